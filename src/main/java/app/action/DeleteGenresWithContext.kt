@@ -1,0 +1,12 @@
+package app.action
+
+import app.action.DeleteGenres
+import app.action.DeleteGenresWithContext
+
+/**
+ * Emits the songs even when the list is empty; no toast or emptiness check here.
+ */
+internal suspend fun deleteGenresWithContext(viewModel: GenresMoreDialogViewModel, event: DeleteGenresWithContext) {
+    val songs = viewModel.genreUseCase.getSongsInGenre(event.genres)
+    viewModel.events.emit(DeleteGenres(songs))
+}

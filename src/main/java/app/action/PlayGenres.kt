@@ -1,0 +1,15 @@
+package app.action
+
+import app.action.PlayGenres
+
+/**
+ * Plays the genre's songs in lookup order; an empty genre only shows a toast.
+ */
+internal suspend fun playGenres(viewModel: GenresMoreDialogViewModel, event: PlayGenres) {
+    val songs = viewModel.genreUseCase.getSongsInGenre(event.genres)
+    if (songs.isNotEmpty()) {
+        viewModel.musicController.play(songs)
+    } else {
+        event.context.showToast(event.context.getString(R.string.msg_no_tracks_to_share))
+    }
+}

@@ -1,0 +1,13 @@
+package app.action
+
+import android.content.Context
+import playlist.PlaylistEvent
+
+/**
+ * Playlist event asking that the playlist with this id be played.
+ */
+data class PlayPlaylist(val context: Context, val playlistId: String) : PlaylistEvent() {
+    override fun toString(): String {
+        return "Play(context=$context, playlistId=$playlistId)"
+    }
+}

@@ -1,0 +1,13 @@
+package app.action
+
+import app.action.PlayShuffleGenres
+
+internal suspend fun playShuffleGenres(viewModel: GenresMoreDialogViewModel, event: PlayShuffleGenres) {
+    val songs = viewModel.genreUseCase.getSongsInGenre(event.genres)
+    if (songs.isNotEmpty()) {
+        // shuffled() returns a new random order each call, leaving the fetched list unchanged.
+        viewModel.musicController.play(songs.shuffled())
+    } else {
+        event.context.showToast(event.context.getString(R.string.msg_no_tracks_to_share))
+    }
+}

@@ -1,0 +1,13 @@
+package app.action
+
+import android.content.Context
+import playlist.PlaylistEvent
+
+/**
+ * Playlist event asking that a playlist's songs be played shuffled.
+ */
+data class PlayShufflePlaylist(val context: Context, val playlistId: String) : PlaylistEvent() {
+    override fun toString(): String {
+        return "PlayShuffle(context=$context, playlistId=$playlistId)"
+    }
+}

@@ -1,0 +1,7 @@
+package app.action;
+
+/**
+ * Empty abstract class with no members.
+ */
+public abstract class ReservedBase {
+}

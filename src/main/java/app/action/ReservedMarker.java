@@ -1,0 +1,7 @@
+package app.action;
+
+/**
+ * Empty interface with no members.
+ */
+public interface ReservedMarker {
+}

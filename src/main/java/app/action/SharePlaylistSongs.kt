@@ -1,0 +1,13 @@
+package app.action
+
+import android.content.Context
+import playlist.PlaylistEvent
+
+/**
+ * Playlist event asking that the songs of a playlist be shared.
+ */
+data class SharePlaylistSongs(val context: Context, val playlistId: String) : PlaylistEvent() {
+    override fun toString(): String {
+        return "ShareSongs(context=$context, playlistId=$playlistId)"
+    }
+}

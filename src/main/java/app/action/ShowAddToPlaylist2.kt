@@ -1,0 +1,8 @@
+package app.action
+
+import app.data.SongData
+
+/**
+ * Album action that carries the songs to add to a playlist.
+ */
+data class ShowAddToPlaylist(val songList: List<SongData>) : AlbumMoreAction()

@@ -1,0 +1,10 @@
+package app.action
+
+import app.action.GenresDismissAction
+
+/**
+ * Asks the genres dialog to close; emit suspends until collectors accept it.
+ */
+internal suspend fun emitDismiss2(viewModel: GenresMoreDialogViewModel) {
+    viewModel.events.emit(GenresDismissAction)
+}

@@ -1,0 +1,7 @@
+package app.collections.readonly;
+
+/**
+ * Empty subclass; all behaviour comes from CollectionSizes.
+ */
+public abstract class ReadOnlyCollectionBase extends CollectionSizes {
+}

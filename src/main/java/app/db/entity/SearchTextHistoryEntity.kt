@@ -1,0 +1,14 @@
+package app.db.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * The text itself is the key, so repeating a search replaces its row rather than adding one.
+ */
+@Entity(tableName = "searchTextHistory")
+data class SearchTextHistoryEntity(
+    @PrimaryKey
+    val text: String,
+    val timestamp: Long
+)

@@ -1,0 +1,114 @@
+package app.di.factory
+
+import Fc.D_2
+import Fc.L_2
+import O0.q_2
+import X0.p_2
+import androidx.room.Room
+import appdb.AppDataBaseCallbacks
+import com.pelnotra.music.app.BufferListener
+import com.pelnotra.music.app.data.data_base.AppDataBase
+import com.pelnotra.music.app.data.data_base.DataBaseRepository
+import com.pelnotra.music.app.data.local.LocalSongRepository
+import com.pelnotra.music.app.data.old_data_base.RetroDatabase
+import com.pelnotra.music.app.data.old_data_base.RetroDatabaseRepository
+import com.pelnotra.music.app.service.music.MusicController
+import kotlin.jvm.internal.Ref
+import player.PlayerRenderersFactory
+import playback.AudioEffectsController
+import playback.PlaybackController
+import retrodb.RetroCallbacks
+
+class ProviderFactory<T>(
+    val _component: MusicComponent,
+    val _init_id: Int
+) : Ra.c_2<T> {
+    /**
+     * Each id builds a fresh object on every call, so any caching must happen in the caller's
+     * provider wrapper.
+     */
+    override fun get() : T {
+        when (_init_id) {
+            0 -> {
+                return PlaybackController(_component.contextProvider.get(), _component.exoPlayerProvider.get(), _component.audioEffectsControllerProvider.get()) as T
+            }
+            1 -> {
+                return _component.contextModule.context as T
+            }
+            2 -> {
+                return run {
+                    val serverQualifier = _component.contextModule.context
+                    val attr = _component.audioAttributesProvider.get()
+                    val scope = _component.appScopeProvider.get()
+                    // An 8192 byte buffer plus a byte counter and an elapsed-time holder, all
+                    // shared with the listener and filled as renderers produce data.
+                    val byteBuf = ByteArray(8192)
+                    val totalBytes = Ref.IntRef()
+                    val elapsedMs = Ref.LongRef()
+                    val callback = BufferListener(byteBuf, totalBytes, elapsedMs, scope)
+                    val src = PlayerRenderersFactory(serverQualifier, callback)
+                    val player = O0.r(serverQualifier)
+                    // Each setter below is preceded by this check that the builder has not been
+                    // used yet, so all configuration must stay before the build call.
+                    K0.a_2.j(!player.w)
+                    player.c = q_2(src, 1)
+                    K0.a_2.j(!player.w)
+                    player.i = attr
+                    player.j = true
+                    K0.a_2.j(!player.w)
+                    player.k = true
+                    val extractors = p_2(serverQualifier)
+                    K0.a_2.j(!player.w)
+                    player.e = q_2(extractors, 0)
+                    player.a()
+                } as T
+            }
+            3 -> {
+                return H0.d_2(2) as T
+            }
+            4 -> {
+                val job = D_2.d()
+                // read for its class initialization only
+                L_2.a
+                return D_2.b(F4.e_2.b0(job, Mc.d_2.b)) as T
+            }
+            5 -> {
+                return AudioEffectsController() as T
+            }
+            6 -> {
+                // Pulls the database from its own provider so the repository and other users of
+                // that provider see the same instance when it is scoped.
+                return DataBaseRepository(_component.appDataBaseProvider.get()) as T
+            }
+            7 -> {
+                val context = _component.contextProvider.get()
+                val applicationContext = context.applicationContext
+                // Room builder on the application context, so the database never holds onto a
+                // shorter-lived context passed in.
+                val builder = Room.databaseBuilder(applicationContext, AppDataBase::class.java, "app_database_2025.db")
+                builder.a(AppDataBaseCallbacks.callback)
+                return builder.build() as T
+            }
+            8 -> {
+                return LocalSongRepository(_component.contextProvider.get(), _component.dataBaseRepositoryProvider.get()) as T
+            }
+            9 -> {
+                return MusicController(_component.contextProvider.get(), _component.mediaControllerManagerProvider.get(), _component.appScopeProvider.get()) as T
+            }
+            10 -> {
+                return RetroDatabaseRepository(_component.contextProvider.get(), _component.retroDatabaseProvider.get()) as T
+            }
+            11 -> {
+                val context = _component.contextProvider.get()
+                val applicationContext = context.applicationContext
+                val builder = Room.databaseBuilder(applicationContext, RetroDatabase::class.java, "playlist.db")
+                // Both callbacks are registered on the builder in this order.
+                builder.a(RetroCallbacks.first)
+                builder.a(RetroCallbacks.second)
+                return builder.build() as T
+            }
+        }
+        // Reached only for an id outside 0 to 11; the id goes into the error message.
+        throw AssertionError(_init_id)
+    }
+}

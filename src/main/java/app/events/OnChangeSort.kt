@@ -1,0 +1,9 @@
+package app.events
+
+import app.view.ViewFinder
+import com.pelnotra.music.app.model.SortType
+
+/**
+ * Carries the chosen sort field and direction, both typed as SortType.
+ */
+data class OnChangeSort(val sortBy: SortType, val sortOrder: SortType) : ViewFinder(0)

@@ -1,0 +1,8 @@
+package app.genre.listener
+
+import app.data.SongData
+
+/**
+ * Holds the song list for the genre screen.
+ */
+data class OnGetSongList(val songList: List<SongData>)

@@ -1,0 +1,8 @@
+package app.player.ui;
+
+/**
+ * Marker interface with no members; types opt in only by declaring it.
+ */
+public interface UiEffect {
+
+}

@@ -1,0 +1,6 @@
+package app.session
+
+/**
+ * Value holder for one session id; equality compares only the id.
+ */
+data class SessionDetails(val sessionId: String)

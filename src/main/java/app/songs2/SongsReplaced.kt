@@ -1,0 +1,21 @@
+package app.songs2
+
+import app.data.SongData
+
+class SongsReplaced (val songList: MutableList<SongData>) : SongsEvent() {
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is SongsReplaced) return false
+        // Equality and hash follow list contents; mutating songList after hashing changes its
+        // hash.
+        if (songList != other.songList) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return songList.hashCode()
+    }
+
+    override fun toString() = "OnSongListChanged(songList=$songList)"
+}

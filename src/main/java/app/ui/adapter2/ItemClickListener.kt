@@ -1,0 +1,23 @@
+package app.ui.adapter2
+
+import android.view.View
+import app.data.SongData
+
+/**
+ * Routes a song tap to one of the adapter's two handlers; nothing happens when that handler is
+ * null.
+ */
+class ItemClickListener(
+    private val adapter: QueueAdapter,
+    private val songData: SongData,
+    private val type: Int
+) : Function1<View, Unit> {
+    override fun invoke(view: View) {
+        // Type 0 goes to the view action handler, any other value to the search action handler.
+        if (type != 0) {
+            adapter.searchActionHandler?.invoke(songData)
+        } else {
+            adapter.viewActionHandler?.invoke(songData)
+        }
+    }
+}

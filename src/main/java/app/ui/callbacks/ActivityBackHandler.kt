@@ -1,0 +1,53 @@
+package app.ui.callbacks
+
+import app.ads.InterstitialManager
+import android.widget.FrameLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.pelnotra.music.app.ui.activity.BaseActivity
+import com.pelnotra.music.app.ui.activity.driver_mode.DriverModeActivity
+import l.y_2
+import app.prefs.AppPreferences
+
+/**
+ * Mode 0 always collapses or finishes, mode 1 may show an ad first, and any other value is driver
+ * mode.
+ */
+class ActivityBackHandler(private val activity: BaseActivity, private val mode: Int) : y_2(true) {
+
+    override fun b() {
+        when (mode) {
+            0 -> BaseActivity.collapseOrFinish(activity)
+            1 -> {
+                if (activity.hasBottomPlayer()) {
+                    val behavior = BottomSheetBehavior.from(activity.baseBinding.bottomSheetContainer as FrameLayout)
+                    // When the player is expanded and its sheet shows an ad, the rest of back
+                    // handling is left to BottomSheetAction.
+                    if (behavior.getState() == 3 && activity.playerBottomSheet?.tryShowAdThen(BottomSheetAction(activity, behavior, 1)) == true) {
+                        Unit
+                    } else if (AppPreferences.isInterBreakEnabled()) {
+                        InterstitialManager.instance.showInterstitialThen(activity, ExitAdAction(activity, 1))
+                    } else {
+                        BaseActivity.collapseOrFinish(activity)
+                    }
+                } else if (AppPreferences.isInterBreakEnabled()) {
+                    InterstitialManager.instance.showInterstitialThen(activity, ExitAdAction(activity, 1))
+                } else {
+                    BaseActivity.collapseOrFinish(activity)
+                }
+            }
+            else -> {
+                // Turning the callback off lets the dispatcher reach the next handler. The finally
+                // block turns it back on even if that handler throws.
+                if (!(activity as DriverModeActivity).redirectToPermissionIfNeeded()) {
+                    // Let the dispatcher fall through to the next callback.
+                    e(false)
+                    try {
+                        activity.getOnBackPressedDispatcher().c()
+                    } finally {
+                        e(true)
+                    }
+                }
+            }
+        }
+    }
+}

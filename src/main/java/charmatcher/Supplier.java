@@ -1,0 +1,9 @@
+package charmatcher;
+
+/**
+ * Produces an object on demand; untyped, so callers cast.
+ */
+public interface Supplier {
+
+    Object get();
+}

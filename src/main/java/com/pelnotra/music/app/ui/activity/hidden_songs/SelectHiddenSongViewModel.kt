@@ -1,0 +1,73 @@
+package com.pelnotra.music.app.ui.activity.hidden_songs
+
+import action.SongActionCollector
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.pelnotra.music.app.model.use_case.MusicUseCase2
+import common.AlbumDispatchers
+import common.LoadingResult
+import app.events.InitData
+import app.events.OnUnhideSongComplete
+import app.events.SetNumberSongSelected
+import app.events.UnhideSong
+import app.events.UpdateNumberSongSelected
+import app.events.UpdateSongListEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import widget.Widget03Updater
+
+/**
+ * Lists hidden songs so the user can pick several to unhide, and keeps a running count of the
+ * picks.
+ */
+class SelectHiddenSongViewModel(private val musicUseCase: MusicUseCase2): ViewModel() {
+    init {
+        viewModelScope.launch {
+            AlbumDispatchers.events.collect(SongActionCollector(this@SelectHiddenSongViewModel, 11))
+        }
+    }
+
+    val eventFlow = MutableSharedFlow<Any>()
+
+    val countLiveData = MutableLiveData(0)
+
+    fun onEvent(event: Widget03Updater) {
+        when(event) {
+            is InitData -> {
+                viewModelScope.launch {
+                    val list = musicUseCase.getAllHiddenSongs()
+                    eventFlow.emit(UpdateSongListEvent(list))
+                    // A freshly loaded list starts with nothing selected.
+                    countLiveData.value = 0
+                }
+            }
+
+            is UpdateNumberSongSelected -> {
+                // Applies a signed change to the count; if the value were null the result stays
+                // null.
+                countLiveData.value = countLiveData.value?.plus(event.numberDif)
+            }
+
+            is UnhideSong -> {
+                viewModelScope.launch {
+                    // The count is reset before the songs are updated, so the selection shows zero
+                    // while unhiding runs.
+                    countLiveData.value = 0
+                    event.songList.forEach {
+                        musicUseCase.updateSongLastPlayed(it)
+                    }
+                    AlbumDispatchers.sendEvent(LoadingResult(event.songList))
+                }.invokeOnCompletion {
+                    viewModelScope.launch {
+                        eventFlow.emit(OnUnhideSongComplete(event.songList))
+                    }
+                }
+            }
+
+            is SetNumberSongSelected -> {
+                countLiveData.value = event.numberSongSelected
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.pelnotra.music.app.ui.activity.last_added
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import collect.BottomSheetAction
+import app.collect.PlaySongList
+import com.pelnotra.music.app.ui.activity.BaseActivity
+import com.pelnotra.music.app.utils.AppDialogUtils
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.LastAddedBinding
+import extensions.enhanceClicks
+import insets.BarInsets
+import kotlinx.coroutines.launch
+import app.songs.SongListAdapter
+
+@AndroidEntryPoint
+class LastAddedActivity : BaseActivity<LastAddedBinding>() {
+
+    override fun createContentBinding() = LastAddedBinding.inflate(layoutInflater)
+
+    private val viewModel: LastAddedViewModel by viewModels()
+
+    /**
+     * The first callback plays the tapped song within the whole shown list; the second opens the
+     * per-song settings sheet, whose chosen action goes back to the view model.
+     */
+    private val adapter = SongListAdapter(
+        { song, songList ->
+            viewModel.handleEvent(PlaySongList(song, songList))
+        },
+        { song ->
+            AppDialogUtils.showBottomSheetSetting(this@LastAddedActivity, song) {
+                viewModel.handleEvent(it)
+            }
+        },
+        1
+    )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Binding may be null, so each setup block is skipped rather than crashing.
+        contentBinding?.apply {
+            btnExit.enhanceClicks { onBackPressedDispatcher.onBackPressed() }
+            btnTheme.enhanceClicks { toggleTheme() }
+        }
+
+        contentBinding?.rvMusic?.apply {
+            adapter = this@LastAddedActivity.adapter
+            layoutManager = LinearLayoutManager(this@LastAddedActivity)
+        }
+        listenUiEvent()
+        // Requests the first load; later reloads come from the view model's global state listener.
+        viewModel.handleEvent(BottomSheetAction)
+    }
+
+    override fun onApplyInsets(systemBars: BarInsets, imeInsets: BarInsets) {
+        super.onApplyInsets(systemBars, imeInsets)
+        // The spacer view takes the height of the top system inset.
+        contentBinding?.viewStatusBar?.updateLayoutParams {
+            height = systemBars.top
+        }
+    }
+
+    private fun listenUiEvent() {
+        lifecycleScope.launch {
+            // The flow has no replay, so a list emitted before this collector starts is lost; this
+            // runs before the initial request below so that first result is received.
+            viewModel.uiEvents.collect { event ->
+                adapter.setData(event.songList, "")
+            }
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.pelnotra.music.app.ui.activity.main.folder;
+
+import folderinjection.Hilt_PageFolder_GeneratedInjector;
+
+import actions.ExitAdAction;
+import actions.SheetCollapseAction;
+
+import components.GeneratedComponentManager;
+
+import web.WebPageLauncher;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.pelnotra.music.app.ui.fragment.BaseFragment;
+
+import events.PlayEvent;
+
+import binding.BindingHolder;
+
+import analytics.Analytics;
+
+public abstract class Hilt_PageFolder<B extends BindingHolder> extends BaseFragment<B> implements GeneratedComponentManager {
+    public SheetCollapseAction componentContext;
+    public volatile ExitAdAction componentManager;
+    public boolean injected = false;
+    public final Object componentLock = new Object();
+    public boolean injectedFragment = false;
+
+    @Override
+    public final Object generatedComponent() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ExitAdAction(this);
+                }
+            }
+        }
+        return this.componentManager.componentInstance();
+    }
+
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !this.injected) {
+            return null;
+        }
+        ensureComponentContext();
+        return this.componentContext;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Analytics.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public final void ensureComponentContext() {
+        if (this.componentContext == null) {
+            this.componentContext = new SheetCollapseAction(super.getContext(), this);
+            this.injected = WebPageLauncher.canLaunch(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentContext();
+        if (!this.injectedFragment) {
+            this.injectedFragment = true;
+            Hilt_PageFolder_GeneratedInjector injector = (Hilt_PageFolder_GeneratedInjector) generatedComponent();
+            PageFolder page = (PageFolder) this;
+            // Injection is empty; only the null check on the component remains.
+            injector.getClass();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(new SheetCollapseAction(inflater, this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        boolean sameContext = true;
+        super.onAttach(activity);
+        if (this.componentContext != null && ExitAdAction.unwrap(this.componentContext) != activity) {
+            sameContext = false;
+        }
+        PlayEvent.checkArgument(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentContext();
+        if (!this.injectedFragment) {
+            this.injectedFragment = true;
+            Hilt_PageFolder_GeneratedInjector injector = (Hilt_PageFolder_GeneratedInjector) generatedComponent();
+            PageFolder page = (PageFolder) this;
+            // Injection is empty; only the null check on the component remains.
+            injector.getClass();
+        }
+    }
+}

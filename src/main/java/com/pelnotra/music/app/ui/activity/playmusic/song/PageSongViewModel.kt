@@ -1,0 +1,210 @@
+package com.pelnotra.music.app.ui.activity.playmusic.song
+
+import analytics.Analytics
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.media3.common.Player
+import com.facebook.appevents.e_2
+import com.pelnotra.music.app.model.use_case.FavoriteUseCase
+import com.pelnotra.music.app.model.use_case.MusicUseCase
+import com.pelnotra.music.app.service.music.MusicController
+import globalevent.AlbumDispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import app.data.SongData
+import app.player.ui.BackAction
+import songevent.BottomSheetAction
+import app.player.ui.FavoriteAction
+import songevent.InitDataAction
+import app.player.ui.LockModeAction
+import app.player.ui.NextAction
+import app.player.ui.PreviousAction
+import songevent.SeekAction
+import app.player.ui.ShuffleAction
+
+class PageSongViewModel(
+    private val musicController: MusicController,
+    private val songUseCase: FavoriteUseCase,
+    private val playlistUseCase: MusicUseCase,
+    private val queueUseCase: MusicUseCase
+) : ViewModel() {
+
+    private val _events = MutableSharedFlow<Any>()
+    private var countDownTimer: SongCountDownTimer? = null
+
+    val songState = MutableLiveData(SongData.EMPTY)
+
+    val isPlaying = MutableLiveData(false)
+    val seekable = MutableLiveData(false)
+    val duration = MutableLiveData(0L)
+    val position = MutableLiveData(0L)
+    val isLoading = MutableLiveData(false)
+
+    val repeatMode = MutableLiveData(Player.REPEAT_MODE_ALL)
+    val isRepeat = MutableLiveData(false)
+    val hasPrevious = MutableLiveData(false)
+    val hasNext = MutableLiveData(false)
+
+    val title = MutableLiveData("")
+
+    init {
+        listenGlobalEvent()
+        listenMusicEvent()
+    }
+
+    private fun listenGlobalEvent() {
+        viewModelScope.launch {
+            // Any global album event reloads the current song's state, whatever the event holds.
+            AlbumDispatchers.events.collect {
+                initData()
+            }
+        }
+    }
+
+    private fun listenMusicEvent() {
+        viewModelScope.launch {
+            musicController.songChanges.collect { song ->
+                updateState(song)
+            }
+        }
+    }
+
+    /**
+     * The timer holds this view model, so it is cancelled and dropped here.
+     */
+    override fun onCleared() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+    }
+
+    fun onEvent(event: e_2) {
+        when (event) {
+            is InitDataAction -> initData()
+
+            is LockModeAction -> viewModelScope.launch {
+                _events.emit(Unit)
+            }
+
+            is SeekAction -> {
+                // A null value counts as seekable here; only an explicit false blocks the seek.
+                if (seekable.value != false) {
+                    val player = musicController.playback.player
+                    // The fraction scales the player's own duration, so 0.25 of a 200000 ms track
+                    // seeks to 50000 ms.
+                    val targetPosition = (player.duration * event.fraction).toLong()
+                    player.seekTo(targetPosition)
+                }
+            }
+
+            is BottomSheetAction -> {
+                if (seekable.value != false) {
+                    val playback = musicController.playback
+                    val duration = playback.player.duration
+
+                    // A zero or unset duration would make the fraction below divide by zero, so
+                    // nothing is seeked.
+                    if (duration > 0L) {
+                        val current = musicController.currentPosition()
+                        val add = event.offsetMs
+                        Analytics.logEvent(if (add > 0L) "skip_forward" else "skip_backward")
+                        val hasNextItem = playback.player.hasNextMediaItem()
+                        // Skipping forward within the last 10 seconds moves on to the next song
+                        if (add > 0L && duration > 0L && hasNextItem && duration - current <= 10000L) {
+                            musicController.skipToNext()
+                            return
+                        }
+                        var value = add + current
+                        // Clamping keeps the target inside the track, so 5000 ms current minus
+                        // 10000 ms lands on 0 rather than a negative position.
+                        value = value.coerceIn(0L, duration)
+                        val fraction = value.toFloat() / duration.toFloat()
+                        val player = playback.player
+                        val targetPosition = (fraction * player.duration).toLong()
+                        player.seekTo(targetPosition)
+                        // The position is set at once so the UI reflects the jump before the next
+                        // timer tick.
+                        position.value = value
+
+                        viewModelScope.launch {
+                            // The emitted pair is the clamped position and the duration it was
+                            // measured against.
+                            _events.emit(value to duration)
+                        }
+                    }
+                }
+            }
+
+            is PreviousAction -> {
+                // This branch toggles between pause and play.
+                if (musicController.playback.isPlaying()) {
+                    musicController.pause()
+                } else {
+                    musicController.play()
+                }
+            }
+
+            is ShuffleAction -> {
+                Analytics.logEvent("skip_forward")
+                musicController.skipToNext()
+            }
+
+            is NextAction -> {
+                Analytics.logEvent("skip_backward")
+                musicController.skipToPrevious()
+            }
+
+            is BackAction -> {
+                Analytics.logEvent("shuffle")
+                musicController.toggleShuffle()
+            }
+
+            is FavoriteAction -> musicController.toggleRepeatMode()
+        }
+    }
+
+    private fun initData() {
+        // Nothing is loaded when there is no current media item or it carries no id.
+        musicController.playback.currentMediaItem()?.a?.let { mediaId ->
+            viewModelScope.launch {
+                playlistUseCase.getSongById(mediaId)?.let { updateState(it) }
+            }
+        }
+    }
+
+    // Update mode nghe, mode repeat
+    fun updateState(mediaData: SongData) {
+        songState.value = mediaData
+        viewModelScope.launch {
+            isLoading.value = songUseCase.isFavorite(mediaData)
+        }
+        isPlaying.value = musicController.playback.isPlaying()
+        duration.value = mediaData.duration
+
+        repeatMode.value = musicController.playback.player.repeatMode
+        isRepeat.value = musicController.playback.isRepeatEnabled()
+
+        position.value = musicController.currentPosition()
+        seekable.value = musicController.playback.isSeekable()
+        viewModelScope.launch {
+            title.value = queueUseCase.getQueueTitle()
+        }
+        // hasPrevious takes hasNextMediaItem and hasNext takes hasPreviousMediaItem.
+        hasPrevious.value = musicController.playback.player.hasNextMediaItem()
+        hasNext.value = musicController.playback.player.hasPreviousMediaItem()
+
+        // Only a playing track starts a timer; the old one is cancelled first so two never run at
+        // once.
+        if (musicController.playback.isPlaying()) {
+            countDownTimer?.cancel()
+            countDownTimer = SongCountDownTimer(this@PageSongViewModel).also {
+                it.start()
+            }
+        }
+        viewModelScope.launch {
+            // Every state update, including ones from song changes and global events, adds the
+            // song to recent.
+            playlistUseCase.addToRecent(mediaData)
+        }
+    }
+}

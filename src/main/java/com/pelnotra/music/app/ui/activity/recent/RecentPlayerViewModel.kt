@@ -1,0 +1,65 @@
+package com.pelnotra.music.app.ui.activity.recent
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.pelnotra.music.app.model.PlaybackTriggerSource
+import com.pelnotra.music.app.model.use_case.MusicUseCase2
+import com.pelnotra.music.app.service.music.MusicController
+import globalevent.AlbumDispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
+import recentevent.LoadRecentSongs
+import recentevent.PlayRecentSong
+import recentevent.RecentLoaded
+import uievent.UiEvent
+
+class RecentPlayerViewModel(
+    private val useCase: MusicUseCase2,
+    private val musicController: MusicController
+) : ViewModel() {
+
+    /**
+     * With no replay, songs emitted while nothing collects are dropped.
+     */
+    private val _events = MutableSharedFlow<RecentLoaded>()
+    val events: SharedFlow<RecentLoaded>
+        get() = _events
+
+    init {
+        listenGlobalEvent()
+    }
+
+    private fun listenGlobalEvent() {
+        viewModelScope.launch {
+            // Any global album event triggers a fresh load of recent songs.
+            AlbumDispatchers.events.collect {
+                performInitSongs()
+            }
+        }
+    }
+
+    fun onEvent(event: UiEvent) {
+        when (event) {
+            is LoadRecentSongs -> {
+                performInitSongs()
+            }
+
+            is PlayRecentSong -> {
+                musicController.playSongListFrom(
+                    event.song,
+                    event.songs,
+                    PlaybackTriggerSource.RECENTLY_PLAYED
+                )
+            }
+        }
+    }
+
+    private fun performInitSongs() {
+        viewModelScope.launch {
+            // Each call emits the full list again rather than a change to the previous one.
+            val items = useCase.getRecentlySongs()
+            _events.emit(RecentLoaded(items))
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.pelnotra.music.app.ui.activity.scan_song
+
+import F4.toRange
+import W9.ScanCompleteEvent
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import com.pelnotra.music.app.ui.adapter.ScanCondition
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import qd.Analytics
+
+class ScanButtonClickListener(val activity: ScanMusicActivity) : (View) -> Unit {
+    override fun invoke(view: View) {
+        val vm = activity.viewModel
+        // Reads the current choice of each list; the cast fails if the payload is not a
+        // ScanCondition.
+        val selectedDuration = activity.durationAdapter.payload as ScanCondition
+        val selectedSize = activity.sizeAdapter.payload as ScanCondition
+
+        vm.apply {
+            // Exceptions are only printed, so if the scan throws, isScanning stays true and no
+            // completion event is sent.
+            viewModelScope.launch(CoroutineExceptionHandler { _, throwable -> throwable.printStackTrace() }) {
+                vm.isScanning.value = true
+
+                // _30s maps to 120000 and _60s to 180000; any other choice gives an empty string.
+                val minDuration = when (selectedDuration) {
+                    ScanCondition._30s -> "120000"
+                    ScanCondition._60s -> "180000"
+                    else -> ""
+                }
+                // Sizes are passed as text expressions, "500*1000" or "1000*1000"; an empty string
+                // for any other choice.
+                val minSize = when (selectedSize) {
+                    ScanCondition._50K -> "500*1000"
+                    ScanCondition._100K -> "1000*1000"
+                    else -> ""
+                }
+                val tracks = musicUseCase.scanSongs(
+                    minDuration = minDuration,
+                    minSize = minSize
+                )
+                Analytics.logEvent("track_scan_complete", mapOf("track_count_range" to tracks.size.toRange()))
+                // Keeps the scanning state up at least 2000 ms after the scan returns, before
+                // switching it off and sending the result.
+                delay(2000)
+                vm.isScanning.value = false
+                vm.uiEvents.emit(ScanCompleteEvent(tracks))
+            }
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.pelnotra.music.app.ui.activity.view_album
+
+import album.AlbumNameEvent
+import album.PlayAllEvent
+import album.PlaybackUpdateState
+import album.SongPlayEvent
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewbinding.ViewBinding
+import com.pelnotra.music.app.ui.activity.BaseActivity
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.ActivityViewBinding
+import extensions.setOnSafeClickListener
+import insets.SystemBarInsets
+import kotlinx.coroutines.launch
+import app.songs.SongListAdapter
+
+@AndroidEntryPoint
+class ViewAlbumActivity : BaseActivity() {
+
+    private val viewModel: ViewAlbumViewModel by viewModels()
+    private var albumName: String = ""
+
+    /**
+     * The second callback plays the tapped song within the list passed alongside it; the first
+     * callback does nothing here.
+     */
+    private val adapter = SongListAdapter(
+        { },
+        { song, songs -> viewModel.onEvent(SongPlayEvent(song, songs)) },
+        1
+    )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        contentBinding<ActivityViewBinding> {
+            viewListOfAlbum.adapter = adapter
+            viewListOfAlbum.layoutManager = LinearLayoutManager(this@ViewAlbumActivity)
+        }
+
+        // Observers are attached before the album is requested, so the name, size and song list
+        // the request writes are picked up on this first start.
+        observeViewModel()
+
+        // Get bundle from intent
+        val bundle = intent.getBundleExtra("bundle")
+
+        // Get album name
+        albumName = bundle?.getString("albumNameKey") ?: ""
+
+        // Get album data (name, songs, totalsize)
+        viewModel.onEvent(AlbumNameEvent(albumName))
+
+        contentBinding<ActivityViewBinding> {
+            btnViewBack.setOnSafeClickListener {
+                finish()
+            }
+            btnPlayAll.setOnSafeClickListener {
+                viewModel.onEvent(PlayAllEvent)
+            }
+            // Shuffle sends the same PlayAllEvent as Play All, so both buttons start the album in
+            // the same order.
+            btnShuffle.setOnSafeClickListener {
+                viewModel.onEvent(PlayAllEvent)
+            }
+        }
+    }
+
+    override fun createContentBinding(): ViewBinding {
+        return ActivityViewBinding.inflate(layoutInflater)
+    }
+
+    private fun observeViewModel() {
+        listenUiEvent()
+        viewModel.albumNameState.observe(this) {
+            contentBinding<ActivityViewBinding> { tvAlbumName.text = it }
+        }
+        viewModel.albumSizeState.observe(this) {
+            contentBinding<ActivityViewBinding> { tvSongCount.text = it.toString() }
+        }
+        viewModel.albumSongsState.observe(this) { adapter.submitList(it) }
+    }
+
+    private fun listenUiEvent() {
+        lifecycleScope.launch {
+            viewModel.uiEvents.collect { event ->
+                if (event is PlaybackUpdateState) {
+                    // A playback update redraws every row, since the event does not say which rows
+                    // changed.
+                    adapter.notifyDataSetChanged()
+                }
+            }
+        }
+    }
+
+    override fun onSystemBarsInsets(insets: SystemBarInsets, extraInsets: SystemBarInsets) {
+        super.onSystemBarsInsets(insets, extraInsets)
+        contentBinding<ActivityViewBinding> {
+            // The top spacer takes the status bar height so the header sits below the system bar.
+            spaceTopView.layoutParams = spaceTopView.layoutParams.apply { height = insets.top }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.pelnotra.music.app.ui.activity.view_grenres
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.pelnotra.music.app.model.PlaybackTriggerSource
+import com.pelnotra.music.app.model.use_case.MusicUseCase
+import com.pelnotra.music.app.service.music.MusicController
+import dagger.hilt.android.lifecycle.HiltViewModel
+import events.AppEvents
+import genre.ExitAdAction
+import app.genre.listener.GenresInitData
+import genre.GenresUIEvents
+import app.genre.listener.OnGetSongList
+import app.genre.listener.PlaySongList
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import uievent.BaseUIEvent
+
+@HiltViewModel
+class ViewGenresViewModel @Inject constructor(
+    private val musicUseCase: MusicUseCase,
+    val musicController: MusicController
+): ViewModel() {
+
+    val genreName = MutableLiveData("")
+
+    /**
+     * There is no replay or buffer, so emit suspends until collectors take the event. Events sent
+     * before the activity collects are dropped.
+     */
+    val uiEvents = MutableSharedFlow<GenresUIEvents>()
+
+    init {
+        listenGlobalEvent()
+    }
+
+    private fun listenGlobalEvent() {
+        viewModelScope.launch {
+            // Collection lives in viewModelScope, so it keeps reloading on ExitAdAction until the
+            // view model is cleared.
+            AppEvents.events.collect { event->
+                when(event) {
+                    AppEvents.AppUIEvents.ExitAdAction -> onEvent(ExitAdAction)
+                }
+            }
+        }
+    }
+
+
+    private fun initData(name: String){
+        viewModelScope.launch {
+            // Set on the main dispatcher before the fetch, so the title shows before the songs
+            // arrive.
+            genreName.value = name
+            genreName.value = name
+            val songList = musicUseCase.getSongsInGenre(name)
+
+            uiEvents.emit(OnGetSongList(songList))
+        }
+    }
+
+    fun onEvent(event: BaseUIEvent) {
+        when(event) {
+            is ExitAdAction -> initData(genreName.value ?: "")
+            is GenresInitData -> initData(event.genresName)
+            is PlaySongList -> musicController.playSongListFrom(
+                song = event.targetSong,
+                songList = event.otherSongList,
+                triggerSource = PlaybackTriggerSource.GENRES
+            )
+        }
+    }
+}

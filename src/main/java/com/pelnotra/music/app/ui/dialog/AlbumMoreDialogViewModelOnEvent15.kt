@@ -1,0 +1,24 @@
+package com.pelnotra.music.app.ui.dialog
+
+import action.HideAlbumSongs
+import com.facebook.appevents.e_2
+import com.pelnotra.music.app.data.local.LocalSongRepository
+import events.AlbumDispatchers
+import events.AlbumResult
+
+/**
+ * Hides an album's songs by recording them through insertHistorySongs and broadcasting a HideSongs
+ * result.
+ */
+class AlbumMoreDialogViewModelOnEvent15(private val viewModel: AlbumMoreDialogViewModel,private val event: e_2)
+{
+    suspend fun run() {
+        val albumName= (event as HideAlbumSongs).albumName
+        val songs = (viewModel.albumUseCase.repository as LocalSongRepository).getSongsByAlbumName(albumName)
+        // This insert runs before the broadcast, so listeners see the result only after it
+        // completes.
+        viewModel.queueUseCase.insertHistorySongs(songs)
+        // This goes to the shared AlbumDispatchers rather than the view model's events.
+        AlbumDispatchers.emit(AlbumResult("HideSongs", songs, false))
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelnotra.music.app.ui.dialog
+
+import action.PlayAlbumShuffled
+import com.facebook.appevents.e_2
+import com.pelnotra.music.app.R
+import com.pelnotra.music.app.data.local.LocalSongRepository
+import com.pelnotra.music.app.utils.showToast
+
+/**
+ * Plays the named album with its song list passed through d_2.E before playback.
+ */
+class AlbumMoreDialogViewModelOnEvent5(private val viewModel: AlbumMoreDialogViewModel, private val event: e_2)
+{
+    suspend fun run() {
+        val albumName = (event as PlayAlbumShuffled).albumName
+        val songs = (viewModel.albumUseCase.repository as LocalSongRepository).getSongsByAlbumName(albumName)
+        // The empty check runs on the list before d_2.E, so an empty album only shows the toast.
+        if (songs.isNotEmpty()) {
+            viewModel.musicController.playSongs(com.bumptech.glide.d_2.E(songs))
+        } else {
+            event.context.showToast(event.context.getString(R.string.playlist_no_songs_selected))
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.pelnotra.music.app.ui.dialog
+
+import action.RenameDialogRequest
+import album.AlbumDispatchers
+import album.RenamePlaylistResult
+
+class RenameDialogViewModelOnEvent1(private val viewModel: RenameDialogViewModel, private val request: RenameDialogRequest) {
+    /**
+     * The post happens only after renamePlaylist returns. If it throws, no RenamePlaylistResult is
+     * sent.
+     */
+    suspend operator fun invoke() =
+        viewModel.playlistUseCase.renamePlaylist(request.playlistId, request.newName).let {
+            AlbumDispatchers.post(RenamePlaylistResult(request.playlistId, request.newName))
+        }
+}

@@ -1,0 +1,16 @@
+package com.pelnotra.music.app.ui.dialog
+
+import app.action.DeletePlaylist
+import events.PlaylistDeleteRequest
+import events.PlaylistDispatchers
+
+/**
+ * Deletes the playlist from storage first, then posts the delete request carrying the same id.
+ */
+private suspend fun onEvent13(
+    viewModel: PlaylistMoreDialogViewModel,
+    event: DeletePlaylist,
+) {
+    viewModel.playlistUseCase.repository.delete(playlistId = event.playlistId)
+    PlaylistDispatchers.post(PlaylistDeleteRequest(playlistId = event.playlistId))
+}

@@ -1,0 +1,20 @@
+package com.pelnotra.music.app.ui.dialog
+
+import app.action.PlayPlaylist
+import com.pelnotra.music.R
+
+/**
+ * Plays the playlist in stored order; an empty playlist shows a toast, and playback is left
+ * unchanged.
+ */
+private suspend fun onEvent3(
+    viewModel: PlaylistMoreDialogViewModel,
+    event: PlayPlaylist,
+) {
+    val playlistTracks = viewModel.playlistUseCase.getAllSongInPlaylist(playlistId = event.playlistId)
+    if (playlistTracks.isNotEmpty()) {
+        viewModel.musicController.play(playlistTracks)
+    } else {
+        event.context.showAppToast(event.context.getString(R.string.playlist_cannot_empty))
+    }
+}

@@ -1,0 +1,12 @@
+package com.pelnotra.music.app.ui.dialog
+
+import app.action.PlaylistDismissAction
+
+/**
+ * Only closes the dialog by emitting the dismiss action.
+ */
+private suspend fun onEvent4(
+    viewModel: PlaylistMoreDialogViewModel,
+) {
+    viewModel.events.emit(PlaylistDismissAction)
+}
