@@ -142,8 +142,8 @@ class SongComparator(private val mode: Int) : Comparator<Any?> {
                 (a as SongData).title
             )
             26 -> compareValues(
-                (a as PlaylistWithSongListData).playlistData.name.uppercase(Locale.ROOT),
-                (b as PlaylistWithSongListData).playlistData.name.uppercase(Locale.ROOT)
+                (a as PlaylistWithSongListData).playlistData.playlistName.uppercase(Locale.ROOT),
+                (b as PlaylistWithSongListData).playlistData.playlistName.uppercase(Locale.ROOT)
             )
             // Sorts playlists by song count ascending; the else branch gives the descending order
             // for any mode above 28.
@@ -152,8 +152,8 @@ class SongComparator(private val mode: Int) : Comparator<Any?> {
                 (b as PlaylistWithSongListData).songDataList.size
             )
             28 -> compareValues(
-                (b as PlaylistWithSongListData).playlistData.name.uppercase(Locale.ROOT),
-                (a as PlaylistWithSongListData).playlistData.name.uppercase(Locale.ROOT)
+                (b as PlaylistWithSongListData).playlistData.playlistName.uppercase(Locale.ROOT),
+                (a as PlaylistWithSongListData).playlistData.playlistName.uppercase(Locale.ROOT)
             )
             else -> compareValues(
                 (b as PlaylistWithSongListData).songDataList.size,

@@ -55,14 +55,6 @@ class SortComparator(val kind: Int) : Comparator<Any> {
                 compareValues(i2.timestamp, i1.timestamp)
             }
 
-            // Type 4: returns b difference
-            4 -> {
-                val r1 = o1 as androidx.viewpager.widget.c_2
-                val r2 = o2 as androidx.viewpager.widget.c_2
-                // Same subtraction pattern as kind 1, with the same overflow limit on b.
-                r1.b - r2.b
-            }
-
             // Type 5: sort ascending by Map.Entry<Int, Int> key
             5 -> {
                 // Unchecked cast; only the key is read, so the value type is never checked at

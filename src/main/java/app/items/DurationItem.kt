@@ -1,0 +1,6 @@
+package app.items
+
+/** An item with a length in milliseconds. */
+interface DurationItem {
+    val duration: Long
+}
