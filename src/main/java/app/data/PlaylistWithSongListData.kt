@@ -5,6 +5,6 @@ package app.data
  */
 data class PlaylistWithSongListData(
     val playlistData: PlaylistData,
-    val songDataList: List<SongData>,
+    val songDataList: List<PlaylistSong>,
     val coverSong: SongData?
 )

@@ -1,6 +1,7 @@
 package app.media
 
 import app.data.PlaylistData
+import app.data.PlaylistSong
 import app.data.PlaylistWithSongListData
 import app.data.SongData
 import org.junit.Assert.assertEquals
@@ -14,7 +15,7 @@ class SongComparatorTest {
         SongData.Empty.copy(title = title, duration = duration, size = size, dateModified = date)
 
     private fun playlist(name: String, songs: Int) =
-        PlaylistWithSongListData(PlaylistData(name, name, 0), List(songs) { song("s$it") }, null)
+        PlaylistWithSongListData(PlaylistData(name, name, 0), List(songs) { PlaylistSong(it.toLong(), 0, name, "") }, null)
 
     @Test
     fun songModesSortByTheirFieldAndDirection() {

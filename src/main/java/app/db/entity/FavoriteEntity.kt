@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Keyed by song id, so a song can be a favourite at most once.
  */
-@Entity(tableName = "favoriteTable")
+@Entity(tableName = "favorite_songs_table")
 data class FavoriteEntity(
     @PrimaryKey
     val songId: Long,

@@ -1,13 +1,12 @@
 package app.db.entity
 
 import androidx.room.Entity
-import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
  * Entity để lưu bài hát đã ẩn
  */
-@Entity(tableName = "hided_songs", indices = [Index(value = ["songPath"], unique = true)])
+@Entity(tableName = "hided_songs_table")
 data class HidedSongEntity(
     @PrimaryKey
     val songId: Long,

@@ -1,14 +1,12 @@
 package app.db.entity
 
 import androidx.room.Entity
-import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
- * The song id is already the primary key, so this extra index duplicates it and each song keeps
- * only one history row.
+ * The song id is the primary key, so each song keeps only one history row.
  */
-@Entity(tableName = "history_table", indices = [Index(value = ["songId"])])
+@Entity(tableName = "history_song_table")
 data class HistorySongEntity(
     @PrimaryKey
     val songId: Long,

@@ -3,9 +3,9 @@ package app.db.entity
 import androidx.room.Entity
 
 /**
- * The composite key allows one lyrics row per id and path pair.
+ * The song id is the key, so each song has one lyrics row.
  */
-@Entity(tableName = "lyrics_table", primaryKeys = ["songId", "songPath"])
+@Entity(tableName = "lyrics_table", primaryKeys = ["songId"])
 data class LyricsEntity(
     val songId: Long,
     val songPath: String,

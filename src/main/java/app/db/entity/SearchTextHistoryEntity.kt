@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * The text itself is the key, so repeating a search replaces its row rather than adding one.
  */
-@Entity(tableName = "searchTextHistory")
+@Entity(tableName = "search_text_history_table")
 data class SearchTextHistoryEntity(
     @PrimaryKey
     val text: String,

@@ -1,13 +1,12 @@
 package app.db.entity
 
 import androidx.room.Entity
-import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
  * The generated item id lets the same song appear several times in one playlist.
  */
-@Entity(tableName = "songInPlaylist_table", indices = [Index(value = ["songId"])])
+@Entity(tableName = "song_in_playlist_table")
 data class SongInPlaylistEntity(
     @PrimaryKey(autoGenerate = true)
     val itemId: Long,

@@ -1,5 +1,6 @@
 package app.db.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 
 /**
@@ -12,5 +13,6 @@ data class TagEntity(
     val album: String,
     val artist: String,
     val genre: String,
+    @ColumnInfo(defaultValue = "''")
     val customCover: String
 )

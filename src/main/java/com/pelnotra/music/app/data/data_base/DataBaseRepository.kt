@@ -1,10 +1,12 @@
 package com.pelnotra.music.app.data.data_base
 
 import app.data.SongData
+import app.db.entity.FavoriteEntity
+import app.db.entity.HidedSongEntity
 import app.db.entity.HistorySongEntity
 import app.db.entity.PlaylistEntity
 import app.db.entity.PlaylistWithSongListEntity
-import app.db.entity.SearchHistoryEntity
+import app.db.entity.SearchTextHistoryEntity
 import app.db.entity.SongInPlaylistEntity
 import app.event.DataChangedEvent
 import app.event.EventBus
@@ -40,8 +42,8 @@ class DataBaseRepository(
         // count.
         val hidedSongList = database.hidedSongDao().getAll()
         return database.historyDao().getAll().filterNot { songData ->
-            hidedSongList.any { it.songId == songData.id }
-        }.sortedByDescending { it.lastPlayedTime }
+            hidedSongList.any { it.songId == songData.songId }
+        }.sortedByDescending { it.timeStamp }
     }
 
     suspend fun getPlaylistAndSongList() = database.playlistDao().getPlaylistWithSongs()
@@ -50,19 +52,39 @@ class DataBaseRepository(
     suspend fun getMostPlayedSongs(): List<HistorySongEntity> {
         val hidedSongList = database.hidedSongDao().getAll()
         val songList = database.historyDao().getAll().filterNot { songData ->
-            hidedSongList.any { it.songId == songData.id }
+            hidedSongList.any { it.songId == songData.songId }
         }
         // Entries are ordered by playCount, highest first. Ties keep the DAO's order because
         // Kotlin's sort is stable.
-        return songList.sortedByDescending { it.playCount }
+        return songList.sortedByDescending { it.playedTime }
     }
 
     suspend fun getAllHidedSongs() = database.hidedSongDao().getAll()
 
+    suspend fun insertHiddenSongs(songList: List<HidedSongEntity>) {
+        database.hidedSongDao().insertAll(songList)
+        notifyDataChanged()
+    }
+
+    suspend fun removeHiddenSong(songId: Long) {
+        database.hidedSongDao().remove(songId)
+        notifyDataChanged()
+    }
+
+    suspend fun getHistorySongEntity(songId: Long) = database.historyDao().getById(songId)
+
+    suspend fun getFavoriteById(songId: Long) = database.favoriteDao().getById(songId)
+
+    suspend fun getSearchHistory() = database.searchHistoryDao().getAll()
+
+    suspend fun getPlaylistById(playlistId: String) = database.playlistDao().getById(playlistId)
+
+    suspend fun getAllSongsByPlaylistId(playlistId: String) = database.playlistDao().getSongs(playlistId)
+
     suspend fun getAllTagData() = database.tagDao().getAll().map { it.toTagData() }
 
     suspend fun getAllFavoriteData() = database.favoriteDao().getAll()
-        .sortedByDescending { it.addedTime }
+        .sortedByDescending { it.timeAdded }
 
     suspend fun insertHistorySong(songList: ArrayList<HistorySongEntity>) {
         database.historyDao().insertAll(songList)
@@ -81,7 +103,7 @@ class DataBaseRepository(
         notifyPlaylistChanged()
     }
 
-    suspend fun remoteAllSongFromPlaylist(playListId: String) {
+    suspend fun removeAllSongFromPlaylist(playListId: String) {
         database.playlistDao().removeAllSongsFromPlaylist(playListId)
         notifyPlaylistChanged()
     }
@@ -115,12 +137,12 @@ class DataBaseRepository(
         return id
     }
 
-    suspend fun addFavoriteSongs(songList: ArrayList<SongData>) {
+    suspend fun addFavoriteSongs(songList: List<FavoriteEntity>) {
         database.favoriteDao().addAll(songList)
         notifyDataChanged()
     }
 
-    suspend fun saveSearchHistoryData(searchHistoryList: ArrayList<SearchHistoryEntity>) {
+    suspend fun saveSearchHistoryData(searchHistoryList: List<SearchTextHistoryEntity>) {
         database.searchHistoryDao().saveAll(searchHistoryList)
         notifyDataChanged()
     }
@@ -160,13 +182,13 @@ class DataBaseRepository(
 
     suspend fun addSongToPlaylist(playlistId: String, songDataList: List<SongData>) {
         // Each SongData is copied into a SongInPlaylistEntity carrying only its id, data,
-        // dateAdded and title. An empty list still posts a PlaylistChangedEvent.
+        // duration and title. An empty list still posts a PlaylistChangedEvent.
         database.playlistDao().addSongsToPlaylist(songDataList.map {
             SongInPlaylistEntity(
                 playlistId,
                 it.id,
                 it.data,
-                it.dateAdded,
+                it.duration,
                 it.title
             )
         })

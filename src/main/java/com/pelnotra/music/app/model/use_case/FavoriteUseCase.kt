@@ -12,7 +12,7 @@ class FavoriteUseCase(
 ){
     suspend fun insertFavorites(listSong: List<SongData>){
         val listFavoriteEntity= listSong.mapIndexed { index, song ->
-            FavoriteEntity(path = song.data, songId = song.id, addedAt = System.currentTimeMillis()+index*10)
+            FavoriteEntity(songId = song.id, songPath = song.data, timeAdded = System.currentTimeMillis()+index*10)
         }
         dataBaseRepository.addFavoriteSongs(listFavoriteEntity)
     }

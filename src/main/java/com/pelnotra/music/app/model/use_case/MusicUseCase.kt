@@ -10,7 +10,7 @@ import app.data.FolderData
 import app.data.GenresData
 import app.data.SongData
 
-import entity.LyricEntity
+import app.db.entity.LyricsEntity
 
 import app.prefs.AppPreferences
 
@@ -62,23 +62,23 @@ class MusicUseCase {
             // songs.
             val index = listAlbum.indexOfFirst { it.albumName == song.album }
             if (index != -1) {
-                listAlbum[index].songPathList.add(song.path)
+                listAlbum[index].songPathList.add(song.data)
             } else {
                 listAlbum.add(
                     AlbumData(
                         albumName = song.album,
                         albumId = song.albumId,
-                        songPathList = mutableListOf(song.path),
-                        songData = song
+                        songPathList = arrayListOf(song.data),
+                        coverSong = song
                     )
                 )
             }
         }
-        val albumOrder = SortType.fromName(
+        val albumOrder = SortType.fromString(
             AppPreferences.preferences.getString("album_sort_order_key", "Ascending") ?: "Ascending"
         )
         // the sort-by setting is read but not used for ordering
-        val albumSort = SortType.fromName(
+        val albumSort = SortType.fromString(
             AppPreferences.preferences.getString("album_sort_by_key", "Name") ?: "Name"
         )
         // Any stored order other than Ascending, including an unknown name, gives descending
@@ -98,32 +98,32 @@ class MusicUseCase {
             // Artists are grouped by name, and the first matching song supplies artistId and
             // songData.
             val index =
-                listArtist.indexOfFirst { it.artistName == song.artistName }
+                listArtist.indexOfFirst { it.artist == song.artist }
             if (index != -1) {
-                listArtist[index].songPathList.add(song.path)
+                listArtist[index].songPathList.add(song.data)
             } else {
                 listArtist.add(
                     ArtistData(
-                        artistName = song.artistName,
+                        artist = song.artist,
                         artistId = song.artistId,
-                        songPathList = mutableListOf(song.path),
-                        songData = song
+                        songPathList = arrayListOf(song.data),
+                        coverSong = song
                     )
                 )
             }
         }
         // the sort-by setting is read but not used for ordering
-        val sort = SortType.fromName(
+        val sort = SortType.fromString(
             AppPreferences.preferences.getString("artist_sort_by_key", "Name") ?: "Name"
         )
-        val order = SortType.fromName(
+        val order = SortType.fromString(
             AppPreferences.preferences.getString("artist_sort_order_key", "Ascending") ?: "Ascending"
         )
         // Any stored order other than Ascending gives descending order by name.
         return if (order == SortType.Ascending) {
-            listArtist.sortedWith(compareBy { it.artistName })
+            listArtist.sortedWith(compareBy { it.artist })
         } else {
-            listArtist.sortedWith(compareByDescending { it.artistName })
+            listArtist.sortedWith(compareByDescending { it.artist })
         }
     }
 
@@ -133,7 +133,7 @@ class MusicUseCase {
         val listSong = mutableListOf<FolderData>()
 
         for (song in allSongs) {
-            val path = song.path
+            val path = song.data
             // Paths must contain "/". Without one, lastIndexOf returns -1 and substring throws.
             // For example, "/storage/Music/a.mp3" gives "/storage/Music".
             val folderPath = path.substring(0, path.lastIndexOf("/"))
@@ -154,10 +154,10 @@ class MusicUseCase {
         }
 
         // the sort-by setting is read but not used for ordering
-        val sort = SortType.fromName(
+        val sort = SortType.fromString(
             AppPreferences.preferences.getString("folder_sort_by_key", "Name") ?: "Name"
         )
-        val order = SortType.fromName(
+        val order = SortType.fromString(
             AppPreferences.preferences.getString("folder_sort_order_key", "Ascending") ?: "Ascending"
         )
         // Sorting is by folder name, so folders with equal names keep their insertion order.
@@ -175,52 +175,52 @@ class MusicUseCase {
 
         for (song in allSong) {
             val genre = song.genre
-            val path = song.path
+            val path = song.data
             // Songs with an empty genre are left out of every group.
             if (genre.isEmpty()) {
                 continue
             }
-            val index = genres.indexOfFirst { it.genre == song.genre }
+            val index = genres.indexOfFirst { it.genresName == song.genre }
             if (index != -1) {
                 genres[index].songPathList.add(path)
             } else {
                 genres.add(
                     GenresData(
-                        genre = song.genre, songPathList = mutableListOf(path)
+                        genresName = song.genre, songPathList = arrayListOf(path)
                     )
                 )
             }
         }
         // the sort-by setting is read but not used for ordering
-        val sort = SortType.fromName(
+        val sort = SortType.fromString(
             AppPreferences.preferences.getString("genre_sort_by_key", "Name") ?: "Name"
         )
-        val order = SortType.fromName(
+        val order = SortType.fromString(
             AppPreferences.preferences.getString("genre_sort_order_key", "Ascending") ?: "Ascending"
         )
         // Any stored order other than Ascending gives descending order.
         return if (order == SortType.Ascending) {
-            genres.sortedWith(compareBy { it.genre })
+            genres.sortedWith(compareBy { it.genresName })
         } else {
-            genres.sortedWith(compareByDescending { it.genre })
+            genres.sortedWith(compareByDescending { it.genresName })
         }
     }
 
     suspend fun getAllAlbumOfArtist(artist: String): List<AlbumData> {
         val songRepository = repository as LocalSongRepository
-        val songs = songRepository.getSongsOfArtist(artist)
+        val songs = songRepository.getSongsByArtist(artist)
         val listAlbum = mutableListOf<AlbumData>()
         for (song in songs) {
             val index = listAlbum.indexOfFirst { it.albumName == song.album }
             if (index != -1) {
-                listAlbum[index].songPathList.add(song.path)
+                listAlbum[index].songPathList.add(song.data)
             } else {
                 listAlbum.add(
                     AlbumData(
                         albumName = song.album,
                         albumId = song.albumId,
-                        songPathList = mutableListOf(song.path),
-                        songData = song
+                        songPathList = arrayListOf(song.data),
+                        coverSong = song
                     )
                 )
             }
@@ -242,7 +242,7 @@ class MusicUseCase {
             try {
                 // Any failure while reading the file or its tag is swallowed and yields an empty
                 // string.
-                lyric = AudioFileIO.read(File(song.path))?.tag?.getFirst(FieldKey.LYRICS) ?: ""
+                lyric = AudioFileIO.read(File(song.data))?.tag?.getFirst(FieldKey.LYRICS) ?: ""
                 if (lyric.isNotEmpty()) {
                     return lyric
                 } else {
@@ -255,11 +255,11 @@ class MusicUseCase {
     }
 
     /**
-     * Requires a DataBaseRepository. The entity is keyed from song.id and song.path.
+     * Requires a DataBaseRepository. The entity is keyed from song.id and song.data.
      */
     suspend fun saveLyric(song: SongData, lyric: String) {
         val dataBaseRepository = repository as DataBaseRepository
-        dataBaseRepository.appDatabase.lyricDao().insertLyric(LyricEntity(song.id, song.path, lyric))
+        dataBaseRepository.database.lyricDao().insertLyric(LyricsEntity(song.id, song.data, lyric))
     }
 
     suspend fun scanSong(path: String, exts: String): List<SongData> {
@@ -270,7 +270,7 @@ class MusicUseCase {
         val songIdListPath = songPathList.map { it.id }
 
         // Full song data is looked up by id and then matched back to the scanned entries.
-        val songList = songRepository.getSongList(songIdListPath)
+        val songList = songRepository.getSongsByIds(songIdListPath)
         // If ids repeat, associateBy keeps the last song for each id.
         val songMap = songList.associateBy { it.id }
 
@@ -326,6 +326,6 @@ class MusicUseCase {
      */
     suspend fun getLyricFromDataBase(song: SongData): String {
         val dataBaseRepository = repository as DataBaseRepository
-        return dataBaseRepository.appDatabase.lyricDao().getLyricById(song.id)?.lyric ?: ""
+        return dataBaseRepository.database.lyricDao().getLyricById(song.id)?.lyrics ?: ""
     }
 }

@@ -2,7 +2,7 @@ package com.pelnotra.music.app.model.use_case
 
 import com.pelnotra.music.app.data.data_base.DataBaseRepository
 import com.pelnotra.music.app.data.local.LocalSongRepository
-import com.pelnotra.music.app.data.old_data_base.OldDataBaseRepository
+import com.pelnotra.music.app.data.old_data_base.RetroDatabaseRepository
 import com.pelnotra.music.app.model.SortType
 import app.db.entity.FavoriteEntity
 import app.db.entity.HidedSongEntity
@@ -18,7 +18,7 @@ import app.data.SongData
 import app.prefs.AppPreferences
 
 /**
- * The repository field holds either a LocalSongRepository or an OldDataBaseRepository. Each method
+ * The repository field holds either a LocalSongRepository or a RetroDatabaseRepository. Each method
  * casts it to the kind it needs, so calling a local-song method on an instance built with the old
  * repository, or the reverse, throws ClassCastException.
  */
@@ -41,10 +41,10 @@ class MusicUseCase2 {
     }
 
     /**
-     * The restore methods cast the repository to OldDataBaseRepository, so they need an instance
+     * The restore methods cast the repository to RetroDatabaseRepository, so they need an instance
      * built with this constructor.
      */
-    constructor(dataBaseRepository: DataBaseRepository, retroDatRepository: OldDataBaseRepository) {
+    constructor(dataBaseRepository: DataBaseRepository, retroDatRepository: RetroDatabaseRepository) {
         this.dataBaseRepository = dataBaseRepository
         repository = retroDatRepository
     }
@@ -55,7 +55,7 @@ class MusicUseCase2 {
             dataBaseRepository.insertHistorySong(
                 HistorySongEntity(
                     songId = song.id,
-                    lastPlayedTime = System.currentTimeMillis(),
+                    timeStamp = System.currentTimeMillis(),
                     songPath = song.data,
                     playedTime = 1
                 )
@@ -67,7 +67,7 @@ class MusicUseCase2 {
             dataBaseRepository.insertHistorySong(
                 HistorySongEntity(
                     songId = record.songId,
-                    lastPlayedTime = System.currentTimeMillis(),
+                    timeStamp = System.currentTimeMillis(),
                     songPath = record.songPath,
                     playedTime = currentPlayedTime
                 )
@@ -76,7 +76,7 @@ class MusicUseCase2 {
     }
 
     suspend fun getAllHiddenSongs(): List<SongData> {
-        val hiddenSongEntity = dataBaseRepository.getAllHiddenData()
+        val hiddenSongEntity = dataBaseRepository.getAllHidedSongs()
         val listSongId = hiddenSongEntity.map { it.songId }
         val songList = (repository as LocalSongRepository).getHiddenSongsByIds(listSongId)
         val preferences = AppPreferences.preferences
@@ -103,11 +103,11 @@ class MusicUseCase2 {
                 }
 
                 SortType.DateAdded -> {
-                    songList.sortedBy { it.dateAdded }
+                    songList.sortedBy { it.dateModified }
                 }
 
                 else -> {
-                    songList.sortedByDescending { it.dateAdded }
+                    songList.sortedByDescending { it.dateModified }
                 }
             }
         } else {
@@ -125,11 +125,11 @@ class MusicUseCase2 {
                 }
 
                 SortType.DateAdded -> {
-                    songList.sortedByDescending { it.dateAdded }
+                    songList.sortedByDescending { it.dateModified }
                 }
 
                 else -> {
-                    songList.sortedByDescending { it.dateAdded }
+                    songList.sortedByDescending { it.dateModified }
                 }
             }
         }
@@ -143,7 +143,7 @@ class MusicUseCase2 {
     }
 
     suspend fun getMostPlayedSong(): List<SongData> {
-        val listHistory = dataBaseRepository.getMostPlayedEntities()
+        val listHistory = dataBaseRepository.getMostPlayedSongs()
         val listIds = listHistory.map { it.songId }
         // position of each song in the history order
         val map = listIds.withIndex().associate { it.value to it.index }
@@ -154,7 +154,7 @@ class MusicUseCase2 {
 
     // for number of song
     suspend fun getNumberHidedSong(): Int {
-        return dataBaseRepository.getAllHiddenData().size
+        return dataBaseRepository.getAllHidedSongs().size
     }
 
     // for number of song
@@ -170,7 +170,7 @@ class MusicUseCase2 {
     }
 
     suspend fun getRecentlySongs(): List<SongData> {
-        val list = dataBaseRepository.getHistoryEntities()
+        val list = dataBaseRepository.getHistorySongs()
         val listIds = list.map { it.songId }
         // position of each song in the history order
         val map = listIds.withIndex().associate { it.value to it.index }
@@ -186,8 +186,8 @@ class MusicUseCase2 {
         val limit = 6
 
         // songs played recently
-        val recentHistory = dataBaseRepository.getHistoryEntities()
-            .filter { currentTime - it.lastPlayedTime <= period }
+        val recentHistory = dataBaseRepository.getHistorySongs()
+            .filter { currentTime - it.timeStamp <= period }
             .take(limit)
         if (recentHistory.isNotEmpty()) {
             result.addAll(localRepository.getSongsByIds(recentHistory.map { it.songId }))
@@ -206,8 +206,8 @@ class MusicUseCase2 {
         }
 
         // favorite songs that are not hidden
-        val favorites = dataBaseRepository.getAllFavoriteSongs()
-        val hiddenSongs = dataBaseRepository.getAllHiddenData()
+        val favorites = dataBaseRepository.getAllFavoriteData()
+        val hiddenSongs = dataBaseRepository.getAllHidedSongs()
         // A favorite counts as visible only when no hidden entry has the same songId.
         val visibleFavorites = favorites.filter { favorite ->
             hiddenSongs.indexOfFirst { it.songId == favorite.songId } < 0
@@ -251,7 +251,7 @@ class MusicUseCase2 {
         val listHiddenSong = songs.map {
             HidedSongEntity(
                 songPath = it.data,
-                hidedTime = System.currentTimeMillis(),
+                timeAdded = System.currentTimeMillis(),
                 songId = it.id
             )
         }
@@ -292,15 +292,15 @@ class MusicUseCase2 {
     }
 
     suspend fun restoreFavoriteSong() {
-        val songs = (repository as OldDataBaseRepository).getAllSongs()
+        val songs = (repository as RetroDatabaseRepository).getAllSongs()
         // Each old favorite keeps its path, added time and id.
-        val list = songs.map { FavoriteEntity(it.songPath, it.addedTime, it.id) }
+        val list = songs.map { FavoriteEntity(it.songId, it.songPath, it.addedTime) }
         dataBaseRepository.addFavoriteSongs(list)
     }
 
 
     suspend fun restoreHistorySongs() {
-        val historyEntities = (repository as OldDataBaseRepository).getHistoryEntities()
+        val historyEntities = (repository as RetroDatabaseRepository).getHistoryEntities()
         val historyPlayTime = (repository).getPlayCounts()
 
         val listHistory = historyEntities.map {
@@ -311,15 +311,15 @@ class MusicUseCase2 {
                 songId = it.id,
                 playedTime = playTime,
                 songPath = it.songPath,
-                lastPlayedTime = it.timePlayed
+                timeStamp = it.timePlayed
             )
         }
-        dataBaseRepository.insertHistorySongs(listHistory)
+        dataBaseRepository.insertHistorySong(ArrayList(listHistory))
     }
 
 
     suspend fun restorePlaylistData() {
-        val ownerId = (repository as OldDataBaseRepository).getOwnerId()
+        val ownerId = (repository as RetroDatabaseRepository).getOwnerId()
         val playlistData = repository.getPlaylists()
             .filter { it.playlist.playlistId != ownerId }
         val playlistEntities = playlistData.map {
@@ -331,17 +331,17 @@ class MusicUseCase2 {
                 playlistId = it.playlist.playlistId.toString()
             )
         }
-        dataBaseRepository.createPlaylists(playlistEntities)
+        dataBaseRepository.addPlaylist(ArrayList(playlistEntities))
         // Songs are added oldest first, so the order of insertion follows addedTime.
         playlistData.forEach { playlistWithSongs ->
             playlistWithSongs.songs.sortedBy { it.addedTime }.forEach { entity ->
                 dataBaseRepository.addSongInPlaylistEntity(
                     SongInPlaylistEntity(
                         playlistId = playlistWithSongs.playlist.playlistId.toString(),
-                        addedTime = entity.addedTime,
-                        songPath = entity.songPath,
                         songId = entity.songId,
-                        albumId = entity.albumId
+                        songPath = entity.songPath,
+                        duration = entity.duration,
+                        title = entity.title
                     )
                 )
             }
@@ -349,7 +349,7 @@ class MusicUseCase2 {
     }
 
     suspend fun restoreSearchHistory() {
-        val listHistory = (repository as OldDataBaseRepository).getSearchHistory()
+        val listHistory = (repository as RetroDatabaseRepository).getSearchHistory()
         // The search text and its time are kept as they are.
         val listSearchHistory = listHistory.map { SearchTextHistoryEntity(it.searchText, it.time) }
         dataBaseRepository.saveSearchHistoryData(listSearchHistory)
@@ -383,7 +383,7 @@ class MusicUseCase2 {
                             artist = artistName,
                             artistId = song.artistId,
                             songPathList = arrayListOf(songPath),
-                            song = song
+                            coverSong = song
                         )
                     )
                 }
@@ -400,7 +400,7 @@ class MusicUseCase2 {
                             albumId = song.albumId,
                             albumName = albumName,
                             songPathList = arrayListOf(songPath),
-                            song = song
+                            coverSong = song
                         )
                     )
                 }

@@ -44,7 +44,7 @@ data class PlaylistUseCase(
 		{
 			if (!dataBaseRepository.isPlaylistContainSong(songData.id, playlistId))
 			{
-				dataBaseRepository.addSongToPlaylist(playlistId, songDataList)
+				dataBaseRepository.addSongToPlaylist(playlistId, listOf(songData))
 			}
 		}
 	}
@@ -56,7 +56,7 @@ data class PlaylistUseCase(
 	{
 		for (songData in songDataList)
 		{
-			dataBaseRepository.removeSongFromPlaylist(songId = songData.id, playlistId = playlistId)
+			dataBaseRepository.removeSongFromPlaylist(songId = songData.id, playListId = playlistId)
 		}
 	}
 
@@ -86,11 +86,11 @@ data class PlaylistUseCase(
 	{
 		// A missing or null preference falls back to sorting by name.
 		val playListSortBy =
-			SortType.fromName(AppPreferences.preferences.getString("playlist_sort_by_key", "Name") ?: "Name")
+			SortType.fromString(AppPreferences.preferences.getString("playlist_sort_by_key", "Name") ?: "Name")
 
 		// A missing or null preference falls back to ascending order.
 		val playListOrder =
-			SortType.fromName(AppPreferences.preferences.getString("playlist_sort_order_key", "Ascending") ?: "Ascending")
+			SortType.fromString(AppPreferences.preferences.getString("playlist_sort_order_key", "Ascending") ?: "Ascending")
 
 		// songData is left null in this pass and filled in below from the batched lookup.
 		val playlistList = dataBaseRepository.getPlaylistAndSongList().map { entity ->
@@ -108,7 +108,7 @@ data class PlaylistUseCase(
 						songPath = song.songPath
 					)
 				},
-				songData = null
+				coverSong = null
 			)
 		}
 
@@ -122,7 +122,7 @@ data class PlaylistUseCase(
 
 		// The query is skipped when no playlist has any song.
 		val songDataMap = if (firstSongIds.isNotEmpty()) {
-			localSongRepository.getSongsByIdList(firstSongIds)
+			localSongRepository.getSongsByIds(firstSongIds)
 				.associateBy { it.id }
 		} else emptyMap()
 
@@ -132,7 +132,7 @@ data class PlaylistUseCase(
 			PlaylistWithSongListData(
 				playlistData = playlistData.playlistData,
 				songDataList = playlistData.songDataList,
-				songData = playlistData.songDataList.firstOrNull()?.let { firstSong ->
+				coverSong = playlistData.songDataList.firstOrNull()?.let { firstSong ->
 					songDataMap[firstSong.songId]
 				}
 			)

@@ -1,0 +1,15 @@
+package app.db.dao
+
+import androidx.room.Dao
+import androidx.room.Query
+import androidx.room.Upsert
+import app.db.entity.SearchTextHistoryEntity
+
+@Dao
+interface SearchHistoryDao {
+    @Query("SELECT * FROM search_text_history_table")
+    suspend fun getAll(): List<SearchTextHistoryEntity>
+
+    @Upsert
+    suspend fun saveAll(history: List<SearchTextHistoryEntity>)
+}

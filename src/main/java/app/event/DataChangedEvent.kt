@@ -1,0 +1,4 @@
+package app.event
+
+/** Favourites, history, hidden songs or search history changed in the database. */
+object DataChangedEvent
