@@ -66,9 +66,7 @@ class MediaStoreProviderTest {
         assertEquals("audio/x-wav", resolver.getType(ContentUris.withAppendedId(audio, 1)))
     }
 
-    // Left open: closing a ParcelFileDescriptor under Robolectric on JDK 17 needs surefire's argLine to hold
-    // --add-opens java.base/java.io=ALL-UNNAMED (robolectric#7456), which this build does not pass yet.
-    private fun read(uri: Uri): ByteArray = resolver.openInputStream(uri)!!.readBytes()
+    private fun read(uri: Uri): ByteArray = resolver.openInputStream(uri)!!.use { it.readBytes() }
 
     @Test
     fun itemAndAlbumArtUrisOpenTheRealBytes() {
