@@ -69,6 +69,13 @@ object AppPreferences {
     val isMusicReadyDialogShown = Pair("is_music_ready_dialog_shown", false)
     val isShufflePlayContainerClicked = Pair("is_shuffle_play_container_clicked", false)
     val songFromFullNoty = Pair("song_from_full_noty", -1L)
+    val playButtonFromPlayList = Pair("play_button_from_play_list", false)
+
+    fun setIsPlayButtonFromPlayList(enabled: Boolean) = preferences.edit { putBoolean(playButtonFromPlayList.first, enabled) }
+
+    var isFirstSongPlay: Boolean
+        get() = preferences.getBoolean("is_first_song_play", true)
+        set(value) = preferences.edit { putBoolean("is_first_song_play", value) }
 
     fun isFirstTimeOpenLang(): Boolean {
         return preferences.getBoolean(firstTimeOpenLang.first, firstTimeOpenLang.second)

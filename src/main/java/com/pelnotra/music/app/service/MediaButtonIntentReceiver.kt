@@ -8,8 +8,11 @@ import android.os.Looper
 import android.os.Message
 import android.os.PowerManager
 import android.view.KeyEvent
+import androidx.core.content.ContextCompat
+import androidx.media.session.MediaButtonReceiver
+import com.pelnotra.music.app.service.music.MusicPlayerServiceBrowser
 
-class MediaButtonIntentReceiver : x1.a_2() {
+class MediaButtonIntentReceiver : MediaButtonReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         println("Intent Action: " + intent.action)
@@ -53,7 +56,7 @@ class MediaButtonIntentReceiver : x1.a_2() {
                                 lastEventTime = eventTime
                                 if (wakeLock == null) {
                                     val appContext = context.applicationContext
-                                    val powerManager = k0.a_2.e(appContext, PowerManager::class.java)
+                                    val powerManager = ContextCompat.getSystemService(appContext, PowerManager::class.java)
                                     wakeLock = powerManager?.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "RetroMusicApp:Wakelock headset button")
                                     // Not reference counted, so repeated acquires within one
                                     // sequence are undone by a single release.
@@ -64,12 +67,12 @@ class MediaButtonIntentReceiver : x1.a_2() {
                                 wakeLock!!.acquire(10000)
                                 keyHandler.sendMessageDelayed(msg, delay)
                             } else {
-                                val i = Intent(context, MusicService::class.java)
+                                val i = Intent(context, MusicPlayerServiceBrowser::class.java)
                                 i.action = command
                                 try {
                                     context.startService(i)
                                 } catch (e: IllegalStateException) {
-                                    k0.a_2.g(context, i)
+                                    ContextCompat.startForegroundService(context, i)
                                 }
                             }
                             handled = true
@@ -107,12 +110,12 @@ class MediaButtonIntentReceiver : x1.a_2() {
                     }
                     if (command != null) {
                         val context: Context = msg.obj as Context
-                        val i = Intent(context, MusicService::class.java)
+                        val i = Intent(context, MusicPlayerServiceBrowser::class.java)
                         i.action = command
                         try {
                             context.startService(i)
                         } catch (e: IllegalStateException) {
-                            k0.a_2.g(context, i)
+                            ContextCompat.startForegroundService(context, i)
                         }
                     }
                 }

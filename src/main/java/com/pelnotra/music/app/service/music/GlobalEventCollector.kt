@@ -52,7 +52,7 @@ class GlobalEventCollector(
                         browser.stopForeground(true)
                         // The flag is kept in step with stopForeground so the service does not
                         // think it is still foreground.
-                        browser.isForeground = false
+                        browser.isForegroundActive = false
 
                         // 3. Remove the items in reverse order
                         indicesToRemove.forEach { index ->
@@ -126,7 +126,7 @@ class GlobalEventCollector(
                     val media = browser.requirePlayer().getMediaItemAt(i)
                     if (media.mediaId == song.id.toString()) {
                         val newMedia = media.buildUpon()
-                            .setMediaMetadata(c_2.T(song, media.mediaMetadata.C))
+                            .setMediaMetadata(c_2.T(song, media.mediaMetadata.extras))
                             .build()
 
                         browser.requirePlayer().replaceMediaItem(i, newMedia)
@@ -147,7 +147,7 @@ class GlobalEventCollector(
 
                 // Refresh the current song and re-post the notification
                 if (wasPlaying) {
-                    browser.refreshCurrentSong(song)
+                    browser.setCurrentSong(song)
                     browser.refreshMediaSession(song)
 
                     // The notification is reposted only while playback is active, so an idle or

@@ -3,7 +3,7 @@ package com.pelnotra.music.app.service.music
 import analytics.Analytics
 import android.os.Bundle
 import android.support.v4.media.session.PlaybackStateCompat
-import android.support.v4.media.session.m_2
+import android.support.v4.media.session.MediaSessionCompat
 import androidx.media3.common.C
 import com.pelnotra.music.app.model.PlaybackTriggerSource
 import com.pelnotra.music.app.utils.ActivityNavigator
@@ -11,10 +11,10 @@ import kotlinx.coroutines.launch
 
 class MediaSessionCallback(
     private val browser: MusicPlayerServiceBrowser
-) : m_2() {
+) : MediaSessionCompat.Callback() {
 
     // Starts playback when the queue is not empty.
-    override fun c() {
+    override fun onPlay() {
         // An empty queue makes this a no-op, so the session state stays untouched and nothing is
         // published.
         if (browser.player.mediaItemCount == 0) return
@@ -30,7 +30,7 @@ class MediaSessionCallback(
     }
 
     // Pauses playback.
-    override fun b() {
+    override fun onPause() {
         browser.player.pause()
         browser.setPlaybackState(PlaybackStateCompat.STATE_PAUSED)
         // Pausing clears the notification rather than republishing state, unlike the play path.
@@ -38,13 +38,13 @@ class MediaSessionCallback(
     }
 
     // Seeks within the current item.
-    override fun e(pos: Long) {
+    override fun onSeekTo(pos: Long) {
         browser.player.seekTo(pos)
     }
 
     // Plays the item addressed by a media id.
-    override fun d(mediaId: String?, extras: Bundle?) {
-        val scope = browser.scope
+    override fun onPlayFromMediaId(mediaId: String?, extras: Bundle?) {
+        val scope = browser.serviceScope
         // A missing song id becomes -1, which fails every songId > 0 check below.
         val songId = extras?.getLong("EXTRA_SONG_ID") ?: -1L
         val albumId = extras?.getString("EXTRA_ALBUM_ID").orEmpty()
@@ -86,7 +86,7 @@ class MediaSessionCallback(
 
             mediaId?.startsWith("artist:shuffle:") == true -> {
                 Analytics.logEvent("shuffle")
-                scope.launch { playArtistShuffle(browser, playlistId) }
+                scope.launch { playArtistShuffle(browser, artistId) }
             }
 
             mediaId?.startsWith("artist_song:") == true -> {
@@ -102,7 +102,7 @@ class MediaSessionCallback(
 
             mediaId == "library:shuffle" -> {
                 Analytics.logEvent("shuffle")
-                scope.launch { playLibraryShuffle(browser) }
+                scope.launch { playSongShuffle(browser) }
             }
 
             mediaId == "playlist:shuffle:" -> {
@@ -124,24 +124,24 @@ class MediaSessionCallback(
 
             // This fallback runs only when no media id branch matched, including a null media id.
             songId > 0L -> {
-                scope.launch { playAllSong(songId, triggerSource, browser) }
+                scope.launch { playSongId(songId, triggerSource, browser) }
             }
         }
     }
 
-    override fun g() {
+    override fun onSkipToNext() {
         Analytics.logEvent("skip_forward")
-        browser.player.seekForward()
+        browser.player.seekToNext()
     }
 
-    override fun h() {
+    override fun onSkipToPrevious() {
         Analytics.logEvent("skip_backward")
-        browser.player.seekBack()
+        browser.player.seekToPrevious()
     }
 
     // Jumps to the queue entry with the given id and plays it.
-    override fun i(id: Long) {
-        val queueIndex = browser.queueIndexOf(id)
+    override fun onSkipToQueueItem(id: Long) {
+        val queueIndex = browser.indexOfSong(id)
         // -1 means the id is not in the queue.
         if (queueIndex == -1) return
         // The range check also guards against an index that is stale for the current item count.
@@ -153,12 +153,12 @@ class MediaSessionCallback(
     }
 
     // Only records the shuffle request.
-    override fun f() {
+    override fun onSetShuffleMode(shuffleMode: Int) {
         Analytics.logEvent("shuffle")
     }
 
     // Stops playback and leaves the foreground.
-    override fun j() {
+    override fun onStop() {
         browser.player.stop()
         browser.setPlaybackState(PlaybackStateCompat.STATE_STOPPED)
         browser.stopForeground(true)

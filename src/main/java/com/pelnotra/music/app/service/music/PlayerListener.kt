@@ -17,7 +17,7 @@ class PlayerListener(
     private val browser: MusicPlayerServiceBrowser
 ) : Player.Listener {
 
-    private val scope: CoroutineScope get() = browser.scope
+    private val scope: CoroutineScope get() = browser.serviceScope
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         // State changes are forwarded only while ready, so buffering or idle transitions do not
@@ -96,16 +96,16 @@ class PlayerListener(
 
     override fun onRepeatModeChanged(repeatMode: Int) {
         scope.launch { onRepeatModeSwitched(repeatMode) }
-        browser.currentSong()?.let {
-            browser.updateSong(it)
+        browser.getCurrentSong()?.let {
+            browser.setCurrentSong(it)
         }
         browser.updateControls()
     }
 
     override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
         scope.launch { onShuffleModeSwitched(shuffleModeEnabled) }
-        browser.currentSong()?.let {
-            browser.updateSong(it)
+        browser.getCurrentSong()?.let {
+            browser.setCurrentSong(it)
         }
         browser.updateControls()
     }

@@ -1,0 +1,8 @@
+package com.bumptech.glide
+
+/** The app's list helpers. */
+object d_2 {
+    /** The list in a random order. */
+    @JvmStatic
+    fun <T> E(list: List<T>): List<T> = list.shuffled()
+}

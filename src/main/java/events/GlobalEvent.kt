@@ -1,0 +1,16 @@
+package events
+
+import app.data.SongData
+
+/** App-wide changes that the player service follows, posted on app.event.EventBus. */
+sealed class GlobalEvent
+
+/** Songs left the library: deleted for good, or hidden. */
+data class SongsRemoved(val songs: List<SongData>, val isPermanentDelete: Boolean) : GlobalEvent()
+
+/** A song's tags changed. */
+data class SongUpdated(val song: SongData) : GlobalEvent()
+
+object MoreSectionChanged : GlobalEvent()
+
+object PlaylistsChanged : GlobalEvent()
