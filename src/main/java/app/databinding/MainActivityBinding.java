@@ -1,0 +1,73 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewpager2.widget.ViewPager2;
+import com.pelnotra.music.app.R;
+
+public final class MainActivityBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ViewPager2 viewPager;
+
+  @NonNull
+  public final View shuffleIndicator;
+
+  private MainActivityBinding(@NonNull LinearLayout rootView, @NonNull ViewPager2 viewPager, @NonNull View shuffleIndicator) {
+    this.rootView = rootView;
+    this.viewPager = viewPager;
+    this.shuffleIndicator = shuffleIndicator;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MainActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MainActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.main_activity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MainActivityBinding bind(@NonNull View rootView) {
+    // The body of this method is written like generated view binding code: each required view is
+    // looked up by id, and the first one missing is named in the exception.
+    int id;
+    missingId: {
+      id = R.id.view_pager;
+      ViewPager2 viewPager = rootView.findViewById(id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      id = R.id.shuffle_indicator;
+      View shuffleIndicator = rootView.findViewById(id);
+      if (shuffleIndicator == null) {
+        break missingId;
+      }
+
+      return new MainActivityBinding((LinearLayout) rootView, viewPager, shuffleIndicator);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,89 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.pelnotra.music.app.R;
+
+public final class SearchViewBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final EditText searchEditText;
+
+  @NonNull
+  public final ImageView btnClose;
+
+  @NonNull
+  public final TextView emptyView;
+
+  @NonNull
+  public final EditText searchInput;
+
+  private SearchViewBinding(@NonNull LinearLayout rootView, @NonNull EditText searchEditText, @NonNull ImageView btnClose, @NonNull TextView emptyView) {
+    this.rootView = rootView;
+    this.searchEditText = searchEditText;
+    this.btnClose = btnClose;
+    this.emptyView = emptyView;
+    this.searchInput = searchEditText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SearchViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SearchViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.search_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SearchViewBinding bind(@NonNull View rootView) {
+    // The body of this method is written like generated view binding code: each required view is
+    // looked up by id, and the first one missing is named in the exception.
+    int id;
+    missingId: {
+      id = R.id.search_edit_text;
+      EditText searchEditText = rootView.findViewById(id);
+      if (searchEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_close;
+      ImageView btnClose = rootView.findViewById(id);
+      if (btnClose == null) {
+        break missingId;
+      }
+
+      id = R.id.empty_view;
+      TextView emptyView = rootView.findViewById(id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
+      return new SearchViewBinding((LinearLayout) rootView, searchEditText, btnClose, emptyView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,177 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.pelnotra.music.app.R;
+import com.pelnotra.music.app.ui.common.CustomSeekBar;
+
+public final class PageSongStyle4Binding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LayoutSleepTimerBinding sleepTimer;
+
+  @NonNull
+  public final IncludeCardBinding cardLayout;
+
+  @NonNull
+  public final View waveformSeekBar;
+
+  @NonNull
+  public final CustomSeekBar seekBar;
+
+  @NonNull
+  public final TextView tvCurrentPosition;
+
+  @NonNull
+  public final TextView tvTotalDuration;
+
+  @NonNull
+  public final ImageView lockButton;
+
+  @NonNull
+  public final ImageView shuffleButton;
+
+  @NonNull
+  public final ImageView previousButton;
+
+  @NonNull
+  public final ImageView resumeAndPause;
+
+  @NonNull
+  public final ImageView nextButton;
+
+  @NonNull
+  public final ImageView favoriteButton;
+
+  private PageSongStyle4Binding(@NonNull LinearLayout rootView, @NonNull LayoutSleepTimerBinding sleepTimer, @NonNull IncludeCardBinding cardLayout, @NonNull View waveformSeekBar, @NonNull CustomSeekBar seekBar, @NonNull TextView tvCurrentPosition, @NonNull TextView tvTotalDuration, @NonNull ImageView lockButton, @NonNull ImageView shuffleButton, @NonNull ImageView previousButton, @NonNull ImageView resumeAndPause, @NonNull ImageView nextButton, @NonNull ImageView favoriteButton) {
+    this.rootView = rootView;
+    this.sleepTimer = sleepTimer;
+    this.cardLayout = cardLayout;
+    this.waveformSeekBar = waveformSeekBar;
+    this.seekBar = seekBar;
+    this.tvCurrentPosition = tvCurrentPosition;
+    this.tvTotalDuration = tvTotalDuration;
+    this.lockButton = lockButton;
+    this.shuffleButton = shuffleButton;
+    this.previousButton = previousButton;
+    this.resumeAndPause = resumeAndPause;
+    this.nextButton = nextButton;
+    this.favoriteButton = favoriteButton;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PageSongStyle4Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PageSongStyle4Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.page_song_style4, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PageSongStyle4Binding bind(@NonNull View rootView) {
+    // The body of this method is written like generated view binding code: each required view is
+    // looked up by id, and the first one missing is named in the exception.
+    int id;
+    missingId: {
+      id = R.id.sleep_timer;
+      View sleepTimer = rootView.findViewById(id);
+      if (sleepTimer == null) {
+        break missingId;
+      }
+      LayoutSleepTimerBinding binding_sleepTimer = LayoutSleepTimerBinding.bind(sleepTimer);
+
+      id = R.id.card_layout;
+      View cardLayout = rootView.findViewById(id);
+      if (cardLayout == null) {
+        break missingId;
+      }
+      IncludeCardBinding binding_cardLayout = IncludeCardBinding.bind(cardLayout);
+
+      id = R.id.waveform_seek_bar;
+      View waveformSeekBar = rootView.findViewById(id);
+      if (waveformSeekBar == null) {
+        break missingId;
+      }
+
+      id = R.id.seek_bar;
+      CustomSeekBar seekBar = rootView.findViewById(id);
+      if (seekBar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_current_position;
+      TextView tvCurrentPosition = rootView.findViewById(id);
+      if (tvCurrentPosition == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_total_duration;
+      TextView tvTotalDuration = rootView.findViewById(id);
+      if (tvTotalDuration == null) {
+        break missingId;
+      }
+
+      id = R.id.lock_button;
+      ImageView lockButton = rootView.findViewById(id);
+      if (lockButton == null) {
+        break missingId;
+      }
+
+      id = R.id.shuffle_button;
+      ImageView shuffleButton = rootView.findViewById(id);
+      if (shuffleButton == null) {
+        break missingId;
+      }
+
+      id = R.id.previous_button;
+      ImageView previousButton = rootView.findViewById(id);
+      if (previousButton == null) {
+        break missingId;
+      }
+
+      id = R.id.resume_and_pause;
+      ImageView resumeAndPause = rootView.findViewById(id);
+      if (resumeAndPause == null) {
+        break missingId;
+      }
+
+      id = R.id.next_button;
+      ImageView nextButton = rootView.findViewById(id);
+      if (nextButton == null) {
+        break missingId;
+      }
+
+      id = R.id.favorite_button;
+      ImageView favoriteButton = rootView.findViewById(id);
+      if (favoriteButton == null) {
+        break missingId;
+      }
+
+      return new PageSongStyle4Binding((LinearLayout) rootView, binding_sleepTimer, binding_cardLayout, waveformSeekBar, seekBar, tvCurrentPosition, tvTotalDuration, lockButton, shuffleButton, previousButton, resumeAndPause, nextButton, favoriteButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,63 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.pelnotra.music.app.R;
+
+public final class QueueSongsMoreDialogBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView favoriteOrCancel;
+
+  private QueueSongsMoreDialogBinding(@NonNull LinearLayout rootView, @NonNull ImageView favoriteOrCancel) {
+    this.rootView = rootView;
+    this.favoriteOrCancel = favoriteOrCancel;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static QueueSongsMoreDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static QueueSongsMoreDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.queue_songs_more_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static QueueSongsMoreDialogBinding bind(@NonNull View rootView) {
+    // The body of this method is written like generated view binding code: each required view is
+    // looked up by id, and the first one missing is named in the exception.
+    int id;
+    missingId: {
+      id = R.id.favorite_or_cancel;
+      ImageView favoriteOrCancel = rootView.findViewById(id);
+      if (favoriteOrCancel == null) {
+        break missingId;
+      }
+
+      return new QueueSongsMoreDialogBinding((LinearLayout) rootView, favoriteOrCancel);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

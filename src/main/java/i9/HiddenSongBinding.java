@@ -1,0 +1,73 @@
+package i9;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import com.pelnotra.music.app.R;
+
+public final class HiddenSongBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RecyclerView songList;
+
+  @NonNull
+  public final LinearLayout emptyLayout;
+
+  private HiddenSongBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView songList, @NonNull LinearLayout emptyLayout) {
+    this.rootView = rootView;
+    this.songList = songList;
+    this.emptyLayout = emptyLayout;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static HiddenSongBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static HiddenSongBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.hidden_song, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static HiddenSongBinding bind(@NonNull View rootView) {
+    // The body of this method is written like generated view binding code: each required view is
+    // looked up by id, and the first one missing is named in the exception.
+    int id;
+    missingId: {
+      id = R.id.song_list;
+      RecyclerView songList = rootView.findViewById(id);
+      if (songList == null) {
+        break missingId;
+      }
+
+      id = R.id.empty_layout;
+      LinearLayout emptyLayout = rootView.findViewById(id);
+      if (emptyLayout == null) {
+        break missingId;
+      }
+
+      return new HiddenSongBinding((LinearLayout) rootView, songList, emptyLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
