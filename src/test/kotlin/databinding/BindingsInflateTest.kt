@@ -138,6 +138,16 @@ class BindingsInflateTest {
             listOf(R.layout.grid_album_item, R.layout.list_album_item, R.layout.page_for_you_recent,
                 R.layout.item_reverb_preset, R.layout.compact_song_item))
         assertTrue(inflater.inflate(2131558619, null, false).findViewById<View>(2131363174) != null)
+        // BaseActivity's themes and backgrounds, the player and check-box icons, and texts by number.
+        val blue = ContextThemeWrapper(RuntimeEnvironment.getApplication(), 2132018462)
+        val primary = blue.obtainStyledAttributes(intArrayOf(androidx.appcompat.R.attr.colorPrimary))
+        assertEquals(context.getColor(R.color.theme_blue), primary.getColor(0, 0))
+        primary.recycle()
+        for (id in listOf(2131230930, 2131230966, 2131231188, 2131231309, 2131231337, 2131231339, 2131231261)) {
+            assertTrue(context.getDrawable(id)!!.intrinsicWidth > 0)
+        }
+        assertEquals("3 songs", context.getString(2131952492, "3"))
+        assertEquals("Playlist name cannot be empty", context.getString(2131952323))
         CompactSongItemBinding.bindListItem(inflater.inflate(R.layout.list_album_item, null, false))
         val e = assertThrows(NullPointerException::class.java) { AlbumsBinding.bind(FrameLayout(context)) }
         assertEquals("Missing required view with ID: com.pelnotra.music.app:id/empty_label", e.message)
