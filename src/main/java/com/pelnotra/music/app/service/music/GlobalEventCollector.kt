@@ -75,12 +75,7 @@ class GlobalEventCollector(
                 } else {
                     // Hidden songs are removed from the queue
                     val indicesToRemove = mutableListOf<Int>()
-                    // Whether the current song is hidden is checked before removal, because
-                    // afterwards the current item has already changed.
-                    val currentlyPlayingIsHidden = songList.any { song ->
-                        val currentSong = browser.getCurrentSong()
-                        currentSong != null && song.id == currentSong.id
-                    }
+                    // Removing the playing song moves the player on to the next one by itself.
 
                     for (song in songList) {
                         // Only one index per song is taken, so duplicates of a hidden song further
@@ -106,9 +101,6 @@ class GlobalEventCollector(
                         browser.serviceScope.launch {
                             onHideSongTask()
                         }
-                    } else if (currentlyPlayingIsHidden) {
-                        // The playing song was hidden: move on to the next one
-                        browser.requirePlayer().seekToNext()
                     }
                 }
                 browser.notifyRootChanged("__SONG__")

@@ -55,6 +55,8 @@ class MusicPlayerServiceBrowser : MediaBrowserServiceCompat() {
     var lastSessionKey: String? = null
 
     private lateinit var session: MediaSessionCompat
+    /** What the media session does for each command; service actions go to it directly. */
+    val sessionCallback = MediaSessionCallback(this)
     private lateinit var listener: PlayerListener
     private var currentSong: SongData? = null
     private var sessionState = PlaybackStateCompat.STATE_NONE
@@ -64,7 +66,7 @@ class MusicPlayerServiceBrowser : MediaBrowserServiceCompat() {
     override fun onCreate() {
         super.onCreate()
         session = MediaSessionCompat(this, "MusicPlayerService").apply {
-            setCallback(MediaSessionCallback(this@MusicPlayerServiceBrowser))
+            setCallback(sessionCallback)
             isActive = true
         }
         sessionToken = session.sessionToken
@@ -76,12 +78,12 @@ class MusicPlayerServiceBrowser : MediaBrowserServiceCompat() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         when (intent?.action) {
-            ACTION_TOGGLE_PAUSE -> if (player.isPlaying) session.controller.transportControls.pause() else session.controller.transportControls.play()
-            ACTION_PLAY -> session.controller.transportControls.play()
-            ACTION_PAUSE -> session.controller.transportControls.pause()
-            ACTION_SKIP -> session.controller.transportControls.skipToNext()
-            ACTION_REWIND -> session.controller.transportControls.skipToPrevious()
-            ACTION_STOP -> session.controller.transportControls.stop()
+            ACTION_TOGGLE_PAUSE -> if (player.isPlaying) sessionCallback.onPause() else sessionCallback.onPlay()
+            ACTION_PLAY -> sessionCallback.onPlay()
+            ACTION_PAUSE -> sessionCallback.onPause()
+            ACTION_SKIP -> sessionCallback.onSkipToNext()
+            ACTION_REWIND -> sessionCallback.onSkipToPrevious()
+            ACTION_STOP -> sessionCallback.onStop()
             else -> MediaButtonReceiver.handleIntent(session, intent)
         }
         return START_NOT_STICKY
