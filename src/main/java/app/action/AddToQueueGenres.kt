@@ -8,7 +8,7 @@ import app.action.AddToQueueGenres
 internal suspend fun addToQueueGenres(viewModel: GenresMoreDialogViewModel, event: AddToQueueGenres) {
     val songs = viewModel.genreUseCase.getSongsInGenre(event.genres)
     if (songs.isNotEmpty()) {
-        viewModel.musicController.addToQueue(songs)
+        viewModel.musicController.addSongListToQueue(songs)
     } else {
         event.context.showToast(event.context.getString(R.string.msg_no_tracks_to_share))
     }

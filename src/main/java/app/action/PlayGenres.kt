@@ -8,7 +8,7 @@ import app.action.PlayGenres
 internal suspend fun playGenres(viewModel: GenresMoreDialogViewModel, event: PlayGenres) {
     val songs = viewModel.genreUseCase.getSongsInGenre(event.genres)
     if (songs.isNotEmpty()) {
-        viewModel.musicController.play(songs)
+        viewModel.musicController.playSongList(songs)
     } else {
         event.context.showToast(event.context.getString(R.string.msg_no_tracks_to_share))
     }

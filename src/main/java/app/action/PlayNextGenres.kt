@@ -8,7 +8,7 @@ import app.action.PlayNextGenres
 internal suspend fun playNextGenres(viewModel: GenresMoreDialogViewModel, event: PlayNextGenres) {
     val songs = viewModel.genreUseCase.getSongsInGenre(event.genres)
     if (songs.isNotEmpty()) {
-        viewModel.musicController.playNext(songs)
+        viewModel.musicController.playNextSongList(songs)
     } else {
         event.context.showToast(event.context.getString(R.string.msg_no_tracks_to_share))
     }

@@ -6,7 +6,7 @@ internal suspend fun playShuffleGenres(viewModel: GenresMoreDialogViewModel, eve
     val songs = viewModel.genreUseCase.getSongsInGenre(event.genres)
     if (songs.isNotEmpty()) {
         // shuffled() returns a new random order each call, leaving the fetched list unchanged.
-        viewModel.musicController.play(songs.shuffled())
+        viewModel.musicController.playSongList(songs.shuffled())
     } else {
         event.context.showToast(event.context.getString(R.string.msg_no_tracks_to_share))
     }

@@ -15,8 +15,8 @@ import com.pelnotra.music.app.data.old_data_base.RetroDatabaseRepository
 import com.pelnotra.music.app.service.music.MusicController
 import kotlin.jvm.internal.Ref
 import player.PlayerRenderersFactory
-import playback.AudioEffectsController
-import playback.PlaybackController
+import controllers.AudioEffectsController
+import controllers.PlaybackController
 import retrodb.RetroCallbacks
 
 class ProviderFactory<T>(

@@ -95,12 +95,6 @@ class PlayerServiceTest {
         waitFor { player.isPlaying }
         assertEquals(listOf("Alpha", "Bravo", "Charlie"), List(player.mediaItemCount) { player.getMediaItemAt(it).mediaMetadata.title.toString() })
         assertEquals("Bravo", title())
-        controls.onSkipToNext()
-        waitFor { title() == "Charlie" }
-        controls.onSkipToPrevious()
-        waitFor { title() == "Bravo" }
-        controls.onSeekTo(1500)
-        waitFor { player.currentPosition >= 1500 }
         // the notification is in the foreground while playing, with the song on it
         assertEquals(1003, shadowOf(service).lastForegroundNotificationId)
         assertEquals("Bravo", shadowOf(shadowOf(service).lastForegroundNotification).contentTitle)
@@ -109,12 +103,19 @@ class PlayerServiceTest {
         controls.onPause()
         waitFor { !player.isPlaying }
         assertTrue(!service.isForegroundActive)
+        controls.onSkipToNext()
+        waitFor { title() == "Charlie" }
+        controls.onSkipToPrevious()
+        waitFor { title() == "Bravo" }
+        controls.onSeekTo(1500)
+        waitFor { player.currentPosition == 1500L }
     }
 
     @Test
     fun hiddenSongsLeaveTheQueue() {
         service.sessionCallback.onPlayFromMediaId("song:1", null)
         waitFor { player.isPlaying }
+        player.pause()
         val alpha = service.getCurrentSong()!!
         assertEquals("Alpha", alpha.title)
         runBlocking { EventBus.post(SongsRemoved(listOf(alpha), false)) }

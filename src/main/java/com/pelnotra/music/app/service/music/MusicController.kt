@@ -6,21 +6,24 @@ import android.content.Context
 import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.net.Uri
+import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
-import H9.MainActivityCallback
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.pelnotra.music.app.model.PlaybackTriggerSource
 import com.pelnotra.music.app.ui.activity.equalizer.change_effects.ReverbPresetType
 import controllers.AudioEffectsController
 import controllers.PlaybackController
-import effects.EffectLevels
+import app.effects.EffectLevels
 import app.data.SongData
 import extensions.seekToSongId
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.prefs.AppPreferences
@@ -28,7 +31,7 @@ import utils.MusicWidgetUpdater
 
 class MusicController(
      val context: Context,
-    private val playback: PlaybackController,
+    val playback: PlaybackController,
     private val scope: CoroutineScope
 ) {
 
@@ -88,6 +91,18 @@ class MusicController(
     }
 
     fun getCurrentPosition(): Long = playback.player.currentPosition
+
+    /** The playing song, now and each time it changes. */
+    val songChanges: Flow<SongData> = callbackFlow {
+        val listener = object : Player.Listener {
+            override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+                getCurrentSong()?.let { trySend(it) }
+            }
+        }
+        getCurrentSong()?.let { trySend(it) }
+        playback.player.addListener(listener)
+        awaitClose { playback.player.removeListener(listener) }
+    }
 
     fun getCurrentSong(): SongData? {
         val metadata = playback.getCurrentMediaItem()?.mediaMetadata ?: return null
@@ -235,7 +250,8 @@ class MusicController(
         player.play()
     }
 
-    fun playExternalAudio(uri: Uri, mainActivityCallback: MainActivityCallback) {
+    /** mainActivityCallback hears SuccessResult or FailureResult (H9.MainActivityCallback kind 0 on the main screen). */
+    fun playExternalAudio(uri: Uri, mainActivityCallback: (Any?) -> Any?) {
         scope.launch(Dispatchers.IO) { playExternalAudioTask(this@MusicController, uri, mainActivityCallback) }
     }
 

@@ -16,7 +16,7 @@ class AlbumMoreDialogViewModelOnEvent5(private val viewModel: AlbumMoreDialogVie
         val songs = (viewModel.albumUseCase.repository as LocalSongRepository).getSongsByAlbumName(albumName)
         // The empty check runs on the list before d_2.E, so an empty album only shows the toast.
         if (songs.isNotEmpty()) {
-            viewModel.musicController.playSongs(com.bumptech.glide.d_2.E(songs))
+            viewModel.musicController.playSongList(com.bumptech.glide.d_2.E(songs))
         } else {
             event.context.showToast(event.context.getString(R.string.playlist_no_songs_selected))
         }

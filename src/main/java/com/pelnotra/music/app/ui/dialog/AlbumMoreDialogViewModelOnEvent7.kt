@@ -16,7 +16,7 @@ class AlbumMoreDialogViewModelOnEvent7(private val viewModel: AlbumMoreDialogVie
         val songs = (viewModel.albumUseCase.repository as LocalSongRepository).getSongsByAlbumName(albumName)
         // An empty album never reaches the music controller; it shows the no-songs toast.
         if (songs.isNotEmpty()) {
-            viewModel.musicController.playNext(songs)
+            viewModel.musicController.playNextSongList(songs)
         } else {
             event.context.showToast(event.context.getString(R.string.playlist_no_songs_selected))
         }

@@ -17,7 +17,7 @@ class AlbumMoreDialogViewModelOnEvent9(private val viewModel: AlbumMoreDialogVie
         // Only a non-empty list reaches addToQueue; otherwise the no-songs toast appears and the
         // dialog is not dismissed here.
         if (songs.isNotEmpty()) {
-            viewModel.musicController.addToQueue(songs)
+            viewModel.musicController.addSongListToQueue(songs)
         } else {
             event.context.showToast(event.context.getString(R.string.playlist_no_songs_selected))
         }

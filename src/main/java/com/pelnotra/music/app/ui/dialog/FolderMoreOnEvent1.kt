@@ -24,7 +24,7 @@ internal fun FolderMoreDialogViewModel.onEvent(event: Analytics) {
             viewModelScope.launch {
                 val songs = folderUseCase.repository.getSongsInFolder(event.folderPath)
                 if (songs.isNotEmpty()) {
-                    musicController.play(songs)
+                    musicController.playSongList(songs)
                 } else {
                     // An empty folder only shows a message and starts no playback. The dialog is
                     // dismissed anyway.
@@ -40,7 +40,7 @@ internal fun FolderMoreDialogViewModel.onEvent(event: Analytics) {
             viewModelScope.launch {
                 val songs = folderUseCase.repository.getSongsInFolder(event.folderPath)
                 if (songs.isNotEmpty()) {
-                    musicController.playNext(songs)
+                    musicController.playNextSongList(songs)
                 } else {
                     event.context.showMessage(event.context.getString(R.string.no_audio_file_found))
                 }
@@ -57,7 +57,7 @@ internal fun FolderMoreDialogViewModel.onEvent(event: Analytics) {
             viewModelScope.launch {
                 val songs = folderUseCase.repository.getSongsInFolder(event.folderPath)
                 if (songs.isNotEmpty()) {
-                    musicController.addToQueue(songs)
+                    musicController.addSongListToQueue(songs)
                 } else {
                     event.context.showMessage(event.context.getString(R.string.no_audio_file_found))
                 }
@@ -115,7 +115,7 @@ internal fun FolderMoreDialogViewModel.onEvent(event: Analytics) {
                 if (songs.isNotEmpty()) {
                     // shuffled() returns a new list, so the order coming from the repository is
                     // left unchanged.
-                    musicController.play(songs.shuffled())
+                    musicController.playSongList(songs.shuffled())
                 } else {
                     event.context.showMessage(event.context.getString(R.string.no_audio_file_found))
                 }

@@ -12,7 +12,7 @@ internal suspend fun ArtistsMoreDialogViewModel.addArtistsToQueue(event: DaggerH
     val songs = artistUseCase.repository.getSongsByArtist(event.artistsName)
     // An empty result shows a toast instead of appending nothing.
     if (songs.isNotEmpty()) {
-        musicController.addToQueue(songs)
+        musicController.addSongListToQueue(songs)
     } else {
         StringUtils.showToast(event.context, 2131952263, "getString(...)", event.context)
     }

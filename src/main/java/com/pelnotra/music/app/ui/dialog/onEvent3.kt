@@ -13,7 +13,7 @@ private suspend fun onEvent3(
 ) {
     val playlistTracks = viewModel.playlistUseCase.getAllSongInPlaylist(playlistId = event.playlistId)
     if (playlistTracks.isNotEmpty()) {
-        viewModel.musicController.play(playlistTracks)
+        viewModel.musicController.playSongList(playlistTracks)
     } else {
         event.context.showAppToast(event.context.getString(R.string.playlist_cannot_empty))
     }

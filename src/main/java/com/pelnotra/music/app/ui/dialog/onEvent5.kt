@@ -15,7 +15,7 @@ private suspend fun onEvent5(
         viewModel.playlistUseCase.getAllSongInPlaylist(playlistId = event.playlistId)
     // The emptiness check runs before d_2.E, so d_2.E never receives an empty list.
     if (playlistTracks.isNotEmpty()) {
-        viewModel.musicController.play(d_2.E(playlistTracks))
+        viewModel.musicController.playSongList(d_2.E(playlistTracks))
     } else {
         event.context.showAppToast(event.context.getString(R.string.playlist_cannot_empty))
     }

@@ -14,7 +14,7 @@ private suspend fun onEvent7(
     val playlistTracks =
         viewModel.playlistUseCase.getAllSongInPlaylist(playlistId = event.playlistId)
     if (playlistTracks.isNotEmpty()) {
-        viewModel.musicController.playNext(playlistTracks)
+        viewModel.musicController.playNextSongList(playlistTracks)
     } else {
         event.context.showAppToast(event.context.getString(R.string.playlist_cannot_empty))
     }

@@ -14,7 +14,7 @@ private suspend fun onEvent9(
     val playlistTracks =
         viewModel.playlistUseCase.getAllSongInPlaylist(playlistId = event.playlistId)
     if (playlistTracks.isNotEmpty()) {
-        viewModel.musicController.addToQueue(playlistTracks)
+        viewModel.musicController.addSongListToQueue(playlistTracks)
     } else {
         event.context.showAppToast(event.context.getString(R.string.playlist_cannot_empty))
     }

@@ -12,7 +12,7 @@ internal suspend fun ArtistsMoreDialogViewModel.playArtistSongs(event: DaggerHel
     val songs = artistUseCase.repository.getSongsByArtist(event.artistsName)
     // An empty result shows a toast instead of starting empty playback.
     if (songs.isNotEmpty()) {
-        musicController.play(songs)
+        musicController.playSongList(songs)
     } else {
         StringUtils.showToast(event.context, 2131952263, "getString(...)", event.context)
     }

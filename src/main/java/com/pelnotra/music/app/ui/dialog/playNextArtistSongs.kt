@@ -12,7 +12,7 @@ internal suspend fun ArtistsMoreDialogViewModel.playNextArtistSongs(event: Dagge
     val songs = artistUseCase.repository.getSongsByArtist(event.artistsName)
     // An empty result shows a toast instead of queueing nothing.
     if (songs.isNotEmpty()) {
-        musicController.playNext(songs)
+        musicController.playNextSongList(songs)
     } else {
         StringUtils.showToast(event.context, 2131952263, "getString(...)", event.context)
     }

@@ -12,7 +12,7 @@ internal suspend fun ArtistsMoreDialogViewModel.shuffleArtistSongs(event: Dagger
     val songs = artistUseCase.repository.getSongsByArtist(event.artistsName)
     if (songs.isNotEmpty()) {
         // The transformed list goes to playNext, not play, so current playback continues.
-        musicController.playNext(com.bumptech.glide.d_2.E(songs))
+        musicController.playNextSongList(com.bumptech.glide.d_2.E(songs))
     } else {
         StringUtils.showToast(event.context, 2131952263, "getString(...)", event.context)
     }

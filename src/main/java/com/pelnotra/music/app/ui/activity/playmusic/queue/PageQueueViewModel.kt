@@ -65,9 +65,9 @@ class PageQueueViewModel(
                     // after the triggering change.
                     delay(500)
                     viewModelScope.launch(Dispatchers.Main) {
-                        val currentSong = musicController.currentSong
+                        val currentSong = musicController.getCurrentSong()
                         val currentMusicTitle = currentSong?.data ?: ""
-                        val songs = musicController.queueSongs
+                        val songs = musicController.getQueueSongs()
                         musicTitle.value = currentMusicTitle
                         queueSize.value = songs.size
                         // Shifts the zero-based player index to one-based for display, so index 0

@@ -105,13 +105,13 @@ class PageSongViewModel(
                     // A zero or unset duration would make the fraction below divide by zero, so
                     // nothing is seeked.
                     if (duration > 0L) {
-                        val current = musicController.currentPosition()
+                        val current = musicController.getCurrentPosition()
                         val add = event.offsetMs
                         Analytics.logEvent(if (add > 0L) "skip_forward" else "skip_backward")
                         val hasNextItem = playback.player.hasNextMediaItem()
                         // Skipping forward within the last 10 seconds moves on to the next song
                         if (add > 0L && duration > 0L && hasNextItem && duration - current <= 10000L) {
-                            musicController.skipToNext()
+                            musicController.seekToNext()
                             return
                         }
                         var value = add + current
@@ -146,20 +146,20 @@ class PageSongViewModel(
 
             is ShuffleAction -> {
                 Analytics.logEvent("skip_forward")
-                musicController.skipToNext()
+                musicController.seekToNext()
             }
 
             is NextAction -> {
                 Analytics.logEvent("skip_backward")
-                musicController.skipToPrevious()
+                musicController.seekToPrevious()
             }
 
             is BackAction -> {
                 Analytics.logEvent("shuffle")
-                musicController.toggleShuffle()
+                musicController.toggleShuffleMode()
             }
 
-            is FavoriteAction -> musicController.toggleRepeatMode()
+            is FavoriteAction -> musicController.cycleRepeatMode()
         }
     }
 
@@ -184,7 +184,7 @@ class PageSongViewModel(
         repeatMode.value = musicController.playback.player.repeatMode
         isRepeat.value = musicController.playback.isRepeatEnabled()
 
-        position.value = musicController.currentPosition()
+        position.value = musicController.getCurrentPosition()
         seekable.value = musicController.playback.isSeekable()
         viewModelScope.launch {
             title.value = queueUseCase.getQueueTitle()
