@@ -93,8 +93,9 @@ class MusicControllerTest {
         waitFor { current() == "D" }
         assertEquals(listOf("B", "D"), heard)
         collecting.cancel()
-        music.togglePlayPause()
         waitFor { player.isPlaying }
+        music.togglePlayPause()
+        waitFor { !player.isPlaying }
     }
 
     @Test

@@ -6,9 +6,9 @@ import android.provider.MediaStore
 import android.widget.Toast
 import app.data.SongData
 import app.event.EventBus
-import com.bumptech.glide.c_2
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.model.PlaybackTriggerSource
+import extensions.playSongs
 import extensions.seekToSongId
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -21,15 +21,8 @@ import r9.SuccessResult
 /** The main screen opens the full player when it hears this on the event bus. */
 object OpenFullPlayer
 
-/** Makes songs the queue and plays it from target (or the first song). */
-private fun MusicController.playQueue(songs: List<SongData>, target: SongData?, source: PlaybackTriggerSource) {
-    if (songs.isEmpty()) return
-    val player = playback.player
-    val start = songs.indexOfFirst { it.id == target?.id }.coerceAtLeast(0)
-    player.setMediaItems(songs.mapIndexed { i, song -> c_2.R(song, if (i == start) source else PlaybackTriggerSource.PLAYER) }, start, 0L)
-    player.prepare()
-    player.play()
-}
+private fun MusicController.playQueue(songs: List<SongData>, target: SongData?, source: PlaybackTriggerSource) =
+    playback.player.playSongs(songs, target?.id, source)
 
 suspend fun seekToSongTask(controller: MusicController, song: SongData, source: PlaybackTriggerSource) {
     val player = controller.playback.player

@@ -6,23 +6,18 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
 import app.data.SongData
-import com.bumptech.glide.c_2
+import extensions.playSongs
 import com.bumptech.glide.d_2
 import com.pelnotra.music.app.model.PlaybackTriggerSource
 
 // What the player service does for the media session's commands and the player's events.
 
-/** Makes songs the queue and plays it from the song with startSongId (or the first). */
 private fun MusicPlayerServiceBrowser.playQueue(
     songs: List<SongData>,
     startSongId: Long? = null,
     source: PlaybackTriggerSource = PlaybackTriggerSource.PLAYER
 ) {
-    if (songs.isEmpty()) return
-    val start = songs.indexOfFirst { it.id == startSongId }.coerceAtLeast(0)
-    player.setMediaItems(songs.map { c_2.R(it, source) }, start, 0L)
-    player.prepare()
-    player.play()
+    player.playSongs(songs, startSongId, source)
     updateQueueSongs(songs)
 }
 
