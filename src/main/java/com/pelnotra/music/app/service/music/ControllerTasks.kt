@@ -61,8 +61,8 @@ suspend fun playRawSongListTask(controller: MusicController, target: SongData, s
 suspend fun playSongListFromTask(controller: MusicController, target: SongData, songs: List<SongData>, source: PlaybackTriggerSource) =
     controller.playQueue(songs, target, source)
 
-suspend fun playSongListTask(songs: List<SongData>, controller: MusicController) =
-    controller.playQueue(songs, null, PlaybackTriggerSource.SONGS_LIST)
+suspend fun playSongListTask(songs: List<SongData>, controller: MusicController, source: PlaybackTriggerSource) =
+    controller.playQueue(songs, null, source)
 
 suspend fun playSongTask(controller: MusicController, song: SongData, source: PlaybackTriggerSource) =
     controller.playOrReplaceSong(song, song.songUri, source)

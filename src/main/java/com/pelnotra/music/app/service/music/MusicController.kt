@@ -280,9 +280,9 @@ class MusicController(
         }
     }
 
-    fun playSongList(songList: List<SongData>) {
+    fun playSongList(songList: List<SongData>, triggerSource: PlaybackTriggerSource = PlaybackTriggerSource.SONGS_LIST) {
         if (songList.isEmpty()) return
-        scope.launch { playSongListTask(songList, this@MusicController) }
+        scope.launch { playSongListTask(songList, this@MusicController, triggerSource) }
     }
 
     fun playSongListFrom(targetSong: SongData, songList: List<SongData>, triggerSource: PlaybackTriggerSource) {

@@ -3,7 +3,7 @@ package com.pelnotra.music.app.ui.dialog
 import action.HideAlbumSongs
 import com.facebook.appevents.e_2
 import com.pelnotra.music.app.data.local.LocalSongRepository
-import events.AlbumDispatchers
+import app.event.EventBus
 import events.AlbumResult
 
 /**
@@ -18,7 +18,7 @@ class AlbumMoreDialogViewModelOnEvent15(private val viewModel: AlbumMoreDialogVi
         // This insert runs before the broadcast, so listeners see the result only after it
         // completes.
         viewModel.queueUseCase.insertHistorySongs(songs)
-        // This goes to the shared AlbumDispatchers rather than the view model's events.
-        AlbumDispatchers.emit(AlbumResult("HideSongs", songs, false))
+        // This goes to the app-wide EventBus rather than the view model's events.
+        EventBus.post(AlbumResult("HideSongs", songs, false))
     }
 }

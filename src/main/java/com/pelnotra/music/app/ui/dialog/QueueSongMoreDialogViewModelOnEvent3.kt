@@ -2,7 +2,7 @@ package com.pelnotra.music.app.ui.dialog
 
 import app.action.HideMusic
 import album.AlbumResult
-import album.AlbumDispatchers
+import app.event.EventBus
 import widget.MusicWidgetUpdater
 
 class QueueSongMoreDialogViewModelOnEvent3(private val viewModel: QueueSongMoreDialogViewModel, private val event: MusicWidgetUpdater) {
@@ -11,6 +11,6 @@ class QueueSongMoreDialogViewModelOnEvent3(private val viewModel: QueueSongMoreD
         val songData = (event as HideMusic).songData
         viewModel.musicUseCase2.insertHistorySongs(listOf(songData))
         // The history insert completes before the result is posted, so receivers can rely on it.
-        AlbumDispatchers.post(AlbumResult("QueueSongMoreDialog", listOf(songData), false))
+        EventBus.post(AlbumResult("QueueSongMoreDialog", listOf(songData), false))
     }
 }

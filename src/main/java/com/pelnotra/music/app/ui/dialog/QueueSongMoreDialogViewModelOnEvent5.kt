@@ -2,7 +2,7 @@ package com.pelnotra.music.app.ui.dialog
 
 import app.action.OnClickFavorite
 import common.FavoriteChanged
-import common.ImagePicked
+import app.event.EventBus
 import widget.MusicWidgetUpdater
 
 /**
@@ -16,6 +16,6 @@ class QueueSongMoreDialogViewModelOnEvent5(private val add: Boolean, private val
             viewModel.favoriteUseCase.removeFavorite((this.event as OnClickFavorite).songData)
         }
         // Posted after either branch finishes, so listeners see the stored favorite state.
-        ImagePicked.post(FavoriteChanged(add))
+        EventBus.post(FavoriteChanged(add))
     }
 }

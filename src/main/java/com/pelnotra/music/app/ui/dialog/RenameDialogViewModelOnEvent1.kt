@@ -1,7 +1,7 @@
 package com.pelnotra.music.app.ui.dialog
 
 import action.RenameDialogRequest
-import album.AlbumDispatchers
+import app.event.EventBus
 import album.RenamePlaylistResult
 
 class RenameDialogViewModelOnEvent1(private val viewModel: RenameDialogViewModel, private val request: RenameDialogRequest) {
@@ -11,6 +11,6 @@ class RenameDialogViewModelOnEvent1(private val viewModel: RenameDialogViewModel
      */
     suspend operator fun invoke() =
         viewModel.playlistUseCase.renamePlaylist(request.playlistId, request.newName).let {
-            AlbumDispatchers.post(RenamePlaylistResult(request.playlistId, request.newName))
+            EventBus.post(RenamePlaylistResult(request.playlistId, request.newName))
         }
 }

@@ -1,7 +1,7 @@
 package com.pelnotra.music.app.ui.dialog
 
 import app.action.ArtistHideAction
-import bus.AlbumDispatchers
+import app.event.EventBus
 import bus.AlbumResult
 import common.DaggerHelper
 
@@ -11,5 +11,5 @@ internal suspend fun ArtistsMoreDialogViewModel.hideArtistSongs(event: DaggerHel
     // Runs before the broadcast, so the stored state is written before listeners react.
     queueUseCase.insertHistorySongs(songs)
     // Broadcast the hidden songs to other listeners
-    AlbumDispatchers.send(AlbumResult("HideSongs", songs, false))
+    EventBus.post(AlbumResult("HideSongs", songs, false))
 }

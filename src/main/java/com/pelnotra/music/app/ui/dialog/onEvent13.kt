@@ -2,7 +2,7 @@ package com.pelnotra.music.app.ui.dialog
 
 import app.action.DeletePlaylist
 import events.PlaylistDeleteRequest
-import events.PlaylistDispatchers
+import app.event.EventBus
 
 /**
  * Deletes the playlist from storage first, then posts the delete request carrying the same id.
@@ -12,5 +12,5 @@ private suspend fun onEvent13(
     event: DeletePlaylist,
 ) {
     viewModel.playlistUseCase.repository.delete(playlistId = event.playlistId)
-    PlaylistDispatchers.post(PlaylistDeleteRequest(playlistId = event.playlistId))
+    EventBus.post(PlaylistDeleteRequest(playlistId = event.playlistId))
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.common.collect.ImmutableList
 import com.pelnotra.music.app.model.use_case.MusicUseCase2
 import com.pelnotra.music.app.service.music.MusicController
-import common.AlbumDispatchers
+import app.event.EventBus
 import common.LoadingResult
 import app.events.InitContextData
 import app.events.PlayHiddenSongAction
@@ -38,7 +38,7 @@ class HiddenSongViewModel(
 
     private suspend fun listenGlobalEvent() {
         // Relays every global event into this screen's flow, for as long as viewModelScope lives.
-        AlbumDispatchers.events.collect {
+        EventBus.events.collect {
             eventFlow.emit(it)
         }
     }
@@ -69,7 +69,7 @@ class HiddenSongViewModel(
 
                 viewModelScope.launch {
                     musicUseCase.updateSongLastPlayed(event.songData)
-                    AlbumDispatchers.sendEvent(LoadingResult(listOf(event.songData)))
+                    EventBus.post(LoadingResult(listOf(event.songData)))
                 }
             }
 

@@ -1,6 +1,6 @@
 package com.pelnotra.music.app.ui.activity.hidden_songs
 
-import eventbus.AlbumDispatchers
+import app.event.EventBus
 import eventbus.LoadingResult
 import app.events.UnhideSongAction
 import uievents.ViewFinder
@@ -11,5 +11,5 @@ import uievents.ViewFinder
 internal suspend fun HiddenSongViewModel.runOnEventUnhide(event: ViewFinder) {
     val songData = (event as UnhideSongAction).songData
     useCase.updateSongLastPlayed(songData)
-    AlbumDispatchers.post(LoadingResult(com.bumptech.glide.d_2.s(songData)))
+    EventBus.post(LoadingResult(com.bumptech.glide.d_2.s(songData)))
 }

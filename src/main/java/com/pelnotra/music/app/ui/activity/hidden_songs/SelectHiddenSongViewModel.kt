@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.pelnotra.music.app.model.use_case.MusicUseCase2
-import common.AlbumDispatchers
+import app.event.EventBus
 import common.LoadingResult
 import app.events.InitData
 import app.events.OnUnhideSongComplete
@@ -24,7 +24,7 @@ import widget.Widget03Updater
 class SelectHiddenSongViewModel(private val musicUseCase: MusicUseCase2): ViewModel() {
     init {
         viewModelScope.launch {
-            AlbumDispatchers.events.collect(SongActionCollector(this@SelectHiddenSongViewModel, 11))
+            EventBus.events.collect(SongActionCollector(this@SelectHiddenSongViewModel, 11))
         }
     }
 
@@ -57,7 +57,7 @@ class SelectHiddenSongViewModel(private val musicUseCase: MusicUseCase2): ViewMo
                     event.songList.forEach {
                         musicUseCase.updateSongLastPlayed(it)
                     }
-                    AlbumDispatchers.sendEvent(LoadingResult(event.songList))
+                    EventBus.post(LoadingResult(event.songList))
                 }.invokeOnCompletion {
                     viewModelScope.launch {
                         eventFlow.emit(OnUnhideSongComplete(event.songList))

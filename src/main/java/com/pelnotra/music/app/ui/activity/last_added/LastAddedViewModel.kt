@@ -9,7 +9,7 @@ import com.pelnotra.music.app.model.PlaybackTriggerSource
 import com.pelnotra.music.app.model.use_case.MusicUseCase
 import com.pelnotra.music.app.service.music.MusicController
 import dagger.hilt.android.lifecycle.HiltViewModel
-import dispatchers.AlbumDispatchers
+import app.event.EventBus
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -37,7 +37,7 @@ class LastAddedViewModel @Inject constructor(
 
     private fun listenGlobalEvent() {
         viewModelScope.launch {
-            AlbumDispatchers.albumStateFlow.collect {
+            EventBus.events.collect {
                 performInitSongs()
             }
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.pelnotra.music.app.model.PlaybackTriggerSource
 import com.pelnotra.music.app.model.use_case.MusicUseCase2
 import com.pelnotra.music.app.service.music.MusicController
-import globalevent.AlbumDispatchers
+import app.event.EventBus
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ class RecentPlayerViewModel(
     private fun listenGlobalEvent() {
         viewModelScope.launch {
             // Any global album event triggers a fresh load of recent songs.
-            AlbumDispatchers.events.collect {
+            EventBus.events.collect {
                 performInitSongs()
             }
         }

@@ -18,7 +18,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.data.SongData
-import playback.AlbumDispatchers
+import app.event.EventBus
 import playback.PlaybackUpdate
 
 @HiltViewModel
@@ -47,7 +47,7 @@ class ViewAlbumViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             // Forward playback updates to the screen
-            AlbumDispatchers.collector.collect { event ->
+            EventBus.events.collect { event ->
                 if (event is PlaybackUpdate) {
                     // Each emit runs in its own coroutine, so a slow collector does not hold up
                     // the playback collector.

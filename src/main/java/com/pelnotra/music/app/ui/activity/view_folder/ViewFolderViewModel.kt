@@ -13,7 +13,7 @@ import com.pelnotra.music.app.model.use_case.MusicUseCase
 import com.pelnotra.music.app.service.music.MusicController
 import com.pelnotra.music.app.utils.ActivityNavigator
 import dagger.hilt.android.lifecycle.HiltViewModel
-import ja.AlbumDispatchers
+import app.event.EventBus
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ class ViewFolderViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             // Events from the shared dispatcher are collected until the view model is cleared.
-            AlbumDispatchers.events.collect(FlowDispatcher(this@ViewFolderViewModel, 13))
+            EventBus.events.collect(FlowDispatcher(this@ViewFolderViewModel, 13))
         }
     }
 

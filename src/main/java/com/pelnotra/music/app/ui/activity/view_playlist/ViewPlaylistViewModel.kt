@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.pelnotra.music.app.model.use_case.PlaylistUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.playlist.PlaylistEvent
-import globalevent.GlobalEventBus
+import app.event.EventBus
 import globalevent.PlaylistUpdatedEvent
 import globalevent.SongChangedEvent
 import javax.inject.Inject
@@ -52,7 +52,7 @@ class ViewPlaylistViewModel @Inject constructor(private val playlistUseCase: Pla
 
     private fun listenGlobalEvent() {
         launchInScope {
-            GlobalEventBus.events.collect { event ->
+            EventBus.events.collect { event ->
                 when (event) {
                     is PlaylistUpdatedEvent -> {
                         // Reloads using the current id, which is still empty if the update arrives

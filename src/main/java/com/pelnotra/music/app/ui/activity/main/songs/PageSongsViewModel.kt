@@ -24,7 +24,7 @@ import songevent.SortChangedEvent
 import songevent.LoadSongsEvent
 import songevent.PlaySongEvent
 import songevent.HiddenCountEvent
-import bus.SongEventBus
+import app.event.EventBus
 import bus.SongsHiddenEvent
 import bus.SongsUpdatedEvent
 import format.StringFormat
@@ -58,7 +58,7 @@ class PageSongsViewModel(
 
     init {
         viewModelScope.launch {
-            SongEventBus.events.collect { event ->
+            EventBus.events.collect { event ->
                 when (event) {
                     is SongsHiddenEvent -> viewModelScope.launch {
                         val size = event.songs.size

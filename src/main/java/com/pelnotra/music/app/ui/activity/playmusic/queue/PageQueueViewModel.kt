@@ -6,12 +6,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.pelnotra.music.app.service.music.MusicController
-import eventbus.AlbumDispatchers
+import app.event.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
-import musicevents.MusicEventHub
 import queueevents.MoveSong
 import queueevents.PlayNext
 import queueevents.PlaySong
@@ -44,12 +44,12 @@ class PageQueueViewModel(
 
     init {
         viewModelScope.launch {
-            AlbumDispatchers.globalEvents.collect {
+            EventBus.events.filterIsInstance<QueueEvent>().collect {
                 onEvent(it)
             }
         }
         viewModelScope.launch {
-            MusicEventHub.events.collect {
+            EventBus.events.collect {
                 // Every music event, whatever its kind, triggers a full queue refresh.
                 onEvent(RefreshQueue)
             }

@@ -1,14 +1,13 @@
 package com.pelnotra.music.app.ui.activity.playmusic.song
 
-import global.AlbumDispatchers
+import app.event.EventBus
 
 /**
  * Every global album event triggers a progress refresh; this suspends while collecting.
  */
 suspend fun listenGlobalEvent(viewModel: PageSongViewModel) {
-    AlbumDispatchers
+    EventBus
         .events
-        .flow
         .collect {
             viewModel.updateProgress()
         }

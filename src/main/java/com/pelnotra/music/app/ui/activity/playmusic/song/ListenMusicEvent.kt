@@ -1,14 +1,13 @@
 package com.pelnotra.music.app.ui.activity.playmusic.song
 
-import bus.ImagePicked
+import app.event.EventBus
 
 /**
  * Suspends indefinitely, passing each picked-image event to MusicEventCollector.
  */
 suspend fun listenMusicEvent(viewModel: PageSongViewModel) {
-  ImagePicked
+  EventBus
     .events
-    .flow
     .collect(MusicEventCollector(viewModel))
 
 }

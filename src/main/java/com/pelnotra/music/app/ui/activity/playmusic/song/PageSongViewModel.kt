@@ -9,7 +9,7 @@ import com.facebook.appevents.e_2
 import com.pelnotra.music.app.model.use_case.FavoriteUseCase
 import com.pelnotra.music.app.model.use_case.MusicUseCase
 import com.pelnotra.music.app.service.music.MusicController
-import globalevent.AlbumDispatchers
+import app.event.EventBus
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.data.SongData
@@ -56,7 +56,7 @@ class PageSongViewModel(
     private fun listenGlobalEvent() {
         viewModelScope.launch {
             // Any global album event reloads the current song's state, whatever the event holds.
-            AlbumDispatchers.events.collect {
+            EventBus.events.collect {
                 initData()
             }
         }
