@@ -1,7 +1,7 @@
 package controllers
 
 import android.media.audiofx.Equalizer
-import android.media.audiofx.PresetReverb
+import android.media.audiofx.EnvironmentalReverb
 import app.effects.EffectLevels
 import com.pelnotra.music.app.ui.activity.equalizer.change_effects.ReverbPresetType
 
@@ -27,14 +27,14 @@ class AudioEffectsController {
     }
 
     private var equalizer: Equalizer? = null
-    private var reverb: PresetReverb? = null
+    private var reverb: EnvironmentalReverb? = null
 
     /** Follows a new audio session: the effects are rebuilt on it with the current settings. */
     fun attach(audioSessionId: Int) {
         equalizer?.release()
         reverb?.release()
         equalizer = runCatching { Equalizer(0, audioSessionId) }.getOrNull()
-        reverb = runCatching { PresetReverb(0, audioSessionId) }.getOrNull()
+        reverb = runCatching { EnvironmentalReverb(0, audioSessionId) }.getOrNull()
         applySettings(settings)
     }
 
@@ -53,8 +53,13 @@ class AudioEffectsController {
         }
         reverb?.let { r ->
             runCatching {
+                // the four reverb levels run 0-100 across each setting's range
+                fun scale(level: Float, from: Int, to: Int) = (from + (to - from) * level.coerceIn(0f, 100f) / 100f).toInt()
+                r.roomLevel = scale(newSettings.roomLevel, -9000, 0).toShort()
+                r.decayHFRatio = scale(newSettings.dampLevel, 2000, 100).toShort()
+                r.decayTime = scale(newSettings.decayLevel, 100, 20000)
+                r.reflectionsDelay = scale(newSettings.preDelayLevel, 0, 300)
                 r.enabled = newSettings.reverbPreset != ReverbPresetType.None
-                r.preset = PresetReverb.PRESET_NONE
             }
         }
     }

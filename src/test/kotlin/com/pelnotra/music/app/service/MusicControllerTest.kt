@@ -6,7 +6,9 @@ import android.os.SystemClock
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.data.SongData
+import app.effects.EffectLevels
 import app.prefs.AppPreferences
+import com.pelnotra.music.app.ui.activity.equalizer.change_effects.ReverbPresetType
 import com.pelnotra.music.app.model.PlaybackTriggerSource
 import com.pelnotra.music.app.service.music.MusicController
 import controllers.AudioEffectsController
@@ -19,6 +21,7 @@ import kotlinx.coroutines.launch
 import mediastore.MediaStoreProvider
 import mediastore.writeTaggedWav
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -125,5 +128,21 @@ class MusicControllerTest {
         assertEquals(listOf("A", "C", "D"), queue())
         music.playback.moveQueueItem(2, 1)
         assertEquals(listOf("A", "D", "C"), queue())
+    }
+
+    @Test
+    fun equalizerAndReverbKeepTheirCustomSnapshots() {
+        val bands = floatArrayOf(1f, 2f, 3f, 4f, 5f)
+        music.setEqualizerBands(5, true, bands)
+        bands[0] = 9f
+        assertArrayEquals(floatArrayOf(1f, 2f, 3f, 4f, 5f), AudioEffectsController.currentSettings().customPresetBands, 0f)
+        music.setReverbPreset(ReverbPresetType.None)
+        val before = AudioEffectsController.currentSettings().customReverb
+        music.setReverbLevels(10.4f, 20f, 30f, 140f)
+        assertEquals(10f, AudioEffectsController.currentSettings().roomLevel)
+        assertEquals(before, AudioEffectsController.currentSettings().customReverb)
+        music.setReverbPreset(ReverbPresetType.Custom)
+        music.setReverbLevels(10.4f, 20f, 30f, 140f)
+        assertEquals(EffectLevels(10f, 20f, 30f, 100f), AudioEffectsController.currentSettings().customReverb)
     }
 }
