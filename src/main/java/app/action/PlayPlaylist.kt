@@ -1,12 +1,12 @@
 package app.action
 
 import android.content.Context
-import playlist.PlaylistEvent
+import playlist.PlaylistAction
 
 /**
  * Playlist event asking that the playlist with this id be played.
  */
-data class PlayPlaylist(val context: Context, val playlistId: String) : PlaylistEvent() {
+data class PlayPlaylist(val context: Context, val playlistId: String) : PlaylistAction() {
     override fun toString(): String {
         return "Play(context=$context, playlistId=$playlistId)"
     }

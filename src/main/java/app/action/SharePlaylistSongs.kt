@@ -1,12 +1,12 @@
 package app.action
 
 import android.content.Context
-import playlist.PlaylistEvent
+import playlist.PlaylistAction
 
 /**
  * Playlist event asking that the songs of a playlist be shared.
  */
-data class SharePlaylistSongs(val context: Context, val playlistId: String) : PlaylistEvent() {
+data class SharePlaylistSongs(val context: Context, val playlistId: String) : PlaylistAction() {
     override fun toString(): String {
         return "ShareSongs(context=$context, playlistId=$playlistId)"
     }

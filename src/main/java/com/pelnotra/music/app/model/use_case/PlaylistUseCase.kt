@@ -214,6 +214,11 @@ data class PlaylistUseCase(
 			}
 	}
 
+	suspend fun deletePlaylist(playlistId: String)
+	{
+		dataBaseRepository.deletePlaylist(playlistId)
+	}
+
 	suspend fun saveSongListNewOrder(
 		playlistId: String,
 		songList: MutableList<SongData>,

@@ -4,11 +4,11 @@ import analytics.Analytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.action.AddPlaylistToQueue
-import app.action.DeleteFromPlaylist
 import app.action.DeletePlaylist
 import app.action.PlayNextPlaylist
 import app.action.PlayPlaylist
 import app.action.PlayShufflePlaylist
+import app.action.PlaylistAddSongsAction
 import app.action.SharePlaylistSongs
 import com.pelnotra.music.app.model.use_case.PlaylistUseCase
 import com.pelnotra.music.app.service.music.MusicController
@@ -21,8 +21,8 @@ import playlist.PlaylistAction
  * 6.
  */
 class PlaylistMoreDialogViewModel(
-    private val playlistUseCase: PlaylistUseCase,
-    private val musicController: MusicController,
+    val playlistUseCase: PlaylistUseCase,
+    val musicController: MusicController,
 ) : ViewModel() {
     /**
      * Shared flow with no replay, so emits suspend until collectors take them and late subscribers
@@ -31,7 +31,7 @@ class PlaylistMoreDialogViewModel(
     val events = MutableSharedFlow<Any>()
 
     /**
-     * DeleteFromPlaylist (5) and DeletePlaylist (6) are separate actions, so each needs its own
+     * PlaylistAddSongsAction (5) and DeletePlaylist (6) are separate actions, so each needs its own
      * completion index.
      */
     fun onEvent(event: PlaylistAction) {
@@ -50,11 +50,19 @@ class PlaylistMoreDialogViewModel(
                 .invokeOnCompletion(PlaylistCompletion(this, 3))
             is AddPlaylistToQueue -> viewModelScope.launch { addPlaylistToQueueAction(event) }
                 .invokeOnCompletion(PlaylistCompletion(this, 4))
-            is DeleteFromPlaylist -> viewModelScope.launch { deleteFromPlaylistAction(event) }
+            is PlaylistAddSongsAction -> viewModelScope.launch { addToPlaylistAction(event) }
                 .invokeOnCompletion(PlaylistCompletion(this, 5))
             is DeletePlaylist -> viewModelScope.launch { deletePlaylistAction(event) }
                 .invokeOnCompletion(PlaylistCompletion(this, 6))
         }
     }
 
+    // The actions' bodies are the onEventN.kt files; PlaylistCompletion runs the even-numbered ones.
+    private suspend fun sharePlaylistAction(event: SharePlaylistSongs) = onEvent1(this, event)
+    private suspend fun playPlaylistAction(event: PlayPlaylist) = onEvent3(this, event)
+    private suspend fun playShufflePlaylistAction(event: PlayShufflePlaylist) = onEvent5(this, event)
+    private suspend fun playNextPlaylistAction(event: PlayNextPlaylist) = onEvent7(this, event)
+    private suspend fun addPlaylistToQueueAction(event: AddPlaylistToQueue) = onEvent9(this, event)
+    private suspend fun addToPlaylistAction(event: PlaylistAddSongsAction) = onEvent11(this, event)
+    private suspend fun deletePlaylistAction(event: DeletePlaylist) = onEvent13(this, event)
 }

@@ -5,7 +5,7 @@ import app.action.PlaylistDismissAction
 /**
  * Only closes the dialog by emitting the dismiss action.
  */
-private suspend fun onEvent10(
+internal suspend fun onEvent10(
     viewModel: PlaylistMoreDialogViewModel,
 ) {
     viewModel.events.emit(PlaylistDismissAction)

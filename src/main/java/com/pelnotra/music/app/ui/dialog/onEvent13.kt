@@ -7,10 +7,10 @@ import app.event.EventBus
 /**
  * Deletes the playlist from storage first, then posts the delete request carrying the same id.
  */
-private suspend fun onEvent13(
+internal suspend fun onEvent13(
     viewModel: PlaylistMoreDialogViewModel,
     event: DeletePlaylist,
 ) {
-    viewModel.playlistUseCase.repository.delete(playlistId = event.playlistId)
+    viewModel.playlistUseCase.deletePlaylist(playlistId = event.playlistId)
     EventBus.post(PlaylistDeleteRequest(playlistId = event.playlistId))
 }

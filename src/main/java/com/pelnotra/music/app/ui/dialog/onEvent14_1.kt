@@ -5,7 +5,7 @@ import app.action.PlaylistDeletedAction
 /**
  * Emits the deleted action; it does not touch storage itself.
  */
-private suspend fun onEvent14(
+internal suspend fun onEvent14(
     viewModel: PlaylistMoreDialogViewModel,
 ) {
     viewModel.events.emit(PlaylistDeletedAction)

@@ -5,7 +5,7 @@ import app.action.PlaylistDismissAction
 /**
  * Only closes the dialog by emitting the dismiss action.
  */
-private suspend fun onEvent2(
+internal suspend fun onEvent2(
     viewModel: PlaylistMoreDialogViewModel,
 ) {
     viewModel.events.emit(PlaylistDismissAction)

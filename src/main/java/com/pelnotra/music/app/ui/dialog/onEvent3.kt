@@ -2,12 +2,13 @@ package com.pelnotra.music.app.ui.dialog
 
 import app.action.PlayPlaylist
 import com.pelnotra.music.R
+import com.pelnotra.music.app.utils.showToast
 
 /**
  * Plays the playlist in stored order; an empty playlist shows a toast, and playback is left
  * unchanged.
  */
-private suspend fun onEvent3(
+internal suspend fun onEvent3(
     viewModel: PlaylistMoreDialogViewModel,
     event: PlayPlaylist,
 ) {
@@ -15,6 +16,6 @@ private suspend fun onEvent3(
     if (playlistTracks.isNotEmpty()) {
         viewModel.musicController.playSongList(playlistTracks)
     } else {
-        event.context.showAppToast(event.context.getString(R.string.playlist_cannot_empty))
+        event.context.showToast(event.context.getString(R.string.playlist_cannot_empty))
     }
 }

@@ -5,7 +5,7 @@ import app.action.PlaylistDismissAction
 /**
  * Only closes the dialog by emitting the dismiss action.
  */
-private suspend fun onEvent4(
+internal suspend fun onEvent4(
     viewModel: PlaylistMoreDialogViewModel,
 ) {
     viewModel.events.emit(PlaylistDismissAction)

@@ -3,11 +3,12 @@ package com.pelnotra.music.app.ui.dialog
 import app.action.PlayShufflePlaylist
 import com.bumptech.glide.d_2
 import com.pelnotra.music.R
+import com.pelnotra.music.app.utils.showToast
 
 /**
  * Plays the playlist through d_2.E; an empty playlist shows a toast and starts nothing.
  */
-private suspend fun onEvent5(
+internal suspend fun onEvent5(
     viewModel: PlaylistMoreDialogViewModel,
     event: PlayShufflePlaylist,
 ) {
@@ -17,6 +18,6 @@ private suspend fun onEvent5(
     if (playlistTracks.isNotEmpty()) {
         viewModel.musicController.playSongList(d_2.E(playlistTracks))
     } else {
-        event.context.showAppToast(event.context.getString(R.string.playlist_cannot_empty))
+        event.context.showToast(event.context.getString(R.string.playlist_cannot_empty))
     }
 }

@@ -5,7 +5,7 @@ import app.action.PlaylistDismissAction
 /**
  * Only closes the dialog by emitting the dismiss action.
  */
-private suspend fun onEvent6(
+internal suspend fun onEvent6(
     viewModel: PlaylistMoreDialogViewModel,
 ) {
     viewModel.events.emit(PlaylistDismissAction)

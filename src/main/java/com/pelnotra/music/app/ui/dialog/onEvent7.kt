@@ -2,12 +2,13 @@ package com.pelnotra.music.app.ui.dialog
 
 import app.action.PlayNextPlaylist
 import com.pelnotra.music.R
+import com.pelnotra.music.app.utils.showToast
 
 /**
  * Calls playNext with the playlist's songs; an empty playlist shows a toast and changes no
  * playback state.
  */
-private suspend fun onEvent7(
+internal suspend fun onEvent7(
     viewModel: PlaylistMoreDialogViewModel,
     event: PlayNextPlaylist,
 ) {
@@ -16,6 +17,6 @@ private suspend fun onEvent7(
     if (playlistTracks.isNotEmpty()) {
         viewModel.musicController.playNextSongList(playlistTracks)
     } else {
-        event.context.showAppToast(event.context.getString(R.string.playlist_cannot_empty))
+        event.context.showToast(event.context.getString(R.string.playlist_cannot_empty))
     }
 }

@@ -1,0 +1,4 @@
+package events
+
+/** Posted on app.event.EventBus once a playlist has been deleted from storage. */
+data class PlaylistDeleteRequest(val playlistId: String)
