@@ -1,12 +1,15 @@
 package app.action
 
+import com.pelnotra.music.app.ui.dialog.GenresMoreDialogViewModel
+import com.pelnotra.music.app.R
+import com.pelnotra.music.app.utils.showToast
 import app.action.PlayGenres
 
 /**
  * Plays the genre's songs in lookup order; an empty genre only shows a toast.
  */
 internal suspend fun playGenres(viewModel: GenresMoreDialogViewModel, event: PlayGenres) {
-    val songs = viewModel.genreUseCase.getSongsInGenre(event.genres)
+    val songs = viewModel.genreUseCase.getAllSongsInGenres(event.genres)
     if (songs.isNotEmpty()) {
         viewModel.musicController.playSongList(songs)
     } else {

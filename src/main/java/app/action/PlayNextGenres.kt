@@ -1,12 +1,15 @@
 package app.action
 
+import com.pelnotra.music.app.ui.dialog.GenresMoreDialogViewModel
+import com.pelnotra.music.app.R
+import com.pelnotra.music.app.utils.showToast
 import app.action.PlayNextGenres
 
 /**
  * Inserts the genre's songs to play next; an empty genre only shows a toast.
  */
 internal suspend fun playNextGenres(viewModel: GenresMoreDialogViewModel, event: PlayNextGenres) {
-    val songs = viewModel.genreUseCase.getSongsInGenre(event.genres)
+    val songs = viewModel.genreUseCase.getAllSongsInGenres(event.genres)
     if (songs.isNotEmpty()) {
         viewModel.musicController.playNextSongList(songs)
     } else {

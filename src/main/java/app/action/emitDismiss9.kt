@@ -1,5 +1,6 @@
 package app.action
 
+import com.pelnotra.music.app.ui.dialog.GenresMoreDialogViewModel
 import app.action.GenresDismissAction
 
 /**

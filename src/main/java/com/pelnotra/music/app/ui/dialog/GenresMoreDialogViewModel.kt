@@ -10,9 +10,16 @@ import app.action.PlayGenres
 import app.action.PlayNextGenres
 import app.action.PlayShuffleGenres
 import app.action.ShareSongs
+import app.action.addToPlaylistGenres
+import app.action.addToQueueGenres
+import app.action.deleteGenresWithContext
+import app.action.playGenres
+import app.action.playNextGenres
+import app.action.playShuffleGenres
+import app.action.shareSongsGenres
 import com.pelnotra.music.app.model.use_case.MusicUseCase
 import com.pelnotra.music.app.service.music.MusicController
-import genres.GenresMoreDialogEvent
+import events.GenresMoreDialogEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -20,8 +27,8 @@ import kotlinx.coroutines.launch
  * Backs the genre "more" menu; the GenresCompletion indices run 0 to 5.
  */
 class GenresMoreDialogViewModel(
-    private val genreUseCase: MusicUseCase,
-    private val musicController: MusicController,
+    val genreUseCase: MusicUseCase,
+    val musicController: MusicController,
 ) : ViewModel() {
     /**
      * No replay or buffer is configured, so events go only to active collectors.
@@ -33,6 +40,7 @@ class GenresMoreDialogViewModel(
             is ShareSongs -> viewModelScope.launch { shareGenresAction(event) }
                 .invokeOnCompletion(GenresCompletion(this, 0))
             is PlayGenres -> viewModelScope.launch { playGenresAction(event) }
+                .invokeOnCompletion(GenresCompletion(this, 0))
             is PlayShuffleGenres -> {
                 // Logged before the shuffle coroutine starts, so a failed shuffle is still
                 // counted.
@@ -52,4 +60,12 @@ class GenresMoreDialogViewModel(
         }
     }
 
+    // The actions' bodies are the top-level functions of app/action/*Genres.kt.
+    private suspend fun shareGenresAction(event: ShareSongs) = shareSongsGenres(this, event)
+    private suspend fun playGenresAction(event: PlayGenres) = playGenres(this, event)
+    private suspend fun playShuffleGenresAction(event: PlayShuffleGenres) = playShuffleGenres(this, event)
+    private suspend fun playNextGenresAction(event: PlayNextGenres) = playNextGenres(this, event)
+    private suspend fun addToQueueGenresAction(event: AddToQueueGenres) = addToQueueGenres(this, event)
+    private suspend fun addGenresToPlaylistAction(event: AddGenresToPlaylist) = addToPlaylistGenres(this, event)
+    private suspend fun deleteGenresAction(event: DeleteGenresWithContext) = deleteGenresWithContext(this, event)
 }
