@@ -5,4 +5,4 @@ import app.data.SongData
 /**
  * Album action that carries the songs to add to a playlist.
  */
-data class ShowAddToPlaylist(val songList: List<SongData>) : AlbumMoreAction()
+data class ShowAddToPlaylist2(val songList: List<SongData>) : AlbumMoreAction()

@@ -28,7 +28,7 @@ import org.jaudiotagger.tag.FieldKey
  */
 class MusicUseCase {
     // Either a LocalSongRepository or a DataBaseRepository, depending on the constructor used
-    private val repository: Any
+    val repository: Any
 
     constructor(localSongRepository: LocalSongRepository, kind: Int) {
         // every kind keeps the same repository

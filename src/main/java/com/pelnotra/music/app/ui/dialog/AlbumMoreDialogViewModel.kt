@@ -23,9 +23,9 @@ import kotlinx.coroutines.launch
  * it is cancelled when the ViewModel is cleared.
  */
 class AlbumMoreDialogViewModel(
-    private val albumUseCase: MusicUseCase,
-    private val musicController: MusicController,
-    private val queueUseCase: MusicUseCase2
+    val albumUseCase: MusicUseCase,
+    val musicController: MusicController,
+    val hiddenSongUseCase: MusicUseCase2
 ) : ViewModel() {
     /**
      * No replay or buffer is configured, so an emit suspends until collectors take it and anything
@@ -64,5 +64,13 @@ class AlbumMoreDialogViewModel(
         }
     }
 
-
+    // The actions' bodies are the odd-numbered AlbumMoreDialogViewModelOnEvent classes.
+    private suspend fun albumPlayAction(event: AlbumPlay) = AlbumMoreDialogViewModelOnEvent3(this, event).run()
+    private suspend fun albumPlayNextAction(event: AlbumPlayNext) = AlbumMoreDialogViewModelOnEvent7(this, event).run()
+    private suspend fun albumShuffleAction(event: AlbumShuffle) = AlbumMoreDialogViewModelOnEvent5(this, event).run()
+    private suspend fun albumAddToQueueAction(event: AlbumAddToQueue) = AlbumMoreDialogViewModelOnEvent9(this, event).run()
+    private suspend fun albumShareAction(event: AlbumShare) = AlbumMoreDialogViewModelOnEvent1(this, event).run()
+    private suspend fun albumAddToPlaylistAction(event: AddAlbumToPlaylist) = AlbumMoreDialogViewModelOnEvent11(this, event).run()
+    private suspend fun albumDeleteAction(event: AlbumDelete) = AlbumMoreDialogViewModelOnEvent13(this, event).run()
+    private suspend fun albumOtherAction(event: AlbumOther) = AlbumMoreDialogViewModelOnEvent15(this, event).run()
 }

@@ -15,7 +15,7 @@ class AlbumMoreDialogViewModelOnEvent11(private val viewModel: AlbumMoreDialogVi
 {
     suspend fun run() {
         val albumName = (event as AddAlbumToPlaylist).albumName
-        val songs = (viewModel.albumUseCase.repository as LocalSongRepository).getSongsByAlbumName(albumName)
+        val songs = (viewModel.albumUseCase.repository as LocalSongRepository).getAlbumSongs(albumName)
         // An empty album emits nothing, so no playlist step follows and only a toast appears.
         if (songs.isEmpty()) {
             event.context.showToast(event.context.getString(R.string.playlist_no_songs_selected))

@@ -1,6 +1,6 @@
 package com.pelnotra.music.app.ui.dialog
 
-import action.PlayAlbumShuffled
+import app.action.AlbumShuffle
 import com.facebook.appevents.e_2
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.data.local.LocalSongRepository
@@ -12,8 +12,8 @@ import com.pelnotra.music.app.utils.showToast
 class AlbumMoreDialogViewModelOnEvent5(private val viewModel: AlbumMoreDialogViewModel, private val event: e_2)
 {
     suspend fun run() {
-        val albumName = (event as PlayAlbumShuffled).albumName
-        val songs = (viewModel.albumUseCase.repository as LocalSongRepository).getSongsByAlbumName(albumName)
+        val albumName = (event as AlbumShuffle).albumName
+        val songs = (viewModel.albumUseCase.repository as LocalSongRepository).getAlbumSongs(albumName)
         // The empty check runs on the list before d_2.E, so an empty album only shows the toast.
         if (songs.isNotEmpty()) {
             viewModel.musicController.playSongList(com.bumptech.glide.d_2.E(songs))

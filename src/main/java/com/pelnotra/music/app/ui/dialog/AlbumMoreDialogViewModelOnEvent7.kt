@@ -1,6 +1,6 @@
 package com.pelnotra.music.app.ui.dialog
 
-import action.PlayAlbumNext
+import app.action.AlbumPlayNext
 import com.facebook.appevents.e_2
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.data.local.LocalSongRepository
@@ -12,8 +12,8 @@ import com.pelnotra.music.app.utils.showToast
 class AlbumMoreDialogViewModelOnEvent7(private val viewModel: AlbumMoreDialogViewModel, private val event: e_2)
 {
     suspend fun run() {
-        val albumName = (event as PlayAlbumNext).albumName
-        val songs = (viewModel.albumUseCase.repository as LocalSongRepository).getSongsByAlbumName(albumName)
+        val albumName = (event as AlbumPlayNext).albumName
+        val songs = (viewModel.albumUseCase.repository as LocalSongRepository).getAlbumSongs(albumName)
         // An empty album never reaches the music controller; it shows the no-songs toast.
         if (songs.isNotEmpty()) {
             viewModel.musicController.playNextSongList(songs)

@@ -1,6 +1,6 @@
 package com.pelnotra.music.app.ui.dialog
 
-import action.AddAlbumToQueue
+import app.action.AlbumAddToQueue
 import com.facebook.appevents.e_2
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.data.local.LocalSongRepository
@@ -12,8 +12,8 @@ import com.pelnotra.music.app.utils.showToast
 class AlbumMoreDialogViewModelOnEvent9(private val viewModel: AlbumMoreDialogViewModel, private val event: e_2)
 {
     suspend fun run() {
-        val albumName= (event as AddAlbumToQueue).albumName
-        val songs = (viewModel.albumUseCase.repository as LocalSongRepository).getSongsByAlbumName(albumName)
+        val albumName= (event as AlbumAddToQueue).albumName
+        val songs = (viewModel.albumUseCase.repository as LocalSongRepository).getAlbumSongs(albumName)
         // Only a non-empty list reaches addToQueue; otherwise the no-songs toast appears and the
         // dialog is not dismissed here.
         if (songs.isNotEmpty()) {
