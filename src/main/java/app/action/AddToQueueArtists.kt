@@ -1,7 +1,7 @@
 package app.action
 
 import android.content.Context
-import helper.DaggerHelper
+import common.DaggerHelper
 
 data class AddToQueueArtists(
     val context: Context,

@@ -14,7 +14,7 @@ import app.action.ArtistShuffle
 import com.pelnotra.music.app.model.use_case.MusicUseCase
 import com.pelnotra.music.app.model.use_case.MusicUseCase2
 import com.pelnotra.music.app.service.music.MusicController
-import di.DaggerHelper
+import common.DaggerHelper
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -23,9 +23,9 @@ import kotlinx.coroutines.launch
  * to viewModelScope.
  */
 class ArtistsMoreDialogViewModel(
-    private val artistUseCase: MusicUseCase,
-    private val musicController: MusicController,
-    private val queueUseCase: MusicUseCase2
+    val artistUseCase: MusicUseCase,
+    val musicController: MusicController,
+    val hiddenSongUseCase: MusicUseCase2
 ) : ViewModel() {
     /**
      * No replay or buffer is configured, so events emitted while nothing collects are dropped.
@@ -70,4 +70,13 @@ class ArtistsMoreDialogViewModel(
         }
     }
 
+    // The actions' bodies are the extension functions in ui/dialog/*Artist*.kt.
+    private suspend fun artistPlayAction(event: ArtistPlay) = playArtistSongs(event)
+    private suspend fun artistPlayNextAction(event: ArtistPlayNext) = playNextArtistSongs(event)
+    private suspend fun artistShuffleAction(event: ArtistShuffle) = shuffleArtistSongs(event)
+    private suspend fun artistShareAction(event: ArtistShare) = openArtistSongs(event)
+    private suspend fun artistAddToQueueAction(event: AddToQueueArtists) = addArtistsToQueue(event)
+    private suspend fun artistAddToPlaylistAction(event: AddToPlaylistArtists) = addArtistsToPlaylist(event)
+    private suspend fun artistDeleteAction(event: ArtistDelete) = deleteArtistSongs(event)
+    private suspend fun artistOtherAction(event: ArtistOther) = hideArtistSongs(event)
 }

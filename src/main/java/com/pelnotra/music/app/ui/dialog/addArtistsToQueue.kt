@@ -1,19 +1,20 @@
 package com.pelnotra.music.app.ui.dialog
 
 import app.action.AddToQueueArtists
+import com.pelnotra.music.app.data.local.LocalSongRepository
 import common.DaggerHelper
-import util.StringUtils
+import com.pelnotra.music.app.utils.showToast
 
 /**
  * The cast throws ClassCastException for any other event type.
  */
 internal suspend fun ArtistsMoreDialogViewModel.addArtistsToQueue(event: DaggerHelper) {
     event as AddToQueueArtists
-    val songs = artistUseCase.repository.getSongsByArtist(event.artistsName)
+    val songs = (artistUseCase.repository as LocalSongRepository).getSongsByArtist(event.artistsName)
     // An empty result shows a toast instead of appending nothing.
     if (songs.isNotEmpty()) {
         musicController.addSongListToQueue(songs)
     } else {
-        StringUtils.showToast(event.context, 2131952263, "getString(...)", event.context)
+        event.context.showToast(event.context.getString(2131952263))
     }
 }

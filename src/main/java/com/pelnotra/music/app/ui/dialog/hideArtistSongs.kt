@@ -1,15 +1,16 @@
 package com.pelnotra.music.app.ui.dialog
 
-import app.action.ArtistHideAction
+import app.action.ArtistOther
 import app.event.EventBus
-import bus.AlbumResult
+import events.SongsRemoved
+import com.pelnotra.music.app.data.local.LocalSongRepository
 import common.DaggerHelper
 
 internal suspend fun ArtistsMoreDialogViewModel.hideArtistSongs(event: DaggerHelper) {
-    event as ArtistHideAction
-    val songs = artistUseCase.repository.getSongsByArtist(event.artistsName)
+    event as ArtistOther
+    val songs = (artistUseCase.repository as LocalSongRepository).getSongsByArtist(event.artistsName)
     // Runs before the broadcast, so the stored state is written before listeners react.
-    queueUseCase.insertHistorySongs(songs)
+    hiddenSongUseCase.insertHistorySongs(songs)
     // Broadcast the hidden songs to other listeners
-    EventBus.post(AlbumResult("HideSongs", songs, false))
+    EventBus.post(SongsRemoved(songs, false))
 }

@@ -1,19 +1,20 @@
 package com.pelnotra.music.app.ui.dialog
 
-import app.action.ArtistPlayNextAction
+import app.action.ArtistPlayNext
+import com.pelnotra.music.app.data.local.LocalSongRepository
 import common.DaggerHelper
-import util.StringUtils
+import com.pelnotra.music.app.utils.showToast
 
 /**
  * The cast throws ClassCastException for any other event type.
  */
 internal suspend fun ArtistsMoreDialogViewModel.playNextArtistSongs(event: DaggerHelper) {
-    event as ArtistPlayNextAction
-    val songs = artistUseCase.repository.getSongsByArtist(event.artistsName)
+    event as ArtistPlayNext
+    val songs = (artistUseCase.repository as LocalSongRepository).getSongsByArtist(event.artistsName)
     // An empty result shows a toast instead of queueing nothing.
     if (songs.isNotEmpty()) {
         musicController.playNextSongList(songs)
     } else {
-        StringUtils.showToast(event.context, 2131952263, "getString(...)", event.context)
+        event.context.showToast(event.context.getString(2131952263))
     }
 }

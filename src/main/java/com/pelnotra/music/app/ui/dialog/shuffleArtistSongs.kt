@@ -1,19 +1,20 @@
 package com.pelnotra.music.app.ui.dialog
 
-import app.action.ArtistShuffleAction
+import app.action.ArtistShuffle
+import com.pelnotra.music.app.data.local.LocalSongRepository
 import common.DaggerHelper
-import util.StringUtils
+import com.pelnotra.music.app.utils.showToast
 
 /**
  * The cast throws ClassCastException for any other event type.
  */
 internal suspend fun ArtistsMoreDialogViewModel.shuffleArtistSongs(event: DaggerHelper) {
-    event as ArtistShuffleAction
-    val songs = artistUseCase.repository.getSongsByArtist(event.artistsName)
+    event as ArtistShuffle
+    val songs = (artistUseCase.repository as LocalSongRepository).getSongsByArtist(event.artistsName)
     if (songs.isNotEmpty()) {
-        // The transformed list goes to playNext, not play, so current playback continues.
-        musicController.playNextSongList(com.bumptech.glide.d_2.E(songs))
+        // The shuffled list replaces the queue and plays, as the other menus' shuffle does.
+        musicController.playSongList(com.bumptech.glide.d_2.E(songs))
     } else {
-        StringUtils.showToast(event.context, 2131952263, "getString(...)", event.context)
+        event.context.showToast(event.context.getString(2131952263))
     }
 }
