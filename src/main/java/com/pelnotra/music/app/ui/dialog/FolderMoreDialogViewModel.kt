@@ -5,13 +5,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.action.AddFolderToPlaylist
 import app.action.AddFolderToQueue
-import app.action.DeleteFolder
 import app.action.PlayFolder
 import app.action.PlayNextFolder
 import app.action.PlayShuffleFolder
+import app.action.RequestDeleteFolder
 import app.action.ShareFolderSongs
 import com.pelnotra.music.app.model.use_case.MusicUseCase
 import com.pelnotra.music.app.service.music.MusicController
+import folder.FolderEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -28,10 +29,9 @@ class FolderMoreDialogViewModel(
     val events = MutableSharedFlow<Any>()
 
     /**
-     * The parameter type is Analytics, the same type whose logEvent is called in the shuffle
-     * branch.
+     * The actions' bodies are in FolderMoreOnEvent1.kt.
      */
-    fun onEvent(event: Analytics) {
+    fun onEvent(event: FolderEvent) {
         when (event) {
             is ShareFolderSongs -> viewModelScope.launch { shareFolderAction(event) }
                 .invokeOnCompletion(FolderCompletion(this, 0))
@@ -47,7 +47,7 @@ class FolderMoreDialogViewModel(
             is PlayNextFolder -> viewModelScope.launch { playNextFolderAction(event) }
                 .invokeOnCompletion(FolderCompletion(this, 3))
 
-            is DeleteFolder -> viewModelScope.launch { deleteFolderAction(event) }
+            is RequestDeleteFolder -> viewModelScope.launch { deleteFolderAction(event) }
                 .invokeOnCompletion(FolderCompletion(this, 4))
 
             is AddFolderToPlaylist -> viewModelScope.launch { addFolderToPlaylistAction(event) }

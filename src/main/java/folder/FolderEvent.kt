@@ -1,0 +1,4 @@
+package folder
+
+/** What the folder "more" menu sends to FolderMoreDialogViewModel; each event names the folder path. */
+abstract class FolderEvent
