@@ -2,7 +2,7 @@ package com.pelnotra.music.app.ui.dialog
 
 import app.action.OnRemoveFromQueue
 import app.action.RemoveFromQueue
-import common.ToastUtils
+import com.pelnotra.music.app.utils.showToast
 import widget.MusicWidgetUpdater
 
 class QueueSongMoreDialogViewModelOnEvent2(private val viewModel: QueueSongMoreDialogViewModel, private val event: MusicWidgetUpdater) {
@@ -13,7 +13,7 @@ class QueueSongMoreDialogViewModelOnEvent2(private val viewModel: QueueSongMoreD
         // listeners see the queue already updated.
         viewModel.musicController.removeSongFromQueue(removeEvent.songData)
         val context = removeEvent.context
-        ToastUtils.showToast(context, 2131952356, "getString(...)", context)
+        context.showToast(context.getString(2131952356))
         viewModel.events.emit(OnRemoveFromQueue(removeEvent.songData))
     }
 

@@ -1,7 +1,7 @@
 package com.pelnotra.music.app.ui.dialog
 
 import app.action.HideMusic
-import album.AlbumResult
+import events.SongsRemoved
 import app.event.EventBus
 import widget.MusicWidgetUpdater
 
@@ -9,8 +9,8 @@ class QueueSongMoreDialogViewModelOnEvent3(private val viewModel: QueueSongMoreD
     suspend operator fun invoke() {
         // The event must be a HideMusic, otherwise the cast throws.
         val songData = (event as HideMusic).songData
-        viewModel.musicUseCase2.insertHistorySongs(listOf(songData))
+        viewModel.hiddenSongUseCase.insertHistorySongs(listOf(songData))
         // The history insert completes before the result is posted, so receivers can rely on it.
-        EventBus.post(AlbumResult("QueueSongMoreDialog", listOf(songData), false))
+        EventBus.post(SongsRemoved(listOf(songData), false))
     }
 }

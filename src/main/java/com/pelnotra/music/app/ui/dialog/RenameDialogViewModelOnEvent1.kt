@@ -1,6 +1,6 @@
 package com.pelnotra.music.app.ui.dialog
 
-import action.RenameDialogRequest
+import app.action.RenameDialogRequest
 import app.event.EventBus
 import album.RenamePlaylistResult
 

@@ -1,6 +1,6 @@
 package com.pelnotra.music.app.ui.dialog
 
-import action.RenameDialogDismiss
+import app.action.RenameDialogDismiss
 
 class RenameDialogViewModelOnEvent21(private val viewModel: RenameDialogViewModel) {
     /**
