@@ -1,0 +1,109 @@
+package com.pelnotra.music.app.ui.dialog
+
+import android.content.Context
+import android.os.Looper
+import android.os.SystemClock
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.room.Room
+import app.action.DeletePlaylist
+import app.action.PlayPlaylist
+import app.action.PlaylistDeletedAction
+import app.action.PlaylistDismissAction
+import app.data.SongData
+import app.prefs.AppPreferences
+import com.pelnotra.music.app.data.data_base.AppDataBase
+import com.pelnotra.music.app.data.data_base.DataBaseRepository
+import com.pelnotra.music.app.data.local.LocalSongRepository
+import com.pelnotra.music.app.model.use_case.PlaylistUseCase
+import com.pelnotra.music.app.service.music.MusicController
+import controllers.AudioEffectsController
+import controllers.PlaybackController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import mediastore.MediaStoreProvider
+import mediastore.writeTaggedWav
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class PlaylistMoreDialogViewModelTest {
+    @get:Rule
+    val temp = TemporaryFolder()
+    private val app = RuntimeEnvironment.getApplication()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private lateinit var db: AppDataBase
+    private lateinit var player: ExoPlayer
+    private lateinit var music: MusicController
+    private lateinit var playlists: PlaylistUseCase
+    private lateinit var viewModel: PlaylistMoreDialogViewModel
+    private val sent = mutableListOf<Any>()
+
+    @Before
+    fun setUp() {
+        AppPreferences.preferences = app.getSharedPreferences("playlist_menu", Context.MODE_PRIVATE)
+        listOf("A", "B", "C").forEachIndexed { i, t -> writeTaggedWav(temp.root, "$i.wav", t, "Ann", "First", "Rock", 30) }
+        MediaStoreProvider.folder = temp.root
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        db = Room.inMemoryDatabaseBuilder(app, AppDataBase::class.java).allowMainThreadQueries().build()
+        val repository = DataBaseRepository(db)
+        playlists = PlaylistUseCase(repository, LocalSongRepository(app, repository))
+        player = ExoPlayer.Builder(app).build()
+        music = MusicController(app, PlaybackController(app, player, AudioEffectsController()), scope)
+        viewModel = PlaylistMoreDialogViewModel(playlistUseCase = playlists, musicController = music)
+        scope.launch { viewModel.events.collect { sent += it } }
+        idle()
+    }
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        player.release()
+        db.close()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = SystemClock.uptimeMillis() + 10_000
+        while (!what() && SystemClock.uptimeMillis() < end) {
+            idle()
+            Thread.sleep(5)
+        }
+        assertTrue("condition not reached", what())
+    }
+
+    private fun song(id: Long) = SongData.Empty.copy(id = id, data = temp.root.resolve("${id - 1}.wav").path, duration = 30_000)
+
+    @Test
+    fun playPlaysThePlaylistInOrderAndClosesTheMenu() {
+        val id = runBlocking { playlists.createPlaylistAndAddSong("Road", listOf(song(3), song(1))) }
+        viewModel.onEvent(PlayPlaylist(app, id))
+        waitFor { sent.isNotEmpty() }
+        assertEquals(listOf("C", "A"), music.getQueueSongs().map { it.title })
+        assertEquals(listOf<Any>(PlaylistDismissAction), sent)
+    }
+
+    @Test
+    fun deleteRemovesThePlaylistAndReportsIt() {
+        val id = runBlocking { playlists.createPlaylistAndAddSong("Road", listOf(song(1))) }
+        viewModel.onEvent(DeletePlaylist(id))
+        waitFor { sent.isNotEmpty() }
+        assertEquals(listOf<Any>(PlaylistDeletedAction), sent)
+        assertTrue(runBlocking { playlists.getAllPlaylistData() }.isEmpty())
+    }
+}
