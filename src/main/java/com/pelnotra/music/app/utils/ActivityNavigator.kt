@@ -18,4 +18,7 @@ object ActivityNavigator {
                 onError(e)
             }
         }
+
+    /** The last segment of a folder path: "/storage/Music" gives "Music". */
+    fun getFolderName(folderPath: String): String = folderPath.substringAfterLast('/')
 }

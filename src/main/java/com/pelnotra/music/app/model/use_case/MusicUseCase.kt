@@ -30,6 +30,10 @@ class MusicUseCase {
     // Either a LocalSongRepository or a DataBaseRepository, depending on the constructor used
     private val repository: Any
 
+    /** The device's songs, for the screens that read them directly (requires a LocalSongRepository). */
+    val source: LocalSongRepository
+        get() = repository as LocalSongRepository
+
     constructor(localSongRepository: LocalSongRepository, kind: Int) {
         // every kind keeps the same repository
         repository = localSongRepository

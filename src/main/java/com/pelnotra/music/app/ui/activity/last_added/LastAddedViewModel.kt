@@ -13,11 +13,11 @@ import app.event.EventBus
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import app.collect.StateCollector
+import app.base.WebPageLauncher
 
 @HiltViewModel
 class LastAddedViewModel @Inject constructor(
-    private val useCase: MusicUseCase,
+    private val musicUseCase: MusicUseCase,
     private val musicController: MusicController
 ) : ViewModel() {
 
@@ -43,7 +43,7 @@ class LastAddedViewModel @Inject constructor(
         }
     }
 
-    fun handleEvent(event: StateCollector) {
+    fun handleEvent(event: WebPageLauncher) {
         when (event) {
             is BottomSheetAction -> {
                 performInitSongs()
@@ -66,7 +66,7 @@ class LastAddedViewModel @Inject constructor(
      */
     private fun performInitSongs() {
         viewModelScope.launch {
-            val songs = useCase.getLastAddedSongs()
+            val songs = musicUseCase.getLastAddedSongs()
             uiEvents.emit(OnGetSongs(songs))
         }
     }

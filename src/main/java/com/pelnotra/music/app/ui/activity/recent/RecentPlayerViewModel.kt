@@ -15,7 +15,7 @@ import recentevent.RecentLoaded
 import uievent.UiEvent
 
 class RecentPlayerViewModel(
-    private val useCase: MusicUseCase2,
+    private val historyUseCase: MusicUseCase2,
     private val musicController: MusicController
 ) : ViewModel() {
 
@@ -58,7 +58,7 @@ class RecentPlayerViewModel(
     private fun performInitSongs() {
         viewModelScope.launch {
             // Each call emits the full list again rather than a change to the previous one.
-            val items = useCase.getRecentlySongs()
+            val items = historyUseCase.getRecentlySongs()
             _events.emit(RecentLoaded(items))
         }
     }

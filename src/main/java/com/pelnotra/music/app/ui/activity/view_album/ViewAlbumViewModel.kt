@@ -19,11 +19,11 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.data.SongData
 import app.event.EventBus
-import playback.PlaybackUpdate
+import ja.ErrorResult
 
 @HiltViewModel
 class ViewAlbumViewModel @Inject constructor(
-    private val albumUseCase: MusicUseCase,
+    private val musicUseCase: MusicUseCase,
     private val musicController: MusicController
 ) : ViewModel() {
 
@@ -48,11 +48,11 @@ class ViewAlbumViewModel @Inject constructor(
         viewModelScope.launch {
             // Forward playback updates to the screen
             EventBus.events.collect { event ->
-                if (event is PlaybackUpdate) {
+                if (event is ErrorResult) {
                     // Each emit runs in its own coroutine, so a slow collector does not hold up
                     // the playback collector.
                     viewModelScope.launch {
-                        uiEvents.emit(PlaybackUpdateState(event.value))
+                        uiEvents.emit(PlaybackUpdateState(event.song))
                     }
                 }
             }
@@ -71,7 +71,7 @@ class ViewAlbumViewModel @Inject constructor(
             // songs again.
             albumNameState.value = albumId
             // Get songs in album
-            val albumSongs = albumUseCase.source.getAlbumSongs(albumId)
+            val albumSongs = musicUseCase.source.getAlbumSongs(albumId)
             albumSizeState.value = albumSongs.size
             // The list is copied before it goes to the adapter, so the adapter does not hold the
             // list returned by getAlbumSongs.
@@ -101,7 +101,7 @@ class ViewAlbumViewModel @Inject constructor(
             is PlayAllEvent -> {
                 viewModelScope.launch {
                     // Get songs in album
-                    val albumSongs = albumUseCase.source.getAlbumSongs(albumNameState.value ?: "")
+                    val albumSongs = musicUseCase.source.getAlbumSongs(albumNameState.value ?: "")
                     musicController.playSongList(albumSongs, PlaybackTriggerSource.ALBUM)
                 }
             }

@@ -1,7 +1,8 @@
 package com.pelnotra.music.app.ui.activity.view_folder
 
-import U9.FlowDispatcher
+import ca.FolderEvent
 import ca.FolderPathEvent
+import ca.FolderSongRemoved
 import ca.FolderSongsLoaded
 import ca.RefreshEvent
 import ca.ViewEventPlay
@@ -16,12 +17,15 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import app.event.EventBus
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
+import ja.AlbumResult
+import ja.ErrorResult
+import ja.LoadingResult
 import kotlinx.coroutines.launch
 import w4.UiEvent
 
 @HiltViewModel
 class ViewFolderViewModel @Inject constructor(
-    private val useCase: MusicUseCase,
+    private val folderUseCase: MusicUseCase,
     private val musicController: MusicController
 ) : ViewModel() {
 
@@ -29,7 +33,7 @@ class ViewFolderViewModel @Inject constructor(
      * No replay and no buffer: emit suspends until collectors take the value, and a later
      * collector misses it.
      */
-    val itemsFlow = MutableSharedFlow<FolderSongsLoaded>()
+    val itemsFlow = MutableSharedFlow<FolderEvent>()
     val folderName = MutableLiveData("")
     /**
      * Kept so a RefreshEvent can reload the same folder without the activity resending it.
@@ -38,8 +42,14 @@ class ViewFolderViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            // Events from the shared dispatcher are collected until the view model is cleared.
-            EventBus.events.collect(FlowDispatcher(this@ViewFolderViewModel, 13))
+            // Library changes are collected until the view model is cleared: removed or returned
+            // songs reload the folder, a song with new tags replaces its row.
+            EventBus.events.collect { state ->
+                when (state) {
+                    is AlbumResult, is LoadingResult -> initData(folderPath.value ?: "")
+                    is ErrorResult -> itemsFlow.emit(FolderSongRemoved(state.song))
+                }
+            }
         }
     }
 
@@ -51,7 +61,7 @@ class ViewFolderViewModel @Inject constructor(
         viewModelScope.launch {
             this@ViewFolderViewModel.folderPath.value = folderPath
             folderName.value = ActivityNavigator.getFolderName(folderPath)
-            val songs = useCase.source.getSongsByFolder(folderPath)
+            val songs = folderUseCase.source.getSongsInFolder(folderPath)
             itemsFlow.emit(FolderSongsLoaded(songs))
         }
     }

@@ -7,7 +7,8 @@ import com.pelnotra.music.app.model.PlaybackTriggerSource
 import com.pelnotra.music.app.model.use_case.MusicUseCase
 import com.pelnotra.music.app.service.music.MusicController
 import dagger.hilt.android.lifecycle.HiltViewModel
-import events.AppEvents
+import app.event.EventBus
+import ja.ResultState
 import genre.ExitAdAction
 import app.genre.listener.GenresInitData
 import genre.GenresUIEvents
@@ -16,11 +17,11 @@ import app.genre.listener.PlaySongList
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import uievent.BaseUIEvent
+import event.BaseEvent
 
 @HiltViewModel
 class ViewGenresViewModel @Inject constructor(
-    private val musicUseCase: MusicUseCase,
+    private val genreUseCase: MusicUseCase,
     val musicController: MusicController
 ): ViewModel() {
 
@@ -38,11 +39,11 @@ class ViewGenresViewModel @Inject constructor(
 
     private fun listenGlobalEvent() {
         viewModelScope.launch {
-            // Collection lives in viewModelScope, so it keeps reloading on ExitAdAction until the
+            // Collection lives in viewModelScope, so it keeps reloading on library changes until the
             // view model is cleared.
-            AppEvents.events.collect { event->
+            EventBus.events.collect { event->
                 when(event) {
-                    AppEvents.AppUIEvents.ExitAdAction -> onEvent(ExitAdAction)
+                    is ResultState -> onEvent(ExitAdAction)
                 }
             }
         }
@@ -55,18 +56,18 @@ class ViewGenresViewModel @Inject constructor(
             // arrive.
             genreName.value = name
             genreName.value = name
-            val songList = musicUseCase.getSongsInGenre(name)
+            val songList = genreUseCase.getAllSongsInGenres(name)
 
             uiEvents.emit(OnGetSongList(songList))
         }
     }
 
-    fun onEvent(event: BaseUIEvent) {
+    fun onEvent(event: BaseEvent) {
         when(event) {
             is ExitAdAction -> initData(genreName.value ?: "")
             is GenresInitData -> initData(event.genresName)
             is PlaySongList -> musicController.playSongListFrom(
-                song = event.targetSong,
+                targetSong = event.targetSong,
                 songList = event.otherSongList,
                 triggerSource = PlaybackTriggerSource.GENRES
             )

@@ -4,36 +4,46 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.pelnotra.music.app.model.use_case.PlaylistUseCase
+import com.pelnotra.music.app.service.music.MusicController
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.playlist.PlaylistEvent
+import com.pelnotra.music.app.model.PlaybackTriggerSource
+import app.event.EntryPointHolder
 import app.event.EventBus
-import globalevent.PlaylistUpdatedEvent
-import globalevent.SongChangedEvent
+import app.event.PlaylistChangedEvent
+import ja.ErrorResult
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.playlist.InitData
+import app.playlist.OnDeleteSong
+import app.playlist.OnTagChanged
+import app.playlist.PlayShuffle
+import app.playlist.PlaySongList
 import app.playlist.RemoveSongFromPlaylist
 import app.playlist.SaveSongList
-import viewplaylist.SongChanged
-import viewplaylist.SongListLoaded
-import viewplaylist.SongsRemoved
+import app.playlist.SetSongList
+import com.bumptech.glide.d_2
 
 /**
  * Holds the open playlist id; remove and save events use whatever id the last InitData set, empty
  * before that.
  */
 @HiltViewModel
-class ViewPlaylistViewModel @Inject constructor(private val playlistUseCase: PlaylistUseCase) : ViewModel(){
+class ViewPlaylistViewModel @Inject constructor(
+    private val playlistUseCase: PlaylistUseCase,
+    private val musicController: MusicController
+) : ViewModel(){
 
-    private var playlistId = ""
+    var playlistId = ""
+        private set
     var playlistName = MutableLiveData<String>()
     /**
      * No replay buffer, so events emitted while no collector is active are lost.
      */
-    val uiEvents = MutableSharedFlow<Any>()
+    val uiEvents = MutableSharedFlow<PlaylistEvent>()
 
     init {
         listenGlobalEvent()
@@ -46,7 +56,7 @@ class ViewPlaylistViewModel @Inject constructor(private val playlistUseCase: Pla
             // The id is stored only after the playlist lookup returns.
             this@ViewPlaylistViewModel.playlistId = playlistId
             val listSong = playlistUseCase.getAllSongInPlaylist(playlistId)
-            uiEvents.emit(SongListLoaded(listSong))
+            uiEvents.emit(SetSongList(listSong))
         }
     }
 
@@ -54,19 +64,19 @@ class ViewPlaylistViewModel @Inject constructor(private val playlistUseCase: Pla
         launchInScope {
             EventBus.events.collect { event ->
                 when (event) {
-                    is PlaylistUpdatedEvent -> {
+                    PlaylistChangedEvent -> {
                         // Reloads using the current id, which is still empty if the update arrives
                         // before InitData.
                         val data = playlistUseCase.getPlaylistDataById(playlistId)
                         playlistName.value = data.playlistName
                         val listSong = playlistUseCase.getAllSongInPlaylist(playlistId)
-                        uiEvents.emit(SongListLoaded(listSong))
+                        uiEvents.emit(SetSongList(listSong))
                     }
-                    is SongChangedEvent -> {
+                    is ErrorResult -> {
                         // Emitted from a separate coroutine, so collecting further bus events does
                         // not wait on a slow UI collector.
                         launchInScope {
-                            uiEvents.emit(SongChanged(event.data))
+                            uiEvents.emit(OnTagChanged(event.song))
                         }
                     }
                     else -> {}
@@ -75,25 +85,31 @@ class ViewPlaylistViewModel @Inject constructor(private val playlistUseCase: Pla
         }
     }
 
-    fun onEvent(event: PlaylistEvent){
+    fun onEvent(event: EntryPointHolder){
         when (event) {
             is RemoveSongFromPlaylist -> {
                 launchInScope {
-                    playlistUseCase.removeSongFromPlaylist(event.songData.id, playlistId)
+                    playlistUseCase.removeSongFromPlaylist(playlistId, listOf(event.songData))
                 }.invokeOnCompletion {
                     launchInScope {
-                        uiEvents.emit(SongsRemoved(listOf(event.songData)))
+                        uiEvents.emit(OnDeleteSong(listOf(event.songData)))
                     }
                 }
             }
             is SaveSongList -> {
                 launchInScope {
                     // Writes the list in the order the adapter held it when the event was created.
-                    playlistUseCase.saveSongListNewOrder(playlistId, event.songList)
+                    playlistUseCase.saveSongListNewOrder(playlistId, event.songList.toMutableList())
                 }
             }
             is InitData -> {
                 initPlaylistData(event.playlistId)
+            }
+            is PlaySongList -> {
+                musicController.playSongListFrom(event.targetSong, event.otherSongList, PlaybackTriggerSource.SONGS_LIST)
+            }
+            is PlayShuffle -> {
+                musicController.playSongList(d_2.E(event.songList))
             }
             else -> {}
         }

@@ -1,0 +1,6 @@
+package app.base
+
+/**
+ * What the last-added screen asks of its view model: load the list, or play a song from it.
+ */
+abstract class WebPageLauncher

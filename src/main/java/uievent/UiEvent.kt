@@ -1,0 +1,4 @@
+package uievent
+
+/** What the recently-played screen asks of its view model. */
+abstract class UiEvent
