@@ -440,6 +440,19 @@ object AppPreferences {
 
     fun isSongsScanComplete () = preferences.getBoolean(songsScanComplete.first, songsScanComplete.second)
 
+    fun setSongsScanComplete(value: Boolean) = preferences.edit { putBoolean(songsScanComplete.first, value) }
+
+    fun setSongCountRange(value: Int) = preferences.edit { putInt(songCountRange.first, value) }
+
+    /** The songs page's sort, under the keys its sort dialog reads. */
+    var sortTypeSongs: SortType
+        get() = SortType.fromString(preferences.getString("song_sort_by_key", "Name") ?: "Name")
+        set(value) = StringFormat.putSortType(preferences.edit(), value, "song_sort_by_key")
+
+    var sortOrderSongs: SortType
+        get() = SortType.fromString(preferences.getString("song_sort_order_key", "Ascending") ?: "Ascending")
+        set(value) = StringFormat.putSortType(preferences.edit(), value, "song_sort_order_key")
+
     fun canShowInterBreak(): Boolean =
         preferences.getBoolean(mainPaywallAppOpenEnable.first, mainPaywallAppOpenEnable.second) && isSongsScanComplete() && songCountRange() > 0 && countOpenApp >= 2 && !isAdsAllowed
 

@@ -1,40 +1,39 @@
 package com.pelnotra.music.app.ui.activity.main.songs
 
 import android.util.Log
-import android.util.Pair
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.pelnotra.music.app.model.PlaybackTriggerSource
 import com.pelnotra.music.app.model.SortType
 import com.pelnotra.music.app.model.use_case.MusicUseCase
-import com.pelnotra.music.app.model.use_case.MusicUseCaseHiddenSongs
-import com.pelnotra.music.app.model.use_case.MusicUseCaseSongs
+import com.pelnotra.music.app.model.use_case.MusicUseCase2
+import com.pelnotra.music.app.model.use_case.PlaylistUseCase
 import com.pelnotra.music.app.service.music.MusicController
-import com.bumptech.glide.d_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.prefs.AppPreferences
-import pageevent.PageSongsEvent
-import songevent.SongsAdded
-import songevent.SongsReplaced
-import songevent.SongsUpdated
-import songevent.SortChangedEvent
+import app.events.ViewEvent
+import app.songs2.SongsAdded
+import app.songs2.SongsReplaced
+import app.songs2.SongUpdated
+import app.songs2.SortChangedEvent
 import songevent.LoadSongsEvent
-import songevent.PlaySongEvent
+import app.songs2.PlaySongEvent
 import songevent.HiddenCountEvent
 import app.event.EventBus
-import bus.SongsHiddenEvent
-import bus.SongsUpdatedEvent
-import format.StringFormat
+import ja.AlbumResult
+import ja.ErrorResult
+import ja.LoadingResult
+import app.extensions.StringFormat
 import analytics.Analytics
 
 class PageSongsViewModel(
-    private val songsUseCase: MusicUseCaseSongs,
+    private val songUseCase: MusicUseCase,
     private val musicController: MusicController,
-    private val hiddenSongsUseCase: MusicUseCaseHiddenSongs,
-    musicUseCase: MusicUseCase
+    private val hiddenSongUseCase: MusicUseCase2,
+    playlistUseCase: PlaylistUseCase
 ) : ViewModel() {
     /**
      * The extra buffer lets emit return without suspending while up to seven events wait for a
@@ -60,19 +59,20 @@ class PageSongsViewModel(
         viewModelScope.launch {
             EventBus.events.collect { event ->
                 when (event) {
-                    is SongsHiddenEvent -> viewModelScope.launch {
-                        val size = event.songs.size
+                    is AlbumResult -> viewModelScope.launch {
+                        val size = event.albums.size
                         // Hidden songs leave the visible list, so the count drops by their number.
                         // A missing value counts as zero.
                         songCount.postValue((songCount.value ?: 0) - size)
-                        uiEvents.emit(SongsReplaced(event.songs))
+                        uiEvents.emit(SongsAdded(event.albums.toMutableList()))
                         // The hidden total is read again from the use case instead of being added
                         // to locally.
                         updateNumberHiddenSong()
                     }
-                    is SongsUpdatedEvent -> viewModelScope.launch {
-                        uiEvents.emit(SongsUpdated(event.data))
+                    is ErrorResult -> viewModelScope.launch {
+                        uiEvents.emit(SongUpdated(event.song))
                     }
+                    is LoadingResult -> loadSong(sortType, sortOrder)
                     else -> Unit
                 }
             }
@@ -86,12 +86,12 @@ class PageSongsViewModel(
             // postValue is used because this coroutine runs on the IO dispatcher.
             isLoading.postValue(true)
 
-            val songs = songsUseCase.getSongs(sortBy, sort)
+            val songs = songUseCase.getSongs(sortBy, sort)
             // Songs are emitted before the counts and the loading flag are posted.
-            uiEvents.emit(SongsAdded(songs))
+            uiEvents.emit(SongsReplaced(songs.toMutableList()))
 
             songCount.postValue(songs.size)
-            hiddenSongCount.postValue(hiddenSongsUseCase.getNumberHiddenSongs())
+            hiddenSongCount.postValue(hiddenSongUseCase.getNumberHidedSong())
 
             isLoading.postValue(false)
 
@@ -100,18 +100,15 @@ class PageSongsViewModel(
             if (isFirstLoad) {
                 isFirstLoad = false
 
-                AppPreferences.isSongsScanComplete = true
-                AppPreferences.songCountRange = songs.size
+                AppPreferences.setSongsScanComplete(true)
+                AppPreferences.setSongCountRange(songs.size)
 
-                Log.d("TAG", "loadSong: "+AppPreferences.isSongsScanComplete+" , "+AppPreferences.songCountRange+"")
+                Log.d("TAG", "loadSong: "+AppPreferences.isSongsScanComplete()+" , "+AppPreferences.songCountRange()+"")
 
                 Analytics.logEvent(
                     "track_scan_complete",
-                    d_2.s(
-                        Pair(
-                            "track_count_range",
-                            StringFormat.formatCountRange(songs.size)
-                        )
+                    mapOf(
+                        "track_count_range" to StringFormat.formatCountRange(songs.size)
                     )
                 )
             }
@@ -120,18 +117,18 @@ class PageSongsViewModel(
 
     private fun updateNumberHiddenSong() {
         viewModelScope.launch {
-            val numberHiddenSongs = hiddenSongsUseCase.getNumberHiddenSongs()
+            val numberHiddenSongs = hiddenSongUseCase.getNumberHidedSong()
             hiddenSongCount.postValue(numberHiddenSongs)
         }
     }
 
-    fun handleEvent(event: PageSongsEvent) {
+    fun handleEvent(event: ViewEvent) {
         when (event) {
             is LoadSongsEvent -> loadSong(sortType, sortOrder)
             is SortChangedEvent -> {
                 // The new sort is stored before reloading, so it persists beyond this view model.
-                AppPreferences.sortTypeSongs = event.sortType
-                sortType = event.sortType
+                AppPreferences.sortTypeSongs = event.sortBy
+                sortType = event.sortBy
 
                 AppPreferences.sortOrderSongs = event.sortOrder
                 sortOrder = event.sortOrder
@@ -139,10 +136,10 @@ class PageSongsViewModel(
                 loadSong(sortType, sortOrder)
             }
 
-            // The queue holds the other songs; the selected one is passed on its own
+            // The queue is the whole shown list, played from the selected song
             is PlaySongEvent -> musicController.playSongListFrom(
-                event.song,
-                event.list.filter { it.id != event.song.id },
+                event.targetSong,
+                event.songList,
                 PlaybackTriggerSource.SONGS_LIST
             )
             is HiddenCountEvent -> updateNumberHiddenSong()
