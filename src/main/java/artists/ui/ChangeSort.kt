@@ -1,6 +1,5 @@
 package artists.ui
 
-import analytics.Analytics
 import com.pelnotra.music.app.model.SortType
 
 /**
@@ -9,4 +8,4 @@ import com.pelnotra.music.app.model.SortType
 data class ChangeSort(
     val sortBy: SortType,
     val sortOrder: SortType,
-) : Analytics()
+)

@@ -1,0 +1,4 @@
+package app.albums.events
+
+/** A layout change the album and artist pages ask for: TOGGLE swaps grid and list. */
+enum class AlbumLayoutOption { TOGGLE }
