@@ -1,0 +1,4 @@
+package app.action.favorite
+
+/** What the favourites view model sends its screen. */
+sealed class FavoriteEvent

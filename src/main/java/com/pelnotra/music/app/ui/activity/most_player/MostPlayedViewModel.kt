@@ -1,0 +1,53 @@
+package com.pelnotra.music.app.ui.activity.most_player
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.event.DataChangedEvent
+import app.event.EventBus
+import com.pelnotra.music.app.model.PlaybackTriggerSource
+import com.pelnotra.music.app.model.use_case.MusicUseCase2
+import com.pelnotra.music.app.service.music.MusicController
+import ja.AlbumResult
+import ja.ErrorResult
+import ja.LoadingResult
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import mostplayed.MostPlayedSongEvent
+import mostplayed.MostPlayerAdded
+import mostplayed.MostPlayerEvent
+import mostplayed.MostPlayerRemoved
+import mostplayed.MostPlayerReplaced
+
+/** The most-played screen: the songs played most, kept current as plays and the library change. */
+class MostPlayedViewModel(
+    private val historyUseCase: MusicUseCase2,
+    private val musicController: MusicController
+) : ViewModel() {
+
+    /** The last event is replayed to a screen that starts collecting later. */
+    val mostPlayed = MutableSharedFlow<MostPlayerEvent>(replay = 1)
+
+    init {
+        loadSongs()
+        viewModelScope.launch {
+            EventBus.events.collect { event ->
+                when (event) {
+                    // Plays are counted in the history, so a history write reloads the list.
+                    DataChangedEvent, is LoadingResult -> loadSongs()
+                    is AlbumResult -> mostPlayed.emit(MostPlayerAdded(event.albums))
+                    is ErrorResult -> mostPlayed.emit(MostPlayerRemoved(event.song))
+                }
+            }
+        }
+    }
+
+    private fun loadSongs() {
+        viewModelScope.launch {
+            mostPlayed.emit(MostPlayerReplaced(historyUseCase.getMostPlayedSong()))
+        }
+    }
+
+    fun onEvent(event: MostPlayedSongEvent) {
+        musicController.playSongListFrom(event.song, event.songs, PlaybackTriggerSource.SONGS_LIST)
+    }
+}

@@ -1,0 +1,62 @@
+package com.pelnotra.music.app.ui.activity.my_favorite
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.action.favorite.FavoriteEvent
+import app.action.favorite.OnGetSongs
+import app.action.favorite.OnTagChanged
+import app.action.favorite.PlaySongList
+import app.action.favorite.RemoveSong
+import app.action.favorite.SaveSongList
+import app.event.DataChangedEvent
+import app.event.EventBus
+import app.event.PlayEvent
+import com.pelnotra.music.app.model.PlaybackTriggerSource
+import com.pelnotra.music.app.model.use_case.FavoriteUseCase
+import com.pelnotra.music.app.service.music.MusicController
+import ja.AlbumResult
+import ja.ErrorResult
+import ja.LoadingResult
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+/** The favourites screen: the favourite songs in their saved order; play and reorder them. */
+class MyFavoriteViewModel(
+    private val favoriteUseCase: FavoriteUseCase,
+    private val musicController: MusicController
+) : ViewModel() {
+
+    /** The last event is replayed to a screen that starts collecting later. */
+    val favorites = MutableSharedFlow<FavoriteEvent>(replay = 1)
+
+    init {
+        loadSongs()
+        viewModelScope.launch {
+            EventBus.events.collect { event ->
+                when (event) {
+                    // Favourites are written through the database, which posts DataChangedEvent.
+                    DataChangedEvent, is LoadingResult -> loadSongs()
+                    is AlbumResult -> favorites.emit(RemoveSong(event.albums))
+                    is ErrorResult -> favorites.emit(OnTagChanged(event.song))
+                }
+            }
+        }
+    }
+
+    private fun loadSongs() {
+        viewModelScope.launch {
+            favorites.emit(OnGetSongs(favoriteUseCase.getAllFavoriteSong()))
+        }
+    }
+
+    fun submit(event: PlayEvent) {
+        when (event) {
+            is PlaySongList -> musicController.playSongListFrom(
+                event.targetSong, event.otherSongList, PlaybackTriggerSource.SONGS_LIST
+            )
+            is SaveSongList -> viewModelScope.launch {
+                favoriteUseCase.saveSongListNewOrder(event.songList)
+            }
+        }
+    }
+}
