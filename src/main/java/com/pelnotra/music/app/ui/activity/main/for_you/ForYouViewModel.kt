@@ -1,0 +1,47 @@
+package com.pelnotra.music.app.ui.activity.main.for_you
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.event.DataChangedEvent
+import app.event.EventBus
+import com.pelnotra.music.app.model.use_case.MusicUseCase
+import com.pelnotra.music.app.model.use_case.MusicUseCase2
+import com.pelnotra.music.app.service.music.MusicController
+import foryou.ForYouPlaylistsState
+import foryou.ForYouRecentState
+import foryou.ForYouSongsState
+import foryou.ForYouState
+import ja.ResultState
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The For-You page: recently played, then most played, then recommended songs, each its own
+ * section.
+ */
+class ForYouViewModel(
+    private val musicUseCase: MusicUseCase,
+    private val musicController: MusicController,
+    private val myVideoUseCase: MusicUseCase2,
+    private val historyUseCase: MusicUseCase2
+) : ViewModel() {
+
+    /** One event per section; the last of each is replayed to a page that collects later. */
+    val forYouState = MutableSharedFlow<ForYouState>(replay = 3)
+
+    init {
+        updateView()
+        viewModelScope.launch {
+            // Plays change the history and library changes change every section: load again.
+            EventBus.events.collect { if (it is ResultState || it == DataChangedEvent) updateView() }
+        }
+    }
+
+    fun updateView() {
+        viewModelScope.launch {
+            forYouState.emit(ForYouRecentState(historyUseCase.getRecentlySongs()))
+            forYouState.emit(ForYouPlaylistsState(historyUseCase.getMostPlayedSong()))
+            forYouState.emit(ForYouSongsState(myVideoUseCase.getRecommendSongs()))
+        }
+    }
+}
