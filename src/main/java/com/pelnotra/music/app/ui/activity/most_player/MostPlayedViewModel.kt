@@ -7,9 +7,9 @@ import app.event.EventBus
 import com.pelnotra.music.app.model.PlaybackTriggerSource
 import com.pelnotra.music.app.model.use_case.MusicUseCase2
 import com.pelnotra.music.app.service.music.MusicController
-import ja.AlbumResult
-import ja.ErrorResult
-import ja.LoadingResult
+import events.SongsRemoved
+import events.SongUpdated
+import common.LoadingResult
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import mostplayed.MostPlayedSongEvent
@@ -34,8 +34,8 @@ class MostPlayedViewModel(
                 when (event) {
                     // Plays are counted in the history, so a history write reloads the list.
                     DataChangedEvent, is LoadingResult -> loadSongs()
-                    is AlbumResult -> mostPlayed.emit(MostPlayerAdded(event.albums))
-                    is ErrorResult -> mostPlayed.emit(MostPlayerRemoved(event.song))
+                    is SongsRemoved -> mostPlayed.emit(MostPlayerAdded(event.songs))
+                    is SongUpdated -> mostPlayed.emit(MostPlayerRemoved(event.song))
                 }
             }
         }

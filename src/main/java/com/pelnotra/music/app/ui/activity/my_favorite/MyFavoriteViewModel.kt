@@ -14,9 +14,9 @@ import app.event.PlayEvent
 import com.pelnotra.music.app.model.PlaybackTriggerSource
 import com.pelnotra.music.app.model.use_case.FavoriteUseCase
 import com.pelnotra.music.app.service.music.MusicController
-import ja.AlbumResult
-import ja.ErrorResult
-import ja.LoadingResult
+import events.SongsRemoved
+import events.SongUpdated
+import common.LoadingResult
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -36,8 +36,8 @@ class MyFavoriteViewModel(
                 when (event) {
                     // Favourites are written through the database, which posts DataChangedEvent.
                     DataChangedEvent, is LoadingResult -> loadSongs()
-                    is AlbumResult -> favorites.emit(RemoveSong(event.albums))
-                    is ErrorResult -> favorites.emit(OnTagChanged(event.song))
+                    is SongsRemoved -> favorites.emit(RemoveSong(event.songs))
+                    is SongUpdated -> favorites.emit(OnTagChanged(event.song))
                 }
             }
         }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.data.SongData
 import app.event.EventBus
-import ja.ErrorResult
+import events.SongUpdated
 
 @HiltViewModel
 class ViewAlbumViewModel @Inject constructor(
@@ -48,7 +48,7 @@ class ViewAlbumViewModel @Inject constructor(
         viewModelScope.launch {
             // Forward playback updates to the screen
             EventBus.events.collect { event ->
-                if (event is ErrorResult) {
+                if (event is SongUpdated) {
                     // Each emit runs in its own coroutine, so a slow collector does not hold up
                     // the playback collector.
                     viewModelScope.launch {

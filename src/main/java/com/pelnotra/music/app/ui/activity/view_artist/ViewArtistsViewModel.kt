@@ -13,9 +13,9 @@ import ba.ArtistSongsLoaded
 import com.pelnotra.music.app.model.PlaybackTriggerSource
 import com.pelnotra.music.app.model.use_case.MusicUseCase
 import com.pelnotra.music.app.service.music.MusicController
-import ja.AlbumResult
-import ja.ErrorResult
-import ja.LoadingResult
+import events.SongsRemoved
+import events.SongUpdated
+import common.LoadingResult
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -37,8 +37,8 @@ class ViewArtistsViewModel(
                 when (event) {
                     is LoadingResult -> initData(artistName.value ?: "")
                     // Only changes to this artist's songs reach the screen.
-                    is AlbumResult -> event.albums.filter { isShown(it) }.forEach { artistEvents.emit(ArtistSongRemoved(it)) }
-                    is ErrorResult -> if (isShown(event.song)) artistEvents.emit(ArtistSongAdded(event.song))
+                    is SongsRemoved -> event.songs.filter { isShown(it) }.forEach { artistEvents.emit(ArtistSongRemoved(it)) }
+                    is SongUpdated -> if (isShown(event.song)) artistEvents.emit(ArtistSongAdded(event.song))
                 }
             }
         }

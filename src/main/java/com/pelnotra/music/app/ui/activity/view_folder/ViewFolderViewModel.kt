@@ -17,9 +17,9 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import app.event.EventBus
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
-import ja.AlbumResult
-import ja.ErrorResult
-import ja.LoadingResult
+import events.SongsRemoved
+import events.SongUpdated
+import common.LoadingResult
 import kotlinx.coroutines.launch
 import w4.UiEvent
 
@@ -46,8 +46,8 @@ class ViewFolderViewModel @Inject constructor(
             // songs reload the folder, a song with new tags replaces its row.
             EventBus.events.collect { state ->
                 when (state) {
-                    is AlbumResult, is LoadingResult -> initData(folderPath.value ?: "")
-                    is ErrorResult -> itemsFlow.emit(FolderSongRemoved(state.song))
+                    is SongsRemoved, is LoadingResult -> initData(folderPath.value ?: "")
+                    is SongUpdated -> itemsFlow.emit(FolderSongRemoved(state.song))
                 }
             }
         }

@@ -8,7 +8,9 @@ import com.pelnotra.music.app.model.use_case.MusicUseCase
 import com.pelnotra.music.app.service.music.MusicController
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.event.EventBus
-import ja.ResultState
+import common.LoadingResult
+import events.SongUpdated
+import events.SongsRemoved
 import genre.ExitAdAction
 import app.genre.listener.GenresInitData
 import genre.GenresUIEvents
@@ -43,7 +45,7 @@ class ViewGenresViewModel @Inject constructor(
             // view model is cleared.
             EventBus.events.collect { event->
                 when(event) {
-                    is ResultState -> onEvent(ExitAdAction)
+                    is SongsRemoved, is SongUpdated, is LoadingResult -> onEvent(ExitAdAction)
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.pelnotra.music.app.model.PlaybackTriggerSource
 import app.event.EntryPointHolder
 import app.event.EventBus
 import app.event.PlaylistChangedEvent
-import ja.ErrorResult
+import events.SongUpdated
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -72,7 +72,7 @@ class ViewPlaylistViewModel @Inject constructor(
                         val listSong = playlistUseCase.getAllSongInPlaylist(playlistId)
                         uiEvents.emit(SetSongList(listSong))
                     }
-                    is ErrorResult -> {
+                    is SongUpdated -> {
                         // Emitted from a separate coroutine, so collecting further bus events does
                         // not wait on a slow UI collector.
                         launchInScope {

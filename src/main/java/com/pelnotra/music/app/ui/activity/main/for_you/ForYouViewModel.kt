@@ -11,7 +11,9 @@ import foryou.ForYouPlaylistsState
 import foryou.ForYouRecentState
 import foryou.ForYouSongsState
 import foryou.ForYouState
-import ja.ResultState
+import common.LoadingResult
+import events.SongUpdated
+import events.SongsRemoved
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -33,7 +35,7 @@ class ForYouViewModel(
         updateView()
         viewModelScope.launch {
             // Plays change the history and library changes change every section: load again.
-            EventBus.events.collect { if (it is ResultState || it == DataChangedEvent) updateView() }
+            EventBus.events.collect { if (it is SongsRemoved || it is SongUpdated || it is LoadingResult || it == DataChangedEvent) updateView() }
         }
     }
 

@@ -7,7 +7,9 @@ import app.event.EventBus
 import com.pelnotra.music.app.model.use_case.MusicUseCase
 import genres.GenreSortEvent
 import genres.GenresState
-import ja.ResultState
+import common.LoadingResult
+import events.SongUpdated
+import events.SongsRemoved
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -22,7 +24,7 @@ class GenresViewModel(private val genreUseCase: MusicUseCase) : ViewModel() {
         updateView()
         viewModelScope.launch {
             // Any change to the library (songs removed, tags changed, songs back) reloads the page.
-            EventBus.events.collect { if (it is ResultState) updateView() }
+            EventBus.events.collect { if (it is SongsRemoved || it is SongUpdated || it is LoadingResult) updateView() }
         }
     }
 

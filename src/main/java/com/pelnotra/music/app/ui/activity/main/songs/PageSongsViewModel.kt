@@ -23,9 +23,9 @@ import songevent.LoadSongsEvent
 import app.songs2.PlaySongEvent
 import songevent.HiddenCountEvent
 import app.event.EventBus
-import ja.AlbumResult
-import ja.ErrorResult
-import ja.LoadingResult
+import events.SongsRemoved
+import events.SongUpdated as LibrarySongUpdated
+import common.LoadingResult
 import app.extensions.StringFormat
 import analytics.Analytics
 
@@ -59,17 +59,17 @@ class PageSongsViewModel(
         viewModelScope.launch {
             EventBus.events.collect { event ->
                 when (event) {
-                    is AlbumResult -> viewModelScope.launch {
-                        val size = event.albums.size
+                    is SongsRemoved -> viewModelScope.launch {
+                        val size = event.songs.size
                         // Hidden songs leave the visible list, so the count drops by their number.
                         // A missing value counts as zero.
                         songCount.postValue((songCount.value ?: 0) - size)
-                        uiEvents.emit(SongsAdded(event.albums.toMutableList()))
+                        uiEvents.emit(SongsAdded(event.songs.toMutableList()))
                         // The hidden total is read again from the use case instead of being added
                         // to locally.
                         updateNumberHiddenSong()
                     }
-                    is ErrorResult -> viewModelScope.launch {
+                    is LibrarySongUpdated -> viewModelScope.launch {
                         uiEvents.emit(SongUpdated(event.song))
                     }
                     is LoadingResult -> loadSong(sortType, sortOrder)
