@@ -1,14 +1,15 @@
 package app.events;
 
+import app.data.SongData;
 import java.util.ArrayList;
 
 /**
  * Event carrying the unhidden songs; equality depends only on the list.
  */
 public final class OnUnHideSongComplete extends SelectHiddenSongEvent {
-    public final ArrayList songList;
+    public final ArrayList<SongData> songList;
 
-    public OnUnHideSongComplete(ArrayList songList) {
+    public OnUnHideSongComplete(ArrayList<SongData> songList) {
         this.songList = songList;
     }
 

@@ -1,6 +1,5 @@
 package app.events;
 
-import strings.StringHelper;
 import updaters.Widget03Updater;
 
 /**
@@ -34,6 +33,6 @@ public final class SetNumberSongSelected extends Widget03Updater {
     @Override
     public final String toString() {
         // Produces SetNumberSongSelected(numberSongSelected=N) for count N.
-        return StringHelper.concat(numberSongSelected, "SetNumberSongSelected(numberSongSelected=", ")");
+        return "SetNumberSongSelected(numberSongSelected=" + numberSongSelected + ")";
     }
 }

@@ -1,5 +1,6 @@
 package app.events;
 
+import app.data.SongData;
 import java.util.ArrayList;
 
 import updaters.Widget03Updater;
@@ -8,9 +9,9 @@ import updaters.Widget03Updater;
  * Request to unhide the listed songs; equality depends only on the list.
  */
 public final class UnhideSong extends Widget03Updater {
-    public final ArrayList songList;
+    public final ArrayList<SongData> songList;
 
-    public UnhideSong(ArrayList songList) {
+    public UnhideSong(ArrayList<SongData> songList) {
         this.songList = songList;
     }
 

@@ -1,6 +1,5 @@
 package app.events;
 
-import strings.StringHelper;
 import updaters.Widget03Updater;
 
 /**
@@ -33,6 +32,6 @@ public final class UpdateNumberSongSelected extends Widget03Updater {
     @Override
     public final String toString() {
         // Produces UpdateNumberSongSelected(numberDif=N) for change N.
-        return StringHelper.concat(numberDif, "UpdateNumberSongSelected(numberDif=", ")");
+        return "UpdateNumberSongSelected(numberDif=" + numberDif + ")";
     }
 }

@@ -1,6 +1,5 @@
 package com.pelnotra.music.app.ui.activity.hidden_songs
 
-import action.SongActionCollector
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -8,23 +7,32 @@ import com.pelnotra.music.app.model.use_case.MusicUseCase2
 import app.event.EventBus
 import common.LoadingResult
 import app.events.InitData
-import app.events.OnUnhideSongComplete
+import app.events.OnUnHideSongComplete
+import app.events.TagChangedEvent
 import app.events.SetNumberSongSelected
 import app.events.UnhideSong
 import app.events.UpdateNumberSongSelected
 import app.events.UpdateSongListEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import widget.Widget03Updater
+import events.SongUpdated
+import events.SongsRemoved
+import updaters.Widget03Updater
 
 /**
  * Lists hidden songs so the user can pick several to unhide, and keeps a running count of the
  * picks.
  */
-class SelectHiddenSongViewModel(private val musicUseCase: MusicUseCase2): ViewModel() {
+class SelectHiddenSongViewModel(private val hiddenSongUseCase: MusicUseCase2): ViewModel() {
     init {
         viewModelScope.launch {
-            EventBus.events.collect(SongActionCollector(this@SelectHiddenSongViewModel, 11))
+            // Newly hidden songs join the list; a song with new tags is shown with them.
+            EventBus.events.collect { event ->
+                when (event) {
+                    is SongsRemoved -> onEvent(InitData.instance)
+                    is SongUpdated -> eventFlow.emit(TagChangedEvent(event.song))
+                }
+            }
         }
     }
 
@@ -36,7 +44,7 @@ class SelectHiddenSongViewModel(private val musicUseCase: MusicUseCase2): ViewMo
         when(event) {
             is InitData -> {
                 viewModelScope.launch {
-                    val list = musicUseCase.getAllHiddenSongs()
+                    val list = hiddenSongUseCase.getAllHiddenSongs()
                     eventFlow.emit(UpdateSongListEvent(list))
                     // A freshly loaded list starts with nothing selected.
                     countLiveData.value = 0
@@ -55,12 +63,12 @@ class SelectHiddenSongViewModel(private val musicUseCase: MusicUseCase2): ViewMo
                     // while unhiding runs.
                     countLiveData.value = 0
                     event.songList.forEach {
-                        musicUseCase.updateSongLastPlayed(it)
+                        hiddenSongUseCase.updateSongLastPlayed(it)
                     }
                     EventBus.post(LoadingResult(event.songList))
                 }.invokeOnCompletion {
                     viewModelScope.launch {
-                        eventFlow.emit(OnUnhideSongComplete(event.songList))
+                        eventFlow.emit(OnUnHideSongComplete(event.songList))
                     }
                 }
             }
