@@ -13,9 +13,6 @@ import app.prefs.AppPreferences
 import com.facebook.appevents.c_2
 import com.pelnotra.music.app.model.AlbumLayoutType
 import com.pelnotra.music.app.model.use_case.MusicUseCase
-import common.LoadingResult
-import events.SongUpdated
-import events.SongsRemoved
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -32,7 +29,7 @@ class AlbumsViewModel(private val albumUseCase: MusicUseCase) : ViewModel() {
         updateView()
         viewModelScope.launch {
             // Any change to the library (songs removed, tags changed, songs back) reloads the page.
-            EventBus.events.collect { if (it is SongsRemoved || it is SongUpdated || it is LoadingResult) updateView() }
+            EventBus.libraryChanges.collect { updateView() }
         }
     }
 

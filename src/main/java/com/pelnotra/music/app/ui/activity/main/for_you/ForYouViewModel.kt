@@ -11,10 +11,9 @@ import foryou.ForYouPlaylistsState
 import foryou.ForYouRecentState
 import foryou.ForYouSongsState
 import foryou.ForYouState
-import common.LoadingResult
-import events.SongUpdated
-import events.SongsRemoved
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 
 /**
@@ -35,7 +34,7 @@ class ForYouViewModel(
         updateView()
         viewModelScope.launch {
             // Plays change the history and library changes change every section: load again.
-            EventBus.events.collect { if (it is SongsRemoved || it is SongUpdated || it is LoadingResult || it == DataChangedEvent) updateView() }
+            merge(EventBus.libraryChanges, EventBus.events.filter { it == DataChangedEvent }).collect { updateView() }
         }
     }
 

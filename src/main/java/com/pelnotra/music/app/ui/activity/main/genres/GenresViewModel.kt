@@ -7,9 +7,6 @@ import app.event.EventBus
 import com.pelnotra.music.app.model.use_case.MusicUseCase
 import genres.GenreSortEvent
 import genres.GenresState
-import common.LoadingResult
-import events.SongUpdated
-import events.SongsRemoved
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -24,7 +21,7 @@ class GenresViewModel(private val genreUseCase: MusicUseCase) : ViewModel() {
         updateView()
         viewModelScope.launch {
             // Any change to the library (songs removed, tags changed, songs back) reloads the page.
-            EventBus.events.collect { if (it is SongsRemoved || it is SongUpdated || it is LoadingResult) updateView() }
+            EventBus.libraryChanges.collect { updateView() }
         }
     }
 
