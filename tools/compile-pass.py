@@ -109,7 +109,9 @@ def readme(logs):
                 name = s and s.group(1).split('(')[0]
             names[f][1].append(name or '~' + msg[:60])
     out = []
-    for f in sorted(excluded()):
+    text = open(BASE + '/README.md').read()
+    kept = re.findall(r'`([^`]+\.(?:kt|java))`', text[text.index('## Kept out for good'):text.index('## Files still out')])
+    for f in sorted(set(excluded()) - set(kept)):
         found = list(dict.fromkeys(names.get(f, (None, []))[1]))
         missing = [x for x in found if not x.startswith('~')]
         if missing:
@@ -117,7 +119,6 @@ def readme(logs):
         else:
             why = found[0][1:].rstrip('.') if found else 'does not compile yet'
         out.append('- `%s`: %s' % (f, why))
-    text = open(BASE + '/README.md').read()
     i = text.index('- `', text.index('## Files still out of the build'))
     open(BASE + '/README.md', 'w').write(text[:i] + '\n'.join(out) + '\n')
 

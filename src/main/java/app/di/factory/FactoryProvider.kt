@@ -47,7 +47,7 @@ import com.pelnotra.music.app.ui.dialog.GenresMoreDialogViewModel
 import com.pelnotra.music.app.ui.dialog.PlaylistMoreDialogViewModel
 import com.pelnotra.music.app.ui.dialog.RenameDialogFactory
 import tageditor.TagEditorParams
-import Ra.c_2
+import javax.inject.Provider as c_2
 import video.VideoScanner
 import scan.ScanMusicHelper
 import scan.ScanMusicViewModel

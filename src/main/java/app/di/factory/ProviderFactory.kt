@@ -1,9 +1,9 @@
 package app.di.factory
 
-import Fc.D_2
-import Fc.L_2
-import O0.q_2
-import X0.p_2
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.room.Room
 import appdb.AppDataBaseCallbacks
 import com.pelnotra.music.app.BufferListener
@@ -17,12 +17,15 @@ import kotlin.jvm.internal.Ref
 import player.PlayerRenderersFactory
 import controllers.AudioEffectsController
 import controllers.PlaybackController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import retrodb.RetroCallbacks
 
 class ProviderFactory<T>(
     val _component: MusicComponent,
     val _init_id: Int
-) : Ra.c_2<T> {
+) : javax.inject.Provider<T> {
     /**
      * Each id builds a fresh object on every call, so any caching must happen in the caller's
      * provider wrapper.
@@ -47,30 +50,22 @@ class ProviderFactory<T>(
                     val elapsedMs = Ref.LongRef()
                     val callback = BufferListener(byteBuf, totalBytes, elapsedMs, scope)
                     val src = PlayerRenderersFactory(serverQualifier, callback)
-                    val player = O0.r(serverQualifier)
-                    // Each setter below is preceded by this check that the builder has not been
-                    // used yet, so all configuration must stay before the build call.
-                    K0.a_2.j(!player.w)
-                    player.c = q_2(src, 1)
-                    K0.a_2.j(!player.w)
-                    player.i = attr
-                    player.j = true
-                    K0.a_2.j(!player.w)
-                    player.k = true
-                    val extractors = p_2(serverQualifier)
-                    K0.a_2.j(!player.w)
-                    player.e = q_2(extractors, 0)
-                    player.a()
+                    val player = ExoPlayer.Builder(serverQualifier)
+                    // All configuration stays before the build call (the builder checks it).
+                    player.setRenderersFactory(src)
+                    player.setAudioAttributes(attr, true)
+                    player.setHandleAudioBecomingNoisy(true)
+                    val extractors = DefaultMediaSourceFactory(serverQualifier)
+                    player.setMediaSourceFactory(extractors)
+                    player.build()
                 } as T
             }
             3 -> {
-                return H0.d_2(2) as T
+                return AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).build() as T
             }
             4 -> {
-                val job = D_2.d()
-                // read for its class initialization only
-                L_2.a
-                return D_2.b(F4.e_2.b0(job, Mc.d_2.b)) as T
+                val job = SupervisorJob()
+                return CoroutineScope(job + Dispatchers.Main) as T
             }
             5 -> {
                 return AudioEffectsController() as T
@@ -86,7 +81,7 @@ class ProviderFactory<T>(
                 // Room builder on the application context, so the database never holds onto a
                 // shorter-lived context passed in.
                 val builder = Room.databaseBuilder(applicationContext, AppDataBase::class.java, "app_database_2025.db")
-                builder.a(AppDataBaseCallbacks.callback)
+                builder.addCallback(AppDataBaseCallbacks.callback)
                 return builder.build() as T
             }
             8 -> {
@@ -103,8 +98,8 @@ class ProviderFactory<T>(
                 val applicationContext = context.applicationContext
                 val builder = Room.databaseBuilder(applicationContext, RetroDatabase::class.java, "playlist.db")
                 // Both callbacks are registered on the builder in this order.
-                builder.a(RetroCallbacks.first)
-                builder.a(RetroCallbacks.second)
+                builder.addCallback(RetroCallbacks.first)
+                builder.addCallback(RetroCallbacks.second)
                 return builder.build() as T
             }
         }

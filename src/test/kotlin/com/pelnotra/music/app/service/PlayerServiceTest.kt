@@ -6,19 +6,10 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.room.Room
 import app.event.EventBus
 import app.prefs.AppPreferences
-import com.pelnotra.music.app.data.data_base.AppDataBase
-import com.pelnotra.music.app.data.data_base.DataBaseRepository
-import com.pelnotra.music.app.data.local.LocalSongRepository
-import com.pelnotra.music.app.model.use_case.FavoriteUseCase
 import com.pelnotra.music.app.model.use_case.MusicUseCase
-import com.pelnotra.music.app.model.use_case.MusicUseCase2
-import com.pelnotra.music.app.model.use_case.PlaylistUseCase
 import com.pelnotra.music.app.service.music.MusicPlayerServiceBrowser
-import controllers.AudioEffectsController
-import controllers.PlaybackController
 import events.SongsRemoved
 import kotlinx.coroutines.runBlocking
 import mediastore.MediaStoreProvider
@@ -42,7 +33,6 @@ class PlayerServiceTest {
     @get:Rule
     val temp = TemporaryFolder()
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var db: AppDataBase
     private lateinit var controller: ServiceController<MusicPlayerServiceBrowser>
     private lateinit var service: MusicPlayerServiceBrowser
     private lateinit var player: ExoPlayer
@@ -54,27 +44,16 @@ class PlayerServiceTest {
         listOf("Alpha", "Bravo", "Charlie").forEachIndexed { i, title -> writeTaggedWav(temp.root, "$i.wav", title, "Ann", "First", "Rock", 30) }
         MediaStoreProvider.folder = temp.root
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
-        db = Room.inMemoryDatabaseBuilder(app, AppDataBase::class.java).build()
-        val repository = DataBaseRepository(db)
-        val local = LocalSongRepository(app, repository)
-        player = ExoPlayer.Builder(app).build()
         controller = Robolectric.buildService(MusicPlayerServiceBrowser::class.java)
-        service = controller.get().apply {
-            playback = PlaybackController(app, this@PlayerServiceTest.player, AudioEffectsController())
-            localSongRepository = local
-            songUseCase = MusicUseCase(local, 0)
-            historyUseCase = MusicUseCase2(repository, local, 0)
-            playlistUseCase = PlaylistUseCase(repository, local)
-            favoriteUseCase = FavoriteUseCase(repository, local, historyUseCase)
-        }
+        service = controller.get()
         controller.create()
+        player = service.playback.player
     }
 
     @After
     fun tearDown() {
         controller.destroy()
         player.release()
-        db.close()
     }
 
     private fun waitFor(what: () -> Boolean) {

@@ -2,7 +2,6 @@ package com.pelnotra.music.app.ui
 
 import android.content.Context
 import android.os.Looper
-import androidx.room.Room
 import app.db.entity.HidedSongEntity
 import app.events.InitData
 import app.events.OnUnHideSongComplete
@@ -10,13 +9,10 @@ import app.events.SetNumberSongSelected
 import app.events.UnhideSong
 import app.events.UpdateSongListEvent
 import app.prefs.AppPreferences
-import com.pelnotra.music.app.data.data_base.AppDataBase
-import com.pelnotra.music.app.data.data_base.DataBaseRepository
-import com.pelnotra.music.app.data.local.LocalSongRepository
-import com.pelnotra.music.app.model.use_case.MusicUseCase
-import com.pelnotra.music.app.model.use_case.MusicUseCase2
 import com.pelnotra.music.app.ui.activity.hidden_songs.SelectHiddenSongViewModel
 import com.pelnotra.music.app.ui.activity.main.folder.FolderViewModel
+import di.component
+import di.programViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -43,9 +39,8 @@ class LibraryViewModelsTest {
     val temp = TemporaryFolder()
     private val app = RuntimeEnvironment.getApplication()
     private val scope = CoroutineScope(Dispatchers.Main)
-    private lateinit var db: AppDataBase
-    private lateinit var repository: DataBaseRepository
-    private lateinit var local: LocalSongRepository
+    private val repository get() = component().dataBaseRepository.get()
+    private val local get() = component().localSongRepository.get()
 
     @Before
     fun setUp() {
@@ -54,15 +49,11 @@ class LibraryViewModelsTest {
         writeTaggedWav(temp.root.resolve("Sub"), "b.wav", "Bravo", "Bob", "Second", "Jazz", 40)
         MediaStoreProvider.folder = temp.root
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
-        db = Room.inMemoryDatabaseBuilder(app, AppDataBase::class.java).build()
-        repository = DataBaseRepository(db)
-        local = LocalSongRepository(app, repository)
     }
 
     @After
     fun tearDown() {
         scope.cancel()
-        db.close()
     }
 
     /** Runs the main looper until done() holds (Room answers on its own threads). */
@@ -77,7 +68,7 @@ class LibraryViewModelsTest {
 
     @Test
     fun foldersPageListsTheFoldersThatHoldSongs() {
-        val vm = FolderViewModel(MusicUseCase(local, 2))
+        val vm = programViewModel<FolderViewModel>()
         waitFor { vm.isLoading.value == false }
         val folders = vm.foldersState.replayCache.single().folderDataList
         assertEquals(setOf(temp.root.path, temp.root.resolve("Sub").path), folders.map { it.folderPath }.toSet())
@@ -87,7 +78,7 @@ class LibraryViewModelsTest {
     fun unhidingSelectedSongsEmptiesTheHiddenListAndResetsTheCount() {
         val alpha = runBlocking { local.getAllSongs() }.first { it.title == "Alpha" }
         runBlocking { repository.insertHiddenSongs(listOf(HidedSongEntity(alpha.id, alpha.data, 1))) }
-        val vm = SelectHiddenSongViewModel(MusicUseCase2(repository, local, 0))
+        val vm = programViewModel<SelectHiddenSongViewModel>()
         val events = mutableListOf<Any>()
         scope.launch { vm.eventFlow.collect { events.add(it) } }
         shadowOf(Looper.getMainLooper()).idle()
@@ -101,6 +92,6 @@ class LibraryViewModelsTest {
         vm.onEvent(UnhideSong(arrayListOf(alpha)))
         waitFor { events.any { it is OnUnHideSongComplete } }
         assertEquals(0, vm.countLiveData.value)
-        assertEquals(emptyList<Long>(), runBlocking { MusicUseCase2(repository, local, 0).getAllHiddenSongs() }.map { it.id })
+        assertEquals(emptyList<Long>(), runBlocking { component().hiddenSongUseCase().getAllHiddenSongs() }.map { it.id })
     }
 }

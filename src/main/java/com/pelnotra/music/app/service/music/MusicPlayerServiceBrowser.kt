@@ -27,6 +27,7 @@ import com.pelnotra.music.app.model.use_case.MusicUseCase
 import com.pelnotra.music.app.model.use_case.MusicUseCase2
 import com.pelnotra.music.app.model.use_case.PlaylistUseCase
 import controllers.PlaybackController
+import com.pelnotra.music.app.MediaPlayerApplication
 import events.GlobalEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +39,7 @@ import kotlinx.coroutines.launch
 /**
  * The player service: it publishes the app's player as a media session with its notification
  * (id 1003), answers media buttons and browsing, and follows the app's global events.
- * Its dependencies are handed on by the app's DI before onCreate.
+ * Its dependencies come from the app's DI component in onCreate.
  */
 class MusicPlayerServiceBrowser : MediaBrowserServiceCompat() {
     lateinit var playback: PlaybackController
@@ -65,6 +66,13 @@ class MusicPlayerServiceBrowser : MediaBrowserServiceCompat() {
 
     override fun onCreate() {
         super.onCreate()
+        val component = (application as MediaPlayerApplication).component
+        playback = component.mediaControllerManagerProvider.get()
+        localSongRepository = component.localSongRepository.get()
+        songUseCase = component.songUseCase()
+        historyUseCase = component.historyUseCase()
+        playlistUseCase = component.playlistUseCase()
+        favoriteUseCase = component.favoriteUseCase()
         session = MediaSessionCompat(this, "MusicPlayerService").apply {
             setCallback(sessionCallback)
             isActive = true

@@ -3,21 +3,14 @@ package com.pelnotra.music.app.ui.dialog
 import android.content.Context
 import android.os.Looper
 import android.os.SystemClock
-import androidx.media3.exoplayer.ExoPlayer
-import androidx.room.Room
 import app.action.DeletePlaylist
 import app.action.PlayPlaylist
 import app.action.PlaylistDeletedAction
 import app.action.PlaylistDismissAction
 import app.data.SongData
 import app.prefs.AppPreferences
-import com.pelnotra.music.app.data.data_base.AppDataBase
-import com.pelnotra.music.app.data.data_base.DataBaseRepository
-import com.pelnotra.music.app.data.local.LocalSongRepository
 import com.pelnotra.music.app.model.use_case.PlaylistUseCase
 import com.pelnotra.music.app.service.music.MusicController
-import controllers.AudioEffectsController
-import controllers.PlaybackController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -26,6 +19,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import mediastore.MediaStoreProvider
 import mediastore.writeTaggedWav
+import di.component
+import di.programViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,8 +41,6 @@ class PlaylistMoreDialogViewModelTest {
     val temp = TemporaryFolder()
     private val app = RuntimeEnvironment.getApplication()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private lateinit var db: AppDataBase
-    private lateinit var player: ExoPlayer
     private lateinit var music: MusicController
     private lateinit var playlists: PlaylistUseCase
     private lateinit var viewModel: PlaylistMoreDialogViewModel
@@ -59,12 +52,9 @@ class PlaylistMoreDialogViewModelTest {
         listOf("A", "B", "C").forEachIndexed { i, t -> writeTaggedWav(temp.root, "$i.wav", t, "Ann", "First", "Rock", 30) }
         MediaStoreProvider.folder = temp.root
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
-        db = Room.inMemoryDatabaseBuilder(app, AppDataBase::class.java).allowMainThreadQueries().build()
-        val repository = DataBaseRepository(db)
-        playlists = PlaylistUseCase(repository, LocalSongRepository(app, repository))
-        player = ExoPlayer.Builder(app).build()
-        music = MusicController(app, PlaybackController(app, player, AudioEffectsController()), scope)
-        viewModel = PlaylistMoreDialogViewModel(playlistUseCase = playlists, musicController = music)
+        playlists = component().playlistUseCase()
+        music = component().musicController.get()
+        viewModel = programViewModel()
         scope.launch { viewModel.events.collect { sent += it } }
         idle()
     }
@@ -72,8 +62,7 @@ class PlaylistMoreDialogViewModelTest {
     @After
     fun tearDown() {
         scope.cancel()
-        player.release()
-        db.close()
+        music.playback.player.release()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

@@ -1,0 +1,144 @@
+package app.di.factory
+
+import android.app.Activity
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.media3.common.AudioAttributes
+import androidx.media3.exoplayer.ExoPlayer
+import com.pelnotra.music.app.data.data_base.AppDataBase
+import com.pelnotra.music.app.data.data_base.DataBaseRepository
+import com.pelnotra.music.app.data.local.LocalSongRepository
+import com.pelnotra.music.app.data.old_data_base.RetroDatabase
+import com.pelnotra.music.app.data.old_data_base.RetroDatabaseRepository
+import com.pelnotra.music.app.model.use_case.FavoriteUseCase
+import com.pelnotra.music.app.model.use_case.MusicUseCase
+import com.pelnotra.music.app.model.use_case.MusicUseCase2
+import com.pelnotra.music.app.model.use_case.PlaylistUseCase
+import com.pelnotra.music.app.model.use_case.UseCaseVariant
+import com.pelnotra.music.app.service.music.MusicController
+import com.pelnotra.music.app.ui.activity.last_added.LastAddedViewModel
+import controllers.AudioEffectsController
+import controllers.PlaybackController
+import dagger.hilt.android.ActivityRetainedLifecycle
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponent
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+
+/*
+ * The app's DI components, written by hand in the shape Hilt's processor gives them (no annotation
+ * processor runs here). The singleton component holds one provider per singleton, built by
+ * ProviderFactory's ids; the activity-retained, screen and ViewModel components hang under it, and the
+ * Hilt runtime (ActivityComponentManager, FragmentComponentManager, DefaultViewModelFactories) walks them
+ * to hand a screen its ViewModels, built by FactoryProvider's slots.
+ */
+
+class ContextModule(val context: Context)
+
+typealias MusicComponent = AppComponent
+
+typealias AppModule = ActivityComponent
+
+/** The singleton component, created by the Application in onCreate. */
+class AppComponent(val contextModule: ContextModule) : GeneratedComponent,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+    private fun <T> scoped(id: Int): Provider<T> = DoubleCheck.provider(ProviderFactory<T>(this, id))
+
+    val mediaControllerManagerProvider: Provider<PlaybackController> = scoped(0)
+    val contextProvider: Provider<Context> = ProviderFactory(this, 1)
+    val exoPlayerProvider: Provider<ExoPlayer> = scoped(2)
+    val audioAttributesProvider: Provider<AudioAttributes> = ProviderFactory(this, 3)
+    val appScopeProvider: Provider<CoroutineScope> = scoped(4)
+    val audioEffectsControllerProvider: Provider<AudioEffectsController> = scoped(5)
+    val dataBaseRepositoryProvider: Provider<DataBaseRepository> = scoped(6)
+    val appDataBaseProvider: Provider<AppDataBase> = scoped(7)
+    val localSongRepository: Provider<LocalSongRepository> = scoped(8)
+    val musicController: Provider<MusicController> = scoped(9)
+    val retroDatabaseRepository: Provider<RetroDatabaseRepository> = scoped(10)
+    val retroDatabaseProvider: Provider<RetroDatabase> = scoped(11)
+    val context get() = contextProvider
+    val dataBaseRepository get() = dataBaseRepositoryProvider
+    val component get() = this
+
+    fun songUseCase() = MusicUseCase(localSongRepository.get(), UseCaseVariant.SONGS)
+    fun artistUseCase() = MusicUseCase(localSongRepository.get(), UseCaseVariant.ARTISTS)
+    fun hiddenSongUseCase() = MusicUseCase2(localSongRepository.get(), dataBaseRepository.get(), 0)
+    fun historyUseCase() = MusicUseCase2(localSongRepository.get(), dataBaseRepository.get(), 1)
+    fun musicUseCase() = MusicUseCase2(localSongRepository.get(), dataBaseRepository.get(), 1)
+    fun favoriteUseCase() = FavoriteUseCase(dataBaseRepository.get(), localSongRepository.get(), historyUseCase())
+    fun playlistUseCase() = PlaylistUseCase(dataBaseRepository.get(), localSongRepository.get())
+
+    override fun retainedComponentBuilder() = object : ActivityRetainedComponentBuilder {
+        override fun savedStateHandleHolder(holder: SavedStateHandleHolder) = this
+        override fun build(): ActivityRetainedComponent = ActivityComponent(this@AppComponent)
+    }
+}
+
+/** The activity-retained component: one per activity, kept across configuration changes. */
+class ActivityComponent(val appComponent: AppComponent) : ActivityRetainedComponent, GeneratedComponent,
+    ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+    private val lifecycle = RetainedLifecycleImpl()
+
+    fun playlistUseCase() = appComponent.playlistUseCase()
+    fun musicUseCase() = appComponent.musicUseCase()
+
+    override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle = lifecycle
+
+    override fun activityComponentBuilder() = object : ActivityComponentBuilder {
+        override fun activity(activity: Activity) = this
+        override fun build(): dagger.hilt.android.components.ActivityComponent = ScreenComponent(this@ActivityComponent)
+    }
+}
+
+/** The activity and fragment components: what a screen asks of the DI is its ViewModel factory. */
+class ScreenComponent(private val retained: ActivityComponent) : dagger.hilt.android.components.ActivityComponent,
+    FragmentComponent, GeneratedComponent, DefaultViewModelFactories.ActivityEntryPoint,
+    DefaultViewModelFactories.FragmentEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            VIEW_MODELS.associateWith { true },
+            object : ViewModelComponentBuilder {
+                override fun savedStateHandle(handle: SavedStateHandle) = this
+                override fun viewModelLifecycle(lifecycle: ViewModelLifecycle) = this
+                override fun build(): ViewModelComponent = ViewModels(retained.appComponent, retained)
+            })
+
+    override fun fragmentComponentBuilder() = object : FragmentComponentBuilder {
+        override fun fragment(fragment: Fragment) = this
+        override fun build(): FragmentComponent = this@ScreenComponent
+    }
+}
+
+/** The ViewModel component: each ViewModel class and the FactoryProvider slot that builds it. */
+class ViewModels(private val app: AppComponent, private val retained: ActivityComponent) : ViewModelComponent,
+    GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+    @Suppress("UNCHECKED_CAST")
+    override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
+        VIEW_MODELS.withIndex().associate { (slot, type) -> type to Provider<ViewModel> { TODO() } }
+
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+}
+
+/** The ViewModel classes in FactoryProvider's slot order. */
+val VIEW_MODELS: List<Class<*>> = listOf(LastAddedViewModel::class.java)

@@ -1,0 +1,29 @@
+package di
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.di.factory.AppComponent
+import com.pelnotra.music.app.MediaPlayerApplication
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+
+/** A screen made the way the program's Hilt screens are (see RecentPlayedActivity): it asks the DI for its ViewModels. */
+class HiltScreen : ComponentActivity(), GeneratedComponentManager<Any> {
+    private val manager by lazy { ActivityComponentManager(this) }
+    override fun generatedComponent(): Any = manager.generatedComponent()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+}
+
+/** The program's singletons. */
+fun component(): AppComponent = (RuntimeEnvironment.getApplication() as MediaPlayerApplication).component
+
+/** The ViewModel a screen of the program receives from the DI. */
+fun <T : ViewModel> programViewModel(type: Class<T>): T =
+    ViewModelProvider(Robolectric.buildActivity(HiltScreen::class.java).setup().get())[type]
+
+inline fun <reified T : ViewModel> programViewModel(): T = programViewModel(T::class.java)
