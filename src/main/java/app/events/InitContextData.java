@@ -1,6 +1,6 @@
 package app.events;
 
-import com.pelnotra.music.app.ui.activity.hidden_songs.HiddenSongActivity;
+import android.content.Context;
 
 import actions.ViewAction;
 
@@ -8,9 +8,9 @@ import actions.ViewAction;
  * Action carrying the activity; equality uses the activity's own equals.
  */
 public final class InitContextData extends ViewAction {
-    public final HiddenSongActivity context;
+    public final Context context;
 
-    public InitContextData(HiddenSongActivity context) {
+    public InitContextData(Context context) {
         super(0);
         this.context = context;
     }

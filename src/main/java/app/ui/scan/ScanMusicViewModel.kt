@@ -1,14 +1,14 @@
 package app.ui.scan
 
-import Ic.z_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.pelnotra.music.app.model.use_case.MusicUseCase
+import kotlinx.coroutines.flow.MutableSharedFlow
 
-class ScanMusicViewModel(val useCase: MusicUseCase) : ViewModel() {
-    val scanState = z_2.b(7)
+class ScanMusicViewModel(val musicUseCase: MusicUseCase) : ViewModel() {
+    val uiEvents = MutableSharedFlow<Any>()
     /**
      * Starts false, so no scan is reported as running at creation.
      */
-    val scanning = MutableLiveData(false)
+    val isScanning = MutableLiveData(false)
 }

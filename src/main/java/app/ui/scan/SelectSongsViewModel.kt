@@ -6,19 +6,19 @@ import androidx.lifecycle.ViewModel
 import kotlin.NoWhenBranchMatchedException
 
 class SelectSongsViewModel : ViewModel() {
-    val selectedCount = MutableLiveData(0)
+    val songsLiveData = MutableLiveData(0)
 
     fun onAction(action: UiAction) {
         when (action) {
             is ActivityComponent -> {
                 // ActivityComponent replaces the count outright.
-                selectedCount.i(action.count)
+                songsLiveData.value = action.count
             }
             is SheetCollapseAction -> {
                 // SheetCollapseAction adds its delta to the current count, e.g. 3 with -1 gives 2;
                 // a null count stays null.
-                val current = selectedCount.d() as Int?
-                selectedCount.i(current?.plus(action.delta))
+                val current = songsLiveData.value
+                songsLiveData.value = current?.plus(action.delta)
             }
             else -> throw NoWhenBranchMatchedException()
         }

@@ -282,6 +282,20 @@ class MusicUseCase {
         return songPathList.mapNotNull { songMap[it.id] }
     }
 
+    /**
+     * The device's songs at least minDuration ms long and minSize bytes big. Each limit is text: empty
+     * sets none, and a product such as "500*1000" is multiplied out.
+     */
+    suspend fun scanSongs(minDuration: String, minSize: String): List<SongData> {
+        val songRepository = repository as LocalSongRepository
+        val duration = scanLimit(minDuration)
+        val size = scanLimit(minSize)
+        return songRepository.getAllSongs().filter { it.duration >= duration && it.size >= size }
+    }
+
+    private fun scanLimit(text: String): Long =
+        if (text.isEmpty()) 0L else text.split('*').fold(1L) { product, factor -> product * factor.trim().toLong() }
+
     suspend fun getAllSongsInGenres(genre: String): List<SongData> {
         val songRepository = repository as LocalSongRepository
         // on API 30 and above the repository result is returned without filtering

@@ -5,22 +5,19 @@ import androidx.lifecycle.viewModelScope
 import com.google.common.collect.ImmutableList
 import com.pelnotra.music.app.model.use_case.MusicUseCase2
 import com.pelnotra.music.app.service.music.MusicController
-import app.event.EventBus
-import common.LoadingResult
 import app.events.InitContextData
 import app.events.PlayHiddenSongAction
 import app.events.SeekSong
 import app.events.SortChangeAction
 import app.events.StopHiddenSong
 import app.events.UnhideSongAction
-import app.events.UpdateSongListEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import player.PlayerApi
-import viewfinder.ViewFinder
+import uievents.ViewFinder
 
 class HiddenSongViewModel(
-        private val musicUseCase: MusicUseCase2,
+        val hiddenSongUseCase: MusicUseCase2,
         private val musicController: MusicController,
 ): ViewModel() {
     val eventFlow = MutableSharedFlow<Any>()
@@ -28,7 +25,7 @@ class HiddenSongViewModel(
     /**
      * Cancelled in onCleared together with the player release.
      */
-    private val timer = HiddenSongTimer(this)
+    val timer = HiddenSongTimer(this)
 
     init {
         viewModelScope.launch {
@@ -37,10 +34,9 @@ class HiddenSongViewModel(
     }
 
     private suspend fun listenGlobalEvent() {
-        // Relays every global event into this screen's flow, for as long as viewModelScope lives.
-        EventBus.events.collect {
-            eventFlow.emit(it)
-        }
+        // Follows the global events for as long as viewModelScope lives (the body is in
+        // HiddenSongViewModelListenGlobalEvent.kt).
+        runListenGlobalEvent()
     }
 
     override fun onCleared() {
@@ -55,21 +51,20 @@ class HiddenSongViewModel(
         when(event) {
             is InitContextData -> {
                 viewModelScope.launch {
-                    eventFlow.emit(UpdateSongListEvent(musicUseCase.getAllHiddenSongs()))
+                    runOnEventInit(event)
                 }
             }
 
             is UnhideSongAction -> {
-                // The player's selected folder path holds the playing song's id; with no player
-                // this is empty, so it never matches an id and nothing is closed.
-                val idShowing = playerScreen?.getSelectedFolder()?.path ?: ""
+                // The player's current media id holds the playing song's id; with no player
+                // this is empty, so it never matches an id and nothing is stopped.
+                val idShowing = playerScreen?.currentMediaItem?.mediaId ?: ""
                 if(idShowing == event.songData.id.toString()) {
-                    playerScreen?.close()
+                    playerScreen?.stop()
                 }
 
                 viewModelScope.launch {
-                    musicUseCase.updateSongLastPlayed(event.songData)
-                    EventBus.post(LoadingResult(listOf(event.songData)))
+                    runOnEventUnhide(event)
                 }
             }
 
@@ -78,35 +73,39 @@ class HiddenSongViewModel(
                 musicController.pause()
                 playerScreen?.also {
                     // Replace the player's queue with the selected song and start playback
-                    val mediaItems = ImmutableList.of(com.bumptech.glide.c_2.S(event.songData, null, null, 3))
-                    it.verifyApplicationThread()
-                    val mediaSources = it.createMediaSources(mediaItems)
-                    it.verifyApplicationThread()
-                    // Index -1 with true replaces the whole queue and resets the position.
-                    it.setMediaSourcesInternal(-1, mediaSources, true)
+                    val mediaItems = ImmutableList.of(com.bumptech.glide.c_2.R(event.songData))
+                    // true replaces the whole queue and resets the position.
+                    it.setMediaItems(mediaItems, true)
                     it.setPlayWhenReady(true)
                     it.prepare()
                 }
             }
 
             is StopHiddenSong -> {
-                playerScreen?.close()
+                playerScreen?.stop()
             }
 
             is SeekSong -> {
                 playerScreen?.also {
                     // newProgress is a fraction of the duration: 0.25 of a 200000 duration seeks
                     // to 50000.
-                    it.seekTo(5, (it.duration() * event.newProgress).toLong())
+                    it.seekTo((it.duration * event.newProgress).toLong())
                 }
             }
 
             is SortChangeAction -> {
                 // Reloads the full hidden list so the screen can show it in the new order.
                 viewModelScope.launch {
-                    eventFlow.emit(UpdateSongListEvent(musicUseCase.getAllHiddenSongs()))
+                    runOnEventLoad()
                 }
             }
+        }
+    }
+
+    /** Each tick of the timer reports the preview's progress (HiddenSongViewModelOnUpdatePlayerTime.kt). */
+    fun onUpdatePlayerTime() {
+        viewModelScope.launch {
+            runOnUpdatePlayerTime()
         }
     }
 }

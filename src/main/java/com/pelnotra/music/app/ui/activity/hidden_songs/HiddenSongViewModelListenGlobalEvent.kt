@@ -1,12 +1,20 @@
 package com.pelnotra.music.app.ui.activity.hidden_songs
 
-import collectors.ActionCollector
 import app.event.EventBus
+import app.events.TagChangedAction
+import events.SongUpdated
+import events.SongsRemoved
 
 /**
  * Suspends for as long as the global event flow keeps emitting; the caller's coroutine stays busy
  * until it is cancelled.
  */
 internal suspend fun HiddenSongViewModel.runListenGlobalEvent() {
-    EventBus.events.collect(ActionCollector(this, 9))
+    // Newly hidden (or deleted) songs reload the list; a song with new tags is shown with them.
+    EventBus.events.collect { event ->
+        when (event) {
+            is SongsRemoved -> runOnEventLoad()
+            is SongUpdated -> eventFlow.emit(TagChangedAction(event.song))
+        }
+    }
 }

@@ -6,5 +6,5 @@ import app.events.UpdateSongListAction
  * Emits a full snapshot from getAllHiddenSongs; collectors replace their list rather than merge.
  */
 internal suspend fun HiddenSongViewModel.runOnEventLoad() {
-    eventFlow.emit(UpdateSongListAction(useCase.getAllHiddenSongs()))
+    eventFlow.emit(UpdateSongListAction(hiddenSongUseCase.getAllHiddenSongs()))
 }

@@ -1,7 +1,7 @@
 package com.pelnotra.music.app.ui.activity.hidden_songs
 
 import app.event.EventBus
-import eventbus.LoadingResult
+import common.LoadingResult
 import app.events.UnhideSongAction
 import uievents.ViewFinder
 
@@ -10,6 +10,6 @@ import uievents.ViewFinder
  */
 internal suspend fun HiddenSongViewModel.runOnEventUnhide(event: ViewFinder) {
     val songData = (event as UnhideSongAction).songData
-    useCase.updateSongLastPlayed(songData)
+    hiddenSongUseCase.updateSongLastPlayed(songData)
     EventBus.post(LoadingResult(com.bumptech.glide.d_2.s(songData)))
 }

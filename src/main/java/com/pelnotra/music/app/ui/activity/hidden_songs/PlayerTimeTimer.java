@@ -1,10 +1,6 @@
 package com.pelnotra.music.app.ui.activity.hidden_songs;
 
-import coroutines.BuildersKt;
-
 import android.os.CountDownTimer;
-
-import androidx.lifecycle.ViewModelKt;
 
 public final class PlayerTimeTimer extends CountDownTimer {
     public final HiddenSongViewModel viewModel;
@@ -21,6 +17,6 @@ public final class PlayerTimeTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), null, null, new HiddenSongViewModel$onUpdatePlayerTime$1(this.viewModel, null), 3);
+        this.viewModel.onUpdatePlayerTime();
     }
 }

@@ -1,0 +1,4 @@
+package hidden
+
+// The hidden-songs sort choice: ActivityCallback sends app.events.OnChangeSort under this name.
+typealias HiddenSortEvent = app.events.OnChangeSort
