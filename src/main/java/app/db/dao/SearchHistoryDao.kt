@@ -12,4 +12,10 @@ interface SearchHistoryDao {
 
     @Upsert
     suspend fun saveAll(history: List<SearchTextHistoryEntity>)
+
+    @Upsert
+    suspend fun upsert(history: SearchTextHistoryEntity)
+
+    @Query("DELETE FROM search_text_history_table WHERE text = :text")
+    suspend fun delete(text: String)
 }

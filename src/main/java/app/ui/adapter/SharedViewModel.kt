@@ -1,8 +1,14 @@
 package app.ui.adapter
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.ViewModel
+import com.pelnotra.music.app.service.music.MusicController
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
- * Shared view model with no state of its own; all behaviour comes from b0_2.
+ * Shared view model with no state of its own; all behaviour comes from ViewModel.
  */
-class SharedViewModel : b0_2()
+@HiltViewModel
+class SharedViewModel @Inject constructor(
+    private val musicController: MusicController
+) : ViewModel()

@@ -232,7 +232,7 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
                 val act = target as SearchActivity
                 val b = owner as SearchViewBinding
                 val data = p1 as SongData
-                act.getViewModel().onEvent(PlaySongEvent(data))
+                act.getViewModel().dispatch(PlaySongEvent(data))
                 act.onSongClicked()
                 ActivityNavigator.hideKeyboard(b.searchInput)
                 // Post-click navigation runs either after an interstitial or directly, so it

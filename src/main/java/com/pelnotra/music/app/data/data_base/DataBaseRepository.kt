@@ -147,6 +147,16 @@ class DataBaseRepository(
         notifyDataChanged()
     }
 
+    suspend fun saveSearchHistory(searchHistory: SearchTextHistoryEntity) {
+        database.searchHistoryDao().upsert(searchHistory)
+        notifyDataChanged()
+    }
+
+    suspend fun removeSearchHistory(text: String) {
+        database.searchHistoryDao().delete(text)
+        notifyDataChanged()
+    }
+
     suspend fun isPlaylistContainSong(songId: Long, playlistId: String): Boolean {
         // A song counts as present when the lookup returns any row.
         return database.playlistDao().findSong(playlistId, songId) != null

@@ -142,6 +142,14 @@ class MusicUseCase2 {
         return dataBaseRepository.getSearchHistory().map { HistoryTextData(it.text, it.timestamp) }
     }
 
+    suspend fun saveHistoryText(history: HistoryTextData) {
+        dataBaseRepository.saveSearchHistory(SearchTextHistoryEntity(history.text, history.timestamp))
+    }
+
+    suspend fun removeHistoryText(text: String) {
+        dataBaseRepository.removeSearchHistory(text)
+    }
+
     suspend fun getMostPlayedSong(): List<SongData> {
         val listHistory = dataBaseRepository.getMostPlayedSongs()
         val listIds = listHistory.map { it.songId }

@@ -1,0 +1,4 @@
+package app.videos2
+
+/** What the videos page asks of VideoViewModel. */
+abstract class VideoEvent

@@ -1,0 +1,51 @@
+package com.pelnotra.music.app.ui.activity.main.main
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.SongData
+import app.event.EventBus
+import app.main.actions.ShuffleAllAction
+import com.pelnotra.music.app.model.PlaybackTriggerSource
+import com.pelnotra.music.app.model.use_case.MusicUseCase
+import com.pelnotra.music.app.service.music.MusicController
+import dagger.hilt.android.lifecycle.HiltViewModel
+import events.SongUpdated
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class MainViewModel @Inject constructor(
+    private val musicController: MusicController,
+    private val songUseCase: MusicUseCase
+) : ViewModel() {
+
+    /** The song the mini player shows; null while nothing is queued. */
+    val currentSong = MutableLiveData<SongData?>(null)
+
+    init {
+        viewModelScope.launch {
+            musicController.songChanges.collect { song ->
+                currentSong.value = song
+            }
+        }
+        viewModelScope.launch {
+            EventBus.events.collect { event ->
+                // Only new tags of the song now playing replace it; updates of other songs are
+                // ignored, and nothing happens while no song is playing.
+                if (event is SongUpdated && currentSong.value?.id == event.song.id) {
+                    currentSong.value = event.song
+                }
+            }
+        }
+    }
+
+    fun handleAction(action: ShuffleAllAction) {
+        viewModelScope.launch {
+            // The song now playing leads the new queue; the rest of the library follows in a
+            // random order.
+            val others = songUseCase.getSongs().filter { it.id != action.song.id }.shuffled()
+            musicController.playSongList(listOf(action.song) + others, PlaybackTriggerSource.SONGS_LIST)
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package com.pelnotra.music.app.ui.activity.main
+
+import K9.PlaySongsEvent
+import android.content.Context
+import android.os.Looper
+import android.os.SystemClock
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.room.Room
+import app.data.SongData
+import app.event.EventBus
+import app.main.actions.ShuffleAllAction
+import app.prefs.AppPreferences
+import app.videos2.VideoSortChangedEvent
+import com.pelnotra.music.app.data.data_base.AppDataBase
+import com.pelnotra.music.app.data.data_base.DataBaseRepository
+import com.pelnotra.music.app.data.local.LocalSongRepository
+import com.pelnotra.music.app.model.SortType
+import com.pelnotra.music.app.model.use_case.MusicUseCase
+import com.pelnotra.music.app.service.music.MusicController
+import com.pelnotra.music.app.ui.activity.main.main.MainViewModel
+import com.pelnotra.music.app.ui.activity.main.video.VideoViewModel
+import controllers.AudioEffectsController
+import controllers.PlaybackController
+import events.SongUpdated
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import mediastore.MediaStoreProvider
+import mediastore.writeTaggedWav
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import video.VideoScanner
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreenViewModelsTest {
+    @get:Rule
+    val temp = TemporaryFolder()
+    private val app = RuntimeEnvironment.getApplication()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private lateinit var db: AppDataBase
+    private lateinit var local: LocalSongRepository
+    private lateinit var player: ExoPlayer
+    private lateinit var music: MusicController
+    private lateinit var songs: List<SongData>
+
+    @Before
+    fun setUp() {
+        AppPreferences.preferences = app.getSharedPreferences("main_screen", Context.MODE_PRIVATE)
+        listOf("Alpha", "Bravo", "Charlie").forEach { writeTaggedWav(temp.root, "$it.wav", it, "Ann", "First", "Rock", 40) }
+        temp.root.resolve("Clips").mkdirs()
+        temp.root.resolve("Clips/Small.mp4").writeBytes(ByteArray(10))
+        temp.root.resolve("Clips/Large.mp4").writeBytes(ByteArray(100))
+        MediaStoreProvider.folder = temp.root
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        db = Room.inMemoryDatabaseBuilder(app, AppDataBase::class.java).build()
+        local = LocalSongRepository(app, DataBaseRepository(db))
+        songs = runBlocking { local.getAllSongs() }
+        player = ExoPlayer.Builder(app).build()
+        music = MusicController(app, PlaybackController(app, player, AudioEffectsController()), scope)
+    }
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        player.release()
+        db.close()
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = SystemClock.uptimeMillis() + 10_000
+        while (!what() && SystemClock.uptimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+        assertTrue("condition not reached", what())
+    }
+
+    /** Waits for playback, then pauses so the current song stays put (audio runs fast here). */
+    private fun pauseWhenPlaying() {
+        waitFor { player.isPlaying }
+        music.pause()
+    }
+
+    private fun newMainViewModel() = MainViewModel(musicController = music, songUseCase = MusicUseCase(local, 0))
+
+    private fun newVideoViewModel() = VideoViewModel(videoScanner = VideoScanner(app, 1), musicController = music)
+
+    @Test
+    fun mainShowsThePlayingSongWithItsNewTags() {
+        val vm = newMainViewModel()
+        music.playSongListFrom(songs[1], songs, com.pelnotra.music.app.model.PlaybackTriggerSource.SONGS_LIST)
+        pauseWhenPlaying()
+        waitFor { vm.currentSong.value?.id == songs[1].id }
+        runBlocking { EventBus.post(SongUpdated(songs[0].copy(title = "Other"))) }
+        runBlocking { EventBus.post(SongUpdated(songs[1].copy(title = "Renamed"))) }
+        waitFor { vm.currentSong.value?.title == "Renamed" }
+    }
+
+    @Test
+    fun shuffleAllKeepsThePlayingSongFirstAndQueuesTheLibrary() {
+        val vm = newMainViewModel()
+        vm.handleAction(ShuffleAllAction(songs[2]))
+        pauseWhenPlaying()
+        waitFor { music.getQueueSongs().size == 3 }
+        assertEquals(songs[2].id, music.getQueueSongs().first().id)
+        assertEquals(songs.map { it.id }.toSet(), music.getQueueSongs().map { it.id }.toSet())
+    }
+
+    @Test
+    fun videosFollowTheStoredSortThenTheChosenOne() {
+        val vm = newVideoViewModel()
+        // Stored defaults: by name, newest-first order (descending).
+        waitFor { vm.videos.value?.map { it.title } == listOf("Small", "Large") }
+        assertEquals(temp.root.resolve("Clips").path, vm.videos.value!!.first().folder.path)
+        vm.onEvent(VideoSortChangedEvent(SortType.Size, SortType.Descending))
+        waitFor { vm.videos.value?.map { it.title } == listOf("Large", "Small") }
+    }
+
+    @Test
+    fun playAsAudioPlaysTheChosenItemThenTheRest() {
+        val vm = newVideoViewModel()
+        vm.onEvent(PlaySongsEvent(songs[1], listOf(songs[0], songs[2])))
+        pauseWhenPlaying()
+        assertEquals(listOf(songs[1], songs[0], songs[2]).map { it.id }, music.getQueueSongs().map { it.id })
+        assertEquals(songs[1].id, music.getCurrentSong()?.id)
+    }
+}
