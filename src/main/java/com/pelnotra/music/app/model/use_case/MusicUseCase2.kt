@@ -414,6 +414,11 @@ class MusicUseCase2 {
         )
     }
 
+    /** The song's lyric: the one saved in the database, else its file's tag (MusicUseCase.getLyric). */
+    suspend fun getLyric(song: SongData): String = MusicUseCase(dataBaseRepository).getLyric(song)
+
+    suspend fun saveLyric(song: SongData, lyric: String) = MusicUseCase(dataBaseRepository).saveLyric(song, lyric)
+
     suspend fun updateSongLastPlayed(song: SongData) {
         dataBaseRepository.removeHiddenSong(song.id)
     }

@@ -59,8 +59,8 @@ class PageQueueViewModel(
     fun onEvent(event: QueueEvent) {
         when (event) {
             is RefreshQueue -> {
+                isLoading.value = true
                 viewModelScope.launch(Dispatchers.IO) {
-                    isLoading.value = true
                     // Waits 500 ms before reading the controller, so the state read is the state
                     // after the triggering change.
                     delay(500)
@@ -72,7 +72,7 @@ class PageQueueViewModel(
                         queueSize.value = songs.size
                         // Shifts the zero-based player index to one-based for display, so index 0
                         // shows as 1.
-                        queuePosition.value = musicController.playback.player.currentIndex() + 1
+                        queuePosition.value = musicController.playback.currentIndex() + 1
                         isPlaying.value = musicController.playback.isPlaying()
                         isLoading.value = false
                         // The flow has no replay, so a list emitted while nothing is collecting is
@@ -83,10 +83,10 @@ class PageQueueViewModel(
             }
             is MoveSong -> {
                 viewModelScope.launch {
-                    musicController.playback.player.moveQueueItem(event.from, event.to)
+                    musicController.playback.moveQueueItem(event.from, event.to)
                 }.invokeOnCompletion {
                     viewModelScope.launch {
-                        queuePosition.value = musicController.playback.player.currentIndex() + 1
+                        queuePosition.value = musicController.playback.currentIndex() + 1
                     }
                 }
             }

@@ -3,7 +3,7 @@ package com.pelnotra.music.app.ui.activity.playmusic.search_lyric
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.pelnotra.music.app.model.use_case.MusicUseCase
+import com.pelnotra.music.app.model.use_case.MusicUseCase2
 import com.pelnotra.music.app.service.music.MusicController
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.data.SongData
@@ -19,7 +19,7 @@ import searchlyric.SaveLyricEvent
 
 @HiltViewModel
 class SearchLyricViewModel @Inject constructor(
-    private val musicUseCase: MusicUseCase,
+    private val musicUseCase: MusicUseCase2,
     private val musicController: MusicController
 ) : ViewModel() {
 

@@ -17,7 +17,7 @@ suspend fun handleLyricEvent(viewModel: PageSongViewModel, event: LyricState) {
         return
     }
 
-    (viewModel.playlistUseCase.source as LocalSongRepository)
+    (viewModel.songUseCase.source as LocalSongRepository)
         .getSongById(song.id)?.let {
             viewModel.updateState(it)
         }

@@ -9,6 +9,6 @@ suspend fun listenGlobalEvent(viewModel: PageSongViewModel) {
     EventBus
         .events
         .collect {
-            viewModel.updateProgress()
+            updateProgress(viewModel)
         }
 }

@@ -8,6 +8,7 @@ import androidx.media3.common.Player
 import com.facebook.appevents.e_2
 import com.pelnotra.music.app.model.use_case.FavoriteUseCase
 import com.pelnotra.music.app.model.use_case.MusicUseCase
+import com.pelnotra.music.app.model.use_case.MusicUseCase2
 import com.pelnotra.music.app.service.music.MusicController
 import app.event.EventBus
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -24,16 +25,16 @@ import songevent.SeekAction
 import app.player.ui.ShuffleAction
 
 class PageSongViewModel(
-    private val musicController: MusicController,
-    private val songUseCase: FavoriteUseCase,
-    private val playlistUseCase: MusicUseCase,
-    private val queueUseCase: MusicUseCase
+    val musicController: MusicController,
+    val favoriteUseCase: FavoriteUseCase,
+    val songUseCase: MusicUseCase,
+    val musicUseCase: MusicUseCase2
 ) : ViewModel() {
 
-    private val _events = MutableSharedFlow<Any>()
+    val events = MutableSharedFlow<Any>()
     private var countDownTimer: SongCountDownTimer? = null
 
-    val songState = MutableLiveData(SongData.EMPTY)
+    val songState = MutableLiveData(SongData.Empty)
 
     val isPlaying = MutableLiveData(false)
     val seekable = MutableLiveData(false)
@@ -83,7 +84,7 @@ class PageSongViewModel(
             is InitDataAction -> initData()
 
             is LockModeAction -> viewModelScope.launch {
-                _events.emit(Unit)
+                events.emit(Unit)
             }
 
             is SeekAction -> {
@@ -92,7 +93,7 @@ class PageSongViewModel(
                     val player = musicController.playback.player
                     // The fraction scales the player's own duration, so 0.25 of a 200000 ms track
                     // seeks to 50000 ms.
-                    val targetPosition = (player.duration * event.fraction).toLong()
+                    val targetPosition = (player.duration * event.progress).toLong()
                     player.seekTo(targetPosition)
                 }
             }
@@ -129,7 +130,7 @@ class PageSongViewModel(
                         viewModelScope.launch {
                             // The emitted pair is the clamped position and the duration it was
                             // measured against.
-                            _events.emit(value to duration)
+                            events.emit(value to duration)
                         }
                     }
                 }
@@ -165,9 +166,9 @@ class PageSongViewModel(
 
     private fun initData() {
         // Nothing is loaded when there is no current media item or it carries no id.
-        musicController.playback.currentMediaItem()?.a?.let { mediaId ->
+        musicController.playback.getCurrentMediaItem()?.mediaId?.let { mediaId ->
             viewModelScope.launch {
-                playlistUseCase.getSongById(mediaId)?.let { updateState(it) }
+                songUseCase.source.getSongById(mediaId.toLong())?.let { updateState(it) }
             }
         }
     }
@@ -176,7 +177,7 @@ class PageSongViewModel(
     fun updateState(mediaData: SongData) {
         songState.value = mediaData
         viewModelScope.launch {
-            isLoading.value = songUseCase.isFavorite(mediaData)
+            isLoading.value = favoriteUseCase.isFavorite(mediaData)
         }
         isPlaying.value = musicController.playback.isPlaying()
         duration.value = mediaData.duration
@@ -187,7 +188,7 @@ class PageSongViewModel(
         position.value = musicController.getCurrentPosition()
         seekable.value = musicController.playback.isSeekable()
         viewModelScope.launch {
-            title.value = queueUseCase.getQueueTitle()
+            initLyric(this@PageSongViewModel, mediaData)
         }
         // hasPrevious takes hasNextMediaItem and hasNext takes hasPreviousMediaItem.
         hasPrevious.value = musicController.playback.player.hasNextMediaItem()
@@ -204,7 +205,7 @@ class PageSongViewModel(
         viewModelScope.launch {
             // Every state update, including ones from song changes and global events, adds the
             // song to recent.
-            playlistUseCase.addToRecent(mediaData)
+            musicUseCase.addHistorySong(mediaData)
         }
     }
 }

@@ -10,10 +10,10 @@ suspend fun toggleFavorite(viewModel: PageSongViewModel) {
         // True after the flip inserts the favorite; false removes it.
         viewModel.isLoading.value = (!isLoading).apply {
             if (this) {
-                viewModel.songUseCase.insertFavorites(listOf(it))
+                viewModel.favoriteUseCase.insertFavorites(listOf(it))
                 return@apply
             }
-            viewModel.songUseCase.removeFavorite(it)
+            viewModel.favoriteUseCase.removeFavorite(it)
         }
     }
 }

@@ -6,6 +6,6 @@ import app.data.SongData
  * Stores the favorite flag in isLoading, the same value toggleFavorite flips.
  */
 suspend fun updateFavoriteState(viewModel: PageSongViewModel, song: SongData) {
-    val isFav = viewModel.songUseCase.isFavorite(song)
+    val isFav = viewModel.favoriteUseCase.isFavorite(song)
     viewModel.isLoading.value = isFav
 }

@@ -1,0 +1,5 @@
+package bus
+
+typealias LyricState = lyric.LyricState
+
+typealias LyricLoaded = lyric.LyricLoaded

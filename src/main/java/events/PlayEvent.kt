@@ -1,0 +1,4 @@
+package events
+
+/** What the search-lyric screen asks of SearchLyricViewModel (the searchlyric events). */
+abstract class PlayEvent

@@ -1,0 +1,4 @@
+package uievents
+
+/** What the queue page asks of PageQueueViewModel (the queueevents classes). */
+abstract class QueueEvent
