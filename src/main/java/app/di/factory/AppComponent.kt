@@ -7,6 +7,12 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.media3.common.AudioAttributes
 import androidx.media3.exoplayer.ExoPlayer
+import app.action.HomeViewModelFactory
+import app.action.MusicServiceViewModelFactory
+import app.action.SearchViewModelFactory
+import app.action.SettingsViewModelFactory
+import app.action.ViewModelFactory
+import app.ui.adapter.SharedViewModel
 import com.pelnotra.music.app.data.data_base.AppDataBase
 import com.pelnotra.music.app.data.data_base.DataBaseRepository
 import com.pelnotra.music.app.data.local.LocalSongRepository
@@ -18,7 +24,44 @@ import com.pelnotra.music.app.model.use_case.MusicUseCase2
 import com.pelnotra.music.app.model.use_case.PlaylistUseCase
 import com.pelnotra.music.app.model.use_case.UseCaseVariant
 import com.pelnotra.music.app.service.music.MusicController
+import com.pelnotra.music.app.ui.activity.edit_tag.EditTagViewModel
+import com.pelnotra.music.app.ui.activity.equalizer.EqualizerViewModel
+import com.pelnotra.music.app.ui.activity.hidden_songs.HiddenSongViewModel
+import com.pelnotra.music.app.ui.activity.hidden_songs.SelectHiddenSongViewModel
 import com.pelnotra.music.app.ui.activity.last_added.LastAddedViewModel
+import com.pelnotra.music.app.ui.activity.main.albums.AlbumsViewModel
+import com.pelnotra.music.app.ui.activity.main.artist.ArtistViewModel
+import com.pelnotra.music.app.ui.activity.main.folder.FolderViewModel
+import com.pelnotra.music.app.ui.activity.main.for_you.ForYouViewModel
+import com.pelnotra.music.app.ui.activity.main.genres.GenresViewModel
+import com.pelnotra.music.app.ui.activity.main.main.MainViewModel
+import com.pelnotra.music.app.ui.activity.main.playlist.PlaylistViewModel
+import com.pelnotra.music.app.ui.activity.main.songs.PageSongsViewModel
+import com.pelnotra.music.app.ui.activity.main.video.VideoViewModel
+import com.pelnotra.music.app.ui.activity.most_player.MostPlayedViewModel
+import com.pelnotra.music.app.ui.activity.my_favorite.MyFavoriteViewModel
+import com.pelnotra.music.app.ui.activity.notify.NotifyViewModel
+import com.pelnotra.music.app.ui.activity.playmusic.PlayMusicViewModel
+import com.pelnotra.music.app.ui.activity.playmusic.lyric.LyricViewModel
+import com.pelnotra.music.app.ui.activity.playmusic.queue.PageQueueViewModel
+import com.pelnotra.music.app.ui.activity.playmusic.search_lyric.SearchLyricViewModel
+import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongViewModel
+import com.pelnotra.music.app.ui.activity.recent.RecentPlayerViewModel
+import com.pelnotra.music.app.ui.activity.search.SearchViewModel
+import com.pelnotra.music.app.ui.activity.select_songs.SelectSongsViewModel
+import com.pelnotra.music.app.ui.activity.view_album.ViewAlbumViewModel
+import com.pelnotra.music.app.ui.activity.view_artist.ViewArtistsViewModel
+import com.pelnotra.music.app.ui.activity.view_folder.ViewFolderViewModel
+import com.pelnotra.music.app.ui.activity.view_grenres.ViewGenresViewModel
+import com.pelnotra.music.app.ui.activity.view_playlist.ViewPlaylistViewModel
+import com.pelnotra.music.app.ui.dialog.AlbumMoreDialogViewModel
+import com.pelnotra.music.app.ui.dialog.ArtistsMoreDialogViewModel
+import com.pelnotra.music.app.ui.dialog.ChoosePlaylistDialogViewModel
+import com.pelnotra.music.app.ui.dialog.DeleteDialogFactory
+import com.pelnotra.music.app.ui.dialog.FolderMoreDialogViewModel
+import com.pelnotra.music.app.ui.dialog.GenresMoreDialogViewModel
+import com.pelnotra.music.app.ui.dialog.PlaylistMoreDialogViewModel
+import com.pelnotra.music.app.ui.dialog.RenameDialogFactory
 import controllers.AudioEffectsController
 import controllers.PlaybackController
 import dagger.hilt.android.ActivityRetainedLifecycle
@@ -43,6 +86,8 @@ import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
+import scan.ScanMusicHelper
+import scan.ScanMusicViewModel
 
 /*
  * The app's DI components, written by hand in the shape Hilt's processor gives them (no annotation
@@ -135,10 +180,27 @@ class ViewModels(private val app: AppComponent, private val retained: ActivityCo
     GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
     @Suppress("UNCHECKED_CAST")
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
-        VIEW_MODELS.withIndex().associate { (slot, type) -> type to Provider<ViewModel> { TODO() } }
+        VIEW_MODELS.withIndex().associate { (slot, type) -> type to FactoryProvider(app, retained, slot) as Provider<ViewModel> }
 
     override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
 }
 
 /** The ViewModel classes in FactoryProvider's slot order. */
-val VIEW_MODELS: List<Class<*>> = listOf(LastAddedViewModel::class.java)
+val VIEW_MODELS: List<Class<*>> = listOf(
+    ChoosePlaylistDialogViewModel::class.java, AlbumMoreDialogViewModel::class.java,
+    ArtistsMoreDialogViewModel::class.java, HomeViewModelFactory::class.java, EditTagViewModel::class.java,
+    EqualizerViewModel::class.java, FolderMoreDialogViewModel::class.java, GenresMoreDialogViewModel::class.java,
+    MusicServiceViewModelFactory::class.java, HiddenSongViewModel::class.java, LastAddedViewModel::class.java,
+    SharedViewModel::class.java, MainViewModel::class.java, MostPlayedViewModel::class.java,
+    MyFavoriteViewModel::class.java, NotifyViewModel::class.java, AlbumsViewModel::class.java,
+    ArtistViewModel::class.java, FolderViewModel::class.java, ForYouViewModel::class.java,
+    GenresViewModel::class.java, LyricViewModel::class.java, PlaylistViewModel::class.java,
+    PageQueueViewModel::class.java, PageSongViewModel::class.java, PageSongsViewModel::class.java,
+    VideoViewModel::class.java, SearchViewModelFactory::class.java, PlayMusicViewModel::class.java,
+    PlaylistMoreDialogViewModel::class.java, RenameDialogFactory::class.java, RecentPlayerViewModel::class.java,
+    ViewModelFactory::class.java, ScanMusicViewModel::class.java, SearchLyricViewModel::class.java,
+    SearchViewModel::class.java, ScanMusicHelper::class.java, SelectHiddenSongViewModel::class.java,
+    SelectSongsViewModel::class.java, SettingsViewModelFactory::class.java, DeleteDialogFactory::class.java,
+    ViewAlbumViewModel::class.java, ViewArtistsViewModel::class.java, ViewFolderViewModel::class.java,
+    ViewGenresViewModel::class.java, ViewPlaylistViewModel::class.java
+)
