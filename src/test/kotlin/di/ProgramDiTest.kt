@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ProgramDiTest {
     @get:Rule
+    val screens = ClearScreens()
+    @get:Rule
     val temp = TemporaryFolder()
 
     @Test

@@ -8,6 +8,7 @@ import com.pelnotra.music.app.MediaPlayerApplication
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
@@ -22,8 +23,18 @@ class HiltScreen : ComponentActivity(), GeneratedComponentManager<Any> {
 /** The program's singletons. */
 fun component(): AppComponent = (RuntimeEnvironment.getApplication() as MediaPlayerApplication).component
 
+private val screens = mutableListOf<HiltScreen>()
+
 /** The ViewModel a screen of the program receives from the DI. */
 fun <T : ViewModel> programViewModel(type: Class<T>): T =
-    ViewModelProvider(Robolectric.buildActivity(HiltScreen::class.java).setup().get())[type]
+    ViewModelProvider(Robolectric.buildActivity(HiltScreen::class.java).setup().get().also { screens += it })[type]
+
+/** Clears the screens' ViewModels after each test, so none of them keeps collecting the app's event bus. */
+class ClearScreens : ExternalResource() {
+    override fun after() {
+        screens.forEach { it.viewModelStore.clear() }
+        screens.clear()
+    }
+}
 
 inline fun <reified T : ViewModel> programViewModel(): T = programViewModel(T::class.java)

@@ -1,12 +1,11 @@
 package app.ui.scan
 
+import di.ClearScreens
 import android.content.Context
-import androidx.room.Room
 import app.prefs.AppPreferences
-import com.pelnotra.music.app.data.data_base.AppDataBase
-import com.pelnotra.music.app.data.data_base.DataBaseRepository
 import com.pelnotra.music.app.data.local.LocalSongRepository
-import com.pelnotra.music.app.model.use_case.MusicUseCase
+import di.component
+import di.programViewModel
 import kotlinx.coroutines.runBlocking
 import mediastore.MediaStoreProvider
 import mediastore.writeTaggedWav
@@ -26,9 +25,10 @@ import scan.ScanMusicViewModel
 @RunWith(RobolectricTestRunner::class)
 class ScanViewModelsTest {
     @get:Rule
+    val screens = ClearScreens()
+    @get:Rule
     val temp = TemporaryFolder()
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var db: AppDataBase
     private lateinit var local: LocalSongRepository
 
     @Before
@@ -39,18 +39,16 @@ class ScanViewModelsTest {
         writeTaggedWav(temp.root, "long.wav", "Long", "Bob", "Second", "Jazz", 125)
         MediaStoreProvider.folder = temp.root
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
-        db = Room.inMemoryDatabaseBuilder(app, AppDataBase::class.java).build()
-        local = LocalSongRepository(app, DataBaseRepository(db))
+        local = component().localSongRepository.get()
     }
 
     @After
     fun tearDown() {
-        db.close()
     }
 
-    private fun newScanMusicViewModel() = ScanMusicViewModel(musicUseCase = MusicUseCase(localSongRepository = local, 4))
+    private fun newScanMusicViewModel() = programViewModel<ScanMusicViewModel>()
 
-    private fun newScanMusicHelper() = ScanMusicHelper()
+    private fun newScanMusicHelper() = programViewModel<ScanMusicHelper>()
 
     @Test
     fun scanKeepsTheSongsAtLeastTheChosenLengthAndSize() {

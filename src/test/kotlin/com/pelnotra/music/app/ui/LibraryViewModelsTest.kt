@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui
 
+import di.ClearScreens
 import android.content.Context
 import android.os.Looper
 import app.db.entity.HidedSongEntity
@@ -35,6 +36,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LibraryViewModelsTest {
+    @get:Rule
+    val screens = ClearScreens()
     @get:Rule
     val temp = TemporaryFolder()
     private val app = RuntimeEnvironment.getApplication()

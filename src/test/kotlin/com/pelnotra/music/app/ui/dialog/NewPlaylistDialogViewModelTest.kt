@@ -1,17 +1,17 @@
 package com.pelnotra.music.app.ui.dialog
 
+import di.ClearScreens
 import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
-import androidx.room.Room
 import app.action.CreatePlaylistRequest
 import app.action.SongCreateAction
 import app.action.SongCreateNewPlaylistDialogViewModel
 import app.prefs.AppPreferences
-import com.pelnotra.music.app.data.data_base.AppDataBase
 import com.pelnotra.music.app.data.data_base.DataBaseRepository
 import com.pelnotra.music.app.data.local.LocalSongRepository
-import com.pelnotra.music.app.model.use_case.PlaylistUseCase
+import di.component
+import di.programViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -35,10 +35,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class NewPlaylistDialogViewModelTest {
     @get:Rule
+    val screens = ClearScreens()
+    @get:Rule
     val temp = TemporaryFolder()
     private val app = RuntimeEnvironment.getApplication()
     private val scope = CoroutineScope(Dispatchers.Main)
-    private lateinit var db: AppDataBase
     private lateinit var repository: DataBaseRepository
     private lateinit var local: LocalSongRepository
 
@@ -48,19 +49,16 @@ class NewPlaylistDialogViewModelTest {
         listOf("A", "B").forEachIndexed { i, t -> writeTaggedWav(temp.root, "$i.wav", t, "Ann", "First", "Rock", 30) }
         MediaStoreProvider.folder = temp.root
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
-        db = Room.inMemoryDatabaseBuilder(app, AppDataBase::class.java).build()
-        repository = DataBaseRepository(db)
-        local = LocalSongRepository(app, repository)
+        repository = component().dataBaseRepository.get()
+        local = component().localSongRepository.get()
     }
 
     @After
     fun tearDown() {
         scope.cancel()
-        db.close()
     }
 
-    private fun newSongCreateNewPlaylistDialogViewModel() =
-        SongCreateNewPlaylistDialogViewModel(playlistUseCase = PlaylistUseCase(repository, local))
+    private fun newSongCreateNewPlaylistDialogViewModel() = programViewModel<SongCreateNewPlaylistDialogViewModel>()
 
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000

@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.dialog
 
+import di.ClearScreens
 import android.content.Context
 import android.os.Looper
 import android.os.SystemClock
@@ -37,6 +38,8 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PlaylistMoreDialogViewModelTest {
+    @get:Rule
+    val screens = ClearScreens()
     @get:Rule
     val temp = TemporaryFolder()
     private val app = RuntimeEnvironment.getApplication()

@@ -1,23 +1,23 @@
 package com.pelnotra.music.app.ui.activity.edit_tag
 
+import di.ClearScreens
 import android.content.Context
 import android.os.Looper
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityOptionsCompat
-import androidx.room.Room
 import app.event.EventBus
 import app.prefs.AppPreferences
-import com.pelnotra.music.app.data.data_base.AppDataBase
 import com.pelnotra.music.app.data.data_base.DataBaseRepository
 import com.pelnotra.music.app.data.local.LocalSongRepository
-import com.pelnotra.music.app.model.use_case.MusicUseCase
 import edittag.LoadSong
 import edittag.OnPickNewImage
 import edittag.TagUpdated
 import edittag.UpdateTag
 import events.SongUpdated
+import di.component
+import di.programViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -40,16 +40,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import tageditor.TagEditorParams
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class EditTagViewModelTest {
     @get:Rule
+    val screens = ClearScreens()
+    @get:Rule
     val temp = TemporaryFolder()
     private val app = RuntimeEnvironment.getApplication()
     private val scope = CoroutineScope(Dispatchers.Main)
-    private lateinit var db: AppDataBase
     private lateinit var repository: DataBaseRepository
     private lateinit var local: LocalSongRepository
 
@@ -59,21 +59,16 @@ class EditTagViewModelTest {
         writeTaggedWav(temp.root.resolve("music"), "a.wav", "Alpha", "Ann", "First", "Rock", 30)
         MediaStoreProvider.folder = temp.root.resolve("music")
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
-        db = Room.inMemoryDatabaseBuilder(app, AppDataBase::class.java).build()
-        repository = DataBaseRepository(db)
-        local = LocalSongRepository(app, repository)
+        repository = component().dataBaseRepository.get()
+        local = component().localSongRepository.get()
     }
 
     @After
     fun tearDown() {
         scope.cancel()
-        db.close()
     }
 
-    private fun newEditTagViewModel() = EditTagViewModel(
-        musicUseCase = MusicUseCase(local, 1),
-        tagEditorParams = TagEditorParams().apply { database = repository }
-    )
+    private fun newEditTagViewModel() = programViewModel<EditTagViewModel>()
 
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000

@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.equalizer
 
+import di.ClearScreens
 import android.content.Context
 import androidx.media3.exoplayer.ExoPlayer
 import app.equalizer2.EqualizerPresets
@@ -7,7 +8,8 @@ import app.prefs.AppPreferences
 import com.pelnotra.music.app.service.music.MusicController
 import com.pelnotra.music.app.ui.activity.equalizer.change_eq.PresetType
 import controllers.AudioEffectsController
-import controllers.PlaybackController
+import di.component
+import di.programViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -16,6 +18,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +26,8 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class EqualizerViewModelTest {
+    @get:Rule
+    val screens = ClearScreens()
     private val app = RuntimeEnvironment.getApplication()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private lateinit var player: ExoPlayer
@@ -31,8 +36,8 @@ class EqualizerViewModelTest {
     @Before
     fun setUp() {
         AppPreferences.preferences = app.getSharedPreferences("equalizer", Context.MODE_PRIVATE)
-        player = ExoPlayer.Builder(app).build()
-        music = MusicController(app, PlaybackController(app, player, AudioEffectsController()), scope)
+        music = component().musicController.get()
+        player = music.playback.player
     }
 
     @After
@@ -41,7 +46,7 @@ class EqualizerViewModelTest {
         player.release()
     }
 
-    private fun newEqualizerViewModel() = EqualizerViewModel(music)
+    private fun newEqualizerViewModel() = programViewModel<EqualizerViewModel>()
 
     @Test
     fun aPresetSendsItsLevelsToThePlayerAndIsKeptForTheNextVisit() {

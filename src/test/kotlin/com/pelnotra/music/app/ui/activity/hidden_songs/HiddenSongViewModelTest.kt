@@ -1,12 +1,12 @@
 package com.pelnotra.music.app.ui.activity.hidden_songs
 
+import di.ClearScreens
 import android.content.Context
 import android.os.Looper
 import android.os.SystemClock
 import androidx.lifecycle.ViewModelStore
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.room.Room
 import app.data.SongData
 import app.db.entity.HidedSongEntity
 import app.event.EventBus
@@ -17,15 +17,14 @@ import app.events.UnhideSongAction
 import app.events.UpdatePlayerProgress
 import app.events.UpdateSongListAction
 import app.prefs.AppPreferences
-import com.pelnotra.music.app.data.data_base.AppDataBase
 import com.pelnotra.music.app.data.data_base.DataBaseRepository
 import com.pelnotra.music.app.data.local.LocalSongRepository
 import com.pelnotra.music.app.model.use_case.MusicUseCase2
 import com.pelnotra.music.app.service.music.MusicController
 import common.LoadingResult
-import controllers.AudioEffectsController
-import controllers.PlaybackController
 import events.SongsRemoved
+import di.component
+import di.programViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -51,12 +50,13 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class HiddenSongViewModelTest {
     @get:Rule
+    val screens = ClearScreens()
+    @get:Rule
     val temp = TemporaryFolder()
     private val app = RuntimeEnvironment.getApplication()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val store = ViewModelStore()
     private val events = mutableListOf<Any>()
-    private lateinit var db: AppDataBase
     private lateinit var repository: DataBaseRepository
     private lateinit var local: LocalSongRepository
     private lateinit var mainPlayer: ExoPlayer
@@ -71,11 +71,10 @@ class HiddenSongViewModelTest {
         writeTaggedWav(temp.root, "b.wav", "Bravo", "Bob", "Second", "Jazz", 60)
         MediaStoreProvider.folder = temp.root
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
-        db = Room.inMemoryDatabaseBuilder(app, AppDataBase::class.java).build()
-        repository = DataBaseRepository(db)
-        local = LocalSongRepository(app, repository)
-        mainPlayer = ExoPlayer.Builder(app).build()
-        music = MusicController(app, PlaybackController(app, mainPlayer, AudioEffectsController()), scope)
+        repository = component().dataBaseRepository.get()
+        local = component().localSongRepository.get()
+        music = component().musicController.get()
+        mainPlayer = music.playback.player
         val songs = runBlocking { local.getAllSongs() }
         alpha = songs.first { it.title == "Alpha" }
         bravo = songs.first { it.title == "Bravo" }
@@ -87,11 +86,9 @@ class HiddenSongViewModelTest {
         store.clear()
         scope.cancel()
         mainPlayer.release()
-        db.close()
     }
 
-    private fun newHiddenSongViewModel() =
-        HiddenSongViewModel(musicController = music, hiddenSongUseCase = MusicUseCase2(local, repository, 0))
+    private fun newHiddenSongViewModel() = programViewModel<HiddenSongViewModel>()
 
     /** A view model kept in a store (cleared after the test), its events collected, opened as the screen opens it. */
     private fun openedViewModel(): HiddenSongViewModel {

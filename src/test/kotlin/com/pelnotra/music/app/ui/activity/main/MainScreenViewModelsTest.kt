@@ -1,28 +1,25 @@
 package com.pelnotra.music.app.ui.activity.main
 
+import di.ClearScreens
 import K9.PlaySongsEvent
 import android.content.Context
 import android.os.Looper
 import android.os.SystemClock
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.room.Room
 import app.data.SongData
 import app.event.EventBus
 import app.main.actions.ShuffleAllAction
 import app.prefs.AppPreferences
 import app.videos2.VideoSortChangedEvent
-import com.pelnotra.music.app.data.data_base.AppDataBase
-import com.pelnotra.music.app.data.data_base.DataBaseRepository
 import com.pelnotra.music.app.data.local.LocalSongRepository
 import com.pelnotra.music.app.model.SortType
-import com.pelnotra.music.app.model.use_case.MusicUseCase
 import com.pelnotra.music.app.service.music.MusicController
 import com.pelnotra.music.app.ui.activity.main.main.MainViewModel
 import com.pelnotra.music.app.ui.activity.main.video.VideoViewModel
-import controllers.AudioEffectsController
-import controllers.PlaybackController
 import events.SongUpdated
 import java.time.Duration
+import di.component
+import di.programViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -42,15 +39,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import video.VideoScanner
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenViewModelsTest {
     @get:Rule
+    val screens = ClearScreens()
+    @get:Rule
     val temp = TemporaryFolder()
     private val app = RuntimeEnvironment.getApplication()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private lateinit var db: AppDataBase
     private lateinit var local: LocalSongRepository
     private lateinit var player: ExoPlayer
     private lateinit var music: MusicController
@@ -65,18 +62,16 @@ class MainScreenViewModelsTest {
         temp.root.resolve("Clips/Large.mp4").writeBytes(ByteArray(100))
         MediaStoreProvider.folder = temp.root
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
-        db = Room.inMemoryDatabaseBuilder(app, AppDataBase::class.java).build()
-        local = LocalSongRepository(app, DataBaseRepository(db))
+        local = component().localSongRepository.get()
         songs = runBlocking { local.getAllSongs() }
-        player = ExoPlayer.Builder(app).build()
-        music = MusicController(app, PlaybackController(app, player, AudioEffectsController()), scope)
+        music = component().musicController.get()
+        player = music.playback.player
     }
 
     @After
     fun tearDown() {
         scope.cancel()
         player.release()
-        db.close()
     }
 
     private fun waitFor(what: () -> Boolean) {
@@ -94,9 +89,9 @@ class MainScreenViewModelsTest {
         music.pause()
     }
 
-    private fun newMainViewModel() = MainViewModel(musicController = music, songUseCase = MusicUseCase(local, 0))
+    private fun newMainViewModel() = programViewModel<MainViewModel>()
 
-    private fun newVideoViewModel() = VideoViewModel(videoScanner = VideoScanner(app, 1), musicController = music)
+    private fun newVideoViewModel() = programViewModel<VideoViewModel>()
 
     @Test
     fun mainShowsThePlayingSongWithItsNewTags() {

@@ -1,10 +1,10 @@
 package com.pelnotra.music.app.ui.activity.playmusic
 
+import di.ClearScreens
 import android.content.Context
 import android.os.Looper
 import android.os.SystemClock
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.room.Room
 import app.action.EditLyricAction
 import app.action.EditLyricsDialogViewModel
 import app.action.EditLyricsRequest
@@ -12,14 +12,10 @@ import app.data.SongData
 import app.event.EventBus
 import app.player.ui.SeekBy
 import app.prefs.AppPreferences
-import com.pelnotra.music.app.data.data_base.AppDataBase
 import com.pelnotra.music.app.data.data_base.DataBaseRepository
 import com.pelnotra.music.app.data.local.LocalSongRepository
 import com.pelnotra.music.app.model.PlaybackTriggerSource
-import com.pelnotra.music.app.model.use_case.FavoriteUseCase
-import com.pelnotra.music.app.model.use_case.MusicUseCase
 import com.pelnotra.music.app.model.use_case.MusicUseCase2
-import com.pelnotra.music.app.model.use_case.PlaylistUseCase
 import com.pelnotra.music.app.service.music.MusicController
 import com.pelnotra.music.app.ui.activity.playmusic.lyric.LyricViewModel
 import com.pelnotra.music.app.ui.activity.playmusic.queue.PageQueueViewModel
@@ -27,10 +23,10 @@ import com.pelnotra.music.app.ui.activity.playmusic.search_lyric.SearchLyricView
 import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongViewModel
 import com.pelnotra.music.app.ui.dialog.saveLyricsRequest
 import com.pelnotra.music.app.ui.dialog.showLyricsError
-import controllers.AudioEffectsController
-import controllers.PlaybackController
 import events.SongUpdated
 import events.SongsRemoved
+import di.component
+import di.programViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -63,10 +59,11 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class NowPlayingViewModelsTest {
     @get:Rule
+    val screens = ClearScreens()
+    @get:Rule
     val temp = TemporaryFolder()
     private val app = RuntimeEnvironment.getApplication()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private lateinit var db: AppDataBase
     private lateinit var repository: DataBaseRepository
     private lateinit var local: LocalSongRepository
     private lateinit var player: ExoPlayer
@@ -80,12 +77,11 @@ class NowPlayingViewModelsTest {
         listOf("A", "B", "C").forEachIndexed { i, t -> writeTaggedWav(temp.root, "$i.wav", t, "Ann", "First", "Rock", 30) }
         MediaStoreProvider.folder = temp.root
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
-        db = Room.inMemoryDatabaseBuilder(app, AppDataBase::class.java).allowMainThreadQueries().build()
-        repository = DataBaseRepository(db)
-        local = LocalSongRepository(app, repository)
+        repository = component().dataBaseRepository.get()
+        local = component().localSongRepository.get()
         songs = runBlocking { local.getAllSongs() }.sortedBy { it.title }
-        player = ExoPlayer.Builder(app).build()
-        music = MusicController(app, PlaybackController(app, player, AudioEffectsController()), scope)
+        music = component().musicController.get()
+        player = music.playback.player
         scope.launch { EventBus.events.collect { sent += it } }
         music.playSongListFrom(songs[0], songs, PlaybackTriggerSource.SONGS_LIST)
         waitFor { player.isPlaying }
@@ -100,7 +96,6 @@ class NowPlayingViewModelsTest {
     fun tearDown() {
         scope.cancel()
         player.release()
-        db.close()
     }
 
     private fun waitFor(what: () -> Boolean) {
@@ -114,35 +109,17 @@ class NowPlayingViewModelsTest {
 
     private fun musicUseCase() = MusicUseCase2(localSongRepository = local, dataBaseRepository = repository, 0)
 
-    private fun newPageSongViewModel() = PageSongViewModel(
-        musicController = music,
-        favoriteUseCase = FavoriteUseCase(repository, local, musicUseCase()),
-        songUseCase = MusicUseCase(local, 1),
-        musicUseCase = musicUseCase()
-    )
+    private fun newPageSongViewModel() = programViewModel<PageSongViewModel>()
 
-    private fun newPageQueueViewModel() = PageQueueViewModel(musicController = music)
+    private fun newPageQueueViewModel() = programViewModel<PageQueueViewModel>()
 
-    private fun newLyricViewModel() = LyricViewModel(
-        musicController = music,
-        musicUseCase = musicUseCase(),
-        songUseCase = MusicUseCase(local, 1)
-    )
+    private fun newLyricViewModel() = programViewModel<LyricViewModel>()
 
-    private fun newPlayMusicViewModel() = PlayMusicViewModel(
-        musicController = music,
-        playlistUseCase = PlaylistUseCase(repository, local),
-        hiddenSongUseCase = musicUseCase()
-    )
+    private fun newPlayMusicViewModel() = programViewModel<PlayMusicViewModel>()
 
-    private fun newSearchLyricViewModel() = SearchLyricViewModel(
-        musicController = music,
-        musicUseCase = musicUseCase()
-    )
+    private fun newSearchLyricViewModel() = programViewModel<SearchLyricViewModel>()
 
-    private fun newEditLyricsDialogViewModel() = EditLyricsDialogViewModel(
-        musicUseCase = musicUseCase(),
-    )
+    private fun newEditLyricsDialogViewModel() = programViewModel<EditLyricsDialogViewModel>()
 
     @Test
     fun skipForwardSeeksTenSecondsIntoTheSong() {

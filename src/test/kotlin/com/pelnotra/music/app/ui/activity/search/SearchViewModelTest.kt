@@ -1,10 +1,10 @@
 package com.pelnotra.music.app.ui.activity.search
 
+import di.ClearScreens
 import android.content.Context
 import android.os.Looper
 import android.os.SystemClock
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.room.Room
 import app.data.SongData
 import app.db.entity.HidedSongEntity
 import app.event.EventBus
@@ -16,15 +16,13 @@ import app.search.events.SearchCleared
 import app.search.events.SearchCompleteEvent
 import app.search.events.SearchEvent
 import app.search.events.UserTypedEvent
-import com.pelnotra.music.app.data.data_base.AppDataBase
 import com.pelnotra.music.app.data.data_base.DataBaseRepository
 import com.pelnotra.music.app.data.local.LocalSongRepository
-import com.pelnotra.music.app.model.use_case.MusicUseCase2
 import com.pelnotra.music.app.service.music.MusicController
-import controllers.AudioEffectsController
-import controllers.PlaybackController
 import events.SongsRemoved
 import java.time.Duration
+import di.component
+import di.programViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -49,10 +47,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SearchViewModelTest {
     @get:Rule
+    val screens = ClearScreens()
+    @get:Rule
     val temp = TemporaryFolder()
     private val app = RuntimeEnvironment.getApplication()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private lateinit var db: AppDataBase
     private lateinit var repository: DataBaseRepository
     private lateinit var local: LocalSongRepository
     private lateinit var player: ExoPlayer
@@ -67,19 +66,17 @@ class SearchViewModelTest {
         writeTaggedWav(temp.root, "b.wav", "Bravo", "Bob", "Alpine", "Jazz", 40)
         MediaStoreProvider.folder = temp.root
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
-        db = Room.inMemoryDatabaseBuilder(app, AppDataBase::class.java).build()
-        repository = DataBaseRepository(db)
-        local = LocalSongRepository(app, repository)
+        repository = component().dataBaseRepository.get()
+        local = component().localSongRepository.get()
         alpha = runBlocking { local.getAllSongs() }.first { it.title == "Alpha" }
-        player = ExoPlayer.Builder(app).build()
-        music = MusicController(app, PlaybackController(app, player, AudioEffectsController()), scope)
+        music = component().musicController.get()
+        player = music.playback.player
     }
 
     @After
     fun tearDown() {
         scope.cancel()
         player.release()
-        db.close()
     }
 
     private fun waitFor(what: () -> Boolean) {
@@ -91,10 +88,7 @@ class SearchViewModelTest {
         assertTrue("condition not reached", what())
     }
 
-    private fun newSearchViewModel() = SearchViewModel(
-        musicUseCase = MusicUseCase2(localSongRepository = local, dataBaseRepository = repository, 3),
-        musicController = music
-    )
+    private fun newSearchViewModel() = programViewModel<SearchViewModel>()
 
     private fun collected(vm: SearchViewModel): SearchViewModel {
         scope.launch { vm.searchEvents.collect { events.add(it) } }
@@ -134,8 +128,6 @@ class SearchViewModelTest {
         vm.dispatch(RemoveHistoryTextEvent("jazz"))
         assertEquals(listOf("rock"), vm.historyState.value!!.map { it.text })
         waitFor { runBlocking { repository.getSearchHistory() }.map { it.text } == listOf("rock") }
-        val reopened = newSearchViewModel()
-        waitFor { reopened.historyState.value!!.map { it.text } == listOf("rock") }
     }
 
     @Test

@@ -1,11 +1,11 @@
 package com.pelnotra.music.app.ui.activity.select_songs
 
+import di.ClearScreens
 import Z9.SelectionChanged
 import android.content.Context
 import android.os.Looper
 import android.os.SystemClock
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.room.Room
 import app.data.SongData
 import app.musicplayer.actions.AddFavoriteAction
 import app.musicplayer.actions.HideMusicAction
@@ -13,15 +13,13 @@ import app.musicplayer.actions.PlaySongListAction
 import app.musicplayer.actions.SetNumberSongSelectedAction
 import app.musicplayer.actions.UpdateNumberSongSelectedAction
 import app.prefs.AppPreferences
-import com.pelnotra.music.app.data.data_base.AppDataBase
 import com.pelnotra.music.app.data.data_base.DataBaseRepository
 import com.pelnotra.music.app.data.local.LocalSongRepository
 import com.pelnotra.music.app.model.use_case.FavoriteUseCase
 import com.pelnotra.music.app.model.use_case.MusicUseCase2
-import com.pelnotra.music.app.model.use_case.PlaylistUseCase
 import com.pelnotra.music.app.service.music.MusicController
-import controllers.AudioEffectsController
-import controllers.PlaybackController
+import di.component
+import di.programViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -47,10 +45,11 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SelectSongsViewModelTest {
     @get:Rule
+    val screens = ClearScreens()
+    @get:Rule
     val temp = TemporaryFolder()
     private val app = RuntimeEnvironment.getApplication()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private lateinit var db: AppDataBase
     private lateinit var repository: DataBaseRepository
     private lateinit var local: LocalSongRepository
     private lateinit var player: ExoPlayer
@@ -63,29 +62,22 @@ class SelectSongsViewModelTest {
         listOf("A", "B", "C").forEachIndexed { i, t -> writeTaggedWav(temp.root, "$i.wav", t, "Ann", "First", "Rock", 30) }
         MediaStoreProvider.folder = temp.root
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
-        db = Room.inMemoryDatabaseBuilder(app, AppDataBase::class.java).build()
-        repository = DataBaseRepository(db)
-        local = LocalSongRepository(app, repository)
+        repository = component().dataBaseRepository.get()
+        local = component().localSongRepository.get()
         songs = runBlocking { local.getAllSongs() }.sortedBy { it.title }
-        player = ExoPlayer.Builder(app).build()
-        music = MusicController(app, PlaybackController(app, player, AudioEffectsController()), scope)
+        music = component().musicController.get()
+        player = music.playback.player
     }
 
     @After
     fun tearDown() {
         scope.cancel()
         player.release()
-        db.close()
     }
 
     private fun hidden() = MusicUseCase2(local, repository, 0)
 
-    private fun newSelectSongsViewModel() = SelectSongsViewModel(
-        musicController = music,
-        playlistUseCase = PlaylistUseCase(repository, local),
-        favoriteUseCase = FavoriteUseCase(repository, local, hidden()),
-        hiddenSongUseCase = hidden()
-    )
+    private fun newSelectSongsViewModel() = programViewModel<SelectSongsViewModel>()
 
     private fun waitFor(done: () -> Boolean) {
         val end = SystemClock.uptimeMillis() + 10_000
