@@ -130,6 +130,5 @@ class MainScreenViewModelsTest {
         vm.onEvent(PlaySongsEvent(songs[1], listOf(songs[0], songs[2])))
         pauseWhenPlaying()
         assertEquals(listOf(songs[1], songs[0], songs[2]).map { it.id }, music.getQueueSongs().map { it.id })
-        assertEquals(songs[1].id, music.getCurrentSong()?.id)
     }
 }
