@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 import com.pelnotra.music.app.R;
+import views.PermissionItemView;
 
 public final class ActivityPermissionBinding implements ViewBinding {
   @NonNull
@@ -24,7 +25,7 @@ public final class ActivityPermissionBinding implements ViewBinding {
   public final TextView guideModeHeader;
 
   @NonNull
-  public final LinearLayout storagePermission;
+  public final PermissionItemView storagePermission;
 
   @NonNull
   public final ImageView guidePointer;
@@ -47,7 +48,7 @@ public final class ActivityPermissionBinding implements ViewBinding {
   @NonNull
   public final LayoutNativeAdMediumBinding adsNativeLayoutMedium;
 
-  private ActivityPermissionBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout background, @NonNull TextView guideModeHeader, @NonNull LinearLayout storagePermission, @NonNull ImageView guidePointer, @NonNull MaterialButton finish, @NonNull LinearLayout adsGroup, @NonNull FrameLayout adsNativeContainerSmall, @NonNull LayoutNativeAdSmallBinding adsNativeLayoutSmall, @NonNull FrameLayout adsNativeContainerMedium, @NonNull LayoutNativeAdMediumBinding adsNativeLayoutMedium) {
+  private ActivityPermissionBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout background, @NonNull TextView guideModeHeader, @NonNull PermissionItemView storagePermission, @NonNull ImageView guidePointer, @NonNull MaterialButton finish, @NonNull LinearLayout adsGroup, @NonNull FrameLayout adsNativeContainerSmall, @NonNull LayoutNativeAdSmallBinding adsNativeLayoutSmall, @NonNull FrameLayout adsNativeContainerMedium, @NonNull LayoutNativeAdMediumBinding adsNativeLayoutMedium) {
     this.rootView = rootView;
     this.background = background;
     this.guideModeHeader = guideModeHeader;
@@ -101,7 +102,7 @@ public final class ActivityPermissionBinding implements ViewBinding {
       }
 
       id = R.id.storage_permission;
-      LinearLayout storagePermission = rootView.findViewById(id);
+      PermissionItemView storagePermission = rootView.findViewById(id);
       if (storagePermission == null) {
         break missingId;
       }

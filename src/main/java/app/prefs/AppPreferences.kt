@@ -274,6 +274,10 @@ object AppPreferences {
     val isSplashInterAd: Boolean get() = preferences.getBoolean("splash_inter_ad", true)
     val isAdsAllowed: Boolean get() = true
 
+    /** The call form of [isAdsAllowed] that BaseActivity and the screens use. */
+    @JvmName("isAdsAllowedNow")
+    fun isAdsAllowed(): Boolean = isAdsAllowed
+
     val isPermissionNative: Boolean get() = preferences.getBoolean(permissionNative.first, permissionNative.second)
 
     /**
@@ -359,7 +363,16 @@ object AppPreferences {
      */
     val onboardingStartedAt: Long get() = preferences.getLong("onboarding_started_at", 0L)
 
+    /** The older generation's name for [preferences] (`prefs.AppPreferences.prefs`). */
+    val prefs: SharedPreferences get() = preferences
+
+    /** Set when the user tapped the permission screen's ad; the screen shows its guide once on return. */
+    fun setAlreadyClickPermissionAds(value: Boolean) = preferences.edit { putBoolean("already_click_permission_ads", value) }
+
     fun markNotFirstRun() = preferences.edit { putBoolean("is_first_run", false) }
+
+    /** True until the first-run path ends with a language applied ([markNotFirstRun]). */
+    val isFirstRun: Boolean get() = preferences.getBoolean("is_first_run", true)
 
     fun markAutoRatingExitTerminal() = preferences.edit { putBoolean("is_auto_rating_exit_terminal", true) }
 
@@ -407,6 +420,15 @@ object AppPreferences {
 
     val themeColorTheme: String
         get() = preferences.getString(themeColor.first, themeColor.second) ?: themeColor.second
+
+    /** The language BaseActivity applies to every screen ([language2]). */
+    fun getLanguageCode(): String? = language2
+
+    /** The colour theme BaseActivity sets ([themeColorTheme]). */
+    fun getThemeColor(): String = themeColorTheme
+
+    /** The screen background BaseActivity sets ([themeBackgroundColor]). */
+    fun getBackgroundColor(): String = themeBackgroundColor
 
     fun getSelectedMusicPlayerStyle(): String {
         return preferences.getString(

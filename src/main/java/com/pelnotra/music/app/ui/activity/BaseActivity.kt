@@ -251,7 +251,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // becomes 0.
             val d = MediaPlayerApplication.instance.get()?.applicationContext?.resources?.displayMetrics?.density ?: 0f
             bottomSheetBehavior?.peekHeight = (d * 59).toInt()
-            bottomSheetBehavior?.isSkipCollapsed = false
+            bottomSheetBehavior?.skipCollapsed = false
             bottomSheetBehavior?.isDraggable = true
             bottomSheetBehavior?.isHideable = true
             bottomSheetBehavior?.isGestureInsetBottomIgnored = true

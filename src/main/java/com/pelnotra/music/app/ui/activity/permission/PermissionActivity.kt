@@ -1,9 +1,8 @@
-package com.pelnotra.music.app.activities
+package com.pelnotra.music.app.ui.activity.permission
 
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.content.res.ColorStateList
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
@@ -12,35 +11,24 @@ import android.provider.Settings
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import android.widget.FrameLayout
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.lifecycleScope
-import ads.AdPool
-import com.fenvano.ads.base.AdStatus
-import com.fenvano.ads.native_.NativeAdUnit
-import com.google.android.material.button.MaterialButton
+import androidx.viewbinding.ViewBinding
 import com.pelnotra.music.app.R
-import com.pelnotra.music.app.activities.base.AbsMusicServiceActivity
+import com.pelnotra.music.app.ui.activity.BaseActivity
+import com.pelnotra.music.app.ui.activity.main.main.MainActivity
 import com.pelnotra.music.app.fragments.dialogs.ExplainStoragePermissionDialog
 import com.pelnotra.music.app.fragments.dialogs.GoToSettingDialog
 import databinding.ActivityPermissionBinding
 import extensions.ActivityExtensions
 import extensions.ColorExtensions
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.launch
+import navigation.ActivityLauncher
 import prefs.AppPreferences
-import theme.ThemeColors
 import util.AppPermissions
-import util.ThemeMode
 
-class PermissionActivity : AbsMusicServiceActivity() {
+class PermissionActivity : BaseActivity() {
     private lateinit var binding: ActivityPermissionBinding
 
-    private var nativeAdUnit: NativeAdUnit? = null
     private var zoomOutAnimation: Animation? = null
     private var zoomInAnimation: Animation? = null
 
@@ -49,7 +37,7 @@ class PermissionActivity : AbsMusicServiceActivity() {
      * property initializer. All results go to handleNotificationPermissionResults, including
      * single-permission requests from tryRequestStoragePermission.
      */
-    private val permissionLauncher = registerForActivityResult(
+    val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { isGrants -> handleNotificationPermissionResults(isGrants) }
 
@@ -64,10 +52,7 @@ class PermissionActivity : AbsMusicServiceActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Inflated without a parent, then bound, so the binding owns the root view.
-        val root = layoutInflater.inflate(R.layout.activity_permission, null, false)
-        binding = ActivityPermissionBinding.bind(root)
-        setContentView(binding.root)
+        binding = contentBinding as ActivityPermissionBinding
 
         val preferences = AppPreferences.prefs
         // Ads stay on when the preference was never written.
@@ -107,42 +92,23 @@ class PermissionActivity : AbsMusicServiceActivity() {
         }
     }
 
+    /**
+     * The native ad of the permission screen. Its loading and theming through `AdPool.nativeLoader`
+     * (first commit, `activities/PermissionActivity.kt`) come back with the ads issue.
+     */
     private fun setupAds(layoutPreview: View) {
-        lifecycleScope.launch(Dispatchers.Main) {
-            // collectLatest drops work for a status once a newer one arrives. lifecycleScope stops
-            // collecting when the activity is destroyed.
-            AdPool.nativeLoader.status.collectLatest { status ->
-                if (status == AdStatus.Ready) {
-                    // Ready can be emitted more than once. The unit is created only on the first
-                    // Ready.
-                    if (nativeAdUnit == null) {
-                        nativeAdUnit = AdPool.nativeLoader.create(this@PermissionActivity, false) as NativeAdUnit
-                    }
-                }
-
-                // Any status other than Shown rebinds the unit, if it exists, into the preview and
-                // reapplies the theme colours.
-                if (status != AdStatus.Shown) {
-                    nativeAdUnit?.f(layoutPreview)
-                    val strokeColor = ThemeColors.accentColor(this@PermissionActivity)
-                    val isDarkTheme = ThemeMode.isDark(this@PermissionActivity)
-                    val textColor = ThemeColors.textColor(this@PermissionActivity)
-                    val badgeAndButton = if (isDarkTheme) ThemeColors.textColorDark(this@PermissionActivity) else textColor
-                    // Both native ad layouts must have a FrameLayout root, or this cast throws.
-                    val adRoot = layoutPreview as FrameLayout
-                    val adView = adRoot.findViewById<LinearLayout>(R.id.ad_unit_content)
-                    adView.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#3c3e44"))
-
-                    val ctaButton = adRoot.findViewById<MaterialButton>(R.id.ad_call_to_action)
-                    ColorExtensions.applyAccentColor(ctaButton)
-
-                    val ctaBadge = adRoot.findViewById<TextView>(R.id.ad_badge)
-                    ctaBadge.setBackgroundColor(strokeColor)
-                    ctaBadge.setTextColor(badgeAndButton)
-                }
-            }
-        }
     }
+
+    override fun createContentBinding(): ViewBinding {
+        // Inflated without a parent, then bound, so the binding owns the root view.
+        val root = layoutInflater.inflate(R.layout.activity_permission, null, false)
+        return ActivityPermissionBinding.bind(root)
+    }
+
+    /** The permissions the screen asks for, as the callers that launch [permissionLauncher] pass them. */
+    val permissions: Array<String> get() = getRequiredPermissions()
+
+    fun hasPermissions(): Boolean = ActivityLauncher.hasRequiredPermissions(this)
 
     override fun onResume() {
         super.onResume()
@@ -197,29 +163,9 @@ class PermissionActivity : AbsMusicServiceActivity() {
         zoomOutAnimation?.cancel()
     }
 
-    override fun getRequiredPermissions(): Array<String> {
-        // From Tiramisu, READ_MEDIA_AUDIO takes the place of READ_EXTERNAL_STORAGE.
-        // WRITE_EXTERNAL_STORAGE is added only when AppPermissions.isAndroidR() is false.
-        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            mutableListOf(Manifest.permission.READ_MEDIA_AUDIO).also {
-                if (!AppPermissions.isAndroidR()) {
-                    it.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                }
-            }.toTypedArray()
-        } else {
-            val permissions = mutableListOf(
-                Manifest.permission.READ_EXTERNAL_STORAGE
-            )
+    fun getRequiredPermissions(): Array<String> = requiredPermissions()
 
-            if (!AppPermissions.isAndroidR()) {
-                permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            }
-
-            permissions.toTypedArray()
-        }
-    }
-
-    override fun requestPermissions() {
+    fun requestPermissions() {
         val permissions = getRequiredPermissions()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -280,6 +226,29 @@ class PermissionActivity : AbsMusicServiceActivity() {
 
     companion object {
         const val DEFAULT_FLAG = 0
+
+        fun requiredPermissions(): Array<String> {
+            // From Tiramisu, READ_MEDIA_AUDIO takes the place of READ_EXTERNAL_STORAGE.
+            // WRITE_EXTERNAL_STORAGE is added only when AppPermissions.isAndroidR() is false.
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                mutableListOf(Manifest.permission.READ_MEDIA_AUDIO).also {
+                    if (!AppPermissions.isAndroidR()) {
+                        it.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    }
+                }.toTypedArray()
+            } else {
+                val permissions = mutableListOf(
+                    Manifest.permission.READ_EXTERNAL_STORAGE
+                )
+
+                if (!AppPermissions.isAndroidR()) {
+                    permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                }
+
+                permissions.toTypedArray()
+            }
+        }
+
 
         fun tryRequestStoragePermission(activity: PermissionActivity, permission: String) {
             checkNotNull(activity)

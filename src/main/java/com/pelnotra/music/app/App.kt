@@ -1,0 +1,4 @@
+package com.pelnotra.music.app
+
+/** The older generation's name for the application. */
+typealias App = MediaPlayerApplication

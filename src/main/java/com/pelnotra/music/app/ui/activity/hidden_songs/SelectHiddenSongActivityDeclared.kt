@@ -1,0 +1,6 @@
+package com.pelnotra.music.app.ui.activity.hidden_songs
+
+import com.pelnotra.music.app.ui.activity.BaseActivity
+
+/** Declared so BaseActivity's back rule compiles; the screen itself is written by "Hidden songs (delete this file when SelectHiddenSongActivity.kt comes in)". */
+abstract class SelectHiddenSongActivity : BaseActivity()

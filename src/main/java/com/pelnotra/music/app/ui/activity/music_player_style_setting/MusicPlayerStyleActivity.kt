@@ -1,0 +1,6 @@
+package com.pelnotra.music.app.ui.activity.music_player_style_setting
+
+import com.pelnotra.music.app.ui.activity.BaseActivity
+
+/** Declared so BaseActivity's back rule compiles; the screen itself is written by "Screens declared". */
+abstract class MusicPlayerStyleActivity : BaseActivity()
