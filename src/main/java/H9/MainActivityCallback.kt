@@ -42,7 +42,7 @@ class MainActivityCallback(
                         // The flag is set before the sheet moves, so anything reacting to the
                         // expanded state already sees the request.
                         activity.sheetExpandRequested = true
-                        activity.bottomSheet?.run {
+                        activity.bottomSheetBehavior?.run {
                             // Hiding is allowed only for this one state change and then switched
                             // off again, so the sheet cannot be swiped away once it is expanded.
                             isHideable = true
@@ -70,7 +70,7 @@ class MainActivityCallback(
                 val view = value as View
                 // The preference decides the launch path: with it on, screens go through
                 // ActivityLauncher, otherwise through a plain navigation.
-                if (AppPreferences.isInterBreakEnabled()) {
+                if (AppPreferences.isInterBreakAllowed) {
                     ActivityLauncher.launch(activity, SearchActivity::class.java)
                 } else {
                     ActivityNavigator.navigate(activity, SearchActivity::class.java)
@@ -79,7 +79,7 @@ class MainActivityCallback(
 
             3 -> {
                 val view = value as View
-                if (AppPreferences.isInterBreakEnabled()) {
+                if (AppPreferences.isInterBreakAllowed) {
                     ActivityLauncher.launch(activity, SettingActivity::class.java)
                 } else {
                     ActivityNavigator.navigate(activity, SettingActivity::class.java)
@@ -88,7 +88,7 @@ class MainActivityCallback(
 
             4 -> {
                 val view = value as View
-                if (AppPreferences.isInterBreakEnabled()) {
+                if (AppPreferences.isInterBreakAllowed) {
                     ActivityLauncher.launch(activity, AddWidgetActivity::class.java)
                 } else {
                     ActivityNavigator.navigate(activity, AddWidgetActivity::class.java)
@@ -100,8 +100,8 @@ class MainActivityCallback(
                 val intent = Intent(activity, PWActivity::class.java)
                 // The placement extra tells the paywall which entry point opened it, here the
                 // icon.
-                intent.putExtra("extra_placement", PayWallPlacement.Icon.getPlacement())
-                if (AppPreferences.isInterBreakEnabled()) {
+                intent.putExtra("extra_placement", PayWallPlacement.Icon.placement)
+                if (AppPreferences.isInterBreakAllowed) {
                     ActivityLauncher.launchIntent(activity, intent)
                 } else {
                     activity.startActivity(intent)

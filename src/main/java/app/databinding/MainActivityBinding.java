@@ -3,7 +3,9 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -15,14 +17,42 @@ public final class MainActivityBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final LinearLayout toolbar;
+
+  @NonNull
+  public final ImageView ivPremium;
+
+  @NonNull
+  public final ImageView ivAddWidget;
+
+  @NonNull
+  public final ImageView ivSearch;
+
+  @NonNull
+  public final ImageView ivSetting;
+
+  @NonNull
   public final ViewPager2 viewPager;
+
+  @NonNull
+  public final LinearLayout miniPlayer;
+
+  @NonNull
+  public final TextView tvSongName;
 
   @NonNull
   public final View shuffleIndicator;
 
-  private MainActivityBinding(@NonNull LinearLayout rootView, @NonNull ViewPager2 viewPager, @NonNull View shuffleIndicator) {
+  private MainActivityBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout toolbar, @NonNull ImageView ivPremium, @NonNull ImageView ivAddWidget, @NonNull ImageView ivSearch, @NonNull ImageView ivSetting, @NonNull ViewPager2 viewPager, @NonNull LinearLayout miniPlayer, @NonNull TextView tvSongName, @NonNull View shuffleIndicator) {
     this.rootView = rootView;
+    this.toolbar = toolbar;
+    this.ivPremium = ivPremium;
+    this.ivAddWidget = ivAddWidget;
+    this.ivSearch = ivSearch;
+    this.ivSetting = ivSetting;
     this.viewPager = viewPager;
+    this.miniPlayer = miniPlayer;
+    this.tvSongName = tvSongName;
     this.shuffleIndicator = shuffleIndicator;
   }
 
@@ -53,9 +83,51 @@ public final class MainActivityBinding implements ViewBinding {
     // looked up by id, and the first one missing is named in the exception.
     int id;
     missingId: {
+      id = R.id.toolbar;
+      LinearLayout toolbar = rootView.findViewById(id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_premium;
+      ImageView ivPremium = rootView.findViewById(id);
+      if (ivPremium == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_add_widget;
+      ImageView ivAddWidget = rootView.findViewById(id);
+      if (ivAddWidget == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_search;
+      ImageView ivSearch = rootView.findViewById(id);
+      if (ivSearch == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_setting;
+      ImageView ivSetting = rootView.findViewById(id);
+      if (ivSetting == null) {
+        break missingId;
+      }
+
       id = R.id.view_pager;
       ViewPager2 viewPager = rootView.findViewById(id);
       if (viewPager == null) {
+        break missingId;
+      }
+
+      id = R.id.mini_player;
+      LinearLayout miniPlayer = rootView.findViewById(id);
+      if (miniPlayer == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_song_name;
+      TextView tvSongName = rootView.findViewById(id);
+      if (tvSongName == null) {
         break missingId;
       }
 
@@ -65,7 +137,7 @@ public final class MainActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MainActivityBinding((LinearLayout) rootView, viewPager, shuffleIndicator);
+      return new MainActivityBinding((LinearLayout) rootView, toolbar, ivPremium, ivAddWidget, ivSearch, ivSetting, viewPager, miniPlayer, tvSongName, shuffleIndicator);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,10 @@
 package com.pelnotra.music.app.utils
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.util.Log
+import android.widget.Toast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -21,4 +25,8 @@ object ActivityNavigator {
 
     /** The last segment of a folder path: "/storage/Music" gives "Music". */
     fun getFolderName(folderPath: String): String = folderPath.substringAfterLast('/')
+
+    fun navigate(activity: Activity, screen: Class<out Activity>) = activity.startActivity(Intent(activity, screen))
+
+    fun showToast(context: Context, message: String) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
 }

@@ -32,6 +32,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 
@@ -52,6 +53,10 @@ import com.pelnotra.music.app.ui.dialog.PlayerBottomSheet
 import com.pelnotra.music.app.utils.gone
 import com.pelnotra.music.app.utils.visible
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+
 import databinding.ActivityBaseBinding
 
 import java.util.Locale
@@ -67,13 +72,20 @@ import theme.setThemeBackground
 
 import tracking.ScreenNameTracker
 
-abstract class BaseActivity : AppCompatActivity() {
+abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), GeneratedComponentManager<Any> {
+    // The screens' Hilt entry, as the generated Hilt_ base would be: `by viewModels()` gets its
+    // ViewModel from the DI.
+    private val componentManager by lazy { ActivityComponentManager(this) }
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+
     val screenNameTracker = ScreenNameTracker()
     lateinit var mBaseBinding: ActivityBaseBinding
 
     lateinit var mMusicController: MusicController
 
-    var contentBinding: ViewBinding? = null
+    var contentBinding: VB? = null
 
     var checkBatteryOptimization = false
     var paused = false
@@ -87,7 +99,7 @@ abstract class BaseActivity : AppCompatActivity() {
     var sleepTimerController: SleepTimerController? = null
     var playerBottomSheet: PlayerBottomSheet? = null
 
-    protected abstract fun createContentBinding(): ViewBinding
+    protected abstract fun createContentBinding(): VB
 
     open fun onSheetSlideState(state: Int) {}
 
@@ -526,7 +538,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
 
         @JvmStatic
-        fun collapseOrFinish(activity: BaseActivity) {
+        fun collapseOrFinish(activity: BaseActivity<*>) {
             // Screens without a player have no sheet to collapse, so back closes them.
             if (!activity.hasBottomPlayer()) {
                 activity.finish()

@@ -5,20 +5,19 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import androidx.core.content.ContextCompat
-import androidx.viewbinding.ViewBinding
 import app.ui.callbacks.ColoredLinkSpan
 import com.pelnotra.music.app.R
 import databinding.ActivityIntroBinding
 
 /** The onboarding screen of the first run, with the privacy policy and terms links; then the permission or main screen. */
-class IntroActivity : BaseActivity() {
-    override fun createContentBinding(): ViewBinding = ActivityIntroBinding.inflate(layoutInflater)
+class IntroActivity : BaseActivity<ActivityIntroBinding>() {
+    override fun createContentBinding(): ActivityIntroBinding = ActivityIntroBinding.inflate(layoutInflater)
 
     override fun hasBottomPlayer(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = contentBinding as ActivityIntroBinding
+        val binding = contentBinding!!
         val policy = getString(R.string.privacy_policy)
         val terms = getString(R.string.terms_of_use)
         val text = getString(R.string.intro_policy, terms, policy)

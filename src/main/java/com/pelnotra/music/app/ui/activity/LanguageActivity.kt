@@ -3,26 +3,25 @@ package com.pelnotra.music.app.ui.activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.RadioButton
-import androidx.viewbinding.ViewBinding
 import app.prefs.AppPreferences
 import databinding.ActivityLanguageBinding
 import java.util.Locale
 
 /** The language choice, opened on the first run (then the intro follows). */
-class LanguageActivity : BaseActivity() {
+class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
     /** The language picked in the list; starts as the one in use. */
     var selectedLanguage: String = ""
 
     /** False on the first run: applying goes on to the intro instead of restarting the main screen. */
     var launchMainOnApply = false
 
-    override fun createContentBinding(): ViewBinding = ActivityLanguageBinding.inflate(layoutInflater)
+    override fun createContentBinding(): ActivityLanguageBinding = ActivityLanguageBinding.inflate(layoutInflater)
 
     override fun hasBottomPlayer(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = contentBinding as ActivityLanguageBinding
+        val binding = contentBinding!!
         selectedLanguage = AppPreferences.language2 ?: ""
         AppPreferences.supportedLanguages.forEach { code ->
             val button = RadioButton(this).apply {

@@ -3,7 +3,6 @@ package com.pelnotra.music.app.ui.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import androidx.viewbinding.ViewBinding
 import app.prefs.AppPreferences
 import com.pelnotra.music.app.ui.activity.main.main.MainActivity
 import com.pelnotra.music.app.ui.activity.permission.PermissionActivity
@@ -11,8 +10,8 @@ import databinding.ActivitySplashBinding
 import navigation.ActivityLauncher
 
 /** The launcher: the first run goes through the language and intro screens, every run then past the permission screen to the main screen. */
-class SplashActivity : BaseActivity() {
-    override fun createContentBinding(): ViewBinding = ActivitySplashBinding.inflate(layoutInflater)
+class SplashActivity : BaseActivity<ActivitySplashBinding>() {
+    override fun createContentBinding(): ActivitySplashBinding = ActivitySplashBinding.inflate(layoutInflater)
 
     override fun hasBottomPlayer(): Boolean = false
 

@@ -1,14 +1,18 @@
 package com.pelnotra.music.app.ui.activity.permission
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
-import com.pelnotra.music.app.R
+import com.pelnotra.music.app.ui.activity.BaseActivity
+import databinding.ActivityGuidePermissionSettingBinding
 
 /** The hint shown over the app's settings page, telling where to allow audio access; a tap closes it. */
-class GuidePermissionSettingActivity : AppCompatActivity() {
+class GuidePermissionSettingActivity : BaseActivity<ActivityGuidePermissionSettingBinding>() {
+    override fun createContentBinding(): ActivityGuidePermissionSettingBinding =
+        ActivityGuidePermissionSettingBinding.inflate(layoutInflater)
+
+    override fun hasBottomPlayer(): Boolean = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_guide_permission_setting)
-        findViewById<android.view.View>(R.id.guide_root)?.setOnClickListener { finish() }
+        contentBinding!!.guideRoot.setOnClickListener { finish() }
     }
 }

@@ -13,7 +13,6 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
-import androidx.viewbinding.ViewBinding
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.ui.activity.BaseActivity
 import com.pelnotra.music.app.ui.activity.main.main.MainActivity
@@ -26,7 +25,7 @@ import navigation.ActivityLauncher
 import prefs.AppPreferences
 import util.AppPermissions
 
-class PermissionActivity : BaseActivity() {
+class PermissionActivity : BaseActivity<ActivityPermissionBinding>() {
     private lateinit var binding: ActivityPermissionBinding
 
     private var zoomOutAnimation: Animation? = null
@@ -52,7 +51,7 @@ class PermissionActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = contentBinding as ActivityPermissionBinding
+        binding = contentBinding!!
 
         val preferences = AppPreferences.prefs
         // Ads stay on when the preference was never written.
@@ -99,7 +98,7 @@ class PermissionActivity : BaseActivity() {
     private fun setupAds(layoutPreview: View) {
     }
 
-    override fun createContentBinding(): ViewBinding {
+    override fun createContentBinding(): ActivityPermissionBinding {
         // Inflated without a parent, then bound, so the binding owns the root view.
         val root = layoutInflater.inflate(R.layout.activity_permission, null, false)
         return ActivityPermissionBinding.bind(root)

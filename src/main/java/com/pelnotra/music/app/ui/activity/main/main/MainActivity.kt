@@ -1,6 +1,55 @@
 package com.pelnotra.music.app.ui.activity.main.main
 
+import H9.MainActivityCallback
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import app.data.SongData
+import app.databinding.MainActivityBinding
+import app.ui.adapter.MainPagerAdapter
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pelnotra.music.app.ui.activity.BaseActivity
+import com.pelnotra.music.app.ui.activity.main.MainPageData
 
-/** Declared so BaseActivity's back rule compiles; the screen itself is written by "The start (main screen, written by another helper)". */
-abstract class MainActivity : BaseActivity()
+/** The main screen: the toolbar buttons, the tab pager and the song now playing. */
+class MainActivity : BaseActivity<MainActivityBinding>() {
+    val viewModel: MainViewModel by viewModels()
+
+    /** Set when an opened audio file asked for the expanded player. */
+    var sheetExpandRequested = false
+
+    /** The player sheet's state as this screen last set it. */
+    private var sheetState = BottomSheetBehavior.STATE_COLLAPSED
+
+    override fun createContentBinding(): MainActivityBinding = MainActivityBinding.inflate(layoutInflater)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = contentBinding!!
+        // A tab is in the pager once its page fragment is written: none of PageForYou, PageSongs,
+        // PageAlbums, PageArtists, PagePlaylists, PageFolder, PageGenres, PageVideos is yet.
+        val pages = listOf<MainPageData>()
+        val fragments = listOf<Fragment>()
+        binding.viewPager.adapter = MainPagerAdapter(this, pages, fragments)
+
+        binding.ivSearch.setOnClickListener { MainActivityCallback(this, 2).invoke(it) }
+        binding.ivSetting.setOnClickListener { MainActivityCallback(this, 3).invoke(it) }
+        binding.ivAddWidget.setOnClickListener { MainActivityCallback(this, 4).invoke(it) }
+        binding.ivPremium.setOnClickListener { MainActivityCallback(this, 5).invoke(it) }
+
+        // The callback's show-song kind takes a song; nothing is shown while no song is queued.
+        viewModel.currentSong.observe(this) { song -> song?.let { MainActivityCallback(this, 1).invoke(it) } }
+    }
+
+    fun setSheetState(state: Int) {
+        sheetState = state
+    }
+
+    /** Shows the song now playing under the pager, or hides the row when there is none. */
+    fun showSong(song: SongData?) {
+        val binding = contentBinding ?: return
+        binding.miniPlayer.visibility = if (song == null) View.GONE else View.VISIBLE
+        binding.tvSongName.text = song?.title
+    }
+}
