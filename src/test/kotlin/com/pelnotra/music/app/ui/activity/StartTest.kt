@@ -12,6 +12,7 @@ import databinding.ActivityIntroBinding
 import databinding.ActivityLanguageBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,8 +38,19 @@ class StartTest {
         return shadowOf(activity).nextStartedActivity?.component?.className
     }
 
+    /** The main screen opens with its toolbar, whose settings button opens the settings; its pager holds the pages written so far (none yet). */
+    private fun assertMainScreenShown() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val binding = controller.get().contentBinding!!
+        assertTrue(binding.toolbar.isShown && binding.ivSearch.isShown)
+        assertEquals(0, binding.viewPager.adapter!!.itemCount)
+        binding.ivSetting.performClick()
+        assertEquals(SettingActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component?.className)
+        controller.destroy()
+    }
+
     @Test
-    fun firstRunGoesFromLanguageAndIntroToThePermissionScreenInTheChosenLanguage() {
+    fun firstRunGoesFromLanguageAndIntroPastThePermissionScreenToTheMainScreenInTheChosenLanguage() {
         assertEquals(LanguageActivity::class.java.name, next(SplashActivity::class.java))
         val afterLanguage = next(LanguageActivity::class.java) { activity ->
             val group = (activity.contentBinding as ActivityLanguageBinding).languageGroup
@@ -52,6 +64,9 @@ class StartTest {
             (activity.contentBinding as ActivityIntroBinding).nextButton.performClick()
         }
         assertEquals(PermissionActivity::class.java.name, afterIntro)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+        assertEquals(MainActivity::class.java.name, next(PermissionActivity::class.java))
+        assertMainScreenShown()
     }
 
     @Test
@@ -70,5 +85,6 @@ class StartTest {
         AppPreferences.markNotFirstRun()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
         assertEquals(MainActivity::class.java.name, next(SplashActivity::class.java))
+        assertMainScreenShown()
     }
 }

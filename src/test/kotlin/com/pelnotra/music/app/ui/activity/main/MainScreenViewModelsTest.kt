@@ -5,6 +5,7 @@ import K9.PlaySongsEvent
 import android.content.Context
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
 import androidx.media3.exoplayer.ExoPlayer
 import app.data.SongData
 import app.event.EventBus
@@ -14,6 +15,7 @@ import app.videos2.VideoSortChangedEvent
 import com.pelnotra.music.app.data.local.LocalSongRepository
 import com.pelnotra.music.app.model.SortType
 import com.pelnotra.music.app.service.music.MusicController
+import com.pelnotra.music.app.ui.activity.main.main.MainActivity
 import com.pelnotra.music.app.ui.activity.main.main.MainViewModel
 import com.pelnotra.music.app.ui.activity.main.video.VideoViewModel
 import events.SongUpdated
@@ -102,6 +104,18 @@ class MainScreenViewModelsTest {
         runBlocking { EventBus.post(SongUpdated(songs[0].copy(title = "Other"))) }
         runBlocking { EventBus.post(SongUpdated(songs[1].copy(title = "Renamed"))) }
         waitFor { vm.currentSong.value?.title == "Renamed" }
+    }
+
+    @Test
+    fun mainScreenShowsTheSongNowPlaying() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val binding = controller.get().contentBinding!!
+        assertEquals(View.GONE, binding.miniPlayer.visibility)
+        music.playSongListFrom(songs[1], songs, com.pelnotra.music.app.model.PlaybackTriggerSource.SONGS_LIST)
+        pauseWhenPlaying()
+        waitFor { binding.tvSongName.text == songs[1].title }
+        assertEquals(View.VISIBLE, binding.miniPlayer.visibility)
+        controller.destroy()
     }
 
     @Test
