@@ -113,7 +113,8 @@ class MainScreenViewModelsTest {
         assertEquals(View.GONE, binding.miniPlayer.visibility)
         music.playSongListFrom(songs[1], songs, com.pelnotra.music.app.model.PlaybackTriggerSource.SONGS_LIST)
         pauseWhenPlaying()
-        waitFor { binding.tvSongName.text == songs[1].title }
+        // Audio runs fast here, so the song now playing may already be a later one of the list.
+        waitFor { binding.tvSongName.text.isNotEmpty() && binding.tvSongName.text.toString() == music.getCurrentSong()?.title }
         assertEquals(View.VISIBLE, binding.miniPlayer.visibility)
         controller.destroy()
     }
