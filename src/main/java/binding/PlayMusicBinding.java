@@ -15,10 +15,14 @@ public final class PlayMusicBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final MiniPlayerBinding miniPlayer;
+
+  @NonNull
   public final ViewPager2 viewPager;
 
-  private PlayMusicBinding(@NonNull LinearLayout rootView, @NonNull ViewPager2 viewPager) {
+  private PlayMusicBinding(@NonNull LinearLayout rootView, @NonNull MiniPlayerBinding miniPlayer, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
+    this.miniPlayer = miniPlayer;
     this.viewPager = viewPager;
   }
 
@@ -49,13 +53,20 @@ public final class PlayMusicBinding implements ViewBinding {
     // looked up by id, and the first one missing is named in the exception.
     int id;
     missingId: {
+      id = R.id.mini_player;
+      View miniPlayer = rootView.findViewById(id);
+      if (miniPlayer == null) {
+        break missingId;
+      }
+      MiniPlayerBinding binding_miniPlayer = MiniPlayerBinding.bind(miniPlayer);
+
       id = R.id.view_pager;
       ViewPager2 viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;
       }
 
-      return new PlayMusicBinding((LinearLayout) rootView, viewPager);
+      return new PlayMusicBinding((LinearLayout) rootView, binding_miniPlayer, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,13 +1,25 @@
 package com.pelnotra.music.app.ui.dialog
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.media3.common.Player
+import app.data.SongData
 import binding.PlayMusicBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.pelnotra.music.app.MediaPlayerApplication
+import com.pelnotra.music.app.R
+import com.pelnotra.music.app.service.music.MusicController
+import kotlinx.coroutines.launch
 
 /**
- * The player sheet every screen carries (BaseActivity puts it in `ll_bottom`). Only the members
- * BaseActivity calls are here; the mini player and the expanded pages come with their own issues.
+ * The player sheet every screen carries (BaseActivity puts it in `ll_bottom`). Collapsed, it is the
+ * mini player: the playing song's title, artist and cover, with play/pause, next and expand. The
+ * expanded pages come with their own issue.
  */
 class PlayerBottomSheet(
     val behavior: BottomSheetBehavior<FrameLayout>?,
@@ -15,6 +27,57 @@ class PlayerBottomSheet(
     val onSlideState: (Int) -> Unit,
 ) : Fragment() {
     var binding: PlayMusicBinding? = null
+
+    lateinit var mMusicController: MusicController
+
+    /** The play/pause icon follows the player; a song change comes through [MusicController.songChanges]. */
+    private val playerListener = object : Player.Listener {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
+            refreshPlayState()
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        mMusicController = (requireActivity().application as MediaPlayerApplication).component.musicController.get()
+        val playBinding = PlayMusicBinding.inflate(inflater, container, false)
+        binding = playBinding
+        with(playBinding.miniPlayer) {
+            btnPlayPause.setOnClickListener { mMusicController.togglePlayPause() }
+            btnNext.setOnClickListener { mMusicController.seekToNext() }
+            btnExpand.setOnClickListener { behavior?.state = BottomSheetBehavior.STATE_EXPANDED }
+            root.setOnClickListener { behavior?.state = BottomSheetBehavior.STATE_EXPANDED }
+        }
+        return playBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        bindSong(mMusicController.getCurrentSong())
+        refreshPlayState()
+        mMusicController.playback.player.addListener(playerListener)
+        viewLifecycleOwner.lifecycleScope.launch {
+            mMusicController.songChanges.collect { bindSong(it) }
+        }
+    }
+
+    override fun onDestroyView() {
+        mMusicController.playback.player.removeListener(playerListener)
+        binding = null
+        super.onDestroyView()
+    }
+
+    /** Shows play while paused and pause while playing. */
+    fun refreshPlayState() {
+        val icon = if (mMusicController.playback.isPlaying()) R.drawable.ic_player_pause else R.drawable.ic_player_play
+        binding?.miniPlayer?.btnPlayPause?.setImageResource(icon)
+    }
+
+    /** Shows the song in the mini player; with no song the texts are empty. */
+    fun bindSong(song: SongData?) {
+        val miniPlayer = binding?.miniPlayer ?: return
+        miniPlayer.txtTitle.text = song?.title.orEmpty()
+        miniPlayer.txtArtist.text = song?.artist.orEmpty()
+        miniPlayer.imgCover.setImageResource(R.drawable.ic_default_song)
+    }
 
     /** Called when the screen resumes with the sheet expanded. */
     fun onResumeExpanded() {}

@@ -1,0 +1,75 @@
+package com.pelnotra.music.app.ui.dialog
+
+import android.os.Looper
+import android.os.SystemClock
+import app.data.SongData
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.pelnotra.music.app.service.music.MusicController
+import com.pelnotra.music.app.ui.activity.permission.PermissionActivity
+import di.component
+import mediastore.MediaStoreProvider
+import mediastore.writeTaggedWav
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class PlayerBottomSheetTest {
+    @get:Rule
+    val temp = TemporaryFolder()
+    private lateinit var music: MusicController
+    private lateinit var songs: List<SongData>
+
+    @Before
+    fun setUp() {
+        val titles = listOf("A", "B")
+        titles.forEachIndexed { i, t -> writeTaggedWav(temp.root, "$i.wav", t, "Ann", "First", "Rock", 60) }
+        MediaStoreProvider.folder = temp.root
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        songs = titles.mapIndexed { i, t ->
+            SongData.Empty.copy(id = i + 1L, title = t, artist = "Ann", data = temp.root.resolve("$i.wav").path, duration = 60_000)
+        }
+        music = component().musicController.get()
+    }
+
+    @After
+    fun tearDown() {
+        music.playback.player.release()
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = SystemClock.uptimeMillis() + 10_000
+        while (!what() && SystemClock.uptimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+        assertTrue("condition not reached", what())
+    }
+
+    @Test
+    fun aScreensMiniPlayerShowsThePlayingSongAndItsButtonsControlThePlayer() {
+        val player = music.playback.player
+        val activity = Robolectric.buildActivity(PermissionActivity::class.java).setup().get()
+        val mini = activity.playerBottomSheet!!.binding!!.miniPlayer
+        music.playSongList(songs)
+        waitFor { mini.txtTitle.text.toString() == "A" && player.isPlaying }
+        assertEquals("Ann", mini.txtArtist.text.toString())
+        mini.btnPlayPause.performClick()
+        waitFor { !player.isPlaying }
+        mini.btnNext.performClick()
+        waitFor { mini.txtTitle.text.toString() == "B" }
+        mini.btnPlayPause.performClick()
+        waitFor { player.isPlaying }
+        mini.btnExpand.performClick()
+        waitFor { activity.bottomSheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED }
+    }
+}
