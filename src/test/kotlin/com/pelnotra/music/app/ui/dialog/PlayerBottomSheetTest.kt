@@ -58,7 +58,8 @@ class PlayerBottomSheetTest {
     @Test
     fun aScreensMiniPlayerShowsThePlayingSongAndItsButtonsControlThePlayer() {
         val player = music.playback.player
-        val activity = Robolectric.buildActivity(PermissionActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(PermissionActivity::class.java).setup()
+        val activity = screen.get()
         val mini = activity.playerBottomSheet!!.binding!!.miniPlayer
         music.playSongList(songs)
         waitFor { mini.txtTitle.text.toString() == "A" && player.isPlaying }
@@ -71,5 +72,6 @@ class PlayerBottomSheetTest {
         waitFor { player.isPlaying }
         mini.btnExpand.performClick()
         waitFor { activity.bottomSheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED }
+        screen.pause().stop().destroy()
     }
 }
