@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -35,15 +34,13 @@ public final class MainActivityBinding implements ViewBinding {
   public final ViewPager2 viewPager;
 
   @NonNull
-  public final LinearLayout miniPlayer;
 
   @NonNull
-  public final TextView tvSongName;
 
   @NonNull
   public final View shuffleIndicator;
 
-  private MainActivityBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout toolbar, @NonNull ImageView ivPremium, @NonNull ImageView ivAddWidget, @NonNull ImageView ivSearch, @NonNull ImageView ivSetting, @NonNull ViewPager2 viewPager, @NonNull LinearLayout miniPlayer, @NonNull TextView tvSongName, @NonNull View shuffleIndicator) {
+  private MainActivityBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout toolbar, @NonNull ImageView ivPremium, @NonNull ImageView ivAddWidget, @NonNull ImageView ivSearch, @NonNull ImageView ivSetting, @NonNull ViewPager2 viewPager, @NonNull View shuffleIndicator) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.ivPremium = ivPremium;
@@ -51,8 +48,6 @@ public final class MainActivityBinding implements ViewBinding {
     this.ivSearch = ivSearch;
     this.ivSetting = ivSetting;
     this.viewPager = viewPager;
-    this.miniPlayer = miniPlayer;
-    this.tvSongName = tvSongName;
     this.shuffleIndicator = shuffleIndicator;
   }
 
@@ -119,17 +114,7 @@ public final class MainActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.mini_player;
-      LinearLayout miniPlayer = rootView.findViewById(id);
-      if (miniPlayer == null) {
-        break missingId;
-      }
 
-      id = R.id.tv_song_name;
-      TextView tvSongName = rootView.findViewById(id);
-      if (tvSongName == null) {
-        break missingId;
-      }
 
       id = R.id.shuffle_indicator;
       View shuffleIndicator = rootView.findViewById(id);
@@ -137,7 +122,7 @@ public final class MainActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MainActivityBinding((LinearLayout) rootView, toolbar, ivPremium, ivAddWidget, ivSearch, ivSetting, viewPager, miniPlayer, tvSongName, shuffleIndicator);
+      return new MainActivityBinding((LinearLayout) rootView, toolbar, ivPremium, ivAddWidget, ivSearch, ivSetting, viewPager, shuffleIndicator);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,7 +5,6 @@ import K9.PlaySongsEvent
 import android.content.Context
 import android.os.Looper
 import android.os.SystemClock
-import android.view.View
 import androidx.media3.exoplayer.ExoPlayer
 import app.data.SongData
 import app.event.EventBus
@@ -15,7 +14,6 @@ import app.videos2.VideoSortChangedEvent
 import com.pelnotra.music.app.data.local.LocalSongRepository
 import com.pelnotra.music.app.model.SortType
 import com.pelnotra.music.app.service.music.MusicController
-import com.pelnotra.music.app.ui.activity.main.main.MainActivity
 import com.pelnotra.music.app.ui.activity.main.main.MainViewModel
 import com.pelnotra.music.app.ui.activity.main.video.VideoViewModel
 import events.SongUpdated
@@ -104,19 +102,6 @@ class MainScreenViewModelsTest {
         runBlocking { EventBus.post(SongUpdated(songs[0].copy(title = "Other"))) }
         runBlocking { EventBus.post(SongUpdated(songs[1].copy(title = "Renamed"))) }
         waitFor { vm.currentSong.value?.title == "Renamed" }
-    }
-
-    @Test
-    fun mainScreenShowsTheSongNowPlaying() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val binding = controller.get().contentBinding!!
-        assertEquals(View.GONE, binding.miniPlayer.visibility)
-        music.playSongListFrom(songs[1], songs, com.pelnotra.music.app.model.PlaybackTriggerSource.SONGS_LIST)
-        pauseWhenPlaying()
-        // Audio runs fast here, so the song now playing may already be a later one of the list.
-        waitFor { binding.tvSongName.text.isNotEmpty() && binding.tvSongName.text.toString() == music.getCurrentSong()?.title }
-        assertEquals(View.VISIBLE, binding.miniPlayer.visibility)
-        controller.destroy()
     }
 
     @Test

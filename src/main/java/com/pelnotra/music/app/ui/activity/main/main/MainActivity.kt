@@ -2,7 +2,6 @@ package com.pelnotra.music.app.ui.activity.main.main
 
 import H9.MainActivityCallback
 import android.os.Bundle
-import android.view.View
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import app.data.SongData
@@ -46,10 +45,8 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
         sheetState = state
     }
 
-    /** Shows the song now playing under the pager, or hides the row when there is none. */
+    /** Shows the song now playing on the screen's mini player. */
     fun showSong(song: SongData?) {
-        val binding = contentBinding ?: return
-        binding.miniPlayer.visibility = if (song == null) View.GONE else View.VISIBLE
-        binding.tvSongName.text = song?.title
+        playerBottomSheet?.bindSong(song)
     }
 }
