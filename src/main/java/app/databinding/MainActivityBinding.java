@@ -34,10 +34,6 @@ public final class MainActivityBinding implements ViewBinding {
   public final ViewPager2 viewPager;
 
   @NonNull
-
-  @NonNull
-
-  @NonNull
   public final View shuffleIndicator;
 
   private MainActivityBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout toolbar, @NonNull ImageView ivPremium, @NonNull ImageView ivAddWidget, @NonNull ImageView ivSearch, @NonNull ImageView ivSetting, @NonNull ViewPager2 viewPager, @NonNull View shuffleIndicator) {
