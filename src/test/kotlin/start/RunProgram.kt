@@ -120,7 +120,7 @@ class RunProgram {
         root.layout(0, 0, bounds.width(), bounds.height())
         println("\n[$step] ${activity.javaClass.simpleName}")
         texts(root).forEach { println("  $it") }
-        val sheet = (activity as? BaseActivity)?.playerBottomSheet?.binding?.miniPlayer
+        val sheet = (activity as? BaseActivity<*>)?.playerBottomSheet?.binding?.miniPlayer
         if (sheet != null) println("  mini player: \"${sheet.txtTitle.text}\" / \"${sheet.txtArtist.text}\"")
         val bitmap = Bitmap.createBitmap(bounds.width(), bounds.height(), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
