@@ -28,12 +28,12 @@ public final class MiniPlayerBinding implements ViewBinding {
   public final ImageView btnPlayPause;
 
   @NonNull
-  public final ImageView btnNext;
+  public final TextView btnNext;
 
   @NonNull
-  public final ImageView btnExpand;
+  public final TextView btnExpand;
 
-  private MiniPlayerBinding(@NonNull LinearLayout rootView, @NonNull ImageView imgCover, @NonNull TextView txtTitle, @NonNull TextView txtArtist, @NonNull ImageView btnPlayPause, @NonNull ImageView btnNext, @NonNull ImageView btnExpand) {
+  private MiniPlayerBinding(@NonNull LinearLayout rootView, @NonNull ImageView imgCover, @NonNull TextView txtTitle, @NonNull TextView txtArtist, @NonNull ImageView btnPlayPause, @NonNull TextView btnNext, @NonNull TextView btnExpand) {
     this.rootView = rootView;
     this.imgCover = imgCover;
     this.txtTitle = txtTitle;
@@ -95,13 +95,13 @@ public final class MiniPlayerBinding implements ViewBinding {
       }
 
       id = R.id.btn_next;
-      ImageView btnNext = rootView.findViewById(id);
+      TextView btnNext = rootView.findViewById(id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.btn_expand;
-      ImageView btnExpand = rootView.findViewById(id);
+      TextView btnExpand = rootView.findViewById(id);
       if (btnExpand == null) {
         break missingId;
       }
