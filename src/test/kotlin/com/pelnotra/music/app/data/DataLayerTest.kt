@@ -1,6 +1,5 @@
 package com.pelnotra.music.app.data
 
-import android.content.Context
 import androidx.room.Room
 import app.data.SongData
 import app.prefs.AppPreferences
@@ -37,7 +36,6 @@ class DataLayerTest {
 
     @Before
     fun setUp() {
-        AppPreferences.preferences = app.getSharedPreferences("data", Context.MODE_PRIVATE)
         db = Room.inMemoryDatabaseBuilder(app, AppDataBase::class.java).build()
         repository = DataBaseRepository(db)
         local = LocalSongRepository(app, repository)
@@ -114,6 +112,9 @@ class DataLayerTest {
 
     @Test
     fun restoreCopiesTheOldDatabaseOnce() = runBlocking {
+        // The program's own restore at start (over its empty old database) marks the copy done first.
+        repeat(500) { if (!AppPreferences.preferences.getBoolean("is_restore_dataBase", false)) Thread.sleep(10) }
+        AppPreferences.preferences.edit().remove("is_restore_dataBase").commit()
         val old = Room.inMemoryDatabaseBuilder(app, RetroDatabase::class.java).build()
         val sql = old.openHelper.writableDatabase
         sql.execSQL("INSERT INTO PlaylistEntity (playlist_id, playlist_name) VALUES (?, ?), (?, ?)", arrayOf(1, "Favorites", 2, "Mix"))
