@@ -126,6 +126,8 @@ class PlayerServiceTest {
         waitFor { player.isPlaying }
         service.onStartCommand(Intent(MusicPlayerServiceBrowser.ACTION_TOGGLE_PAUSE), 0, 1)
         waitFor { !player.isPlaying }
+        // audio runs faster than real time here: back to the first song before skipping
+        player.seekTo(0, 0)
         service.onStartCommand(Intent(MusicPlayerServiceBrowser.ACTION_SKIP), 0, 2)
         waitFor { title() == "Bravo" }
     }
