@@ -35,11 +35,9 @@ import app.events.UnhideSongAction
 import jd.PlayEvent
 import mb.Action
 import mb.Callback1
-import o0.PreferenceKey
 import qd.Analytics
 import s7.ActivityLauncher
 import t3.AlbumUiEvent
-import R4.PrefsHelper
 import i9.HiddenSongBinding
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
@@ -61,83 +59,11 @@ class MenuActionHandler private constructor(
     constructor(kind: Int, arg1: Any?, arg2: Any?, ref: Ref.ObjectRef<*>) : this(kind, ref, arg1, arg2)
 
     /**
-     * Builds kind 0, where self holds the song id rather than a Ref; the store argument is not
-     * kept.
-     */
-    constructor(store: GroupedIdStore, songId: String, newPath: String, key: o0.PreferenceKey) : this(0, songId, newPath, key)
-
-    /**
      * Dispatches on kind; each branch casts self, arg1, arg2 and input to the types its
      * constructor call supplied, so a mismatched kind throws ClassCastException.
      */
     override fun invoke(input: Any): Any? {
         when (kind) {
-            0 -> {
-                val songId = self as String
-                val newPath = arg1 as String
-                val existingPathsKey = arg2 as o0.PreferenceKey
-                val prefs = input as androidx.datastore.preferences.core.a_2
-                val lastId = PrefsHelper.getOrDefault(prefs, GroupedIdStore.lastIdKey, "") as String
-                // Same id recorded last time: only move it into existingPathsKey when its stored
-                // group differs from newPath, and leave the count unchanged.
-                if (lastId == songId) {
-                    val storedPath = GroupedIdStore.findGroupKey(prefs, songId)
-                    // A null group means the id is not stored, so nothing is moved.
-                    if (storedPath != null && storedPath.name != newPath) {
-                        GroupedIdStore.removeId(prefs, songId)
-                        val set = HashSet(PrefsHelper.getOrDefault(prefs, existingPathsKey, HashSet<String>()) as Set<String>)
-                        set.add(songId)
-                        prefs.e(existingPathsKey, set)
-                    }
-                } else {
-                    var count = PrefsHelper.getOrDefault(prefs, GroupedIdStore.countKey, 0L) as Long
-                    val MAX = 30
-                    // Eviction runs only when adding this id would make the count exactly 30; a
-                    // count already above that is never trimmed here.
-                    if (count + 1 == MAX.toLong()) {
-                        // Store is full: drop the smallest id found in any stored set.
-                        count = (PrefsHelper.getOrDefault(prefs, GroupedIdStore.countKey, 0L) as Long)
-                        var smallest: String? = null
-                        var groupName = ""
-                        var stale = emptySet<String>()
-                        // Scans every set-valued preference, so any string-set entry counts as a
-                        // group, and the lexicographically smallest string wins; for example "a1"
-                        // beats "b0".
-                        for ((k, v) in prefs.a()) {
-                            if (v !is Set<*>) continue
-                            @Suppress("UNCHECKED_CAST")
-                            val items = v as Set<String>
-                            for (item in items) {
-                                // Strict comparison keeps the first of equal strings, so ties go
-                                // to the earlier group in iteration order.
-                                if (smallest == null || smallest.compareTo(item) > 0) {
-                                    smallest = item
-                                    groupName = (k as o0.PreferenceKey).name
-                                    stale = items
-                                }
-                            }
-                        }
-                        // If no set held any item, smallest stays null, stale stays empty, and an
-                        // empty set is written under the key built from an empty group name.
-                        val revised = HashSet<String?>(stale)
-                        revised.remove(smallest)
-                        prefs.e(PrefsHelper.stringSetKey(groupName), revised)
-                        // The count drops by one even when nothing was removed.
-                        count -= 1
-                        prefs.e(GroupedIdStore.countKey, count)
-                    }
-                    val newSet = HashSet(PrefsHelper.getOrDefault(prefs, existingPathsKey, HashSet<String>()) as Set<String>)
-                    newSet.add(songId)
-                    prefs.e(existingPathsKey, newSet)
-                    // Written from the possibly decremented count, so after an eviction the total
-                    // stays at 30.
-                    prefs.e(GroupedIdStore.countKey, count + 1)
-                    // Recording the last id makes an immediate repeat take the cheap branch above.
-                    prefs.e(GroupedIdStore.lastIdKey, songId)
-                }
-                return null
-            }
-
             1 -> {
                 val dialogRef = self as Ref.ObjectRef<VideoMoreDialog?>
                 val fragment = arg1 as PageVideos

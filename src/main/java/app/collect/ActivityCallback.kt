@@ -7,19 +7,14 @@ import android.content.Intent
 import artists.ui.ChangeSort
 import artistview.ArtistSongEvent
 import app.data.SongData
-import elements.SourceItem
 import app.folder.FolderSortEvent
 import functions.Callback2
 import genres.GenreSortEvent
 import hidden.HiddenSortEvent
-import jobs.AppContext
-import jobs.ParentHandle
-import jobs.Task
 import mostplayed.MostPlayedSongEvent
 import playlist.OnChangePlaylistSort
 import queue.QueueMoveEvent
 import recent.RecentSongEvent
-import scope.ScopedJob
 import app.songs2.PlaySongEvent
 import sorting.SortTracker
 import com.pelnotra.music.app.model.SortType
@@ -38,7 +33,6 @@ import com.pelnotra.music.app.ui.activity.search.SearchActivity
 import com.pelnotra.music.app.ui.activity.search.WebViewActivity
 import com.pelnotra.music.app.ui.activity.view_album.ViewAlbumActivity
 import com.pelnotra.music.app.ui.activity.view_artist.ViewArtistActivity
-import kotlinx.coroutines.flow.internal.SafeCollector
 
 /**
  * Dispatches on kind, and kind decides the type that target, first and second are cast to; a
@@ -67,8 +61,6 @@ class ActivityCallback(val target: Any?, val kind: Int) : Callback2 {
             }
 
             // Returns the match as index and length, or null when none is found, instead of Unit.
-            2 -> doIndexOf(target as CharArray, first, second as Int)
-            3 -> doIndexOf2(target as List<String>, first, second as Int)
             4 -> {
                 val fragment = target as PageArtists
                 val type = first as SortType
@@ -116,7 +108,6 @@ class ActivityCallback(val target: Any?, val kind: Int) : Callback2 {
             }
 
             // Returns the updated count, or Int.MIN_VALUE on a mismatch.
-            9 -> doCheckContext(target as SafeCollector<*>, first as Int, second as SourceItem)
             10 -> {
                 val activity = target as MostPlayerActivity
                 val song = first as SongData
@@ -182,103 +173,6 @@ class ActivityCallback(val target: Any?, val kind: Int) : Callback2 {
                 Unit
             }
         }
-    }
-
-    // Finds the next occurrence of any of the chars; the match is always one char long.
-    private fun doIndexOf(chars: CharArray, sequence: Any?, startIndex: Int): Pair<Int, Int>? {
-        val index = (sequence as CharSequence).indexOfAny(chars, startIndex, ignoreCase = false)
-        return if (index < 0) null else Pair(index, 1)
-    }
-
-    // Finds the next occurrence of any delimiter and returns its index and length.
-    @Suppress("ComplexCondition", "NestedBlockDepth")
-    private fun doIndexOf2(
-        delimiters: List<String>,
-        sequence: Any?,
-        startIndex: Int
-    ): Pair<Int, Int>? {
-        val charSequence = sequence as CharSequence
-        if (delimiters.size == 1) { //just one separator
-            val sep = delimiters.single()
-            val ink = charSequence.indexOf(sep, startIndex, ignoreCase = false)
-            return if (ink >= 0) Pair(first = ink, second = sep.length) else null
-        }
-        // Only the multi-delimiter path clamps a negative start to 0; the single-delimiter path
-        // hands startIndex to indexOf as given.
-        val current = if (startIndex >= 0) startIndex else 0
-
-        // The range runs up to and including length, so an empty delimiter still matches at the
-        // end of the text.
-        val range = current..charSequence.length
-        for (k in range.step(1)) {
-            // a String uses the String overload of regionMatches, any other text the CharSequence one
-            val sep =
-                if (charSequence is String) {
-                    // Delimiters are tried in list order and the first match wins, so with "a"
-                    // listed before "ab", text "ab" at k yields length 1, not 2.
-                    delimiters.firstOrNull {
-                        it.regionMatches(
-                            0, charSequence, k, it.length,
-                            ignoreCase = false
-                        )
-                    }
-                } else {
-                    delimiters.firstOrNull {
-                        it.regionMatches(
-                            0, charSequence, k, it.length,
-                            ignoreCase = false
-                        )
-                    }
-                }
-            if (sep != null) return Pair(first = k, second = sep.length)
-            if (k == range.last) break
-        }
-
-        return null
-    }
-
-    // Counts the matching context elements; for the job element, the emitting job must be a child of the collecting one.
-    private fun doCheckContext(
-        collector: SafeCollector<*>,
-        count: Int,
-        element: SourceItem
-    ): Int {
-        val key = element.key
-        val elem = collector.b.get(key)
-        // Any element other than the job element must be the very instance found in the
-        // collector's context; a different instance yields Int.MIN_VALUE instead of a count.
-        if (key != AppContext.KEY) {
-            return if (element !== elem) Int.MIN_VALUE else count + 1
-        }
-        var job = elem as Task?
-        var self = element as Task?
-        // walk up through scoped jobs until the collecting job or another kind of job is reached
-        while (self != null) {
-            if (self === job) break
-            when (self) {
-                is ScopedJob -> {
-                    val handle = kotlinx.coroutines.c_2.b.get(self) as ParentHandle?
-                    self = handle?.parent
-                    continue
-                }
-            }
-            break
-        }
-
-        // Both being null counts as a match, so a null collecting job passes only when the walk
-        // ran out of parents; otherwise this throws IllegalStateException.
-        if (self !== job) {
-            error(
-                "Flow invariant is violated:\n" +
-                        "\t\tEmission from another coroutine is detected.\n" +
-                        "\t\tChild of $self, expected child of $job.\n" +
-                        "\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n" +
-                        "\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'"
-            )
-        }
-        // The count grows only when a collecting job exists; with count 3 and no job, 3 is
-        // returned.
-        return if (job != null) count + 1 else count
     }
 
 }

@@ -1,8 +1,5 @@
 package app.player.ui
 
-import X7.LoadingState
-import com.google.firebase.sessions.SharedSessionRepositoryImpl
-import com.google.firebase.sessions.d_2
 import com.pelnotra.music.R
 import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongStyle5ProFragment
 import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongViewModel
@@ -23,14 +20,9 @@ import com.pelnotra.music.app.ui.activity.view_grenres.ViewGenresViewModel
 import com.pelnotra.music.app.ui.activity.view_playlist.ViewPlaylistActivity
 import com.pelnotra.music.app.ui.dialog.SongCreateNewPlaylistDialog
 import com.pelnotra.music.app.utils.ActivityNavigator
-import app.window.WindowLayoutHolder
 import app.songs.AlbumItem
 import kotlinx.coroutines.flow.FlowCollector
-import l2.BoundsTransition
-import l2.TransitionRunner
-import l2.ViewTransition
 import s7.ActivityLauncher
-import android.view.animation.PathInterpolator
 
 /**
  * Single collector shared by many flows; [kind] selects the branch that
@@ -135,22 +127,6 @@ class FlowDispatcher(
                 } else {
                     ActivityNavigator.openActivity(activity, SelectFromScanedSongsActivity::class.java)
                 }
-            }
-            // source must be the d_2 repository and value a LoadingState. The data is stored
-            // before anything is notified, so listeners read the new value.
-            KIND_SESSION_DATA -> {
-                // Stores the latest session data and notifies other processes.
-                val data = value as LoadingState
-                val repository = source as d_2
-                repository.h = data
-                // The flag is cleared before c() runs, so c() runs at most once per true setting,
-                // even if c() leads to another emission.
-                if (repository.j) {
-                    repository.j = false
-                    repository.c()
-                }
-                // The general notification is sent on every emission, whether or not c() ran.
-                d_2.a(repository, data.session.id, SharedSessionRepositoryImpl.NotificationType.GENERAL)
             }
             KIND_QUEUE_SONG_MORE_DIALOG -> {
                 // QueueSongMoreDialog.
@@ -354,24 +330,6 @@ class FlowDispatcher(
             }
             // If the holder has no tracker, the new layout info is dropped and nothing is
             // animated.
-            KIND_WINDOW_LAYOUT -> {
-                // Stores the new window layout on the pane and animates the relayout.
-                val layoutInfo = value as androidx.window.layout.g_2
-                val tracker = (source as WindowLayoutHolder).tracker
-                if (tracker != null) {
-                    val pane = tracker.view as androidx.slidingpanelayout.widget.b_2
-                    pane.v = layoutInfo
-                    // The transition lasts 300 ms and uses a cubic-bezier ease-out curve with
-                    // control points (0.2, 0) and (0, 1).
-                    val transition: ViewTransition = BoundsTransition()
-                    transition.durationMillis = 300L
-                    transition.interpolator = PathInterpolator(0.2f, 0.0f, 0.0f, 1.0f)
-                    // The delayed transition must begin before requestLayout, so that it captures
-                    // the bounds from before the relayout and animates to the new ones.
-                    TransitionRunner.beginDelayed(pane, transition)
-                    pane.requestLayout()
-                }
-            }
             KIND_VIEW_PLAYLIST_ACTIVITY_EVENTS -> {
                 // ViewPlaylistActivity.
                 val event = value as app.playlist.PlaylistEvent

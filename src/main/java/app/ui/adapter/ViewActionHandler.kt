@@ -1,6 +1,5 @@
 package app.ui.adapter
 
-import android.database.SQLException
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.Lifecycle
@@ -17,19 +16,6 @@ import app.databinding.PageSongsBinding
 import app.databinding.PageVideosBinding
 import app.databinding.SearchViewBinding
 import app.databinding.SelectSongsBinding
-import app.db.dao.ActivityTimer
-import app.db.dao.DatabaseOpener
-import app.db.dao.HistoryDao
-import app.db.dao.LyricStore
-import app.db.dao.ModuleHolder
-import app.db.dao.PlaylistDao
-import app.db.dao.SongDao
-import app.db.entity.HistorySongEntity
-import app.db.entity.LyricsEntity
-import app.db.entity.PlaylistEntity
-import app.db.entity.SearchTextHistoryEntity
-import app.db.entity.SongInPlaylistEntity
-import app.db.entity.TagEntity
 import app.folder.FolderClickHandler
 import app.listeners.ServiceAction
 import app.main.actions.ShuffleAllAction
@@ -68,8 +54,6 @@ import com.pelnotra.music.app.ui.dialog.AddToPlaylistBottomSheet
 import com.pelnotra.music.app.ui.dialog.DeleteMusicDialog
 import com.pelnotra.music.app.ui.dialog.SongSelectMoreDialog
 import com.pelnotra.music.app.utils.ActivityNavigator
-import java.io.IOException
-import app.measurement.t0_2
 import kotlin.jvm.internal.Ref
 
 /**
@@ -97,15 +81,6 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
                     adapter.notifyItemChanged(adapter.selected.page)
                     adapter.source.invoke(data)
                 }
-            }
-
-            1 -> {
-                val handler = target as Gc.d_2
-                val runnable = owner as Ca.a_2
-                // The error value is ignored; any completion, failed or not, cancels the pending
-                // runnable.
-                val error = p1 as Throwable?
-                handler.b.removeCallbacks(runnable)
             }
 
             2 -> {
@@ -362,131 +337,6 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
                             view.alpha = 0.5f
                         }
                     }
-                }
-            }
-
-            12 -> {
-                val connection = target as ad.h
-                val ex = owner as O0.c_2
-                val requestToRead = p1 as IOException
-                // Locks on the connection so the call cannot run alongside other work synchronized
-                // on the same object.
-                synchronized(connection) {
-                    ex.e()
-                }
-            }
-
-            13 -> {
-                val db = target as SongDao
-                val items = owner as List<Any>
-                val p1 = p1 as f2.a_2
-                // Cases 13 to 21 insert through the given handle p1; duplicates and conflicts are
-                // handled by the insert adapter, not here.
-                db.insertAdapter.insertAll(p1, items)
-            }
-
-            14 -> {
-                val db = target as ActivityTimer
-                val items = owner as ArrayList<Any>
-                val p1 = p1 as f2.a_2
-                db.insertAdapter.insertAll(p1, items)
-            }
-
-            15 -> {
-                val db = target as HistoryDao
-                val items = owner as List<Any>
-                val p1 = p1 as f2.a_2
-                db.insertAdapter.insertAll(p1, items)
-            }
-
-            16 -> {
-                val db = target as HistoryDao
-                val item = owner as HistorySongEntity
-                val p1 = p1 as f2.a_2
-                db.insertAdapter.insert(p1, item)
-            }
-
-            17 -> {
-                val db = target as LyricStore
-                val item = owner as LyricsEntity
-                val p1 = p1 as f2.a_2
-                db.insertAdapter.insert(p1, item)
-            }
-
-            18 -> {
-                val db = target as PlaylistDao
-                val items = owner as List<Any>
-                val p1 = p1 as f2.a_2
-                db.playlistInsertAdapter.insertAll(p1, items)
-            }
-
-            19 -> {
-                val db = target as PlaylistDao
-                val item = owner as SongInPlaylistEntity
-                val p1 = p1 as f2.a_2
-                db.songInPlaylistInsertAdapter.insert(p1, item)
-            }
-
-            20 -> {
-                val db = target as PlaylistDao
-                val items = owner as ArrayList<Any>
-                val p1 = p1 as f2.a_2
-                db.songInPlaylistInsertAdapter.insertAll(p1, items)
-            }
-
-            21 -> {
-                val db = target as PlaylistDao
-                val item = owner as PlaylistEntity
-                val p1 = p1 as f2.a_2
-                db.playlistInsertAdapter.insert(p1, item)
-            }
-
-            22 -> {
-                val db = target as ModuleHolder
-                val items = owner as List<Any>?
-                val p1 = p1 as f2.a_2
-                // A null list is a no-op. Each item is upserted separately, so one conflict does
-                // not stop the rest.
-                val tracker = db.upsertAdapter
-                if (items != null) {
-                    for (item in items) {
-                        // Insert first; on a constraint conflict update the existing row instead.
-                        try {
-                            tracker.a.g(p1, item)
-                        } catch (ex: SQLException) {
-                            // The exception is passed on for reporting, and the item is then
-                            // written through the update path so the row still ends up stored.
-                            t0_2.n0(ex)
-                            tracker.b.e(p1, item)
-                        }
-                    }
-                }
-            }
-
-            23 -> {
-                val db = target as ModuleHolder
-                val item = owner as SearchTextHistoryEntity
-                val p1 = p1 as f2.a_2
-                val tracker = db.upsertAdapter
-                try {
-                    // Single-item upsert: insert, and on SQLException fall back to update.
-                    tracker.a.g(p1, item)
-                } catch (ex: SQLException) {
-                    t0_2.n0(ex)
-                    tracker.b.e(p1, item)
-                }
-            }
-
-            24 -> {
-                val db = target as DatabaseOpener
-                val item = owner as TagEntity
-                val p1 = p1 as f2.a_2
-                val tracker = db.upsertAdapter
-                try {
-                    tracker.a.g(p1, item)
-                } catch (ex: SQLException) {
-                    t0_2.n0(ex)
-                    tracker.b.e(p1, item)
                 }
             }
 

@@ -1,0 +1,4 @@
+package app.functions
+
+/** A function with no argument, as the merged callback classes implement it. */
+typealias Action<R> = () -> R

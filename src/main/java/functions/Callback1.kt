@@ -1,0 +1,4 @@
+package functions
+
+/** A one-argument function, as the merged callback classes implement it. */
+typealias Callback1 = (Any?) -> Any?
