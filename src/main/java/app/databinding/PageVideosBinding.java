@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.pelnotra.music.app.R;
 
@@ -24,11 +25,15 @@ public final class PageVideosBinding implements ViewBinding {
   @NonNull
   public final TextView emptyView;
 
-  private PageVideosBinding(@NonNull LinearLayout rootView, @NonNull TextView tvVideoCount, @NonNull FrameLayout videoContent, @NonNull TextView emptyView) {
+  @NonNull
+  public final RecyclerView rvVideos;
+
+  private PageVideosBinding(@NonNull LinearLayout rootView, @NonNull TextView tvVideoCount, @NonNull FrameLayout videoContent, @NonNull TextView emptyView, @NonNull RecyclerView rvVideos) {
     this.rootView = rootView;
     this.tvVideoCount = tvVideoCount;
     this.videoContent = videoContent;
     this.emptyView = emptyView;
+    this.rvVideos = rvVideos;
   }
 
   @Override
@@ -76,7 +81,13 @@ public final class PageVideosBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PageVideosBinding((LinearLayout) rootView, tvVideoCount, videoContent, emptyView);
+      id = R.id.rv_videos;
+      RecyclerView rvVideos = rootView.findViewById(id);
+      if (rvVideos == null) {
+        break missingId;
+      }
+
+      return new PageVideosBinding((LinearLayout) rootView, tvVideoCount, videoContent, emptyView, rvVideos);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.pelnotra.music.app.R;
 
@@ -28,12 +29,16 @@ public final class SearchViewBinding implements ViewBinding {
   @NonNull
   public final EditText searchInput;
 
-  private SearchViewBinding(@NonNull LinearLayout rootView, @NonNull EditText searchEditText, @NonNull ImageView btnClose, @NonNull TextView emptyView) {
+  @NonNull
+  public final RecyclerView rvResults;
+
+  private SearchViewBinding(@NonNull LinearLayout rootView, @NonNull EditText searchEditText, @NonNull ImageView btnClose, @NonNull TextView emptyView, @NonNull RecyclerView rvResults) {
     this.rootView = rootView;
     this.searchEditText = searchEditText;
     this.btnClose = btnClose;
     this.emptyView = emptyView;
     this.searchInput = searchEditText;
+    this.rvResults = rvResults;
   }
 
   @Override
@@ -81,7 +86,13 @@ public final class SearchViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SearchViewBinding((LinearLayout) rootView, searchEditText, btnClose, emptyView);
+      id = R.id.rv_results;
+      RecyclerView rvResults = rootView.findViewById(id);
+      if (rvResults == null) {
+        break missingId;
+      }
+
+      return new SearchViewBinding((LinearLayout) rootView, searchEditText, btnClose, emptyView, rvResults);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,7 +1,15 @@
 package com.pelnotra.music.app.ui.activity
 
-import androidx.viewbinding.ViewBinding
-import com.pelnotra.music.app.ui.activity.BaseActivity
+import android.os.Bundle
+import databinding.ActivityGuideBgPermissionBinding
 
-/** Declared so BaseActivity's back rule compiles; the screen itself is written by "Screens declared". */
-abstract class ActivityGuideBgPermission : BaseActivity<ViewBinding>()
+/** Shows how to let the app play in the background; closed with its close button. */
+class ActivityGuideBgPermission : BaseActivity<ActivityGuideBgPermissionBinding>() {
+    override fun createContentBinding(): ActivityGuideBgPermissionBinding =
+        ActivityGuideBgPermissionBinding.inflate(layoutInflater)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        contentBinding!!.btnClose.setOnClickListener { finish() }
+    }
+}

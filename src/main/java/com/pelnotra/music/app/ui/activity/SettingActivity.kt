@@ -1,7 +1,14 @@
 package com.pelnotra.music.app.ui.activity
 
-import androidx.viewbinding.ViewBinding
-import com.pelnotra.music.app.ui.activity.BaseActivity
+import android.os.Bundle
+import databinding.ActivitySettingBinding
 
-/** Declared so BaseActivity's back rule compiles; the screen itself is written by "Screens declared". */
-abstract class SettingActivity : BaseActivity<ViewBinding>()
+/** The settings screen, opened from the main screen's toolbar. */
+class SettingActivity : BaseActivity<ActivitySettingBinding>() {
+    override fun createContentBinding(): ActivitySettingBinding = ActivitySettingBinding.inflate(layoutInflater)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        contentBinding!!.btnBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+    }
+}

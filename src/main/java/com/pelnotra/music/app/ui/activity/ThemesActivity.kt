@@ -1,7 +1,78 @@
 package com.pelnotra.music.app.ui.activity
 
-import androidx.viewbinding.ViewBinding
-import com.pelnotra.music.app.ui.activity.BaseActivity
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.edit
+import app.prefs.AppPreferences
+import databinding.ActivityThemesBinding
 
-/** Declared so BaseActivity's back rule compiles; the screen itself is written by "Screens declared". */
-abstract class ThemesActivity : BaseActivity<ViewBinding>()
+/** The colour theme and the custom background image (the image is a premium feature). */
+class ThemesActivity : BaseActivity<ActivityThemesBinding>() {
+    /** Index in [themes] of the theme picked on this screen. */
+    var selectedTheme: Int = 0
+    var selectedImagePath: String = ""
+    var previewAfterPick = false
+    var pendingApplied = true
+
+    /** The paywall; a purchase made there lets the picked image apply. */
+    val payWallActivityLauncher: ActivityResultLauncher<PayWallPlacement> =
+        registerForActivityResult(OpenPayWall()) { purchased -> if (purchased) pendingApplied = true }
+
+    /** The system picker for the background image. */
+    val imagePickerLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
+            if (uri != null) {
+                selectedImagePath = uri.toString()
+                applySelectedImage()
+            }
+        }
+
+    override fun createContentBinding(): ActivityThemesBinding = ActivityThemesBinding.inflate(layoutInflater)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        selectedTheme = themes.indexOf(AppPreferences.getThemeColor()).coerceAtLeast(0)
+        selectedImagePath = AppPreferences.themeImagePathData
+        val binding = contentBinding!!
+        binding.btnBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.btnApply.setOnClickListener { applyTheme() }
+        binding.ivPreview.setOnClickListener {
+            if (!AppPreferences.isAdsAllowed()) payWallActivityLauncher.launch(PayWallPlacement.ThemeImage)
+            else imagePickerLauncher.launch("image/*")
+        }
+        refreshThemePreview()
+    }
+
+    /** A theme was tapped: the preview shows it. */
+    fun applySelectedTheme() = refreshThemePreview()
+
+    /** A background image was picked: the preview shows it. */
+    fun applySelectedImage() = refreshThemePreview()
+
+    fun refreshThemePreview() {
+        val binding = contentBinding ?: return
+        if (selectedImagePath.isEmpty()) binding.ivPreview.setImageDrawable(null)
+        else binding.ivPreview.setImageURI(Uri.parse(selectedImagePath))
+    }
+
+    fun onThemeImageRemoved() {
+        AppPreferences.themeImagePathData = ""
+    }
+
+    /** Stores the theme and the image; every screen opened from now on uses them. */
+    fun applyTheme() {
+        AppPreferences.preferences.edit {
+            putString("theme_color", themes[selectedTheme])
+            putString("Background_color", themes[selectedTheme])
+        }
+        AppPreferences.themeImagePathData = selectedImagePath
+        finish()
+    }
+
+    companion object {
+        /** The colour themes BaseActivity knows. */
+        val themes = listOf("purple", "blue", "green", "yellow", "orange", "red")
+    }
+}

@@ -1,7 +1,58 @@
 package com.pelnotra.music.app.ui.activity.music_player_style_setting
 
-import androidx.viewbinding.ViewBinding
+import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.MusicPlayerStyleBinding
+import app.prefs.AppPreferences
+import com.pelnotra.music.app.R
 import com.pelnotra.music.app.ui.activity.BaseActivity
+import com.pelnotra.music.app.ui.activity.OpenPayWall
+import com.pelnotra.music.app.ui.activity.PayWallPlacement
 
-/** Declared so BaseActivity's back rule compiles; the screen itself is written by "Screens declared". */
-abstract class MusicPlayerStyleActivity : BaseActivity<ViewBinding>()
+/** Picks the play screen's style; a style bought through the paywall applies when it returns. */
+class MusicPlayerStyleActivity : BaseActivity<MusicPlayerStyleBinding>() {
+    /** The locked style the paywall was opened for. */
+    var pendingStyle: MusicStyle? = null
+
+    val mOpenPayWallActivityLauncher: ActivityResultLauncher<PayWallPlacement> =
+        registerForActivityResult(OpenPayWall()) { purchased ->
+            val style = pendingStyle
+            if (purchased && style != null) applyStyle(style)
+            pendingStyle = null
+        }
+
+    override fun createContentBinding(): MusicPlayerStyleBinding = MusicPlayerStyleBinding.inflate(layoutInflater)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val pager = contentBinding!!.stylePager
+        pager.adapter = StylePages()
+        pager.setCurrentItem(
+            MusicStyle.entries.indexOfFirst { it.style == AppPreferences.getSelectedMusicPlayerStyle() }.coerceAtLeast(0),
+            false
+        )
+    }
+
+    /** Stores style as the play screen's style. */
+    fun applyStyle(style: MusicStyle) {
+        AppPreferences.setSelectedMusicPlayerStyle(style.style)
+    }
+
+    /** One page per style, showing its name. */
+    private class StylePages : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            object : RecyclerView.ViewHolder(TextView(parent.context).apply {
+                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                setTextColor(context.getColor(R.color.layout_text))
+            }) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            (holder.itemView as TextView).text = MusicStyle.entries[position].style
+        }
+
+        override fun getItemCount(): Int = MusicStyle.entries.size
+    }
+}

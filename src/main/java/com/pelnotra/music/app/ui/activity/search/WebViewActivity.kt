@@ -1,7 +1,30 @@
 package com.pelnotra.music.app.ui.activity.search
 
-import androidx.viewbinding.ViewBinding
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.webkit.WebViewClient
 import com.pelnotra.music.app.ui.activity.BaseActivity
+import databinding.ActivityWebViewBinding
 
-/** Declared so BaseActivity's back rule compiles; the screen itself is written by "Screens declared". */
-abstract class WebViewActivity : BaseActivity<ViewBinding>()
+/** A web page in the app: extras "url" (the page) and "webName" (the title shown). */
+class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
+    override fun createContentBinding(): ActivityWebViewBinding = ActivityWebViewBinding.inflate(layoutInflater)
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = contentBinding!!
+        binding.tvTitle.text = intent.getStringExtra("webName") ?: ""
+        binding.btnBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.webView.settings.javaScriptEnabled = true
+        // Links open in this view, not in an outside browser.
+        binding.webView.webViewClient = WebViewClient()
+        intent.getStringExtra("url")?.let { binding.webView.loadUrl(it) }
+    }
+
+    @Deprecated("Back walks the page history first.")
+    override fun onBackPressed() {
+        val webView = contentBinding?.webView
+        if (webView != null && webView.canGoBack()) webView.goBack() else super.onBackPressed()
+    }
+}

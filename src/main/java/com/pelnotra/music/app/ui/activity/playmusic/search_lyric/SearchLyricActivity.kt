@@ -88,7 +88,7 @@ class SearchLyricActivity :
         }
     }
 
-    override fun initViewBinding() = SearchLyricBinding.inflate(layoutInflater)
+    override fun createContentBinding() = SearchLyricBinding.inflate(layoutInflater)
 
     override fun hasBottomPlayer() = false
 
