@@ -126,6 +126,12 @@ class EScreensTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         ShadowLooper.idleMainLooper()
         val binding = page.binding as PageVideosBinding
+        // The videos are read off the main thread.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (binding.tvVideoCount.text.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
         assertEquals("0 videos", binding.tvVideoCount.text.toString())
         assertFalse(binding.videoContent.isShown)
 
@@ -136,9 +142,9 @@ class EScreensTest {
             VideoMoreDialog(video), DeleteVideoDialog(), InfoVideoDialog(video), VideoSortDialog { by, order -> sorted = by to order }
         ).forEach { it.show(fm, it.javaClass.simpleName); shown(it) }
         val more = fm.findFragmentByTag("VideoMoreDialog") as VideoMoreDialog
-        assertEquals("Clip", more.requireView().findViewById<TextView>(com.pelnotra.music.app.R.id.tv_title).text.toString())
+        assertEquals("Clip", more.requireView().findViewById<TextView>(com.pelnotra.music.app.R.id.tv_title)!!.text.toString())
         val sort = fm.findFragmentByTag("VideoSortDialog") as VideoSortDialog
-        sort.requireView().findViewById<View>(com.pelnotra.music.app.R.id.apply_button).performClick()
+        sort.requireView().findViewById<View>(com.pelnotra.music.app.R.id.apply_button)!!.performClick()
         assertEquals(AppPreferences.videoSortBy to AppPreferences.videoSortOrder, sorted)
 
         page.playVideo(video)
