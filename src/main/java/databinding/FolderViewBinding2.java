@@ -4,10 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.pelnotra.music.app.R;
 
@@ -19,19 +21,27 @@ public final class FolderViewBinding2 implements ViewBinding {
   public final TextView countLabel;
 
   @NonNull
+  public final ImageView sortButton;
+
+  @NonNull
   public final FrameLayout progressBarContainer;
 
   @NonNull
   public final FrameLayout mainContentContainer;
 
   @NonNull
+  public final RecyclerView foldersList;
+
+  @NonNull
   public final TextView emptyLabel;
 
-  private FolderViewBinding2(@NonNull LinearLayout rootView, @NonNull TextView countLabel, @NonNull FrameLayout progressBarContainer, @NonNull FrameLayout mainContentContainer, @NonNull TextView emptyLabel) {
+  private FolderViewBinding2(@NonNull LinearLayout rootView, @NonNull TextView countLabel, @NonNull ImageView sortButton, @NonNull FrameLayout progressBarContainer, @NonNull FrameLayout mainContentContainer, @NonNull RecyclerView foldersList, @NonNull TextView emptyLabel) {
     this.rootView = rootView;
     this.countLabel = countLabel;
+    this.sortButton = sortButton;
     this.progressBarContainer = progressBarContainer;
     this.mainContentContainer = mainContentContainer;
+    this.foldersList = foldersList;
     this.emptyLabel = emptyLabel;
   }
 
@@ -68,6 +78,12 @@ public final class FolderViewBinding2 implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.sort_button;
+      ImageView sortButton = rootView.findViewById(id);
+      if (sortButton == null) {
+        break missingId;
+      }
+
       id = R.id.progress_bar_container;
       FrameLayout progressBarContainer = rootView.findViewById(id);
       if (progressBarContainer == null) {
@@ -80,13 +96,19 @@ public final class FolderViewBinding2 implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.folders_list;
+      RecyclerView foldersList = rootView.findViewById(id);
+      if (foldersList == null) {
+        break missingId;
+      }
+
       id = R.id.empty_label;
       TextView emptyLabel = rootView.findViewById(id);
       if (emptyLabel == null) {
         break missingId;
       }
 
-      return new FolderViewBinding2((LinearLayout) rootView, countLabel, progressBarContainer, mainContentContainer, emptyLabel);
+      return new FolderViewBinding2((LinearLayout) rootView, countLabel, sortButton, progressBarContainer, mainContentContainer, foldersList, emptyLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -16,13 +17,17 @@ public final class PagePlaylistsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final ImageView sortButton;
+
+  @NonNull
   public final RecyclerView playlistsList;
 
   @NonNull
   public final TextView emptyView;
 
-  private PagePlaylistsBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView playlistsList, @NonNull TextView emptyView) {
+  private PagePlaylistsBinding(@NonNull LinearLayout rootView, @NonNull ImageView sortButton, @NonNull RecyclerView playlistsList, @NonNull TextView emptyView) {
     this.rootView = rootView;
+    this.sortButton = sortButton;
     this.playlistsList = playlistsList;
     this.emptyView = emptyView;
   }
@@ -54,6 +59,12 @@ public final class PagePlaylistsBinding implements ViewBinding {
     // looked up by id, and the first one missing is named in the exception.
     int id;
     missingId: {
+      id = R.id.sort_button;
+      ImageView sortButton = rootView.findViewById(id);
+      if (sortButton == null) {
+        break missingId;
+      }
+
       id = R.id.playlists_list;
       RecyclerView playlistsList = rootView.findViewById(id);
       if (playlistsList == null) {
@@ -66,7 +77,7 @@ public final class PagePlaylistsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PagePlaylistsBinding((LinearLayout) rootView, playlistsList, emptyView);
+      return new PagePlaylistsBinding((LinearLayout) rootView, sortButton, playlistsList, emptyView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -20,6 +21,9 @@ public final class PageSongsBinding implements ViewBinding {
   public final TextView tvSongCount;
 
   @NonNull
+  public final ImageView sortButton;
+
+  @NonNull
   public final FrameLayout progressBarContainer;
 
   @NonNull
@@ -31,9 +35,10 @@ public final class PageSongsBinding implements ViewBinding {
   @NonNull
   public final TextView emptyView;
 
-  private PageSongsBinding(@NonNull LinearLayout rootView, @NonNull TextView tvSongCount, @NonNull FrameLayout progressBarContainer, @NonNull FrameLayout mainContentContainer, @NonNull RecyclerView songsRecycler, @NonNull TextView emptyView) {
+  private PageSongsBinding(@NonNull LinearLayout rootView, @NonNull TextView tvSongCount, @NonNull ImageView sortButton, @NonNull FrameLayout progressBarContainer, @NonNull FrameLayout mainContentContainer, @NonNull RecyclerView songsRecycler, @NonNull TextView emptyView) {
     this.rootView = rootView;
     this.tvSongCount = tvSongCount;
+    this.sortButton = sortButton;
     this.progressBarContainer = progressBarContainer;
     this.mainContentContainer = mainContentContainer;
     this.songsRecycler = songsRecycler;
@@ -73,6 +78,12 @@ public final class PageSongsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.sort_button;
+      ImageView sortButton = rootView.findViewById(id);
+      if (sortButton == null) {
+        break missingId;
+      }
+
       id = R.id.progress_bar_container;
       FrameLayout progressBarContainer = rootView.findViewById(id);
       if (progressBarContainer == null) {
@@ -97,7 +108,7 @@ public final class PageSongsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PageSongsBinding((LinearLayout) rootView, tvSongCount, progressBarContainer, mainContentContainer, songsRecycler, emptyView);
+      return new PageSongsBinding((LinearLayout) rootView, tvSongCount, sortButton, progressBarContainer, mainContentContainer, songsRecycler, emptyView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -69,6 +69,7 @@ import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ActivityRetainedComponent
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
@@ -105,7 +106,8 @@ typealias AppModule = ActivityComponent
 
 /** The singleton component, created by the Application in onCreate. */
 class AppComponent(val contextModule: ContextModule) : GeneratedComponent,
-    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     private fun <T> scoped(id: Int): Provider<T> = DoubleCheck.provider(ProviderFactory<T>(this, id))
 
     val mediaControllerManagerProvider: Provider<PlaybackController> = scoped(0)
@@ -131,6 +133,9 @@ class AppComponent(val contextModule: ContextModule) : GeneratedComponent,
     fun musicUseCase() = MusicUseCase2(localSongRepository.get(), dataBaseRepository.get(), 1)
     fun favoriteUseCase() = FavoriteUseCase(dataBaseRepository.get(), localSongRepository.get(), historyUseCase())
     fun playlistUseCase() = PlaylistUseCase(dataBaseRepository.get(), localSongRepository.get())
+
+    /** No module sets the flag: the Hilt fragments' getContext() fix stays on, as by default. */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     override fun retainedComponentBuilder() = object : ActivityRetainedComponentBuilder {
         override fun savedStateHandleHolder(holder: SavedStateHandleHolder) = this
@@ -158,7 +163,10 @@ class ActivityComponent(val appComponent: AppComponent) : ActivityRetainedCompon
 /** The activity and fragment components: what a screen asks of the DI is its ViewModel factory. */
 class ScreenComponent(private val retained: ActivityComponent) : dagger.hilt.android.components.ActivityComponent,
     FragmentComponent, GeneratedComponent, DefaultViewModelFactories.ActivityEntryPoint,
-    DefaultViewModelFactories.FragmentEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+    DefaultViewModelFactories.FragmentEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    albumsinjection.Hilt_PageAlbums_GeneratedInjector, artistsinjection.Hilt_PageArtists_GeneratedInjector,
+    folderinjection.Hilt_PageFolder_GeneratedInjector, foryouinjection.Hilt_PageForYou_GeneratedInjector,
+    equalizerinjection.Hilt_ChangeEQPage_GeneratedInjector {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(

@@ -6,6 +6,7 @@ import android.os.LocaleList
 import android.widget.RadioButton
 import androidx.core.view.children
 import app.prefs.AppPreferences
+import com.pelnotra.music.app.ui.activity.main.MainPageData
 import com.pelnotra.music.app.ui.activity.main.main.MainActivity
 import com.pelnotra.music.app.ui.activity.permission.PermissionActivity
 import databinding.ActivityIntroBinding
@@ -38,12 +39,12 @@ class StartTest {
         return shadowOf(activity).nextStartedActivity?.component?.className
     }
 
-    /** The main screen opens with its toolbar, whose settings button opens the settings; its pager holds the pages written so far (none yet). */
+    /** The main screen opens with its toolbar, whose settings button opens the settings; its pager holds one page per tab. */
     private fun assertMainScreenShown() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val binding = controller.get().contentBinding!!
         assertTrue(binding.toolbar.isShown && binding.ivSearch.isShown)
-        assertEquals(0, binding.viewPager.adapter!!.itemCount)
+        assertEquals(MainPageData.entries.size, binding.viewPager.adapter!!.itemCount)
         binding.ivSetting.performClick()
         assertEquals(SettingActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component?.className)
         controller.destroy()

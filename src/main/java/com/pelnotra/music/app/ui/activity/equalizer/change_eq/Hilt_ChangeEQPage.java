@@ -1,11 +1,11 @@
 package com.pelnotra.music.app.ui.activity.equalizer.change_eq;
 
-import web.WebPageLauncher;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import actions.ExitAdAction;
-import actions.SheetCollapseAction;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,15 +18,15 @@ import equalizerinjection.Hilt_ChangeEQPage_GeneratedInjector;
 
 import com.pelnotra.music.app.ui.fragment.BaseFragment;
 
-import events.PlayEvent;
+import dagger.hilt.internal.Preconditions;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
-import analytics.Analytics;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class Hilt_ChangeEQPage<B extends BindingHolder> extends BaseFragment<B> implements GeneratedComponentManager {
-    public SheetCollapseAction componentContext;
-    public volatile ExitAdAction componentManager;
+public abstract class Hilt_ChangeEQPage<B extends ViewBinding> extends BaseFragment<B> implements GeneratedComponentManager {
+    public ContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
     public final Object componentLock = new Object();
     public boolean injectedFragment = false;
@@ -36,11 +36,11 @@ public abstract class Hilt_ChangeEQPage<B extends BindingHolder> extends BaseFra
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ExitAdAction(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.componentInstance();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -54,13 +54,13 @@ public abstract class Hilt_ChangeEQPage<B extends BindingHolder> extends BaseFra
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Analytics.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new SheetCollapseAction(super.getContext(), this);
-            this.injected = WebPageLauncher.canLaunch(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -80,17 +80,17 @@ public abstract class Hilt_ChangeEQPage<B extends BindingHolder> extends BaseFra
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new SheetCollapseAction(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         boolean sameContext = true;
         super.onAttach(activity);
-        if (this.componentContext != null && ExitAdAction.unwrap(this.componentContext) != activity) {
+        if (this.componentContext != null && FragmentComponentManager.findActivity(this.componentContext) != activity) {
             sameContext = false;
         }
-        PlayEvent.checkArgument(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkArgument(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         if (!this.injectedFragment) {
             this.injectedFragment = true;

@@ -10,6 +10,13 @@ import app.ui.adapter.MainPagerAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pelnotra.music.app.ui.activity.BaseActivity
 import com.pelnotra.music.app.ui.activity.main.MainPageData
+import com.pelnotra.music.app.ui.activity.main.albums.PageAlbums
+import com.pelnotra.music.app.ui.activity.main.artist.PageArtists
+import com.pelnotra.music.app.ui.activity.main.folder.PageFolder
+import com.pelnotra.music.app.ui.activity.main.for_you.PageForYou
+import com.pelnotra.music.app.ui.activity.main.genres.PageGenres
+import com.pelnotra.music.app.ui.activity.main.playlist.PagePlaylists
+import com.pelnotra.music.app.ui.activity.main.songs.PageSongs
 
 /** The main screen: the toolbar buttons, the tab pager and the song now playing. */
 class MainActivity : BaseActivity<MainActivityBinding>() {
@@ -26,10 +33,11 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = contentBinding!!
-        // A tab is in the pager once its page fragment is written: none of PageForYou, PageSongs,
-        // PageAlbums, PageArtists, PagePlaylists, PageFolder, PageGenres, PageVideos is yet.
-        val pages = listOf<MainPageData>()
-        val fragments = listOf<Fragment>()
+        // One page fragment per tab, in MainPageData's order (PageVideos is not written yet).
+        val pages = MainPageData.entries
+        val fragments = listOf<Fragment>(
+            PageForYou(), PageSongs(), PageAlbums(), PageArtists(), PagePlaylists(), PageFolder(), PageGenres()
+        )
         binding.viewPager.adapter = MainPagerAdapter(this, pages, fragments)
 
         binding.ivSearch.setOnClickListener { MainActivityCallback(this, 2).invoke(it) }

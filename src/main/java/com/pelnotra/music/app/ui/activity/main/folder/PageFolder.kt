@@ -1,0 +1,41 @@
+package com.pelnotra.music.app.ui.activity.main.folder
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.folder.FolderSortEvent
+import com.pelnotra.music.app.R
+import com.pelnotra.music.app.ui.dialog.FolderSortDialog
+import databinding.FolderViewBinding2
+import kotlinx.coroutines.launch
+
+/** The folders tab: the folder count, the sort sheet, the empty label. */
+class PageFolder : Hilt_PageFolder<FolderViewBinding2>() {
+    val viewModelLazy = viewModels<FolderViewModel>()
+
+    override fun getViewBinding(): FolderViewBinding2 = FolderViewBinding2.inflate(layoutInflater)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = binding!!
+        val viewModel = viewModelLazy.value
+        binding.sortButton.setOnClickListener {
+            FolderSortDialog { _, _ -> viewModel.onEvent(FolderSortEvent.SORT_CHANGED) }
+                .show(requireActivity().supportFragmentManager, "FolderSortDialog")
+        }
+        viewModel.isLoading.observe(viewLifecycleOwner) { loading ->
+            binding.progressBarContainer.isVisible = loading
+            binding.mainContentContainer.isVisible = !loading
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.foldersState.collect {
+                val folders = it.folderDataList
+                binding.countLabel.text =
+                    getString(if (folders.size == 1) R.string.folder_label else R.string.folders_label, folders.size.toString())
+                binding.emptyLabel.isVisible = folders.isEmpty()
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.pelnotra.music.app.ui.activity.main.for_you
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import databinding.PageForYouBinding
+import foryou.ForYouPlaylistsState
+import foryou.ForYouRecentState
+import foryou.ForYouSongsState
+import kotlinx.coroutines.launch
+
+/** The For-You tab: the most played three, the recently played section, the recommended songs. */
+class PageForYou : Hilt_PageForYou<PageForYouBinding>() {
+    val viewModelLazy = viewModels<ForYouViewModel>()
+
+    override fun getViewBinding(): PageForYouBinding = PageForYouBinding.inflate(layoutInflater)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = binding!!
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModelLazy.value.forYouState.collect { state ->
+                when (state) {
+                    is ForYouPlaylistsState -> {
+                        binding.playlistsEmpty.isVisible = state.songs.isNotEmpty()
+                        // Up to three titles, each with its 1-based position; a missing slot keeps its space.
+                        val recent = binding.recentBinding
+                        listOf(recent.title1, recent.title2, recent.title3).forEachIndexed { i, title ->
+                            val song = state.songs.elementAtOrNull(i)
+                            title.visibility = if (song != null) View.VISIBLE else View.INVISIBLE
+                            title.text = if (song != null) "${i + 1}. ${song.title}" else ""
+                        }
+                    }
+                    is ForYouRecentState -> binding.recentContainer.isVisible = state.songs.isNotEmpty()
+                    is ForYouSongsState -> {
+                        binding.songsHeader.isVisible = state.songs.isNotEmpty()
+                        binding.songsEmpty.isVisible = state.songs.isNotEmpty()
+                        binding.moreButton.isVisible = state.songs.isNotEmpty()
+                        binding.songsLarge.isVisible = state.songs.isEmpty()
+                    }
+                }
+            }
+        }
+    }
+}

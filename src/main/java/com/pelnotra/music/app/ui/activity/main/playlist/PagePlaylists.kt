@@ -1,0 +1,50 @@
+package com.pelnotra.music.app.ui.activity.main.playlist
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.pelnotra.music.app.model.SortType
+import com.pelnotra.music.app.ui.dialog.DialogSortPlaylistSheet
+import com.pelnotra.music.app.ui.fragment.BaseFragment
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import databinding.PagePlaylistsBinding
+import kotlinx.coroutines.launch
+import playlist.OnChangePlaylistSort
+import playlist.UpdatePlaylistData
+
+/** The playlists tab: the sort sheet, the list or the empty view. */
+class PagePlaylists : BaseFragment<PagePlaylistsBinding>(), GeneratedComponentManager<Any> {
+    // The fragment's Hilt entry, as a generated Hilt_ base would be: its ViewModel comes from the DI.
+    private val componentManager by lazy { FragmentComponentManager(this) }
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+
+    val viewModelLazy = viewModels<PlaylistViewModel>()
+
+    override fun getViewBinding(): PagePlaylistsBinding = PagePlaylistsBinding.inflate(layoutInflater)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = binding!!
+        val viewModel = viewModelLazy.value
+        binding.sortButton.setOnClickListener {
+            DialogSortPlaylistSheet { type, order -> viewModel.onEvent(OnChangePlaylistSort(type as SortType, order as SortType)) }
+                .show(requireActivity().supportFragmentManager, "DialogSortPlaylistSheet")
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.playlistEvents.collect { event ->
+                if (event is UpdatePlaylistData) {
+                    // The list and the empty view always take opposite visibility.
+                    binding.playlistsList.isVisible = event.dataList.isNotEmpty()
+                    binding.emptyView.isVisible = event.dataList.isEmpty()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.pelnotra.music.app.ui.activity.main.songs
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.songs2.SortChangedEvent
+import com.pelnotra.music.app.R
+import com.pelnotra.music.app.model.SortType
+import com.pelnotra.music.app.ui.dialog.SongSortDialog
+import com.pelnotra.music.app.ui.fragment.BaseFragment
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import databinding.PageSongsBinding
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+import app.songs2.SongsReplaced
+import songevent.LoadSongsEvent
+
+/** The songs tab: the song count, the sort sheet, the list or the empty view. */
+class PageSongs : BaseFragment<PageSongsBinding>(), GeneratedComponentManager<Any> {
+    // The fragment's Hilt entry, as a generated Hilt_ base would be: its ViewModel comes from the DI.
+    private val componentManager by lazy { FragmentComponentManager(this) }
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+
+    private val viewModelLazy = viewModels<PageSongsViewModel>()
+
+    fun viewModel(): PageSongsViewModel = viewModelLazy.value
+
+    override fun getViewBinding(): PageSongsBinding = PageSongsBinding.inflate(layoutInflater)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = binding!!
+        val viewModel = viewModel()
+        binding.sortButton.setOnClickListener {
+            val dialog = Ref.ObjectRef<SongSortDialog>()
+            dialog.element = SongSortDialog({ type, order ->
+                dialog.element?.dismiss()
+                viewModel.handleEvent(SortChangedEvent(type as SortType, order as SortType))
+            }, {})
+            dialog.element.show(requireActivity().supportFragmentManager, "SongSortDialog")
+        }
+        viewModel.songCount.observe(viewLifecycleOwner) { count ->
+            binding.tvSongCount.text = getString(if (count == 1) R.string.get_song else R.string.get_songs, count.toString())
+        }
+        viewModel.isLoading.observe(viewLifecycleOwner) { loading ->
+            binding.progressBarContainer.isVisible = loading
+            binding.mainContentContainer.isVisible = !loading
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.uiEvents.collect { event ->
+                if (event is SongsReplaced) {
+                    if (event.songList.isEmpty()) showEmptyState() else showList()
+                }
+            }
+        }
+        viewModel.handleEvent(LoadSongsEvent)
+    }
+
+    /** No song to show: the empty view instead of the list. */
+    fun showEmptyState() {
+        binding?.let {
+            it.emptyView.isVisible = true
+            it.songsRecycler.isVisible = false
+        }
+    }
+
+    private fun showList() {
+        binding?.let {
+            it.emptyView.isVisible = false
+            it.songsRecycler.isVisible = true
+        }
+    }
+}
