@@ -18,6 +18,9 @@ public final class AlbumsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final TextView emptyLabel;
+
+  @NonNull
   public final TextView countText;
 
   @NonNull
@@ -35,18 +38,15 @@ public final class AlbumsBinding implements ViewBinding {
   @NonNull
   public final RecyclerView transitionTarget;
 
-  @NonNull
-  public final TextView emptyLabel;
-
-  private AlbumsBinding(@NonNull LinearLayout rootView, @NonNull TextView countText, @NonNull ImageView sortButton, @NonNull ImageView layoutToggle, @NonNull FrameLayout progressBarContainer, @NonNull FrameLayout mainContentContainer, @NonNull RecyclerView transitionTarget, @NonNull TextView emptyLabel) {
+  private AlbumsBinding(@NonNull LinearLayout rootView, @NonNull TextView emptyLabel, @NonNull TextView countText, @NonNull ImageView sortButton, @NonNull ImageView layoutToggle, @NonNull FrameLayout progressBarContainer, @NonNull FrameLayout mainContentContainer, @NonNull RecyclerView transitionTarget) {
     this.rootView = rootView;
+    this.emptyLabel = emptyLabel;
     this.countText = countText;
     this.sortButton = sortButton;
     this.layoutToggle = layoutToggle;
     this.progressBarContainer = progressBarContainer;
     this.mainContentContainer = mainContentContainer;
     this.transitionTarget = transitionTarget;
-    this.emptyLabel = emptyLabel;
   }
 
   @Override
@@ -76,6 +76,12 @@ public final class AlbumsBinding implements ViewBinding {
     // looked up by id, and the first one missing is named in the exception.
     int id;
     missingId: {
+      id = R.id.empty_label;
+      TextView emptyLabel = rootView.findViewById(id);
+      if (emptyLabel == null) {
+        break missingId;
+      }
+
       id = R.id.count_text;
       TextView countText = rootView.findViewById(id);
       if (countText == null) {
@@ -112,13 +118,7 @@ public final class AlbumsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.empty_label;
-      TextView emptyLabel = rootView.findViewById(id);
-      if (emptyLabel == null) {
-        break missingId;
-      }
-
-      return new AlbumsBinding((LinearLayout) rootView, countText, sortButton, layoutToggle, progressBarContainer, mainContentContainer, transitionTarget, emptyLabel);
+      return new AlbumsBinding((LinearLayout) rootView, emptyLabel, countText, sortButton, layoutToggle, progressBarContainer, mainContentContainer, transitionTarget);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -113,6 +113,7 @@ class BindingsInflateTest {
             (i(SearchViewBinding::inflate) as SearchViewBinding).let { it to it.searchInput },
             (i(SelectHiddenSongBinding::inflate) as SelectHiddenSongBinding).let { it to it.deletePermanentlyText },
             (i(SelectSongsBinding::inflate) as SelectSongsBinding).let { it to it.actionMore },
+            (i(SortDialogBinding::inflate) as SortDialogBinding).let { it to it.applyButton },
             (i(SortMenuItemBinding::inflate) as SortMenuItemBinding).let { it to it.bottomLine },
             (i(TutorialBinding::inflate) as TutorialBinding).let { it to it.viewPager },
         )
