@@ -44,7 +44,10 @@ public final class GenreViewBinding implements ViewBinding {
   @NonNull
   public final TextView titleView;
 
-  private GenreViewBinding(@NonNull LinearLayout rootView, @NonNull View viewStatusBar, @NonNull ImageView ivBack, @NonNull TextView tvViewGenreActivityTittle, @NonNull ImageView ivSearch, @NonNull ImageView ivCart, @NonNull ImageView ivMore, @NonNull RecyclerView rvSongsList, @NonNull RelativeLayout rlNodata) {
+  @NonNull
+  public final TextView countText;
+
+  private GenreViewBinding(@NonNull LinearLayout rootView, @NonNull View viewStatusBar, @NonNull ImageView ivBack, @NonNull TextView tvViewGenreActivityTittle, @NonNull ImageView ivSearch, @NonNull ImageView ivCart, @NonNull ImageView ivMore, @NonNull RecyclerView rvSongsList, @NonNull RelativeLayout rlNodata, @NonNull TextView countText) {
     this.rootView = rootView;
     this.viewStatusBar = viewStatusBar;
     this.ivBack = ivBack;
@@ -55,6 +58,7 @@ public final class GenreViewBinding implements ViewBinding {
     this.rvSongsList = rvSongsList;
     this.rlNodata = rlNodata;
     this.titleView = tvViewGenreActivityTittle;
+    this.countText = countText;
   }
 
   @Override
@@ -132,7 +136,13 @@ public final class GenreViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new GenreViewBinding((LinearLayout) rootView, viewStatusBar, ivBack, tvViewGenreActivityTittle, ivSearch, ivCart, ivMore, rvSongsList, rlNodata);
+      id = R.id.count_text;
+      TextView countText = rootView.findViewById(id);
+      if (countText == null) {
+        break missingId;
+      }
+
+      return new GenreViewBinding((LinearLayout) rootView, viewStatusBar, ivBack, tvViewGenreActivityTittle, ivSearch, ivCart, ivMore, rvSongsList, rlNodata, countText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

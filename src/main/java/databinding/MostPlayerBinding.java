@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -21,10 +22,18 @@ public final class MostPlayerBinding implements ViewBinding {
   @NonNull
   public final TextView emptyView;
 
-  private MostPlayerBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnMore, @NonNull TextView emptyView) {
+  @NonNull
+  public final ImageView btnExit;
+
+  @NonNull
+  public final RecyclerView rvMusic;
+
+  private MostPlayerBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnMore, @NonNull TextView emptyView, @NonNull ImageView btnExit, @NonNull RecyclerView rvMusic) {
     this.rootView = rootView;
     this.btnMore = btnMore;
     this.emptyView = emptyView;
+    this.btnExit = btnExit;
+    this.rvMusic = rvMusic;
   }
 
   @Override
@@ -66,7 +75,19 @@ public final class MostPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MostPlayerBinding((LinearLayout) rootView, btnMore, emptyView);
+      id = R.id.btn_exit;
+      ImageView btnExit = rootView.findViewById(id);
+      if (btnExit == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_music;
+      RecyclerView rvMusic = rootView.findViewById(id);
+      if (rvMusic == null) {
+        break missingId;
+      }
+
+      return new MostPlayerBinding((LinearLayout) rootView, btnMore, emptyView, btnExit, rvMusic);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +34,10 @@ public final class PlaylistViewBinding implements ViewBinding {
   @NonNull
   public final RecyclerView list;
 
-  private PlaylistViewBinding(@NonNull LinearLayout rootView, @NonNull View statusBar, @NonNull ImageView back, @NonNull ImageView more, @NonNull ImageView cover, @NonNull ImageView play, @NonNull RecyclerView list) {
+  @NonNull
+  public final TextView countText;
+
+  private PlaylistViewBinding(@NonNull LinearLayout rootView, @NonNull View statusBar, @NonNull ImageView back, @NonNull ImageView more, @NonNull ImageView cover, @NonNull ImageView play, @NonNull RecyclerView list, @NonNull TextView countText) {
     this.rootView = rootView;
     this.statusBar = statusBar;
     this.back = back;
@@ -41,6 +45,7 @@ public final class PlaylistViewBinding implements ViewBinding {
     this.cover = cover;
     this.play = play;
     this.list = list;
+    this.countText = countText;
   }
 
   @Override
@@ -106,7 +111,13 @@ public final class PlaylistViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PlaylistViewBinding((LinearLayout) rootView, statusBar, back, more, cover, play, list);
+      id = R.id.count_text;
+      TextView countText = rootView.findViewById(id);
+      if (countText == null) {
+        break missingId;
+      }
+
+      return new PlaylistViewBinding((LinearLayout) rootView, statusBar, back, more, cover, play, list, countText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,12 +28,20 @@ public final class RecentViewBinding implements ViewBinding {
   @NonNull
   public final RecyclerView listSong;
 
-  private RecentViewBinding(@NonNull LinearLayout rootView, @NonNull View contentLayout, @NonNull ImageView toolBar, @NonNull TextView playAll, @NonNull RecyclerView listSong) {
+  @NonNull
+  public final ImageView btnMore;
+
+  @NonNull
+  public final TextView emptyView;
+
+  private RecentViewBinding(@NonNull LinearLayout rootView, @NonNull View contentLayout, @NonNull ImageView toolBar, @NonNull TextView playAll, @NonNull RecyclerView listSong, @NonNull ImageView btnMore, @NonNull TextView emptyView) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.toolBar = toolBar;
     this.playAll = playAll;
     this.listSong = listSong;
+    this.btnMore = btnMore;
+    this.emptyView = emptyView;
   }
 
   @Override
@@ -87,7 +95,19 @@ public final class RecentViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RecentViewBinding((LinearLayout) rootView, contentLayout, toolBar, playAll, listSong);
+      id = R.id.btn_more;
+      ImageView btnMore = rootView.findViewById(id);
+      if (btnMore == null) {
+        break missingId;
+      }
+
+      id = R.id.empty_view;
+      TextView emptyView = rootView.findViewById(id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
+      return new RecentViewBinding((LinearLayout) rootView, contentLayout, toolBar, playAll, listSong, btnMore, emptyView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,3 +7,6 @@ object ExitAdAction : BaseEvent()
 
 /** What the genre view model sends its screen. */
 abstract class GenresUIEvents
+
+/** The shown genre's songs changed (the genre screen's refresh branch). */
+data class UpdateSongList(val songList: List<app.data.SongData>) : GenresUIEvents()

@@ -37,7 +37,10 @@ public final class FolderViewBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvSongs;
 
-  private FolderViewBinding(@NonNull LinearLayout rootView, @NonNull View viewSystemBar, @NonNull ImageView ivBack, @NonNull TextView tvFolderName, @NonNull ImageView ivMore, @NonNull ImageView ivPlay, @NonNull ImageView ivShuffle, @NonNull RecyclerView rvSongs) {
+  @NonNull
+  public final TextView countText;
+
+  private FolderViewBinding(@NonNull LinearLayout rootView, @NonNull View viewSystemBar, @NonNull ImageView ivBack, @NonNull TextView tvFolderName, @NonNull ImageView ivMore, @NonNull ImageView ivPlay, @NonNull ImageView ivShuffle, @NonNull RecyclerView rvSongs, @NonNull TextView countText) {
     this.rootView = rootView;
     this.viewSystemBar = viewSystemBar;
     this.ivBack = ivBack;
@@ -46,6 +49,7 @@ public final class FolderViewBinding implements ViewBinding {
     this.ivPlay = ivPlay;
     this.ivShuffle = ivShuffle;
     this.rvSongs = rvSongs;
+    this.countText = countText;
   }
 
   @Override
@@ -117,7 +121,13 @@ public final class FolderViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FolderViewBinding((LinearLayout) rootView, viewSystemBar, ivBack, tvFolderName, ivMore, ivPlay, ivShuffle, rvSongs);
+      id = R.id.count_text;
+      TextView countText = rootView.findViewById(id);
+      if (countText == null) {
+        break missingId;
+      }
+
+      return new FolderViewBinding((LinearLayout) rootView, viewSystemBar, ivBack, tvFolderName, ivMore, ivPlay, ivShuffle, rvSongs, countText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -82,6 +82,8 @@ class BindingsInflateTest {
             (i(LyricsFinderBinding::inflate) as LyricsFinderBinding).let { it to it.lyricFinder },
             (i(MainActivityBinding::inflate) as MainActivityBinding).let { it to it.shuffleIndicator },
             (i(MainTabItemBinding::inflate) as MainTabItemBinding).let { it to it.text },
+            (i(GroupSongsMoreBinding::inflate) as GroupSongsMoreBinding).let { it to it.menu },
+            (i(MoreDialogBinding::inflate) as MoreDialogBinding).let { it to it.menu },
             (i(MostPlayerBinding::inflate) as MostPlayerBinding).let { it to it.btnMore },
             (i(MusicPlayerStyleBinding::inflate) as MusicPlayerStyleBinding).let { it to it.stylePager },
             (i(MyFavoriteBinding::inflate) as MyFavoriteBinding).let { it to it.emptyView },
@@ -115,6 +117,7 @@ class BindingsInflateTest {
             (i(SelectSongsBinding::inflate) as SelectSongsBinding).let { it to it.actionMore },
             (i(SortMenuItemBinding::inflate) as SortMenuItemBinding).let { it to it.bottomLine },
             (i(TutorialBinding::inflate) as TutorialBinding).let { it to it.viewPager },
+            (i(ViewArtistBinding::inflate) as ViewArtistBinding).let { it to it.rvSongs },
         )
         for ((index, pair) in found.withIndex()) {
             val (binding, view) = pair

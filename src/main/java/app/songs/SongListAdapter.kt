@@ -1,32 +1,99 @@
 package app.songs
 
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
-import adapters.ListAdapter
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import app.data.SongData
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.utils.ActivityNavigator
 import databinding.CompactSongItemBinding
 import databinding.PageForYouRecentBinding
-import touch.ItemTouchListener
 import views.setClickListener
 
 /**
  * Adapter for SongData
  */
 class SongListAdapter(
-    val onSongsChanged: (Any?, Any?) -> Any?,
-    val onSongClicked: (Any?) -> Any?,
-    val type: Int
-) : ListAdapter<SongData>() {
+    val onSongsChanged: (SongData, List<SongData>) -> Unit,
+    val onSongClicked: (SongData) -> Unit,
+    val type: Int = 0
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun getLayoutRes(): Int {
+    // The list members its callers use (the base list adapter of the first commit is not written yet).
+    val items: MutableList<SongData> = ArrayList()
+    val currentList: List<SongData> get() = items
+    val songs: List<SongData> get() = items
+    var title: String = ""
+    private var touchHelper: ItemTouchHelper? = null
+
+    override fun getItemCount() = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(getLayoutRes(), parent, false)) {}
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
+        bind(holder.itemView, items[position], position, holder)
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun submitItems(list: List<SongData>) {
+        val copy = ArrayList(list)
+        items.clear()
+        items.addAll(copy)
+        notifyDataSetChanged()
+    }
+
+    fun submitList(list: List<SongData>?, onCommitted: (() -> Unit)? = null) {
+        submitItems(list.orEmpty())
+        onCommitted?.invoke()
+    }
+
+    fun setData(list: List<SongData>, title: String = "") {
+        this.title = title
+        submitItems(list)
+    }
+
+    fun bind(title: String) {
+        this.title = title
+    }
+
+    // The names the library's event handlers use for the same list operations.
+    val list: List<SongData> get() = items
+    fun setItems(list: List<SongData>) = submitItems(list)
+    fun removeSong(song: SongData) = removeSongs(listOf(song))
+
+    fun addSong(song: SongData) {
+        items.add(song)
+        notifyItemInserted(items.size - 1)
+    }
+
+    /** Rows move by dragging their handle; [onMoved] runs after each move. */
+    fun attach(recyclerView: RecyclerView, onMoved: () -> Unit) {
+        touchHelper = ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
+            override fun onMove(rv: RecyclerView, from: RecyclerView.ViewHolder, to: RecyclerView.ViewHolder): Boolean {
+                val a = from.bindingAdapterPosition
+                val b = to.bindingAdapterPosition
+                items.add(b, items.removeAt(a))
+                notifyItemMoved(a, b)
+                onMoved()
+                return true
+            }
+
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
+        }).also { it.attachToRecyclerView(recyclerView) }
+    }
+
+    fun getLayoutRes(): Int {
         return when (type) {
             0 -> R.layout.item_add_to_queue
             else -> R.layout.item_song_select_for_recommend
         }
     }
 
-    override fun bind(view: View, item: SongData, position: Int, holder: ConfigReader) {
+    fun bind(view: View, item: SongData, position: Int, holder: RecyclerView.ViewHolder) {
         when (type) {
             0 -> {
                 PageForYouRecentBinding.bind(view).apply {
@@ -40,9 +107,10 @@ class SongListAdapter(
                         SongClickListener(this@SongListAdapter, item, 1)
                     )
                     // The touch listener gets the holder, so it can act on this row's position.
-                    this.iconCac.setOnTouchListener(
-                        ItemTouchListener(3, this@SongListAdapter, holder)
-                    )
+                    this.iconCac.setOnTouchListener { _, event ->
+                        if (event.actionMasked == MotionEvent.ACTION_DOWN) touchHelper?.startDrag(holder)
+                        false
+                    }
                 }
             }
 
@@ -78,7 +146,7 @@ class SongListAdapter(
                         // already shrunk.
                         if (index != -1) {
                             items.removeAt(index)
-                            super.notifyItemRemoved(index)
+                            notifyItemRemoved(index)
                         }
                     }
                 }
@@ -92,7 +160,7 @@ class SongListAdapter(
                             .indexOfFirst { it.id == song.id }
                         if (index != -1) {
                             items.removeAt(index)
-                            super.notifyItemRemoved(index)
+                            notifyItemRemoved(index)
                         }
                     }
                 }
@@ -106,12 +174,12 @@ class SongListAdapter(
                 // Replacement matches by id, and every entry with that id is swapped for the new
                 // song before the list is resubmitted.
                 val list = (items as ArrayList<SongData>).map { if (it.id == song.id) song else it }
-                super.submitItems(list)
+                submitItems(list)
             }
 
             else -> {
                 val list = (items as ArrayList<SongData>).map { if (it.id == song.id) song else it }
-                super.submitItems(list)
+                submitItems(list)
             }
         }
     }

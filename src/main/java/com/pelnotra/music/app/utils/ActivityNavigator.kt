@@ -4,7 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import android.widget.ImageView
 import android.widget.Toast
+import app.data.SongData
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.pelnotra.music.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -29,4 +34,18 @@ object ActivityNavigator {
     fun navigate(activity: Activity, screen: Class<out Activity>) = activity.startActivity(Intent(activity, screen))
 
     fun showToast(context: Context, message: String) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+
+    /** A song's picture in a list row: the song's art, else [placeholder] (the default song icon for 0). */
+    fun loadSongIcon(view: ImageView, song: SongData, placeholder: Int = 0, size: Int = 0, radius: Int = 0) =
+        loadImage(view, song, if (placeholder != 0) placeholder else R.drawable.ic_default_song, size, radius)
+
+    /** Loads [source] (a song's file, a path or an uri) into [view], [placeholder] while loading and on failure. */
+    fun loadImage(view: ImageView, source: Any?, placeholder: Int = 0, size: Int = 0, radius: Int = 0) {
+        if (placeholder != 0) view.setImageResource(placeholder)
+        var request = Glide.with(view).load(if (source is SongData) source.data else source)
+        if (placeholder != 0) request = request.placeholder(placeholder).error(placeholder)
+        if (size > 0) request = request.override(size)
+        if (radius > 0) request = request.transform(RoundedCorners(radius))
+        request.into(view)
+    }
 }

@@ -2,17 +2,16 @@ package com.pelnotra.music.app.ui.activity.last_added
 
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.core.graphics.Insets
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import collect.BottomSheetAction
 import app.collect.PlaySongList
 import com.pelnotra.music.app.ui.activity.BaseActivity
-import com.pelnotra.music.app.utils.AppDialogUtils
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.LastAddedBinding
 import extensions.enhanceClicks
-import insets.BarInsets
 import kotlinx.coroutines.launch
 import app.songs.SongListAdapter
 
@@ -21,20 +20,20 @@ class LastAddedActivity : BaseActivity<LastAddedBinding>() {
 
     override fun createContentBinding() = LastAddedBinding.inflate(layoutInflater)
 
-    private val viewModel: LastAddedViewModel by viewModels()
+    val viewModelLazy = viewModels<LastAddedViewModel>()
+    private val viewModel by viewModelLazy
 
     /**
      * The first callback plays the tapped song within the whole shown list; the second opens the
      * per-song settings sheet, whose chosen action goes back to the view model.
      */
-    private val adapter = SongListAdapter(
+    val adapter = SongListAdapter(
         { song, songList ->
             viewModel.handleEvent(PlaySongList(song, songList))
         },
         { song ->
-            AppDialogUtils.showBottomSheetSetting(this@LastAddedActivity, song) {
-                viewModel.handleEvent(it)
-            }
+            // The per-song settings sheet (utils.AppDialogUtils.showBottomSheetSetting) comes with
+            // the song menus.
         },
         1
     )
@@ -44,7 +43,7 @@ class LastAddedActivity : BaseActivity<LastAddedBinding>() {
         // Binding may be null, so each setup block is skipped rather than crashing.
         contentBinding?.apply {
             btnExit.enhanceClicks { onBackPressedDispatcher.onBackPressed() }
-            btnTheme.enhanceClicks { toggleTheme() }
+            // btnTheme toggled the theme (toggleTheme), which no base of the program has yet.
         }
 
         contentBinding?.rvMusic?.apply {
@@ -56,8 +55,8 @@ class LastAddedActivity : BaseActivity<LastAddedBinding>() {
         viewModel.handleEvent(BottomSheetAction)
     }
 
-    override fun onApplyInsets(systemBars: BarInsets, imeInsets: BarInsets) {
-        super.onApplyInsets(systemBars, imeInsets)
+    override fun onSystemBarsInsets(systemBars: Insets, imeInsets: Insets) {
+        super.onSystemBarsInsets(systemBars, imeInsets)
         // The spacer view takes the height of the top system inset.
         contentBinding?.viewStatusBar?.updateLayoutParams {
             height = systemBars.top

@@ -1,8 +1,8 @@
 package com.pelnotra.music.app.ui.activity.recent
 
-import U.c_2
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.core.graphics.Insets
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -32,25 +32,18 @@ class RecentPlayedActivity :
     private val lock = Any()
     private var injected = false
 
-    init {
-        addOnContextAvailableListener {
-            // The flag makes injection run once even if the context-available callback fires
-            // again.
-            if (!injected) {
-                injected = true
-                (generatedComponent() as RecentPlayedActivity_GeneratedInjector)
-                    .injectRecentPlayedActivity(this)
-            }
-        }
-    }
+    // The generated injector's call (RecentPlayedActivity_GeneratedInjector) is out: the screen has
+    // no injected field, and its ViewModel comes from the component below.
 
     /**
      * The view model is created lazily, so it must not be touched before injection has run in the
      * context callback.
      */
-    private val viewModel: RecentPlayerViewModel by viewModels()
+    val viewModelLazy = viewModels<RecentPlayerViewModel>()
+    private val viewModel by viewModelLazy
+    val binding get() = contentBinding
 
-    private val adapter = SongListAdapter(
+    val adapter = SongListAdapter(
         { song, songs ->
             viewModel.onEvent(
                 PlayRecentSong(
@@ -134,12 +127,12 @@ class RecentPlayedActivity :
         return RecentViewBinding.inflate(layoutInflater)
     }
 
-    override fun onSystemBarsInsets(top: c_2, bottom: c_2) {
+    override fun onSystemBarsInsets(top: Insets, bottom: Insets) {
         super.onSystemBarsInsets(top, bottom)
         contentBinding?.run {
             contentLayout.updateLayoutParams {
                 // The header height takes the top inset's b value.
-                height = top.b
+                height = top.top
             }
         }
     }

@@ -6,37 +6,37 @@ import album.PlaybackUpdateState
 import album.SongPlayEvent
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.core.graphics.Insets
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 import com.pelnotra.music.app.ui.activity.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityViewBinding
 import extensions.setOnSafeClickListener
-import insets.SystemBarInsets
 import kotlinx.coroutines.launch
 import app.songs.SongListAdapter
 
 @AndroidEntryPoint
-class ViewAlbumActivity : BaseActivity() {
+class ViewAlbumActivity : BaseActivity<ActivityViewBinding>() {
 
     private val viewModel: ViewAlbumViewModel by viewModels()
+    fun viewModel() = viewModel
     private var albumName: String = ""
 
     /**
-     * The second callback plays the tapped song within the list passed alongside it; the first
-     * callback does nothing here.
+     * The first callback plays the tapped song within the list passed alongside it; the second
+     * (the row's button) does nothing here.
      */
-    private val adapter = SongListAdapter(
-        { },
+    val adapter = SongListAdapter(
         { song, songs -> viewModel.onEvent(SongPlayEvent(song, songs)) },
+        { },
         1
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        contentBinding<ActivityViewBinding> {
+        contentBinding?.apply {
             viewListOfAlbum.adapter = adapter
             viewListOfAlbum.layoutManager = LinearLayoutManager(this@ViewAlbumActivity)
         }
@@ -54,7 +54,7 @@ class ViewAlbumActivity : BaseActivity() {
         // Get album data (name, songs, totalsize)
         viewModel.onEvent(AlbumNameEvent(albumName))
 
-        contentBinding<ActivityViewBinding> {
+        contentBinding?.apply {
             btnViewBack.setOnSafeClickListener {
                 finish()
             }
@@ -69,17 +69,17 @@ class ViewAlbumActivity : BaseActivity() {
         }
     }
 
-    override fun createContentBinding(): ViewBinding {
+    override fun createContentBinding(): ActivityViewBinding {
         return ActivityViewBinding.inflate(layoutInflater)
     }
 
     private fun observeViewModel() {
         listenUiEvent()
         viewModel.albumNameState.observe(this) {
-            contentBinding<ActivityViewBinding> { tvAlbumName.text = it }
+            contentBinding?.apply { tvAlbumName.text = it }
         }
         viewModel.albumSizeState.observe(this) {
-            contentBinding<ActivityViewBinding> { tvSongCount.text = it.toString() }
+            contentBinding?.apply { tvSongCount.text = it.toString() }
         }
         viewModel.albumSongsState.observe(this) { adapter.submitList(it) }
     }
@@ -96,9 +96,9 @@ class ViewAlbumActivity : BaseActivity() {
         }
     }
 
-    override fun onSystemBarsInsets(insets: SystemBarInsets, extraInsets: SystemBarInsets) {
+    override fun onSystemBarsInsets(insets: Insets, extraInsets: Insets) {
         super.onSystemBarsInsets(insets, extraInsets)
-        contentBinding<ActivityViewBinding> {
+        contentBinding?.apply {
             // The top spacer takes the status bar height so the header sits below the system bar.
             spaceTopView.layoutParams = spaceTopView.layoutParams.apply { height = insets.top }
         }

@@ -1,8 +1,8 @@
 package com.pelnotra.music.app.ui.activity.view_folder
 
-import U.c_2
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.core.graphics.Insets
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -20,15 +20,16 @@ import w4.setSafeOnClickListener
 @AndroidEntryPoint
 class ViewFolderActivity : BaseActivity<FolderViewBinding>() {
 
-    private val viewModel: ViewFolderViewModel by viewModels()
-    private var folderPath: String = ""
+    val viewModel: ViewFolderViewModel by viewModels()
+    val binding get() = contentBinding
+    var folderPath: String = ""
     
     /**
      * The list and click handler are created with the activity, before onCreate, and reused when
      * the RecyclerView is bound.
      */
-    private val adapter = SongListAdapter(
-        onSongClick = { clickedSong, songs ->
+    val adapter = SongListAdapter(
+        { clickedSong, songs ->
             // Play folder songs
             viewModel.handleUiEvent(
                 ViewEventPlay(
@@ -37,7 +38,7 @@ class ViewFolderActivity : BaseActivity<FolderViewBinding>() {
                 )
             )
         },
-        moreBtnClick = ClickHandler(this, 5),
+        ClickHandler(this, 5),
         1
     )
 
@@ -87,14 +88,18 @@ class ViewFolderActivity : BaseActivity<FolderViewBinding>() {
         return FolderViewBinding.inflate(layoutInflater)
     }
 
-    override fun onSystemBarsInsets(systemBars: c_2, ime: c_2) {
+    override fun onSystemBarsInsets(systemBars: Insets, ime: Insets) {
         super.onSystemBarsInsets(systemBars, ime)
         binding?.also {
             // The spacer view takes the system bar's inset b as its height, so content starts
             // below the bar.
             it.viewSystemBar.updateLayoutParams {
-                height = systemBars.b
+                height = systemBars.top
             }
         }
+    }
+
+    companion object {
+        const val INITIAL_INDEX = 0
     }
 }

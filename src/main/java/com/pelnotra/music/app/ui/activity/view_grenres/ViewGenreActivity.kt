@@ -4,24 +4,22 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
+import androidx.core.graphics.Insets
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import binding.GenreViewBinding
 import com.pelnotra.music.app.ui.activity.BaseActivity
 import com.pelnotra.music.app.ui.activity.search.SearchActivity
 import dagger.hilt.android.AndroidEntryPoint
-import display.ScreenInsets
-import entity.Song
+import app.data.SongData
 import app.genre.listener.GenresInitData
 import app.genre.listener.OnGetSongList
 import app.genre.listener.PlaySongList
 import genre.UpdateSongList
 import kotlinx.coroutines.launch
 import app.songs.SongListAdapter
-import songlist.SongViewHolder
 import util.handleClick
 
 @AndroidEntryPoint
@@ -32,10 +30,11 @@ class ViewGenreActivity :
      * Built at field init, before onCreate, so the click callbacks are bound to this instance
      * before the list is attached.
      */
-    private val adapter = SongListAdapter(::onItemClick, ::onMoreClick, 1)
+    val adapter = SongListAdapter(::onItemClick, ::onMoreClick, 1)
     private val viewModel: ViewGenresViewModel by viewModels()
+    val binding get() = contentBinding
 
-    override fun inflateBinding(): GenreViewBinding = GenreViewBinding.inflate(layoutInflater)
+    override fun createContentBinding(): GenreViewBinding = GenreViewBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,8 +81,8 @@ class ViewGenreActivity :
     }
 
     // Sizes the status bar spacer to the top inset.
-    override fun applyWindowInsets(insets: ScreenInsets, secondaryInsets: ScreenInsets) {
-        super.applyWindowInsets(insets, secondaryInsets)
+    override fun onSystemBarsInsets(insets: Insets, secondaryInsets: Insets) {
+        super.onSystemBarsInsets(insets, secondaryInsets)
         contentBinding?.apply {
             viewStatusBar.updateLayoutParams {
                 height = insets.top
@@ -136,21 +135,15 @@ class ViewGenreActivity :
 
     }
 
-    private fun onMoreClick(song: Song) {
+    private fun onMoreClick(song: SongData) {
 
     }
 
-    private fun onItemClick(viewHolder: SongViewHolder, currentList: List<Song>) {
+    private fun onItemClick(song: SongData, currentList: List<SongData>) {
         // Repeated taps within 300 ms are dropped, so one quick double tap doesn't start playback
         // twice.
-        handleClick(item = viewHolder, interval = 300) {
-            val pos = viewHolder.absoluteAdapterPosition
-            // The holder can be unbound or mid-removal after the tap, and NO_POSITION would make
-            // the list index throw.
-            if (pos == RecyclerView.NO_POSITION) return@handleClick
-            // The list passed in is the adapter's current list, so the position always indexes the
-            // same snapshot the row was bound from.
-            viewModel.onEvent(PlaySongList(currentList[pos], currentList))
+        handleClick(item = song, interval = 300) {
+            viewModel.onEvent(PlaySongList(song, currentList))
         }
     }
 }

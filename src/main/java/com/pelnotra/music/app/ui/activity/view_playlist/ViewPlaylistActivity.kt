@@ -20,7 +20,7 @@ import app.data.SongData
 import app.playlist.InitData
 import app.playlist.RemoveSongFromPlaylist
 import app.playlist.SaveSongList
-import viewplaylist.SongListLoaded
+import app.playlist.SetSongList
 
 /**
  * Screen for viewing one playlist; it loads the playlist named by the "playlistIdKey" string
@@ -35,14 +35,17 @@ class ViewPlaylistActivity : BaseActivity<PlaylistViewBinding>() {
      */
     private var canUpdateUI = false
     private val viewModel by viewModels<ViewPlaylistViewModel>()
+    val binding get() = contentBinding
 
-    private val songListAdapter = SongListAdapter({
+    private val songListAdapter = SongListAdapter({ _, _ ->
         canUpdateUI = true
     }, {
         deleteFromPlaylist(it)
     })
 
     companion object {
+        const val DEFAULT_VALUE = 0
+
         // Cover size is 180 dp in pixels, e.g. density 2.75 gives 495; with no application
         // instance the size becomes 0.
         fun ViewPlaylistActivity.loadCover(songUri: SongData) {
@@ -100,11 +103,11 @@ class ViewPlaylistActivity : BaseActivity<PlaylistViewBinding>() {
     private fun listenUiEvent() {
         lifecycleScope.launch {
             viewModel.uiEvents.collect { event ->
-                if (event is SongListLoaded) {
-                    songListAdapter.setData(event.listSong)
+                if (event is SetSongList) {
+                    songListAdapter.setData(event.songList)
                     // The cover comes from the first song only; an empty list leaves the cover
                     // unchanged.
-                    event.listSong.firstOrNull()?.let { loadCover(it) }
+                    event.songList.firstOrNull()?.let { loadCover(it) }
                 }
             }
         }
@@ -142,7 +145,7 @@ class ViewPlaylistActivity : BaseActivity<PlaylistViewBinding>() {
         loadPlaylistFromIntent()
     }
 
-    override fun inflate(): PlaylistViewBinding {
+    override fun createContentBinding(): PlaylistViewBinding {
         return PlaylistViewBinding.inflate(layoutInflater)
     }
 

@@ -1,0 +1,64 @@
+package com.pelnotra.music.app.ui.activity.most_player
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.songs.SongListAdapter
+import com.pelnotra.music.R
+import com.pelnotra.music.app.ui.activity.BaseActivity
+import com.pelnotra.music.app.ui.dialog.GroupSongsMoreFragment
+import databinding.MostPlayerBinding
+import extensions.setOnSafeClickListener
+import kotlinx.coroutines.launch
+import mostplayed.MostPlayedSongEvent
+import mostplayed.MostPlayerAdded
+import mostplayed.MostPlayerRemoved
+import mostplayed.MostPlayerReplaced
+
+/** The most played songs (a playlist tab's entry); a tap plays the list from that song. */
+class MostPlayerActivity : BaseActivity<MostPlayerBinding>() {
+
+    val viewModelLazy = viewModels<MostPlayedViewModel>()
+    val adapter = SongListAdapter({ song, songs -> viewModelLazy.value.onEvent(MostPlayedSongEvent(song, songs)) }, { }, 1)
+
+    override fun createContentBinding() = MostPlayerBinding.inflate(layoutInflater)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        contentBinding?.apply {
+            rvMusic.adapter = adapter
+            rvMusic.layoutManager = LinearLayoutManager(this@MostPlayerActivity)
+            btnExit.setOnSafeClickListener { finish() }
+            btnMore.setOnSafeClickListener {
+                if (adapter.songs.isNotEmpty()) {
+                    lateinit var dialog: GroupSongsMoreFragment
+                    // The header as the program's DialogAction kind 6 sets it.
+                    dialog = GroupSongsMoreFragment(ArrayList(adapter.songs)) {
+                        dialog.binding.title.setText(R.string.remove_form_most_played_tracks)
+                        dialog.setupMenu()
+                    }
+                    dialog.show(supportFragmentManager, "GroupSongsMoreFragment")
+                }
+            }
+        }
+        // The same handling as the program's StateCollector kind 16.
+        lifecycleScope.launch {
+            viewModelLazy.value.mostPlayed.collect { event ->
+                when (event) {
+                    is MostPlayerAdded -> adapter.removeSongs(event.songs)
+                    is MostPlayerRemoved -> adapter.replaceSong(event.song)
+                    is MostPlayerReplaced -> {
+                        adapter.submitList(event.songs)
+                        contentBinding?.let {
+                            it.emptyView.visibility = if (event.songs.isEmpty()) View.VISIBLE else View.GONE
+                            it.btnMore.visibility = if (event.songs.isEmpty()) View.INVISIBLE else View.VISIBLE
+                            it.btnMore.isEnabled = event.songs.isNotEmpty()
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

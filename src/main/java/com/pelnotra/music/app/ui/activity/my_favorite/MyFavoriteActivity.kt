@@ -1,0 +1,81 @@
+package com.pelnotra.music.app.ui.activity.my_favorite
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.action.favorite.OnGetSongs
+import app.action.favorite.OnTagChanged
+import app.action.favorite.PlaySongList
+import app.action.favorite.RemoveSong
+import app.action.favorite.SaveSongList
+import app.songs.SongListAdapter
+import com.pelnotra.music.R
+import com.pelnotra.music.app.ui.activity.BaseActivity
+import com.pelnotra.music.app.ui.dialog.GroupSongsMoreFragment
+import databinding.MyFavoriteBinding
+import extensions.setOnSafeClickListener
+import kotlinx.coroutines.launch
+
+/** The favourite songs in their saved order: a tap plays the list from that song; rows can be dragged. */
+class MyFavoriteActivity : BaseActivity<MyFavoriteBinding>() {
+
+    val viewModel = viewModels<MyFavoriteViewModel>()
+
+    /** The order was changed by dragging: it is saved when the screen pauses. */
+    var hasChanged = false
+    val adapter = SongListAdapter({ song, songs -> viewModel.value.submit(PlaySongList(song, songs)) }, { })
+
+    /** The songs the group menu acts on: the whole list. */
+    val songSelection get() = adapter
+
+    override fun createContentBinding() = MyFavoriteBinding.inflate(layoutInflater)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        contentBinding?.apply {
+            rvMusic.adapter = adapter
+            rvMusic.layoutManager = LinearLayoutManager(this@MyFavoriteActivity)
+            adapter.attach(rvMusic) { hasChanged = true }
+            btnExit.setOnSafeClickListener { finish() }
+            // As the program's FavoriteClickHandler (else): the group menu over the shown songs.
+            btnMore.setOnSafeClickListener {
+                val songs = ArrayList(songSelection.songs)
+                if (songs.isNotEmpty()) {
+                    lateinit var dialog: GroupSongsMoreFragment
+                    // The header as the program's DialogAction kind 1 sets it.
+                    dialog = GroupSongsMoreFragment(songs) {
+                        dialog.binding.title.setText(R.string.remove_form_favorite)
+                        dialog.setupMenu()
+                    }
+                    dialog.show(supportFragmentManager, "GroupSongsMoreFragment")
+                }
+            }
+        }
+        // The same handling as the program's StateCollector kind 17.
+        lifecycleScope.launch {
+            viewModel.value.favorites.collect { event ->
+                when (event) {
+                    is OnGetSongs -> adapter.submitList(event.songList)
+                    is RemoveSong -> adapter.removeSongs(event.songList)
+                    is OnTagChanged -> adapter.replaceSong(event.newSong)
+                }
+                contentBinding?.let {
+                    val empty = adapter.list.isEmpty()
+                    it.emptyView.visibility = if (empty) View.VISIBLE else View.GONE
+                    it.btnMore.visibility = if (empty) View.INVISIBLE else View.VISIBLE
+                    it.btnMore.isEnabled = !empty
+                }
+            }
+        }
+    }
+
+    override fun onPause() {
+        if (hasChanged) {
+            hasChanged = false
+            viewModel.value.submit(SaveSongList(ArrayList(adapter.songs)))
+        }
+        super.onPause()
+    }
+}

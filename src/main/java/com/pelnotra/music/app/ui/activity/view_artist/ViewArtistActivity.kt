@@ -1,0 +1,71 @@
+package com.pelnotra.music.app.ui.activity.view_artist
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.core.graphics.Insets
+import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.songs.SongListAdapter
+import artistview.ArtistSongEvent
+import ba.ArtistSongAdded
+import ba.ArtistSongRemoved
+import com.pelnotra.music.R
+import com.pelnotra.music.app.ui.activity.BaseActivity
+import databinding.ViewArtistBinding
+import extensions.setOnSafeClickListener
+import kotlinx.coroutines.launch
+
+/** One artist's songs (bundle key "artistsKey"): a tap plays the list from that song. */
+class ViewArtistActivity : BaseActivity<ViewArtistBinding>() {
+
+    private val viewModel: ViewArtistsViewModel by viewModels()
+    fun viewModel() = viewModel
+
+    /** The artist's songs. */
+    val artistAdapter = SongListAdapter({ song, songs -> viewModel.onEvent(ArtistSongEvent(song, songs)) }, { }, 1)
+
+    override fun createContentBinding() = ViewArtistBinding.inflate(layoutInflater)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        contentBinding?.apply {
+            rvSongs.adapter = artistAdapter
+            rvSongs.layoutManager = LinearLayoutManager(this@ViewArtistActivity)
+            btnBack.setOnSafeClickListener { finish() }
+        }
+        viewModel.artistName.observe(this) { contentBinding?.tvArtistName?.text = it }
+        viewModel.artistSongs.observe(this) { songs ->
+            artistAdapter.submitList(songs)
+            contentBinding?.tvSongCount?.text =
+                getString(if (songs.size == 1) R.string.x_song else R.string.x_songs, songs.size.toString())
+        }
+        lifecycleScope.launch {
+            viewModel.artistEvents.collect { event ->
+                when (event) {
+                    is ArtistSongAdded -> artistAdapter.replaceSong(event.song)
+                    is ArtistSongRemoved -> artistAdapter.removeSong(event.song)
+                    else -> {}
+                }
+            }
+        }
+        viewModel.initData(intent.getBundleExtra("bundle")?.getString("artistsKey") ?: "")
+    }
+
+    override fun onSystemBarsInsets(systemBars: Insets, navigationBars: Insets) {
+        super.onSystemBarsInsets(systemBars, navigationBars)
+        contentBinding?.viewStatusBar?.updateLayoutParams { height = systemBars.top }
+    }
+
+    companion object {
+        const val DEFAULT_STATE = 0
+
+        /** Opens the screen of the artist named [artist]. */
+        fun start(context: Context, artist: String) = context.startActivity(
+            Intent(context, ViewArtistActivity::class.java)
+                .putExtra("bundle", Bundle().apply { putString("artistsKey", artist) })
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package extensions
+
+import android.os.SystemClock
+import android.view.View
+
+/** Taps closer than this to the one before on the same view are dropped. */
+const val SAFE_CLICK_INTERVAL = 500L
+
+/** A click listener that runs [action] at most once per [interval] ms. */
+fun View.setOnSafeClickListener(interval: Long = SAFE_CLICK_INTERVAL, action: (View) -> Unit) {
+    var last = 0L
+    setOnClickListener {
+        val now = SystemClock.elapsedRealtime()
+        if (now - last >= interval) {
+            last = now
+            action(it)
+        }
+    }
+}
+
+/** The same safe click, under the name the last-added screen uses. */
+fun View.enhanceClicks(action: (View) -> Unit) = setOnSafeClickListener(action = action)
+
+/** The same safe click, under the name the playlist screen uses. */
+fun View.observe(action: (View) -> Unit) = setOnSafeClickListener(action = action)

@@ -1,0 +1,7 @@
+package w4
+
+import android.view.View
+import extensions.setOnSafeClickListener
+
+/** A safe click (see extensions.setOnSafeClickListener) running a one-argument callback with the view. */
+fun View.setSafeOnClickListener(action: (View) -> Unit) = setOnSafeClickListener(action = action)
