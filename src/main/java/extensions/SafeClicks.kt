@@ -8,10 +8,10 @@ const val SAFE_CLICK_INTERVAL = 500L
 
 /** A click listener that runs [action] at most once per [interval] ms. */
 fun View.setOnSafeClickListener(interval: Long = SAFE_CLICK_INTERVAL, action: (View) -> Unit) {
-    var last = 0L
+    var last: Long? = null
     setOnClickListener {
         val now = SystemClock.elapsedRealtime()
-        if (now - last >= interval) {
+        if (last.let { it == null || now - it >= interval }) {
             last = now
             action(it)
         }
