@@ -154,6 +154,9 @@ class CScreensTest {
         val group = favorite.supportFragmentManager.findFragmentByTag("GroupSongsMoreFragment") as GroupSongsMoreFragment
         assertEquals(app.getString(com.pelnotra.music.R.string.remove_form_favorite), group.binding.title.text.toString())
         assertEquals(3, group.binding.menu.childCount)
+        group.dismiss()
+        tapRow(favorite.adapter, favorite.contentBinding!!.rvMusic, 0)
+        waitFor { music.getCurrentSong()?.title == "Alpha" }
 
         val most = open(MostPlayerActivity::class.java)
         waitFor { most.contentBinding!!.emptyView.visibility == android.view.View.VISIBLE }

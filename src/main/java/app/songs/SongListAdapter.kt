@@ -18,8 +18,8 @@ import views.setClickListener
  * Adapter for SongData
  */
 class SongListAdapter(
-    val onSongsChanged: (SongData, List<SongData>) -> Unit,
-    val onSongClicked: (SongData) -> Unit,
+    val onSongsChanged: (SongData, List<SongData>) -> Any?,
+    val onSongClicked: (SongData) -> Any?,
     val type: Int = 0
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

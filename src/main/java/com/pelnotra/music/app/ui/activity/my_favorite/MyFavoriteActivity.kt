@@ -5,9 +5,9 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.action.favorite.FavoriteActivityCallback
 import app.action.favorite.OnGetSongs
 import app.action.favorite.OnTagChanged
-import app.action.favorite.PlaySongList
 import app.action.favorite.RemoveSong
 import app.action.favorite.SaveSongList
 import app.songs.SongListAdapter
@@ -25,7 +25,7 @@ class MyFavoriteActivity : BaseActivity<MyFavoriteBinding>() {
 
     /** The order was changed by dragging: it is saved when the screen pauses. */
     var hasChanged = false
-    val adapter = SongListAdapter({ song, songs -> viewModel.value.submit(PlaySongList(song, songs)) }, { })
+    val adapter = SongListAdapter(FavoriteActivityCallback(this, 0), { })
 
     /** The songs the group menu acts on: the whole list. */
     val songSelection get() = adapter

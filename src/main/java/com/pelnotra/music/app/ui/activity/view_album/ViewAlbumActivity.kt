@@ -103,4 +103,8 @@ class ViewAlbumActivity : BaseActivity<ActivityViewBinding>() {
             spaceTopView.layoutParams = spaceTopView.layoutParams.apply { height = insets.top }
         }
     }
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
 }

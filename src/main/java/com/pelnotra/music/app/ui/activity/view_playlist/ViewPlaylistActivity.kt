@@ -36,6 +36,7 @@ class ViewPlaylistActivity : BaseActivity<PlaylistViewBinding>() {
     private var canUpdateUI = false
     private val viewModel by viewModels<ViewPlaylistViewModel>()
     val binding get() = contentBinding
+    val adapter get() = songListAdapter
 
     private val songListAdapter = SongListAdapter({ _, _ ->
         canUpdateUI = true
