@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
@@ -18,11 +19,15 @@ public final class LyricBinding implements ViewBinding {
   public final NestedScrollView lyricScrollView;
 
   @NonNull
+  public final TextView tvLyric;
+
+  @NonNull
   public final View overlay;
 
-  private LyricBinding(@NonNull FrameLayout rootView, @NonNull NestedScrollView lyricScrollView, @NonNull View overlay) {
+  private LyricBinding(@NonNull FrameLayout rootView, @NonNull NestedScrollView lyricScrollView, @NonNull TextView tvLyric, @NonNull View overlay) {
     this.rootView = rootView;
     this.lyricScrollView = lyricScrollView;
+    this.tvLyric = tvLyric;
     this.overlay = overlay;
   }
 
@@ -59,13 +64,19 @@ public final class LyricBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_lyric;
+      TextView tvLyric = rootView.findViewById(id);
+      if (tvLyric == null) {
+        break missingId;
+      }
+
       id = R.id.overlay;
       View overlay = rootView.findViewById(id);
       if (overlay == null) {
         break missingId;
       }
 
-      return new LyricBinding((FrameLayout) rootView, lyricScrollView, overlay);
+      return new LyricBinding((FrameLayout) rootView, lyricScrollView, tvLyric, overlay);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -17,9 +18,13 @@ public final class LyricDialogBinding implements ViewBinding {
   @NonNull
   public final EditText lyricsEdit;
 
-  private LyricDialogBinding(@NonNull LinearLayout rootView, @NonNull EditText lyricsEdit) {
+  @NonNull
+  public final TextView btnSave;
+
+  private LyricDialogBinding(@NonNull LinearLayout rootView, @NonNull EditText lyricsEdit, @NonNull TextView btnSave) {
     this.rootView = rootView;
     this.lyricsEdit = lyricsEdit;
+    this.btnSave = btnSave;
   }
 
   @Override
@@ -55,7 +60,13 @@ public final class LyricDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LyricDialogBinding((LinearLayout) rootView, lyricsEdit);
+      id = R.id.btn_save;
+      TextView btnSave = rootView.findViewById(id);
+      if (btnSave == null) {
+        break missingId;
+      }
+
+      return new LyricDialogBinding((LinearLayout) rootView, lyricsEdit, btnSave);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

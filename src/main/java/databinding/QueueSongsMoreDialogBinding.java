@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -15,11 +16,23 @@ public final class QueueSongsMoreDialogBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
   public final ImageView favoriteOrCancel;
 
-  private QueueSongsMoreDialogBinding(@NonNull LinearLayout rootView, @NonNull ImageView favoriteOrCancel) {
+  @NonNull
+  public final TextView removeFromQueue;
+
+  @NonNull
+  public final TextView hideSong;
+
+  private QueueSongsMoreDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull ImageView favoriteOrCancel, @NonNull TextView removeFromQueue, @NonNull TextView hideSong) {
     this.rootView = rootView;
+    this.tvTitle = tvTitle;
     this.favoriteOrCancel = favoriteOrCancel;
+    this.removeFromQueue = removeFromQueue;
+    this.hideSong = hideSong;
   }
 
   @Override
@@ -49,13 +62,31 @@ public final class QueueSongsMoreDialogBinding implements ViewBinding {
     // looked up by id, and the first one missing is named in the exception.
     int id;
     missingId: {
+      id = R.id.tv_title;
+      TextView tvTitle = rootView.findViewById(id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
       id = R.id.favorite_or_cancel;
       ImageView favoriteOrCancel = rootView.findViewById(id);
       if (favoriteOrCancel == null) {
         break missingId;
       }
 
-      return new QueueSongsMoreDialogBinding((LinearLayout) rootView, favoriteOrCancel);
+      id = R.id.remove_from_queue;
+      TextView removeFromQueue = rootView.findViewById(id);
+      if (removeFromQueue == null) {
+        break missingId;
+      }
+
+      id = R.id.hide_song;
+      TextView hideSong = rootView.findViewById(id);
+      if (hideSong == null) {
+        break missingId;
+      }
+
+      return new QueueSongsMoreDialogBinding((LinearLayout) rootView, tvTitle, favoriteOrCancel, removeFromQueue, hideSong);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

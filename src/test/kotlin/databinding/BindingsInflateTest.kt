@@ -91,6 +91,7 @@ class BindingsInflateTest {
             (i(PageForYouRecentBinding::inflate) as PageForYouRecentBinding).let { it to it.playingAnimation },
             (i(PageGenresBinding::inflate) as PageGenresBinding).let { it to it.countLabel },
             (i(PagePlaylistsBinding::inflate) as PagePlaylistsBinding).let { it to it.playlistsList },
+            (i(PageQueueBinding::inflate) as PageQueueBinding).let { it to it.rvQueue },
             (i(PageSongBinding::inflate) as PageSongBinding).let { it to it.seekBar },
             (i(PageSongStyle1Binding::inflate) as PageSongStyle1Binding).let { it to it.cardLayout.rootView },
             (i(PageSongStyle2Binding::inflate) as PageSongStyle2Binding).let { it to it.cardLayout.scrollContainer },
@@ -113,6 +114,7 @@ class BindingsInflateTest {
             (i(SearchViewBinding::inflate) as SearchViewBinding).let { it to it.searchInput },
             (i(SelectHiddenSongBinding::inflate) as SelectHiddenSongBinding).let { it to it.deletePermanentlyText },
             (i(SelectSongsBinding::inflate) as SelectSongsBinding).let { it to it.actionMore },
+            (i(SongInformationBinding::inflate) as SongInformationBinding).let { it to it.details },
             (i(SortMenuItemBinding::inflate) as SortMenuItemBinding).let { it to it.bottomLine },
             (i(TutorialBinding::inflate) as TutorialBinding).let { it to it.viewPager },
         )

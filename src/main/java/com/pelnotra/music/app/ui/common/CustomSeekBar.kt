@@ -5,10 +5,16 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatSeekBar
 
 /**
- * The player's seek bar, as the song-page, driver-mode and style layouts declare it. Only the view
- * itself is here; the members its screens call come with the player screens.
+ * The player's seek bar, as the song-page, driver-mode and style layouts declare it. The song pages
+ * set it from a 0..1 fraction of the song.
  */
 class CustomSeekBar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : AppCompatSeekBar(context, attrs)
+) : AppCompatSeekBar(context, attrs) {
+
+    /** Moves the bar to [fraction] of its range (0.25 is a quarter); NaN, before a duration is known, is 0. */
+    fun setProgress(fraction: Float, animate: Boolean) {
+        setProgress(if (fraction.isNaN()) 0 else (fraction * max).toInt(), animate)
+    }
+}

@@ -1,0 +1,67 @@
+package com.pelnotra.music.app.ui.activity.playmusic
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.data.SongData
+import binding.PlayMusicBinding
+import com.pelnotra.music.app.R
+import com.pelnotra.music.app.service.music.MusicController
+import com.pelnotra.music.app.ui.activity.BaseActivity
+import kotlinx.coroutines.launch
+import playmusic.BackPressed
+import playmusic.MusicStateChanged
+
+/**
+ * The player screen: the playing song with play/pause and next on top, and the player's pages
+ * (song in the chosen style, lyrics, queue) below.
+ */
+class PlayMusicActivity : BaseActivity<PlayMusicBinding>() {
+    val viewModel: PlayMusicViewModel by viewModels()
+
+    val musicController: MusicController get() = viewModel.musicController
+
+    fun playerViewModel(): PlayMusicViewModel = viewModel
+
+    override fun createContentBinding(): PlayMusicBinding = PlayMusicBinding.inflate(layoutInflater)
+
+    override fun hasBottomPlayer(): Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = contentBinding ?: return
+        binding.viewPager.adapter = MusicPagerAdapter(this)
+        with(binding.miniPlayer) {
+            btnExpand.visibility = View.GONE
+            btnPlayPause.setOnClickListener { musicController.togglePlayPause() }
+            btnNext.setOnClickListener { musicController.seekToNext() }
+        }
+        refreshUi()
+        showSong(musicController.getCurrentSong())
+        lifecycleScope.launch {
+            viewModel.events.collect { event ->
+                when (event) {
+                    is BackPressed -> onBackPressed()
+                    is MusicStateChanged -> {
+                        refreshUi()
+                        showSong(musicController.getCurrentSong())
+                    }
+                }
+            }
+        }
+    }
+
+    /** Shows pause while playing and play while paused. */
+    fun refreshUi() {
+        val icon = if (musicController.playback.isPlaying()) R.drawable.ic_player_pause else R.drawable.ic_player_play
+        contentBinding?.miniPlayer?.btnPlayPause?.setImageResource(icon)
+    }
+
+    /** Shows the song's title and artist; with no song the texts are empty. */
+    fun showSong(song: SongData?) {
+        val miniPlayer = contentBinding?.miniPlayer ?: return
+        miniPlayer.txtTitle.text = song?.title.orEmpty()
+        miniPlayer.txtArtist.text = song?.artist.orEmpty()
+    }
+}

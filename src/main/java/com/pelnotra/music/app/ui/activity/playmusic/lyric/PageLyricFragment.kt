@@ -1,0 +1,38 @@
+package com.pelnotra.music.app.ui.activity.playmusic.lyric
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.pelnotra.music.app.R
+import com.pelnotra.music.app.ui.activity.playmusic.PlayerPageFragment
+import databinding.LyricBinding
+import kotlinx.coroutines.launch
+
+/** The lyrics page: the playing song's lyric, shown again each time it is read. */
+class PageLyricFragment : PlayerPageFragment<LyricBinding>() {
+    val lyricViewModel: LyricViewModel by viewModels()
+
+    override fun getViewBinding(): LyricBinding = LyricBinding.inflate(layoutInflater)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch {
+            lyricViewModel.lyricState.collect {
+                clearLyrics()
+                showLyrics(it)
+            }
+        }
+    }
+
+    /** Empties the page and scrolls it back to the top. */
+    fun clearLyrics() {
+        binding?.tvLyric?.text = ""
+        binding?.lyricScrollView?.scrollTo(0, 0)
+    }
+
+    /** Shows the lyric, or says that the song has none. */
+    fun showLyrics(lyric: String) {
+        binding?.tvLyric?.text = lyric.ifEmpty { getString(R.string.no_lyric) }
+    }
+}

@@ -1,0 +1,47 @@
+package com.pelnotra.music.app.ui.activity.playmusic.song
+
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.os.Bundle
+import android.view.View
+import android.view.animation.LinearInterpolator
+import app.data.SongData
+import com.pelnotra.music.app.ui.common.CustomSeekBar
+import databinding.FragmentPageSongStyle6ProBinding
+
+/** The song page of player style 6 (Pro): a round cover that turns while the song plays. */
+class PageSongStyle6ProFragment : SongPageFragment<FragmentPageSongStyle6ProBinding>() {
+    lateinit var rotationAnimator: ObjectAnimator
+
+    override fun getViewBinding() = FragmentPageSongStyle6ProBinding.inflate(layoutInflater)
+
+    override fun seekBar(binding: FragmentPageSongStyle6ProBinding): CustomSeekBar = binding.seekBar
+    override fun titleText(binding: FragmentPageSongStyle6ProBinding) = binding.tvTitle
+    override fun artistText(binding: FragmentPageSongStyle6ProBinding) = binding.tvArtist
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        rotationAnimator = ObjectAnimator.ofFloat(binding!!.imageCover, View.ROTATION, 0f, 360f).apply {
+            duration = 20_000L
+            repeatCount = ValueAnimator.INFINITE
+            interpolator = LinearInterpolator()
+        }
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.isPlaying.observe(viewLifecycleOwner) { playing ->
+            if (playing) {
+                if (rotationAnimator.isPaused) rotationAnimator.resume() else rotationAnimator.start()
+            } else {
+                rotationAnimator.pause()
+            }
+        }
+    }
+
+    override fun showSong(binding: FragmentPageSongStyle6ProBinding, song: SongData) {
+        super.showSong(binding, song)
+        binding.songIndicator.visibility = if (song.isSong) View.VISIBLE else View.INVISIBLE
+    }
+
+    override fun onDestroyView() {
+        rotationAnimator.cancel()
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,85 @@
+package com.pelnotra.music.app.ui.activity.playmusic.song
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.media3.common.Player
+import androidx.viewbinding.ViewBinding
+import app.data.SongData
+import app.player.ui.InitData
+import app.player.ui.OnClickPlay
+import app.player.ui.PlayNext
+import app.player.ui.PlayPrevious
+import app.player.ui.SeekEvent
+import app.player.ui.SeekProgress
+import app.player.ui.SeekTo
+import com.pelnotra.music.app.R
+import com.pelnotra.music.app.ui.activity.playmusic.PlayerPageFragment
+import com.pelnotra.music.app.ui.common.CustomSeekBar
+import kotlinx.coroutines.launch
+
+/**
+ * The song page in each player style: the playing song from [PageSongViewModel], its seek bar
+ * following the progress ticks (dragging it seeks), and the style's own title, artist and
+ * buttons where its layout has them.
+ */
+abstract class SongPageFragment<VB : ViewBinding> : PlayerPageFragment<VB>() {
+    val viewModel: PageSongViewModel by viewModels()
+
+    private val playerListener = object : Player.Listener {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
+            viewModel.isPlaying.value = isPlaying
+        }
+    }
+
+    abstract fun seekBar(binding: VB): CustomSeekBar
+
+    open fun titleText(binding: VB): TextView? = null
+    open fun artistText(binding: VB): TextView? = null
+    open fun playPauseButton(binding: VB): ImageView? = null
+    open fun nextButton(binding: VB): View? = null
+    open fun previousButton(binding: VB): View? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val b = binding ?: return
+        seekBar(b).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {}
+            override fun onStartTrackingTouch(seekBar: SeekBar) {}
+            override fun onStopTrackingTouch(seekBar: SeekBar) {
+                viewModel.onEvent(SeekTo(seekBar.progress.toFloat() / seekBar.max))
+            }
+        })
+        playPauseButton(b)?.setOnClickListener { viewModel.onEvent(OnClickPlay.INSTANCE) }
+        nextButton(b)?.setOnClickListener { viewModel.onEvent(PlayNext.INSTANCE) }
+        previousButton(b)?.setOnClickListener { viewModel.onEvent(PlayPrevious.INSTANCE) }
+        viewModel.songState.observe(viewLifecycleOwner) { song -> binding?.let { showSong(it, song) } }
+        viewModel.isPlaying.observe(viewLifecycleOwner) { playing ->
+            binding?.let { playPauseButton(it) }
+                ?.setImageResource(if (playing) R.drawable.ic_player_pause else R.drawable.ic_player_play)
+        }
+        viewModel.musicController.playback.player.addListener(playerListener)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.events.collect { if (it is SeekEvent) onSeekEvent(it) }
+        }
+        viewModel.onEvent(InitData.INSTANCE)
+    }
+
+    override fun onDestroyView() {
+        viewModel.musicController.playback.player.removeListener(playerListener)
+        super.onDestroyView()
+    }
+
+    open fun showSong(binding: VB, song: SongData) {
+        titleText(binding)?.text = song.title
+        artistText(binding)?.text = song.artist
+    }
+
+    open fun onSeekEvent(event: SeekEvent) {
+        if (event is SeekProgress) binding?.let { seekBar(it).setProgress(event.progress, false) }
+    }
+}

@@ -1,0 +1,71 @@
+package com.pelnotra.music.app.ui.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.action.HideMusic
+import app.action.InitData
+import app.action.OnClickFavorite
+import app.action.OnRemoveFromQueue
+import app.action.QueueDismissAction
+import app.action.RemoveFromQueue
+import app.data.SongData
+import app.event.EventBus
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.pelnotra.music.app.R
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import databinding.QueueSongsMoreDialogBinding
+import kotlinx.coroutines.launch
+import queueevents.RemoveSong
+
+/** The "more" menu of a song in the queue: favourite or not, remove from the queue, hide. */
+class QueueSongMoreDialog(val songsData: SongData) : BottomSheetDialogFragment(), GeneratedComponentManager<Any> {
+    private val componentManager by lazy { FragmentComponentManager(this) }
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+
+    val viewModel: QueueSongMoreDialogViewModel by viewModels()
+    private var binding: QueueSongsMoreDialogBinding? = null
+
+    fun getBinding(): QueueSongsMoreDialogBinding? = binding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val b = QueueSongsMoreDialogBinding.inflate(inflater, container, false)
+        binding = b
+        b.tvTitle.text = songsData.title
+        b.favoriteOrCancel.setOnClickListener { viewModel.onEvent(OnClickFavorite(songsData)) }
+        b.removeFromQueue.setOnClickListener { viewModel.onEvent(RemoveFromQueue(requireContext(), songsData)) }
+        b.hideSong.setOnClickListener { viewModel.onEvent(HideMusic(songsData)) }
+        viewModel.result.observe(viewLifecycleOwner) { favorite ->
+            binding?.favoriteOrCancel?.isSelected = favorite == true
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.events.collect { action ->
+                when (action) {
+                    is OnRemoveFromQueue -> onRemove(action.songData)
+                    is QueueDismissAction -> dismiss()
+                }
+            }
+        }
+        viewModel.onEvent(InitData(songsData))
+        return b.root
+    }
+
+    /** The song left the queue: the queue page is told, and the menu closes. */
+    suspend fun onRemove(song: SongData) {
+        EventBus.post(RemoveSong(song))
+        dismiss()
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+}

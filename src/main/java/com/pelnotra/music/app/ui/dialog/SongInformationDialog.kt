@@ -1,0 +1,33 @@
+package com.pelnotra.music.app.ui.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.data.SongData
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.pelnotra.music.app.R
+import databinding.SongInformationBinding
+
+/** A song's details: title, artist, album, length and file path. */
+class SongInformationDialog(val song: SongData) : BottomSheetDialogFragment() {
+    private var binding: SongInformationBinding? = null
+
+    fun requireBinding(): SongInformationBinding = binding!!
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val b = SongInformationBinding.inflate(inflater, container, false)
+        binding = b
+        b.title.text = song.title
+        val seconds = song.duration / 1000
+        b.details.text = getString(
+            R.string.song_info_details, song.artist, song.album, "%d:%02d".format(seconds / 60, seconds % 60), song.data
+        )
+        return b.root
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+}
