@@ -6,7 +6,9 @@ import android.os.SystemClock
 import androidx.fragment.app.Fragment
 import app.data.SongData
 import app.prefs.AppPreferences
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pelnotra.music.app.service.music.MusicController
+import com.pelnotra.music.app.ui.activity.permission.PermissionActivity
 import com.pelnotra.music.app.ui.activity.playmusic.MusicPageData
 import com.pelnotra.music.app.ui.activity.playmusic.PlayMusicActivity
 import com.pelnotra.music.app.ui.activity.playmusic.lyric.PageLyricFragment
@@ -105,6 +107,17 @@ class BScreensTest {
         val queue = page(activity, MusicPageData.Queue) as PageQueueFragment
         waitFor { queue.adapter.items.map { it.title } == listOf("A", "B") }
         assertEquals("2/2", queue.binding!!.tvQueueInfo.text.toString())
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun aScreensPlayerSheetExpandsToTheSongPage() {
+        val screen = Robolectric.buildActivity(PermissionActivity::class.java).setup()
+        val activity = screen.get()
+        activity.playerBottomSheet!!.binding!!.miniPlayer.btnExpand.performClick()
+        waitFor { activity.bottomSheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED }
+        val pages = activity.playerBottomSheet!!.childFragmentManager
+        waitFor { (pages.findFragmentByTag("f0") as? PageSongFragment)?.binding?.tvTitle?.text.toString() == "A" }
         screen.pause().stop().destroy()
     }
 

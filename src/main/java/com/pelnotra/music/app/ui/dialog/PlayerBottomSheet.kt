@@ -14,12 +14,13 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pelnotra.music.app.MediaPlayerApplication
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.service.music.MusicController
+import com.pelnotra.music.app.ui.activity.playmusic.MusicPagerAdapter
 import kotlinx.coroutines.launch
 
 /**
  * The player sheet every screen carries (BaseActivity puts it in `ll_bottom`). Collapsed, it is the
- * mini player: the playing song's title, artist and cover, with play/pause, next and expand. The
- * expanded pages come with their own issue.
+ * mini player: the playing song's title, artist and cover, with play/pause, next and expand;
+ * expanded, it shows the player's pages (song, lyrics, queue).
  */
 class PlayerBottomSheet(
     val behavior: BottomSheetBehavior<FrameLayout>?,
@@ -41,6 +42,7 @@ class PlayerBottomSheet(
         mMusicController = (requireActivity().application as MediaPlayerApplication).component.musicController.get()
         val playBinding = PlayMusicBinding.inflate(inflater, container, false)
         binding = playBinding
+        playBinding.viewPager.adapter = MusicPagerAdapter(this)
         with(playBinding.miniPlayer) {
             btnPlayPause.setOnClickListener { mMusicController.togglePlayPause() }
             btnNext.setOnClickListener { mMusicController.seekToNext() }
