@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
+import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.pelnotra.music.app.R;
@@ -17,7 +18,11 @@ public final class NewPlaylistDialogBinding implements ViewBinding {
   @NonNull
   public final EditText playlistNameEdit;
 
-  private NewPlaylistDialogBinding(@NonNull LinearLayout rootView, @NonNull EditText playlistNameEdit) {
+  @NonNull
+  public final TextView saveButton;
+
+  private NewPlaylistDialogBinding(@NonNull LinearLayout rootView, @NonNull EditText playlistNameEdit, @NonNull TextView saveButton) {
+    this.saveButton = saveButton;
     this.rootView = rootView;
     this.playlistNameEdit = playlistNameEdit;
   }
@@ -55,7 +60,13 @@ public final class NewPlaylistDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      return new NewPlaylistDialogBinding((LinearLayout) rootView, playlistNameEdit);
+      id = R.id.save_button;
+      TextView saveButton = rootView.findViewById(id);
+      if (saveButton == null) {
+        break missingId;
+      }
+
+      return new NewPlaylistDialogBinding((LinearLayout) rootView, playlistNameEdit, saveButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

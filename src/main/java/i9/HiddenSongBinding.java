@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
+import android.widget.TextView;
+import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -20,7 +22,15 @@ public final class HiddenSongBinding implements ViewBinding {
   @NonNull
   public final LinearLayout emptyLayout;
 
-  private HiddenSongBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView songList, @NonNull LinearLayout emptyLayout) {
+  @NonNull
+  public final ImageView backButton;
+
+  @NonNull
+  public final TextView countText;
+
+  private HiddenSongBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView songList, @NonNull LinearLayout emptyLayout, @NonNull ImageView backButton, @NonNull TextView countText) {
+    this.countText = countText;
+    this.backButton = backButton;
     this.rootView = rootView;
     this.songList = songList;
     this.emptyLayout = emptyLayout;
@@ -65,7 +75,19 @@ public final class HiddenSongBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HiddenSongBinding((LinearLayout) rootView, songList, emptyLayout);
+      id = R.id.back_button;
+      ImageView backButton = rootView.findViewById(id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = R.id.count_text;
+      TextView countText = rootView.findViewById(id);
+      if (countText == null) {
+        break missingId;
+      }
+
+      return new HiddenSongBinding((LinearLayout) rootView, songList, emptyLayout, backButton, countText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

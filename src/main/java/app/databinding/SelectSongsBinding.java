@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.pelnotra.music.app.R;
@@ -30,7 +31,19 @@ public final class SelectSongsBinding implements ViewBinding {
   @NonNull
   public final TextView actionMore;
 
-  private SelectSongsBinding(@NonNull LinearLayout rootView, @NonNull ImageView checkAllIcon, @NonNull TextView actionPlay, @NonNull TextView actionAddToPlaylist, @NonNull TextView actionDelete, @NonNull TextView actionMore) {
+  @NonNull
+  public final RecyclerView songList;
+
+  @NonNull
+  public final TextView countText;
+
+  @NonNull
+  public final ImageView backButton;
+
+  private SelectSongsBinding(@NonNull LinearLayout rootView, @NonNull ImageView checkAllIcon, @NonNull TextView actionPlay, @NonNull TextView actionAddToPlaylist, @NonNull TextView actionDelete, @NonNull TextView actionMore, @NonNull RecyclerView songList, @NonNull TextView countText, @NonNull ImageView backButton) {
+    this.backButton = backButton;
+    this.countText = countText;
+    this.songList = songList;
     this.rootView = rootView;
     this.checkAllIcon = checkAllIcon;
     this.actionPlay = actionPlay;
@@ -96,7 +109,25 @@ public final class SelectSongsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SelectSongsBinding((LinearLayout) rootView, checkAllIcon, actionPlay, actionAddToPlaylist, actionDelete, actionMore);
+      id = R.id.song_list;
+      RecyclerView songList = rootView.findViewById(id);
+      if (songList == null) {
+        break missingId;
+      }
+
+      id = R.id.count_text;
+      TextView countText = rootView.findViewById(id);
+      if (countText == null) {
+        break missingId;
+      }
+
+      id = R.id.back_button;
+      ImageView backButton = rootView.findViewById(id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      return new SelectSongsBinding((LinearLayout) rootView, checkAllIcon, actionPlay, actionAddToPlaylist, actionDelete, actionMore, songList, countText, backButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

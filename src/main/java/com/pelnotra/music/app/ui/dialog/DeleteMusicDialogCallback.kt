@@ -28,7 +28,7 @@ class DeleteMusicDialogCallback(private val dialog: DeleteMusicDialog, private v
                     // Ask the system to move the selected songs to the trash
                     if (ids.isNotEmpty() && Build.VERSION.SDK_INT >= 30) {
                         val uris = ids.map { ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, it) }
-                        val intentSender = MediaStore.createTrashRequest(context.contentResolver, uris).intentSender
+                        val intentSender = MediaStore.createTrashRequest(context.contentResolver, uris, true).intentSender
                         val request = IntentSenderRequest.Builder(intentSender).build()
                         try {
                             // The result comes back through trashRequestLauncher, which is handled

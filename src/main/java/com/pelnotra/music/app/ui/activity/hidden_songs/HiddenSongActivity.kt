@@ -1,7 +1,104 @@
 package com.pelnotra.music.app.ui.activity.hidden_songs
 
-import androidx.viewbinding.ViewBinding
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Environment
+import android.provider.DocumentsContract
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.events.InitContextData
+import app.events.PlayHiddenSongAction
+import app.events.StopHiddenSong
+import app.events.TagChangedAction
+import app.events.UnhideSongAction
+import app.events.UpdateSongListAction
+import com.pelnotra.music.app.model.BottomSheetMenuItem
 import com.pelnotra.music.app.ui.activity.BaseActivity
+import com.pelnotra.music.app.ui.dialog.DeleteMusicDialog
+import com.pelnotra.music.app.ui.dialog.SongMoreDialog
+import app.songs.SongSheetItem
+import i9.HiddenSongBinding
+import kotlinx.coroutines.launch
 
-/** Declared so BaseActivity's back rule compiles; the screen itself is written by "Screens declared". */
-abstract class HiddenSongActivity : BaseActivity<ViewBinding>()
+/** The songs the user hid: preview one, unhide or delete it, or unhide the songs of a picked folder. */
+class HiddenSongActivity : BaseActivity<HiddenSongBinding>() {
+    private val vm: HiddenSongViewModel by viewModels()
+
+    val songListModel = HiddenSongListAdapter({ vm.onEvent(PlayHiddenSongAction(it)) }, { showSongMenu(it) })
+    val binding get() = contentBinding
+    var openedSelectScreen = false
+
+    /** The folder picker of "unhide from folder" ([FolderPickResultListener]). */
+    val documentTreeLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FolderPickResultListener(this))
+
+    fun getViewModel() = vm
+    fun viewModel() = vm
+    fun playerViewModel() = vm
+
+    override fun createContentBinding() = HiddenSongBinding.inflate(layoutInflater)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        contentBinding?.run {
+            songList.layoutManager = LinearLayoutManager(this@HiddenSongActivity)
+            songList.adapter = songListModel
+            backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        }
+        lifecycleScope.launch {
+            vm.eventFlow.collect { event ->
+                when (event) {
+                    is UpdateSongListAction -> { songListModel.setSongs(event.songList); updateSongCount(event.songList.size) }
+                    is TagChangedAction -> songListModel.songs.indexOfFirst { it.id == event.newSong.id }
+                        .takeIf { it >= 0 }?.let { songListModel.songs[it] = event.newSong; songListModel.notifyItemChanged(it) }
+                }
+            }
+        }
+        vm.onEvent(InitContextData(applicationContext))
+    }
+
+    /** Shows the count and, with no songs, the empty layout in place of the list. */
+    fun updateSongCount(count: Int) {
+        contentBinding?.run {
+            countText.text = count.toString()
+            songList.visibility = if (count == 0) View.GONE else View.VISIBLE
+            emptyLayout.visibility = if (count == 0) View.VISIBLE else View.GONE
+        }
+    }
+
+    private fun showSongMenu(song: app.data.SongData) {
+        var dialog: SongMoreDialog? = null
+        dialog = SongMoreDialog(song, { item: Any? ->
+            dialog?.dismiss()
+            when (item) {
+                BottomSheetMenuItem.Play -> { vm.onEvent(PlayHiddenSongAction(song)); songListModel.setPlayingPath(song.data) }
+                BottomSheetMenuItem.Stop -> { vm.onEvent(StopHiddenSong.instance); songListModel.setPlayingPath("") }
+                BottomSheetMenuItem.Delete -> DeleteMusicDialog(listOf(song)).show(supportFragmentManager, "DeleteMusicDialog")
+                BottomSheetMenuItem.Unhide -> {
+                    vm.onEvent(UnhideSongAction(song))
+                    songListModel.removeSongs(listOf(song))
+                    updateSongCount(songListModel.songs.size)
+                }
+            }
+        })
+        dialog.setMenuItems(listOf(BottomSheetMenuItem.Play, BottomSheetMenuItem.Stop, BottomSheetMenuItem.Unhide,
+            BottomSheetMenuItem.Delete).map { SongSheetItem(it, false) })
+        dialog.show(supportFragmentManager, "SongMoreDialog")
+    }
+
+    /** Unhides the hidden songs that lie in the picked folder (a tree of primary storage). */
+    fun checkSongsInFolder(uri: Uri) {
+        val docId = DocumentsContract.getTreeDocumentId(uri)
+        val folder = Environment.getExternalStorageDirectory().path + "/" + docId.substringAfter(':')
+        songListModel.songs.filter { it.data.startsWith(folder.trimEnd('/') + "/") }.forEach {
+            vm.onEvent(UnhideSongAction(it))
+            songListModel.removeSongs(listOf(it))
+        }
+        updateSongCount(songListModel.songs.size)
+    }
+}

@@ -1,0 +1,87 @@
+package com.pelnotra.music.app.ui.activity.select_songs
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.databinding.SelectSongsBinding
+import app.musicplayer.actions.AddFavoriteAction
+import app.musicplayer.actions.AddToQueueAction
+import app.musicplayer.actions.HideMusicAction
+import app.musicplayer.actions.InitDataAction
+import app.musicplayer.actions.PlayNextAction
+import app.musicplayer.actions.PlaySongListAction
+import app.musicplayer.actions.SetNumberSongSelectedAction
+import app.musicplayer.actions.UpdateNumberSongSelectedAction
+import app.songs.SelectSongAdapter
+import app.state.SongUpdateHolder
+import com.pelnotra.music.app.model.BottomSheetMenuItem
+import com.pelnotra.music.app.ui.activity.BaseActivity
+import com.pelnotra.music.app.ui.dialog.AddToPlaylistBottomSheet
+import com.pelnotra.music.app.ui.dialog.DeleteMusicDialog
+import com.pelnotra.music.app.ui.dialog.SongSelectMoreDialog
+
+/** Multi-select over the songs the opener handed over in [SongUpdateHolder]. */
+class SelectSongsActivity : BaseActivity<SelectSongsBinding>() {
+    private val vm: SelectSongsViewModel by viewModels()
+
+    val songAdapter = SelectSongAdapter(
+        { vm.dispatch(UpdateNumberSongSelectedAction(1)) },
+        { vm.dispatch(UpdateNumberSongSelectedAction(-1)) },
+        false
+    )
+    val songsAdapter get() = songAdapter
+    val adapter get() = songAdapter
+    val binding get() = contentBinding
+
+    fun getViewModel() = vm
+    fun viewModel() = vm
+    fun g(): FragmentManager = supportFragmentManager
+
+    override fun createContentBinding() = SelectSongsBinding.inflate(layoutInflater)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        songAdapter.setSongs(SongUpdateHolder.songs)
+        contentBinding?.run {
+            songList.layoutManager = LinearLayoutManager(this@SelectSongsActivity)
+            songList.adapter = songAdapter
+            backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+            checkAllIcon.setOnClickListener {
+                if (!songAdapter.isAllSelected()) songAdapter.selectAll() else songAdapter.clearSelection()
+                vm.dispatch(SetNumberSongSelectedAction(songAdapter.selected.size))
+            }
+            actionPlay.setOnClickListener { vm.dispatch(PlaySongListAction(songAdapter.getSelectedSongs())) }
+            actionAddToPlaylist.setOnClickListener {
+                AddToPlaylistBottomSheet(null, songAdapter.getSelectedSongs(), 6, false).show(g(), "SongAddToPlayListDialog")
+            }
+            actionDelete.setOnClickListener { DeleteMusicDialog(songAdapter.getSelectedSongs()).show(g(), "DeleteMusicDialog") }
+            actionMore.setOnClickListener {
+                var dialog: SongSelectMoreDialog? = null
+                dialog = SongSelectMoreDialog({ item -> dialog?.dismiss(); onMoreItem(item) })
+                dialog.show(g(), "SongSelectMoreDialog")
+            }
+        }
+        vm.numberSongSelected.observe(this) { count ->
+            contentBinding?.run {
+                countText.text = count.toString()
+                listOf(actionDelete, actionAddToPlaylist, actionPlay, actionMore).forEach {
+                    it.isEnabled = count != 0
+                    it.alpha = if (count != 0) 1.0f else 0.5f
+                }
+            }
+        }
+        vm.dispatch(InitDataAction.INSTANCE)
+    }
+
+    private fun onMoreItem(item: BottomSheetMenuItem) {
+        val songs = songAdapter.getSelectedSongs()
+        when (item) {
+            BottomSheetMenuItem.PlayNext -> vm.dispatch(PlayNextAction(songs))
+            BottomSheetMenuItem.AddToQueue -> vm.dispatch(AddToQueueAction(songs))
+            BottomSheetMenuItem.AddToFavorite -> vm.dispatch(AddFavoriteAction(songs))
+            BottomSheetMenuItem.HideMusic -> vm.dispatch(HideMusicAction(songs, songAdapter.getListType()))
+            else -> Unit
+        }
+    }
+}

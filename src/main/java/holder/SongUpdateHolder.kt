@@ -1,0 +1,4 @@
+package holder
+
+/** The genre screen hands its songs over under this name. */
+typealias SongUpdateHolder = app.state.SongUpdateHolder

@@ -1,0 +1,4 @@
+package ja
+
+/** The select screens read the handed-over songs under this name. */
+typealias SongUpdateHolder = app.state.SongUpdateHolder
