@@ -110,6 +110,8 @@ class DScreensTest {
         (0 until more.binding!!.menuList.childCount).map { more.binding!!.menuList.getChildAt(it) as TextView }
             .first { it.text == BottomSheetMenuItem.HideMusic.title }.performClick()
         waitFor { runBlocking { component().hiddenSongUseCase().getAllHiddenSongs() }.size == 2 }
+        // Every song of the list left the library: the select screen closes.
+        waitFor { select.isFinishing }
 
         val hidden = Robolectric.buildActivity(HiddenSongActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), HiddenSongActivity::class.java)).setup().get()

@@ -1,6 +1,10 @@
 package com.pelnotra.music.app.ui.activity.select_songs
 
+import Z9.SelectionChanged
+import Z9.SelectionRemoved
 import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -68,6 +72,16 @@ class SelectSongsActivity : BaseActivity<SelectSongsBinding>() {
                 listOf(actionDelete, actionAddToPlaylist, actionPlay, actionMore).forEach {
                     it.isEnabled = count != 0
                     it.alpha = if (count != 0) 1.0f else 0.5f
+                }
+            }
+        }
+        // Songs that left the library leave the list (all of them: the screen closes); new tags show.
+        lifecycleScope.launch {
+            vm.events.collect { event ->
+                when (event) {
+                    is SelectionRemoved -> songAdapter.replaceSong(event.song)
+                    is SelectionChanged -> if (event.songs.size == songAdapter.items.size) onBackPressedDispatcher.onBackPressed()
+                    else { songAdapter.removeSongs(event.songs); vm.dispatch(UpdateNumberSongSelectedAction(-event.songs.size)) }
                 }
             }
         }
