@@ -12,8 +12,9 @@ import com.pelnotra.music.app.ui.activity.edit_tag.EditTagActivity
 import com.pelnotra.music.app.utils.ActivityNavigator
 import databinding.ActivityEditTagBinding
 import app.data.SongData
-import requestoptions.RequestSettings
-import scaling.ScaleStrategy
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Callbacks of [EditTagActivity]; [variant] selects back click, save click,
@@ -63,14 +64,14 @@ class EditTagActions(val activity: EditTagActivity, val variant: Int) : (Any?) -
                     } else {
                         // This second request loads the same path straight into the image view and
                         // serves as the error fallback.
-                        val errorRequest = com.bumptech.glide.b_2.e(imgArt).t(imgPath)
-                        val request = (com.bumptech.glide.b_2.b(activity).c(activity).t(imgPath)
-                            .t(R.drawable.ic_music_tag_edit) as com.bumptech.glide.h<Drawable>).Z(errorRequest)
-                        val options = RequestSettings()
+                        val errorRequest = Glide.with(imgArt).load(imgPath)
+                        val request = Glide.with(activity).load(imgPath)
+                            .placeholder(R.drawable.ic_music_tag_edit).error(errorRequest)
+                        val options = RequestOptions()
                         // Scaling strategy and a 300 override size are set on one options object
                         // before it is applied.
-                        request.J_4((options.set(ScaleStrategy.STRATEGY_OPTION, ScaleStrategy.PREFERRED) as RequestSettings)
-                            .overrideSize(300)).P(imgArt)
+                        request.apply(options.set(DownsampleStrategy.OPTION, DownsampleStrategy.DEFAULT)
+                            .override(300)).into(imgArt)
                     }
                 }
             }
@@ -99,7 +100,7 @@ class EditTagActions(val activity: EditTagActivity, val variant: Int) : (Any?) -
                 if (Build.VERSION.SDK_INT >= 30) {
                     val list = com.bumptech.glide.d_2.s(songUri)
                     val createWriteRequest = MediaStore.createWriteRequest(activity.contentResolver, list as Collection<Uri>)
-                    activity.accessToFilePermissionLauncher.launch(IntentSenderRequest(createWriteRequest.intentSender, null, 0, 0), null)
+                    activity.accessToFilePermissionLauncher.launch(IntentSenderRequest.Builder(createWriteRequest.intentSender).setFillInIntent(null).setFlags(0, 0).build(), null)
                 } else {
                     val viewModel = activity.viewModel
                     val accessToFilePermissionLauncher = activity.accessToFilePermissionLauncher

@@ -1,13 +1,16 @@
 package screens
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.data.SongData
 import app.state.SongUpdateHolder
+import com.pelnotra.music.app.R
 import com.pelnotra.music.app.model.BottomSheetMenuItem
+import com.pelnotra.music.app.ui.activity.edit_tag.EditTagActivity
 import com.pelnotra.music.app.ui.activity.hidden_songs.HiddenSongActivity
 import com.pelnotra.music.app.ui.activity.select_songs.SelectSongsActivity
 import com.pelnotra.music.app.ui.dialog.AddToPlaylistBottomSheet
@@ -32,9 +35,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** The song menus and the select and hidden songs screens, opened the way the program opens them. */
+/** The song menus, the select and hidden songs screens and the tag editor, opened the way the program opens them. */
 @RunWith(RobolectricTestRunner::class)
 class DScreensTest {
     @get:Rule val temp = TemporaryFolder()
@@ -124,6 +128,21 @@ class DScreensTest {
             .first { it.text == BottomSheetMenuItem.Unhide.title }.performClick()
         waitFor { b.countText.text.toString() == "1" }
         waitFor { runBlocking { component().hiddenSongUseCase().getAllHiddenSongs() }.size == 1 }
+    }
+
+    @Test
+    fun editTagFillsTheSongsTagsAndAsksForATitle() {
+        val song = songs.first { it.title == "A" }
+        val intent = Intent(RuntimeEnvironment.getApplication(), EditTagActivity::class.java)
+            .putExtra("bundle", Bundle().apply { putLong("songId", song.id) })
+        val screen = Robolectric.buildActivity(EditTagActivity::class.java, intent).setup().get()
+        val b = screen.binding!!
+        waitFor { b.titleInput.text.toString() == "A" }
+        assertEquals("Ann", b.artistInput.text.toString())
+        assertEquals("Rock", b.genreInput.text.toString())
+        b.titleInput.setText(" ")
+        b.btnSave.performClick()
+        assertEquals(screen.getString(R.string.please_enter_title), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

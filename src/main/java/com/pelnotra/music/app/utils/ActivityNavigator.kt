@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import android.widget.ImageView
 import android.widget.Toast
+import app.data.SongData
+import com.bumptech.glide.Glide
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -29,4 +32,17 @@ object ActivityNavigator {
     fun navigate(activity: Activity, screen: Class<out Activity>) = activity.startActivity(Intent(activity, screen))
 
     fun showToast(context: Context, message: String) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+
+    fun showMessage(context: Context, message: String) = showToast(context, message)
+
+    /** The song's cover (its custom one first) at [size] px, [placeholder] while loading or missing. */
+    fun loadSongArt(view: ImageView, song: SongData, placeholder: Int, size: Int) {
+        Glide.with(view).load(song.customCover.ifEmpty { song.albumArtUri }).placeholder(placeholder)
+            .error(placeholder).override(size).into(view)
+    }
+
+    /** The image at [path]; [placeholder] 0 means none. */
+    fun loadImage(view: ImageView, path: String, placeholder: Int, kind: Int) {
+        Glide.with(view).load(path.ifEmpty { null }).placeholder(placeholder).error(placeholder).into(view)
+    }
 }

@@ -6,9 +6,12 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.core.view.updateLayoutParams
-import androidx.fragment.app.a0_2
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import androidx.core.graphics.Insets
+import com.pelnotra.music.app.ui.activity.BaseActivity
 import com.bumptech.glide.Glide
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.utils.ActivityNavigator
@@ -16,8 +19,8 @@ import databinding.EditTagBinding
 import edittag.EditTagActions
 import edittag.LoadSong
 import edittag.OnPickNewImage
+import edittag.UpdateTag
 import extensions.setOnClickAction
-import insets.InsetValues
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
@@ -26,19 +29,36 @@ import kotlinx.coroutines.withContext
 import app.albums.events.FunctionObserver
 import java.io.File
 
-class EditTagActivity : BaseActivity<EditTagBinding>(2) {
-    private val viewModel: EditTagViewModel by viewModels()
-    private lateinit var imagePickerLauncher: ActivityResultLauncher<Any?>
+class EditTagActivity : BaseActivity<EditTagBinding>() {
+    val viewModel: EditTagViewModel by viewModels()
+    private lateinit var imagePickerLauncher: ActivityResultLauncher<PickVisualMediaRequest>
     private lateinit var documentPickerLauncher: ActivityResultLauncher<Array<String>>
     private val unknownLabel = "Unknown"
+
+    // The members EditTagActions uses.
+    val binding get() = contentBinding
+    val titleText: String get() = binding?.titleInput?.text?.toString()?.trim() ?: ""
+    val defaultTagValue get() = unknownLabel
+    val pickImageLauncher get() = documentPickerLauncher
+
+    /** The system's write permission for the song (API 30+); granted, the tags are saved. */
+    val accessToFilePermissionLauncher: ActivityResultLauncher<IntentSenderRequest> =
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+            val b = binding
+            if (result.resultCode == RESULT_OK && b != null) {
+                fun field(text: String) = text.ifEmpty { defaultTagValue }
+                viewModel.dispatch(UpdateTag(this, accessToFilePermissionLauncher, titleText, field(b.albumInput.text.toString()),
+                    field(b.artistInput.text.toString()), field(b.genreInput.text.toString())))
+            }
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        imagePickerLauncher = registerForActivityResult(a0_2(6)) { uri: Uri? ->
+        imagePickerLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri: Uri? ->
             onCoverPicked(uri)
         }
-        documentPickerLauncher = registerForActivityResult(a0_2(2)) { uri: Uri? ->
+        documentPickerLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
             onCoverPicked(uri)
         }
 
@@ -63,10 +83,10 @@ class EditTagActivity : BaseActivity<EditTagBinding>(2) {
         }
     }
 
-    override fun adjustBottomInset(): Boolean {
+    fun adjustBottomInset(): Boolean {
         return false
     }
-    override fun setBottomViewHeight(height: Int) {
+    fun setBottomViewHeight(height: Int) {
         val b = binding ?: return
         b.bottomView.updateLayoutParams { this.height = height }
     }
@@ -74,8 +94,9 @@ class EditTagActivity : BaseActivity<EditTagBinding>(2) {
      * The top inset sizes the app bar area. The IME bottom inset, not the system bar, pads the
      * scroll content so fields stay above the keyboard.
      */
-    override fun applyInsets(systemBar: InsetValues, ime: InsetValues) {
-        super.applyInsets(systemBar, ime)
+    override fun onSystemBarsInsets(systemBar: Insets, ime: Insets) {
+        super.onSystemBarsInsets(systemBar, ime)
+        setBottomViewHeight(ime.bottom)
         val b = binding ?: return
         // Set toolbar-area height to the top inset
         b.editTopAppbar.updateLayoutParams { this.height = systemBar.top }
@@ -88,7 +109,7 @@ class EditTagActivity : BaseActivity<EditTagBinding>(2) {
         )
     }
 
-    override fun inflateBinding(): EditTagBinding {
+    override fun createContentBinding(): EditTagBinding {
         return EditTagBinding.inflate(layoutInflater)
     }
 

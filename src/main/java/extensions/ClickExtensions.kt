@@ -1,0 +1,6 @@
+package extensions
+
+import android.view.View
+
+/** Runs [action] with the clicked view. */
+fun View.setOnClickAction(action: (View) -> Unit) = setOnClickListener { action(it) }
