@@ -48,4 +48,17 @@ object ActivityNavigator {
         if (radius > 0) request = request.transform(RoundedCorners(radius))
         request.into(view)
     }
+
+    fun showMessage(context: Context, message: String) = showToast(context, message)
+
+    /** The song's cover (its custom one first) at [size] px, [placeholder] while loading or missing. */
+    fun loadSongArt(view: ImageView, song: SongData, placeholder: Int, size: Int) {
+        Glide.with(view).load(song.customCover.ifEmpty { song.albumArtUri }).placeholder(placeholder)
+            .error(placeholder).override(size).into(view)
+    }
+
+    /** The image at [path]; [placeholder] 0 means none. */
+    fun loadImage(view: ImageView, path: String, placeholder: Int, kind: Int) {
+        Glide.with(view).load(path.ifEmpty { null }).placeholder(placeholder).error(placeholder).into(view)
+    }
 }
