@@ -32,7 +32,7 @@ class GenresActionHandler(private val page: PageGenres, private val type: Int) :
                 val activity = page.requireActivity()
                 // Both branches send the same "genresKey" bundle. Only the launcher differs, and
                 // the preference is read at click time.
-                if (AppPreferences.isInterBreakEnabled()) {
+                if (AppPreferences.isInterBreakAllowed) {
                     val bundle = Bundle()
                     bundle.putString("genresKey", data.genresName)
                     ActivityLauncher.launch(activity, ViewGenreActivity::class.java, bundle)

@@ -55,7 +55,7 @@ class PagePlaylistsClickHandler(val playlists: PagePlaylists, val kind: Int) : (
                 val requireActivity = this.playlists.requireActivity()
                 // Both routes put the id under "playlistIdKey", so ViewPlaylistActivity reads it
                 // the same way whichever launcher runs.
-                if (AppPreferences.isInterBreakEnabled()) {
+                if (AppPreferences.isInterBreakAllowed) {
                     val bundle = Bundle()
                     bundle.putString("playlistIdKey", playlistId)
                     ActivityLauncher.launch(

@@ -47,7 +47,7 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val kind: Int) : Action
                 val fragment2 = target as PageSongs
                 // Both branches open HiddenSongActivity; the preference only picks which launcher
                 // opens it.
-                if (AppPreferences.isInterBreakEnabled())
+                if (AppPreferences.isInterBreakAllowed)
                 {
                     ActivityLauncher.start(fragment2.requireActivity(), HiddenSongActivity::class.java)
                 } else

@@ -82,7 +82,7 @@ class InterstitialManager {
      * When ads are off, gated or not preloaded, onDone runs at once, so callers never wait.
      */
     fun showInterstitialThen(activity: Activity, onDone: Action) {
-        if (!AppPreferences.isInterBreakEnabled ||
+        if (!AppPreferences.isInterBreakAllowed ||
             !canShowInterstitial() ||
             interstitialPool == null) {
             onDone.invoke()
@@ -101,7 +101,7 @@ class InterstitialManager {
         activity: Activity,
         onDone: Action
     ) {
-        if (!AppPreferences.isInterBreakEnabled ||
+        if (!AppPreferences.isInterBreakAllowed ||
             !canShowInterstitial() ||
             interstitialPool == null) {
             onDone.invoke()

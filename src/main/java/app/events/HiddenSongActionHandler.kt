@@ -47,7 +47,7 @@ class HiddenSongActionHandler(
                 // The flag is set before navigating, so it already holds when this activity
                 // pauses.
                 activity.openedSelectScreen = true
-                if (AppPreferences.isInterBreakEnabled()) BreakNavigator.openActivity(activity, SelectHiddenSongActivity::class.java)
+                if (AppPreferences.isInterBreakAllowed) BreakNavigator.openActivity(activity, SelectHiddenSongActivity::class.java)
                 else ActivityNavigator.openActivity(activity, SelectHiddenSongActivity::class.java)
             }
             3 -> {

@@ -38,7 +38,7 @@ class FolderClickHandler(val folder: PageFolder, val kind: Int) : (Any?) -> Any?
                 intent.putExtra("folderPath", path)
                 // When the preference is on, the launch goes through ActivityLauncher instead of a
                 // direct startActivity.
-                if (AppPreferences.isInterBreakEnabled()) {
+                if (AppPreferences.isInterBreakAllowed) {
                     ActivityLauncher.launch(ctx, intent)
                 } else {
                     ctx.startActivity(intent)

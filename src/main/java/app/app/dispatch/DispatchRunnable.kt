@@ -24,7 +24,7 @@ class DispatchRunnable(
             23 -> {
                 val activity = payload as PlayMusicActivity
                 // The interstitial is shown only while the inter-break preference is enabled.
-                if (AppPreferences.isInterBreakEnabled()) {
+                if (AppPreferences.isInterBreakAllowed) {
                     InterstitialManager.instance.showInterstitialThen(
                         activity, ShowInterstitialCallback(activity, 2))
                 }

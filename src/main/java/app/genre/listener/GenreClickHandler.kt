@@ -55,7 +55,7 @@ class GenreClickHandler(
                 SongUpdateHolder.instance.setSongs(songs)
                 // The preference only picks how SelectSongsActivity is launched; the destination
                 // is the same either way.
-                if (AppPreferences.isInterBreakEnabled()) {
+                if (AppPreferences.isInterBreakAllowed) {
                     ActivityStarter.start(activity, SelectSongsActivity::class.java)
                 } else {
                     ActivityNavigator.navigate(activity, SelectSongsActivity::class.java)

@@ -213,7 +213,7 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
                 // Post-click navigation runs either after an interstitial or directly, so it
                 // happens once on both paths.
                 val callback = SearchCallback(act)
-                if (AppPreferences.isInterBreakEnabled()) {
+                if (AppPreferences.isInterBreakAllowed) {
                     InterstitialManager.instance.showInterstitialOrRun(
                         act,
                         SwitchAction(callback, 11)

@@ -24,12 +24,12 @@ class ActivityBackHandler(private val activity: BaseActivity, private val mode: 
                     // handling is left to BottomSheetAction.
                     if (behavior.getState() == 3 && activity.playerBottomSheet?.tryShowAdThen(BottomSheetAction(activity, behavior, 1)) == true) {
                         Unit
-                    } else if (AppPreferences.isInterBreakEnabled()) {
+                    } else if (AppPreferences.isInterBreakAllowed) {
                         InterstitialManager.instance.showInterstitialThen(activity, ExitAdAction(activity, 1))
                     } else {
                         BaseActivity.collapseOrFinish(activity)
                     }
-                } else if (AppPreferences.isInterBreakEnabled()) {
+                } else if (AppPreferences.isInterBreakAllowed) {
                     InterstitialManager.instance.showInterstitialThen(activity, ExitAdAction(activity, 1))
                 } else {
                     BaseActivity.collapseOrFinish(activity)

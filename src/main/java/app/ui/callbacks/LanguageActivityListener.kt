@@ -57,7 +57,7 @@ class LanguageActivityListener(
                         }
                         // The main screen is launched through launchWithBreak only when the
                         // preference enables it; either way this activity finishes afterwards.
-                        if (AppPreferences.isInterBreakEnabled()) {
+                        if (AppPreferences.isInterBreakAllowed) {
                             ActivityLauncher.launchWithBreak(activity, intent)
                         } else {
                             activity.startActivity(intent)
@@ -74,7 +74,7 @@ class LanguageActivityListener(
                         // The language is saved before MainActivity starts, so the new screen
                         // reads the chosen value.
                         AppPreferences.setLanguage(activity.selectedLanguage)
-                        if (AppPreferences.isInterBreakEnabled()) {
+                        if (AppPreferences.isInterBreakAllowed) {
                             ActivityLauncher.launchWithBreak(activity, Intent(activity, MainActivity::class.java).apply {
                                 addFlags(268468224)
                             })
@@ -101,7 +101,7 @@ class LanguageActivityListener(
                         val intent = Intent(activity, MainActivity::class.java).apply {
                             addFlags(268468224)
                         }
-                        if (AppPreferences.isInterBreakEnabled()) {
+                        if (AppPreferences.isInterBreakAllowed) {
                             ActivityLauncher.launchWithBreak(activity, intent)
                         } else {
                             activity.startActivity(intent)
@@ -114,7 +114,7 @@ class LanguageActivityListener(
                     AppPreferences.markNotFirstRun()
                     if (activity.launchMainOnApply) {
                         AppPreferences.setLanguage(activity.selectedLanguage)
-                        if (AppPreferences.isInterBreakEnabled()) {
+                        if (AppPreferences.isInterBreakAllowed) {
                             ActivityLauncher.launchWithBreak(activity, Intent(activity, MainActivity::class.java).apply {
                                 addFlags(268468224)
                             })

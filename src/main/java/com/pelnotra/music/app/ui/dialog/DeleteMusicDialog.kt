@@ -40,7 +40,7 @@ class DeleteMusicDialog(val songs: List<SongData>) : DiBottomSheetDialog() {
 
 /** The system trashed the songs: the library drops them. */
 suspend fun trashSongsAfterResult(dialog: DeleteMusicDialog) {
-    EventBus.post(SongsRemoved(dialog.songs, true))
+    EventBus.post(SongsRemoved(dialog.songs, true, "DeleteMusicDialog"))
 }
 
 /** Runs after the trash step: closes the dialog. */
@@ -51,7 +51,7 @@ suspend fun showTrashError(dialog: DeleteMusicDialog) {
 /** Before API 30 there is no trash request: the files are deleted directly, then the library drops them. */
 suspend fun requestTrashPermissionFallback(dialog: DeleteMusicDialog) {
     val deleted = dialog.songs.filter { java.io.File(it.data).delete() }
-    if (deleted.isNotEmpty()) EventBus.post(SongsRemoved(deleted, true))
+    if (deleted.isNotEmpty()) EventBus.post(SongsRemoved(deleted, true, "DeleteMusicDialog"))
 }
 
 suspend fun finishDelete(dialog: DeleteMusicDialog) {
