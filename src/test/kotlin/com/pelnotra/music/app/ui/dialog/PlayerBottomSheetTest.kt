@@ -1,7 +1,6 @@
 package com.pelnotra.music.app.ui.dialog
 
 import android.os.Looper
-import android.os.SystemClock
 import app.data.SongData
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pelnotra.music.app.service.music.MusicController
@@ -47,8 +46,9 @@ class PlayerBottomSheetTest {
     }
 
     private fun waitFor(what: () -> Boolean) {
-        val end = SystemClock.uptimeMillis() + 10_000
-        while (!what() && SystemClock.uptimeMillis() < end) {
+        // Real time: the player's own thread runs at the machine's pace, whatever the main looper's clock says.
+        val end = System.currentTimeMillis() + 20_000
+        while (!what() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(5)
         }
