@@ -17,6 +17,7 @@ import com.pelnotra.music.app.ui.activity.main.genres.PageGenres
 import com.pelnotra.music.app.ui.activity.main.main.MainActivity
 import com.pelnotra.music.app.ui.activity.main.playlist.PagePlaylists
 import com.pelnotra.music.app.ui.activity.main.songs.PageSongs
+import com.pelnotra.music.app.ui.activity.main.video.PageVideos
 import com.pelnotra.music.app.ui.dialog.SortSheet
 import di.component
 import java.time.Duration
@@ -85,7 +86,7 @@ class AScreensTest {
     fun mainScreenShowsEachTabsPage() {
         val expected = listOf(
             PageForYou::class, PageSongs::class, PageAlbums::class, PageArtists::class,
-            PagePlaylists::class, PageFolder::class, PageGenres::class
+            PagePlaylists::class, PageFolder::class, PageGenres::class, PageVideos::class
         )
         MainPageData.entries.forEach { assertEquals(expected[it.page], page(it)::class) }
         // The pages show what their ViewModels read from the library.

@@ -10,5 +10,6 @@ enum class MainPageData(val titleStringId: Int, val page: Int) {
     Artists(R.string.artists, 3),
     Playlists(R.string.playlists, 4),
     Folders(R.string.folders, 5),
-    Genres(R.string.genres, 6)
+    Genres(R.string.genres, 6),
+    Videos(R.string.videos, 7)
 }

@@ -17,6 +17,7 @@ import com.pelnotra.music.app.ui.activity.main.for_you.PageForYou
 import com.pelnotra.music.app.ui.activity.main.genres.PageGenres
 import com.pelnotra.music.app.ui.activity.main.playlist.PagePlaylists
 import com.pelnotra.music.app.ui.activity.main.songs.PageSongs
+import com.pelnotra.music.app.ui.activity.main.video.PageVideos
 
 /** The main screen: the toolbar buttons, the tab pager and the song now playing. */
 class MainActivity : BaseActivity<MainActivityBinding>() {
@@ -33,10 +34,10 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = contentBinding!!
-        // One page fragment per tab, in MainPageData's order (PageVideos is not written yet).
+        // One page fragment per tab, in MainPageData's order.
         val pages = MainPageData.entries
         val fragments = listOf<Fragment>(
-            PageForYou(), PageSongs(), PageAlbums(), PageArtists(), PagePlaylists(), PageFolder(), PageGenres()
+            PageForYou(), PageSongs(), PageAlbums(), PageArtists(), PagePlaylists(), PageFolder(), PageGenres(), PageVideos()
         )
         binding.viewPager.adapter = MainPagerAdapter(this, pages, fragments)
 
