@@ -13,9 +13,9 @@ import app.songs.SearchQueryHistoryModel
 import app.songs.SortDataModel
 import app.songs.SortOptionClickListener
 import app.ui.adapter2.SearchTabDataModel
-import base.ListAdapter
+import app.base.ListAdapter
 import callbacks.ClickCallback
-import clicks.setClick
+import views.setClickListener as setClick
 import com.pelnotra.music.R
 import com.pelnotra.music.app.model.SortType
 import com.pelnotra.music.app.ui.activity.main.MainPageData
@@ -23,8 +23,8 @@ import com.pelnotra.music.app.ui.activity.playmusic.MusicPageData
 import com.pelnotra.music.app.ui.activity.search.compoents.SearchTab
 import com.pelnotra.music.app.utils.formatDuration
 import com.pelnotra.music.app.utils.getColor
-import com.pelnotra.music.app.utils.loadCover
-import com.pelnotra.music.app.utils.loadImage
+import com.pelnotra.music.app.utils.ActivityNavigator.loadSongIcon as loadCover
+import com.pelnotra.music.app.utils.ActivityNavigator.loadImage
 import databinding.MainTabItemBinding
 import databinding.PlaylistLayoutBinding
 import databinding.ScrollviewItem2Binding
@@ -32,16 +32,15 @@ import databinding.ScrollviewItemBinding
 import databinding.SearchHistoryItemBinding
 import databinding.SortMenuItemBinding
 import fonts.FontLoader
-import lambdas.IndexedLambda
+import app.functions.IndexedLambda
 import listeners.ItemListener
-import pages.fromPage
 import java.util.ArrayList
 
 /**
  * One adapter serves seven row layouts picked by layoutKey; item types, click handlers and the
  * meaning of source and selected all depend on that key.
  */
-class SelectableListAdapter : ListAdapter<Any, ListViewHolder> {
+class SelectableListAdapter : ListAdapter<Any> {
 
     val layoutKey: Int
 
@@ -71,8 +70,7 @@ class SelectableListAdapter : ListAdapter<Any, ListViewHolder> {
      * Keys 3 and 4 share one layout but bind different item types; any key above 5 falls through
      * to the sort menu row.
      */
-    override val layoutRes: Int
-        get() = when (layoutKey) {
+    override fun getLayoutRes(): Int = when (layoutKey) {
             0 -> R.layout.main_tab_item
             1 -> R.layout.scrollview_item
             2 -> R.layout.scrollview_item2
@@ -115,9 +113,9 @@ class SelectableListAdapter : ListAdapter<Any, ListViewHolder> {
                     // for main, 6 for music page, 9 for search.
                     view.setClick(
                         ViewActionHandler(
-                            type = 0,
-                            data = data,
-                            adapter = this@SelectableListAdapter
+                            caseId = 0,
+                            target = data,
+                            owner = this@SelectableListAdapter
                         )
                     )
                 }
@@ -143,9 +141,9 @@ class SelectableListAdapter : ListAdapter<Any, ListViewHolder> {
 
                     view.setClick(
                         ViewActionHandler(
-                            type = 6,
-                            data = data,
-                            adapter = this@SelectableListAdapter
+                            caseId = 6,
+                            target = data,
+                            owner = this@SelectableListAdapter
                         )
                     )
                 }
@@ -174,9 +172,9 @@ class SelectableListAdapter : ListAdapter<Any, ListViewHolder> {
 
                     view.setClick(
                         ViewActionHandler(
-                            type = 9,
-                            data = tab,
-                            adapter = this@SelectableListAdapter
+                            caseId = 9,
+                            target = tab,
+                            owner = this@SelectableListAdapter
                         )
                     )
                 }
@@ -218,7 +216,7 @@ class SelectableListAdapter : ListAdapter<Any, ListViewHolder> {
                 with(PlaylistLayoutBinding.bind(view)) {
                     val playlist = data.playlist
 
-                    playlistName.text = playlist.name
+                    playlistName.text = playlist.playlistName
 
                     // For example 3 songs give the plural string followed by " | " and the
                     // formatted total duration.
@@ -286,7 +284,7 @@ class SelectableListAdapter : ListAdapter<Any, ListViewHolder> {
                 with(SortMenuItemBinding.bind(view)) {
                     text.text = view.context.getString(data.nameStringId)
 
-                    if (data.showBottomLine)
+                    if (data.isShowBottomLine)
                         bottomLine.visibility = View.VISIBLE
                     else
                         bottomLine.visibility = View.GONE

@@ -2,24 +2,26 @@ package app.ui.adapter2
 
 import app.base.ListAdapter
 import app.collect.ActivityCallback
-import app.common.AppContextHolder
+import viewutil.AppContextHolder
+import app.views.ViewFinder
 import app.data.PlaylistWithSongListData
 import app.songs.ActionLambda
 import app.songs.AlbumItem
 import app.songs.ExternalLinkItem
 import app.songs.FolderItem
 import app.songs.FolderSongItem
-import app.songs.ItemViewHolder
+import app.songs.ListViewHolder as ItemViewHolder
 import app.songs.MenuItemState
 import app.songs.RecommendSongDataModel
 import app.songs.ScanConditionDataModel
 import app.ui.adapter.ViewActionHandler
-import app.views.ViewFinder
 import com.pelnotra.music.R
 import com.pelnotra.music.app.MediaPlayerApplication
 import com.pelnotra.music.app.ui.adapter.ScanCondition
 import com.pelnotra.music.app.ui.common.CornerImageView
 import com.pelnotra.music.app.utils.ActivityNavigator
+import com.pelnotra.music.app.utils.gone
+import com.pelnotra.music.app.utils.visible
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -81,7 +83,7 @@ class MultiTypeItemAdapter : ListAdapter<Any> {
      * Any viewType not listed, including CELL_TYPE_ALBUM, falls to the last layout and is bound as
      * an album.
      */
-    override fun getLayoutId(): Int {
+    override fun getLayoutRes(): Int {
         return when (viewType) {
             CELL_TYPE_TEXT -> 2131558626
             CELL_TYPE_ITEM_HEADER -> 2131558595
@@ -99,7 +101,7 @@ class MultiTypeItemAdapter : ListAdapter<Any> {
      * The cast matches viewType, not the item, so an item of another type here throws
      * ClassCastException.
      */
-    override fun bindViewHolder(view: View, item: Any, index: Int, holder: ItemViewHolder) {
+    override fun bind(view: View, item: Any, index: Int, holder: ItemViewHolder) {
         when (viewType) {
             CELL_TYPE_TEXT -> bindTextView(view)
             CELL_TYPE_ITEM_HEADER -> bindItemHeader(view, item as MenuItemState)
@@ -132,15 +134,15 @@ class MultiTypeItemAdapter : ListAdapter<Any> {
         val titleView = ViewFinder.findChildView<TextView>(R.id.history_time_axis_item_content, view)
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.history_time_axis_item_content)}")
         val container = view as LinearLayout
-        titleView.setText(menuItem.nameStringId)
-        iconView.setImageResource(menuItem.iconId)
+        titleView.text = menuItem.title
+        iconView.setImageDrawable(null)
         AppContextHolder.setClickListener(container, ViewActionHandler(26, this, item))
         // The divider is shown only for the selected entry, so rebinding after a selection change
         // moves it.
         if (item.isSelected) {
-            ActivityNavigator.show(divider)
+            divider.visible()
         } else {
-            ActivityNavigator.hide(divider)
+            divider.gone()
         }
     }
 
@@ -157,10 +159,10 @@ class MultiTypeItemAdapter : ListAdapter<Any> {
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131363113)}")
         val container = view as LinearLayout
         val folder = item.folder
-        val name = folder.name
-        val path = folder.path
+        val name = folder.folderName
+        val path = folder.folderPath
         nameView.setText(name)
-        val songCount = folder.songCount
+        val songCount = folder.numberSong
         // Counts of 0 and 1 take the singular string, so 0 shows as singular, and larger counts
         // the plural.
         if (songCount <= 1) {
@@ -184,7 +186,7 @@ class MultiTypeItemAdapter : ListAdapter<Any> {
         // on a density of 2.0 the size is 260.
         val context = AppContextHolder.getAppReference().get() as MediaPlayerApplication?
         val density = context?.applicationContext?.resources?.displayMetrics?.density ?: 0.0f
-        ActivityNavigator.loadSongCover(coverView, song, size = (density * 130).toInt())
+        ActivityNavigator.loadSongIcon(coverView, song, size = (density * 130).toInt())
         titleView.setText(song.title)
         AppContextHolder.setClickListener(container, ViewActionHandler(29, this, song))
     }
@@ -197,10 +199,10 @@ class MultiTypeItemAdapter : ListAdapter<Any> {
         val titleView = ViewFinder.findChildView<TextView>(2131363068, view)
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131363068)}")
         val container = view as LinearLayout
-        val song = item.song
+        val song = item.songData
         titleView.setText(song.title)
         artistView.setText(song.artist)
-        ActivityNavigator.loadSongCover(coverView, song)
+        ActivityNavigator.loadSongIcon(coverView, song)
         AppContextHolder.setClickListener(container, ActionLambda(1, this, item))
     }
 
@@ -210,7 +212,7 @@ class MultiTypeItemAdapter : ListAdapter<Any> {
         val titleView = ViewFinder.findChildView<TextView>(R.id.history_time_axis_item_content, view)
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.history_time_axis_item_content)}")
         val container = view as LinearLayout
-        val scanCondition = item.scanCondition
+        val scanCondition = item.type
         val context = view.context
         // The when covers every ScanCondition value, so adding a value fails to compile until it
         // gets a label here.
@@ -244,7 +246,7 @@ class MultiTypeItemAdapter : ListAdapter<Any> {
     }
 
     private fun bindPlaylistItem(view: View, item: PlaylistWithSongListData) {
-        val songs = item.songs
+        val songs = item.songDataList
         val coverView = ViewFinder.findChildView<ImageView>(2131362441, view)
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131362441)}")
         val nameView = ViewFinder.findChildView<TextView>(2131362797, view)
@@ -253,7 +255,7 @@ class MultiTypeItemAdapter : ListAdapter<Any> {
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131362837)}")
         val container = view as LinearLayout
         val context = view.context
-        nameView.setText(item.playlist.name)
+        nameView.setText(item.playlistData.playlistName)
         // Only exactly one song takes the singular string; an empty playlist shows the plural.
         if (songs.size == 1) {
             countView.setText(context.getString(2131952491, songs.size.toString()))
@@ -261,10 +263,10 @@ class MultiTypeItemAdapter : ListAdapter<Any> {
             countView.setText(context.getString(2131952492, songs.size.toString()))
         }
         val coverSong = item.coverSong
-        val firstSongPath = songs.firstOrNull()?.path
+        val firstSongPath = songs.firstOrNull()?.songPath
         // Prefer the cover song, then the first song's path, then the placeholder
         if (coverSong != null) {
-            ActivityNavigator.loadSongCover(coverView, coverSong, 2131231224)
+            ActivityNavigator.loadSongIcon(coverView, coverSong, 2131231224)
         } else if (firstSongPath != null && firstSongPath.length != 0) {
             ActivityNavigator.loadImage(coverView, firstSongPath, 2131231224)
         } else {
@@ -282,9 +284,9 @@ class MultiTypeItemAdapter : ListAdapter<Any> {
         val album = item.album
         val coverSong = album.coverSong
         // firstPath is read but the cover comes only from coverSong.
-        val firstPath = album.paths.firstOrNull()
-        ActivityNavigator.loadSongCover(coverView, coverSong, 2131231191)
-        nameView.setText(album.name)
+        val firstPath = album.songPathList.firstOrNull()
+        ActivityNavigator.loadSongIcon(coverView, coverSong, 2131231191)
+        nameView.setText(album.albumName)
         AppContextHolder.setClickListener(container, ActionLambda(11, this, album))
     }
 
