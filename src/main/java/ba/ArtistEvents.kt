@@ -6,7 +6,7 @@ import app.data.SongData
 /** What the artist view model sends its screen. */
 sealed class ArtistEvent
 
-/** A song's tags changed: its row shows song. */
+/** A song joined the artist's list: its row is added. */
 data class ArtistSongAdded(val song: SongData) : ArtistEvent()
 
 /** A song left the library: its row goes. */

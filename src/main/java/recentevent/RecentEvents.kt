@@ -10,4 +10,4 @@ object LoadRecentSongs : UiEvent()
 data class PlayRecentSong(val song: SongData, val songs: List<SongData>) : UiEvent()
 
 /** The recently played songs, loaded. */
-data class RecentLoaded(val songs: List<SongData>)
+typealias RecentLoaded = V9.RecentLoaded

@@ -32,13 +32,36 @@ public final class SearchViewBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvResults;
 
-  private SearchViewBinding(@NonNull LinearLayout rootView, @NonNull EditText searchEditText, @NonNull ImageView btnClose, @NonNull TextView emptyView, @NonNull RecyclerView rvResults) {
+  @NonNull
+  public final LinearLayout emptyContainer;
+
+  @NonNull
+  public final LinearLayout noResultContainer;
+
+  @NonNull
+  public final SearchTitleBinding songsTitle;
+
+  @NonNull
+  public final SearchTitleBinding artistsTitle;
+
+  @NonNull
+  public final LinearLayout resultsContainer;
+
+  private SearchViewBinding(@NonNull LinearLayout rootView, @NonNull EditText searchEditText, @NonNull ImageView btnClose, @NonNull TextView emptyView, @NonNull RecyclerView rvResults,
+      @NonNull LinearLayout emptyContainer, @NonNull LinearLayout noResultContainer,
+      @NonNull SearchTitleBinding songsTitle, @NonNull SearchTitleBinding artistsTitle,
+      @NonNull LinearLayout resultsContainer) {
     this.rootView = rootView;
     this.searchEditText = searchEditText;
     this.btnClose = btnClose;
     this.emptyView = emptyView;
     this.searchInput = searchEditText;
     this.rvResults = rvResults;
+    this.emptyContainer = emptyContainer;
+    this.noResultContainer = noResultContainer;
+    this.songsTitle = songsTitle;
+    this.artistsTitle = artistsTitle;
+    this.resultsContainer = resultsContainer;
   }
 
   @Override
@@ -92,7 +115,39 @@ public final class SearchViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SearchViewBinding((LinearLayout) rootView, searchEditText, btnClose, emptyView, rvResults);
+      id = R.id.empty_container;
+      LinearLayout emptyContainer = rootView.findViewById(id);
+      if (emptyContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.no_result_container;
+      LinearLayout noResultContainer = rootView.findViewById(id);
+      if (noResultContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.songs_title;
+      View songsTitle = rootView.findViewById(id);
+      if (songsTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.artists_title;
+      View artistsTitle = rootView.findViewById(id);
+      if (artistsTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.results_container;
+      LinearLayout resultsContainer = rootView.findViewById(id);
+      if (resultsContainer == null) {
+        break missingId;
+      }
+
+      return new SearchViewBinding((LinearLayout) rootView, searchEditText, btnClose, emptyView, rvResults,
+          emptyContainer, noResultContainer, SearchTitleBinding.bind(songsTitle),
+          SearchTitleBinding.bind(artistsTitle), resultsContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

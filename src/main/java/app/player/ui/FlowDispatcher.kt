@@ -23,6 +23,9 @@ import com.pelnotra.music.app.utils.ActivityNavigator
 import app.songs.AlbumItem
 import kotlinx.coroutines.flow.FlowCollector
 import s7.ActivityLauncher
+import com.pelnotra.music.app.utils.gone
+import com.pelnotra.music.app.utils.hide
+import com.pelnotra.music.app.utils.show
 
 /**
  * Single collector shared by many flows; [kind] selects the branch that
@@ -52,7 +55,7 @@ class FlowDispatcher(
                             val current = it
                             // Only an update to the song currently shown replaces songState.
                             // Updates to other songs are ignored.
-                            if (current.id == state.song.id) vm.songState.i(state.song)
+                            if (current.id == state.song.id) vm.songState.postValue(state.song)
                         }
                     }
                     is ja.AlbumResult -> {
@@ -60,7 +63,7 @@ class FlowDispatcher(
                         val cur = vm.songState.value
                         // The player is paused only when the current song is in the emitted list.
                         // A null current song pauses only if the list holds null.
-                        if (state.albums.contains(cur)) {
+                        if (state.songs.contains(cur)) {
                             vm.musicController.pause()
                         }
                     }
@@ -74,8 +77,8 @@ class FlowDispatcher(
                 // Results are converted into recent-list events and re-emitted. Other result types
                 // are ignored.
                 when (state) {
-                    is ja.AlbumResult -> vm.events.emit(V9.RecentAdded(state.albums))
-                    is ja.ErrorResult -> vm.events.emit(V9.RecentRemoved(state.song))
+                    is ja.AlbumResult -> vm.events.emit(V9.RecentRemoved(state.songs))
+                    is ja.ErrorResult -> vm.events.emit(V9.RecentAdded(listOf(state.song)))
                     else -> Unit
                 }
             }
@@ -96,20 +99,20 @@ class FlowDispatcher(
                             // cannot be triggered while invisible.
                             if (event.items.isEmpty()) {
                                 emptyView.visibility = android.view.View.VISIBLE
-                                ActivityNavigator.hide(moreButton)
+                                moreButton.hide()
                                 moreButton.isEnabled = false
                             } else {
                                 emptyView.visibility = android.view.View.GONE
-                                ActivityNavigator.show(moreButton)
+                                moreButton.show()
                                 moreButton.isEnabled = true
                             }
                         }
                     }
                     is V9.RecentAdded -> {
-                        activity.adapter.addItems(event.items)
+                        event.items.forEach(activity.adapter::replaceSong)
                     }
                     is V9.RecentRemoved -> {
-                        activity.adapter.removeItems(event.items)
+                        activity.adapter.removeSongs(event.items)
                     }
                 }
             }
@@ -119,18 +122,12 @@ class FlowDispatcher(
                 val activity = source as ScanMusicActivity
                 // The scanned songs are stored in the shared holder before the next screen opens,
                 // so that screen can read them on start.
-                ja.ScannedSongsHolder.instance.setSongs(event.songs)
-                // NavigationConfig decides whether the launcher or the navigator opens the
-                // selection screen.
-                if (app.prefs.NavigationConfig.useLauncher()) {
-                    ActivityLauncher.launch(activity, SelectFromScanedSongsActivity::class.java)
-                } else {
-                    ActivityNavigator.openActivity(activity, SelectFromScanedSongsActivity::class.java)
-                }
+                ja.SongUpdateHolder.instance.setSongs(event.songs)
+                ActivityLauncher.launch(activity, SelectFromScanedSongsActivity::class.java)
             }
             KIND_QUEUE_SONG_MORE_DIALOG -> {
                 // QueueSongMoreDialog.
-                val action = value as app.action.QueueAction
+                val action = value as app.action.ReservedAbstract
                 val dialog = source as com.pelnotra.music.app.ui.dialog.QueueSongMoreDialog
                 // Any other queue action does nothing.
                 when (action) {
@@ -155,7 +152,7 @@ class FlowDispatcher(
                         // argument of seekTo is false on every update.
                         val binding = fragment.binding
                         if (binding != null) {
-                            binding.seekBar.seekTo(event.value, false)
+                            binding.seekBar.setProgress(event.progress, false)
                         }
                     }
                     is SeekComplete -> Unit
@@ -168,7 +165,7 @@ class FlowDispatcher(
                 // Album results become selection changes and error results become single-song
                 // removals on the events flow.
                 when (state) {
-                    is ja.AlbumResult -> vm.events.emit(Z9.SelectionChanged(state.albums))
+                    is ja.AlbumResult -> vm.events.emit(Z9.SelectionChanged(state.songs))
                     is ja.ErrorResult -> vm.events.emit(Z9.SelectionRemoved(state.song))
                     else -> Unit
                 }
@@ -211,20 +208,20 @@ class FlowDispatcher(
                         val data = event.result
 
                         if (data.songList.isEmpty() && data.artistList.isEmpty() && data.albumList.isEmpty()) {
-                            if (activity.getQuery().isNotEmpty()) {
+                            if (activity.query.isNotEmpty()) {
                                 val acc = activity.binding
                                 if (acc != null) {
                                     acc.songsTitle.value.text = activity.highlight(
-                                        activity.getQuery(),
-                                        "- " + activity.getString(R.string.title_songs)
+                                        activity.query,
+                                        "- " + activity.getString(R.string.songs)
                                     )
                                     acc.artistsTitle.value.text = activity.highlight(
-                                        activity.getQuery(),
-                                        "- " + activity.getString(R.string.title_artists)
+                                        activity.query,
+                                        "- " + activity.getString(R.string.artists)
                                     )
-                                    ActivityNavigator.show(acc.resultsContainer)
-                                    ActivityNavigator.gone(acc.emptyContainer)
-                                    ActivityNavigator.gone(acc.noResultContainer)
+                                    acc.noResultContainer.show()
+                                    acc.emptyContainer.gone()
+                                    acc.resultsContainer.gone()
                                 }
                             } else {
                                 activity.showEmptyState()
@@ -232,11 +229,11 @@ class FlowDispatcher(
                         } else {
                             val acc = activity.binding
                             if (acc != null) {
-                                ActivityNavigator.show(acc.noResultContainer)
-                                ActivityNavigator.gone(acc.emptyContainer)
-                                ActivityNavigator.gone(acc.resultsContainer)
+                                acc.resultsContainer.show()
+                                acc.emptyContainer.gone()
+                                acc.noResultContainer.gone()
                             }
-                            activity.adapter.update(activity.getQuery(), data)
+                            activity.showResults(data)
                         }
                     }
                     is X9.SearchCleared -> activity.showEmptyState()
@@ -259,7 +256,7 @@ class FlowDispatcher(
                 val event = value as aa.AlbumEvent
                 val activity = source as ViewAlbumActivity
                 when (event) {
-                    is aa.AlbumSongAdded -> activity.adapter.addSong(event.song)
+                    is aa.AlbumSongAdded -> activity.adapter.addSong(event.value)
                     is aa.AlbumItemsState  -> {
                         // The activity closes once removal leaves the album with no items.
                         activity.adapter.removeSongs(event.songs)
@@ -279,16 +276,16 @@ class FlowDispatcher(
                             val countView = binding.countText
                             // A size of 1 picks the singular string. Zero and anything above 1 use
                             // the plural form.
-                            countView.text = if (event.songs.size == SONG_SINGLE) {
-                                activity.getString(R.string.text_song_number, event.songs.size.toString())
+                            countView.text = if (event.data.size == SONG_SINGLE) {
+                                activity.getString(R.string.x_song, event.data.size.toString())
                             } else {
-                                activity.getString(R.string.text_song_number_plural, event.songs.size.toString())
+                                activity.getString(R.string.x_songs, event.data.size.toString())
                             }
                         }
                         // Items are set, and the count shown, before the activity finishes on an
                         // empty list.
-                        adapter.setItems(event.songs)
-                        if (event.songs.size == 0) activity.finish()
+                        adapter.setItems(event.data)
+                        if (event.data.size == 0) activity.finish()
                     }
                     is ca.FolderSongRemoved -> adapter.replaceSong(event.song)
                 }
@@ -298,7 +295,7 @@ class FlowDispatcher(
                 val state = value as ja.ResultState
                 val vm = source as ViewFolderViewModel
                 when (state) {
-                    is ja.AlbumResult -> vm.loadSongsInFolder(vm.folderPath.value ?: "")
+                    is ja.AlbumResult -> vm.initData(vm.folderPath.value ?: "")
                     is ja.ErrorResult  -> vm.itemsFlow.emit(ca.FolderSongRemoved(state.song))
                     else               -> Unit
                 }
@@ -307,14 +304,14 @@ class FlowDispatcher(
                 // ViewGenreActivity.
                 val event = value as app.genre.listener.OnGetSongList
                 val activity = source as ViewGenreActivity
-                activity.adapter.setItems(event.songs)
+                activity.adapter.setItems(event.songList)
                 val binding = activity.binding
                 if (binding != null) {
                     val countView = binding.countText
-                    countView.text = if (event.songs.size == SONG_SINGLE) {
-                        activity.getString(R.string.text_song_number, event.songs.size.toString())
+                    countView.text = if (event.songList.size == SONG_SINGLE) {
+                        activity.getString(R.string.x_song, event.songList.size.toString())
                     } else {
-                        activity.getString(R.string.text_song_number_plural, event.songs.size.toString())
+                        activity.getString(R.string.x_songs, event.songList.size.toString())
                     }
                 }
             }
@@ -341,22 +338,22 @@ class FlowDispatcher(
                         if (binding != null) {
                             // Songs are removed before the items are read, so the count and cover
                             // reflect the list after deletion.
-                            adapter.removeSongs(event.songs)
+                            adapter.removeSongs(event.songList)
                             val items = adapter.items
                             // Only a size of exactly 1 uses the singular string. Zero and all
                             // larger counts use the plural.
                             binding.countText.text = if (items.size == SONG_SINGLE) {
-                                activity.getString(R.string.text_song_number, items.size.toString())
+                                activity.getString(R.string.x_song, items.size.toString())
                             } else {
-                                activity.getString(R.string.text_song_number_plural, items.size.toString())
+                                activity.getString(R.string.x_songs, items.size.toString())
                             }
                             // Refresh the cover from the top song (or fall back
                             // to the default cover when the playlist is empty).
                             val top = items.firstOrNull()
                             if (top != null) {
-                                ViewPlaylistActivity.loadCover(activity, top)
+                                with(ViewPlaylistActivity) { activity.loadCover(top) }
                             } else {
-                                binding.coverImage.setImageResource(R.drawable.logo_placeholder)
+                                binding.cover.setImageResource(R.drawable.thumbnail_default)
                             }
                         }
                     }
@@ -366,24 +363,24 @@ class FlowDispatcher(
                         if (binding != null) {
                             val cover = binding.cover
                             val countView = binding.countText
-                            adapter.setItems(event.songs)
-                            countView.text = if (event.songs.size == SONG_SINGLE) {
-                                activity.getString(R.string.text_song_number, event.songs.size.toString())
+                            adapter.setItems(event.songList)
+                            countView.text = if (event.songList.size == SONG_SINGLE) {
+                                activity.getString(R.string.x_song, event.songList.size.toString())
                             } else {
-                                activity.getString(R.string.text_song_number_plural, event.songs.size.toString())
+                                activity.getString(R.string.x_songs, event.songList.size.toString())
                             }
-                            val top = event.songs.firstOrNull()
+                            val top = event.songList.firstOrNull()
                             if (top != null) {
-                                ViewPlaylistActivity.loadCover(activity, top)
+                                with(ViewPlaylistActivity) { activity.loadCover(top) }
                             } else {
-                                binding.coverImage.setImageResource(R.drawable.logo_placeholder)
+                                binding.cover.setImageResource(R.drawable.thumbnail_default)
                             }
                             // The cover view is hidden for an empty list and shown otherwise,
                             // independent of which image was loaded.
-                            if (event.songs.isEmpty()) {
-                                ActivityNavigator.hide(cover)
+                            if (event.songList.isEmpty()) {
+                                cover.hide()
                             } else {
-                                ActivityNavigator.show(cover)
+                                cover.show()
                             }
                         }
                     }
@@ -393,10 +390,10 @@ class FlowDispatcher(
                         val adapter = activity.adapter
                         // The song is replaced first so that, if it is the top item, the cover is
                         // loaded from its edited data.
-                        adapter.replaceSong(event.song)
+                        adapter.replaceSong(event.newSong)
                         // For an empty adapter the cover is left unchanged.
                         adapter.items.firstOrNull()?.let {
-                            ViewPlaylistActivity.loadCover(activity, it)
+                            with(ViewPlaylistActivity) { activity.loadCover(it) }
                         }
                     }
                 }
@@ -458,7 +455,7 @@ class FlowDispatcher(
                     is app.action.EditLyricAction -> {
                         // The saved song is handed to the callback before the dialog is closed.
                         dialog.onSaved.invoke(action.song)
-                        dialog.f(false, false, false)
+                        dialog.dismiss()
                     }
                 }
             }
@@ -470,11 +467,11 @@ class FlowDispatcher(
                     is app.action.FolderDismissAction -> dialog.dismiss()
                     is app.action.ShowAddToPlaylist -> {
                         com.pelnotra.music.app.ui.dialog.AddToPlaylistBottomSheet(
-                            null, action.songList, 6, false
+                            null, action.songList.filterIsInstance<app.data.SongData>(), 6, false
                         ).show(dialog.requireActivity().supportFragmentManager, "AddToFolderBottomSheet")
                         dialog.dismiss()
                     }
-                    is app.action.DeleteFolder -> com.pelnotra.music.app.ui.dialog.DeleteMusicDialog(action.songList)
+                    is app.action.DeleteFolder -> com.pelnotra.music.app.ui.dialog.DeleteMusicDialog(action.songList.filterIsInstance<app.data.SongData>())
                         .show(dialog.requireActivity().supportFragmentManager, "DeleteMusicDialog")
                 }
             }
@@ -520,8 +517,8 @@ class FlowDispatcher(
                         bottomSheet.refreshPlayState()
                         // The view model's song is preferred. The controller's current song is
                         // used only when the view model has none.
-                        val current = bottomSheet.getViewModel()
-                            .songState.value
+                        val current = bottomSheet.viewModel
+                            .playingSong.value
                             ?: bottomSheet.mMusicController.getCurrentSong()
                         bottomSheet.bindSong(current)
                     }
@@ -537,7 +534,7 @@ class FlowDispatcher(
                     is app.action.PlaylistDeletedAction -> {
                         // The confirmation toast needs a context, so it is shown before the dialog
                         // is dismissed.
-                        ActivityNavigator.toast(
+                        ActivityNavigator.showToast(
                             dialog.requireContext(),
                             "Delete playlist success"
                         )

@@ -2,7 +2,8 @@ package app.ui.scan
 
 import android.view.View
 import com.pelnotra.music.app.ui.activity.scan_song.ScanMusicActivity
-import com.pelnotra.music.app.utils.ActivityNavigator
+import com.pelnotra.music.app.utils.hide
+import com.pelnotra.music.app.utils.show
 import databinding.ActivityScanMusicBinding
 
 /**
@@ -34,11 +35,11 @@ class ScanMusicCallback(
             // A finished scan hides the selection controls and shows the scanning animation and
             // label; otherwise the activity restores its own views.
             if (isScanned) {
-                ActivityNavigator.hide(selectPane)
-                ActivityNavigator.hide(btnScan)
-                ActivityNavigator.hide(scanImageView)
-                ActivityNavigator.show(jsonScan)
-                ActivityNavigator.show(scanningTextLabel)
+                selectPane.hide()
+                btnScan.hide()
+                scanImageView.hide()
+                jsonScan.show()
+                scanningTextLabel.show()
             } else {
                 activity.updateScanViews()
             }
@@ -46,6 +47,6 @@ class ScanMusicCallback(
     }
 
     private fun onBackPressed(it: View, activity: ScanMusicActivity) {
-        activity.onBackPressedDispatcher.c()
+        activity.onBackPressedDispatcher.onBackPressed()
     }
 }

@@ -25,7 +25,7 @@ class SelectSongsCallback(
             }
             3 -> {
                 val view = p1 as View
-                activity.onBackPressedDispatcher.c()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
             0 -> {
                 val count = p1 as Int?
@@ -41,19 +41,19 @@ class SelectSongsCallback(
      * Playing adds one to the selected count.
      */
     private fun onPlay(song: SongData)  {
-        val viewModel = activity.viewModel.value as SelectSongsViewModel
+        val viewModel = activity.viewModel
         viewModel.onAction(SheetCollapseAction(1))
     }
     /**
      * Pausing subtracts one from the selected count.
      */
     private fun onPause(song: SongData) {
-        val viewModel = activity.viewModel.value as SelectSongsViewModel
+        val viewModel = activity.viewModel
         viewModel.onAction(SheetCollapseAction(-1))
     }
     private fun selectAll(button: View, activity: SelectFromScanedSongsActivity) {
         activity.adapter.selectAll()
-        val viewModel = activity.viewModel.value as SelectSongsViewModel
+        val viewModel = activity.viewModel
         // Selecting all sets the count to the item total, e.g. 12 items gives 12.
         viewModel.onAction(ActivityComponent(activity.adapter.items.size))
     }

@@ -1,12 +1,12 @@
 package com.pelnotra.music.app.ui.dialog
 
+import app.player.ui.FlowDispatcher
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.action.AddToPlaylistAction
 import app.action.OnClickToPlaylist
 import app.data.SongData
 import databinding.AddToPlaylistSheetBinding
@@ -44,7 +44,7 @@ class AddToPlaylistBottomSheet(
             }
         }
         lifecycleScope.launch {
-            viewModel.events.collect { if (it == AddToPlaylistAction) dismiss() }
+            viewModel.events.collect(FlowDispatcher(this@AddToPlaylistBottomSheet, 18))
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.pelnotra.music.app.ui.dialog
 
+import app.player.ui.FlowDispatcher
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +11,6 @@ import androidx.fragment.app.viewModels
 import app.action.AddAlbumToPlaylist
 import app.action.AlbumAddToQueue
 import app.action.AlbumDelete
-import app.action.AlbumDismissAction
 import app.action.AlbumOther
 import app.action.AlbumPlay
 import app.action.AlbumPlayNext
@@ -47,6 +49,6 @@ class AlbumMoreDialog(
         addRow(b.menu, R.string.menu_share) { viewModel.onEvent(AlbumShare(ctx, albumName)) }
         addRow(b.menu, R.string.menu_delete) { viewModel.onEvent(AlbumDelete(ctx, albumName)) }
         addRow(b.menu, R.string.menu_hide) { viewModel.onEvent(AlbumOther(ctx, albumName)) }
-        dismissOn(viewModel.events) { it == AlbumDismissAction }
+        lifecycleScope.launch { viewModel.events.collect(FlowDispatcher(this@AlbumMoreDialog, 19)) }
     }
 }

@@ -1,5 +1,8 @@
 package com.pelnotra.music.app.ui.dialog
 
+import app.player.ui.FlowDispatcher
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,8 +11,6 @@ import androidx.fragment.app.viewModels
 import app.action.AddToPlaylistArtists
 import app.action.AddToQueueArtists
 import app.action.ArtistDelete
-import app.action.ArtistDismissAction
-import app.action.ArtistDismissWithCallbackAction
 import app.action.ArtistOther
 import app.action.ArtistPlay
 import app.action.ArtistPlayNext
@@ -50,9 +51,6 @@ class ArtistsMoreDialog(
         addRow(b.menu, R.string.menu_share) { vm.onEvent(ArtistShare(ctx, genres)) }
         addRow(b.menu, R.string.menu_delete) { vm.onEvent(ArtistDelete(ctx, genres)) }
         addRow(b.menu, R.string.menu_hide) { vm.onEvent(ArtistOther(ctx, genres)) }
-        dismissOn(vm.events) {
-            if (it == ArtistDismissWithCallbackAction) onDismissCallback()
-            it == ArtistDismissAction || it == ArtistDismissWithCallbackAction
-        }
+        lifecycleScope.launch { vm.events.collect(FlowDispatcher(this@ArtistsMoreDialog, 20)) }
     }
 }

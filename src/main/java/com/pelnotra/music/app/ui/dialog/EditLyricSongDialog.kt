@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.dialog
 
+import app.player.ui.FlowDispatcher
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -46,10 +47,7 @@ class EditLyricSongDialog(val song: SongData, val onSaved: (SongData) -> Unit) :
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.events.collect { action ->
-                onSaved(action.song)
-                dismiss()
-            }
+            viewModel.events.collect(FlowDispatcher(this@EditLyricSongDialog, 21))
         }
         return binding.root
     }

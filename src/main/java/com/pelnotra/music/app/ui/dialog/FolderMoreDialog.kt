@@ -1,5 +1,8 @@
 package com.pelnotra.music.app.ui.dialog
 
+import app.player.ui.FlowDispatcher
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,7 +10,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.action.AddFolderToPlaylist
 import app.action.AddFolderToQueue
-import app.action.FolderDismissAction
 import app.action.PlayFolder
 import app.action.PlayNextFolder
 import app.action.PlayShuffleFolder
@@ -41,6 +43,6 @@ class FolderMoreDialog(
         addRow(b.menu, R.string.menu_add_to_playlist) { viewModel.onEvent(AddFolderToPlaylist(ctx, folderPath)) }
         addRow(b.menu, R.string.menu_share) { viewModel.onEvent(ShareFolderSongs(ctx, folderPath)) }
         addRow(b.menu, R.string.menu_delete) { viewModel.onEvent(RequestDeleteFolder(ctx, folderPath)) }
-        dismissOn(viewModel.events) { it == FolderDismissAction }
+        lifecycleScope.launch { viewModel.events.collect(FlowDispatcher(this@FolderMoreDialog, 22)) }
     }
 }

@@ -1,5 +1,8 @@
 package com.pelnotra.music.app.ui.dialog
 
+import app.player.ui.FlowDispatcher
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +11,6 @@ import androidx.fragment.app.viewModels
 import app.action.AddGenresToPlaylist
 import app.action.AddToQueueGenres
 import app.action.DeleteGenresWithContext
-import app.action.GenresDismissAction
 import app.action.PlayGenres
 import app.action.PlayNextGenres
 import app.action.PlayShuffleGenres
@@ -40,6 +42,6 @@ class GenresMoreDialog(
         addRow(b.menu, R.string.menu_add_to_playlist) { viewModel.onEvent(AddGenresToPlaylist(ctx, genreName)) }
         addRow(b.menu, R.string.menu_share) { viewModel.onEvent(ShareSongs(ctx, genreName)) }
         addRow(b.menu, R.string.menu_delete) { viewModel.onEvent(DeleteGenresWithContext(ctx, genreName)) }
-        dismissOn(viewModel.events) { it == GenresDismissAction }
+        lifecycleScope.launch { viewModel.events.collect(FlowDispatcher(this@GenresMoreDialog, 23)) }
     }
 }

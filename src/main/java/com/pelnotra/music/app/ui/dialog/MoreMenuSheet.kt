@@ -7,15 +7,12 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import extensions.setOnSafeClickListener
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.launch
 
 /**
  * The base of the library's "more" menus (album, artist, folder, genre, playlist, group of songs): a
@@ -48,12 +45,5 @@ abstract class MoreMenuSheet<VB : ViewBinding> : BottomSheetDialogFragment(), Ge
             setOnSafeClickListener { action() }
         }
         menu.addView(row)
-    }
-
-    /** Collects what the ViewModel sends while the sheet lives; [isDismiss] tells the dismiss actions. */
-    fun dismissOn(events: Flow<Any>, isDismiss: (Any) -> Boolean) {
-        lifecycleScope.launch {
-            events.collect { if (isDismiss(it) && isAdded) dismissAllowingStateLoss() }
-        }
     }
 }

@@ -1,5 +1,8 @@
 package com.pelnotra.music.app.ui.dialog
 
+import app.player.ui.FlowDispatcher
+import androidx.fragment.app.activityViewModels
+import com.pelnotra.music.app.ui.activity.playmusic.PlayMusicViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import androidx.media3.common.Player
 import app.data.SongData
 import binding.PlayMusicBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -31,12 +33,8 @@ class PlayerBottomSheet(
 
     lateinit var mMusicController: MusicController
 
-    /** The play/pause icon follows the player; a song change comes through [MusicController.songChanges]. */
-    private val playerListener = object : Player.Listener {
-        override fun onIsPlayingChanged(isPlaying: Boolean) {
-            refreshPlayState()
-        }
-    }
+    /** The player screen's view model: its MusicStateChanged (a song or play-state change) redraws the sheet. */
+    val viewModel: PlayMusicViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mMusicController = (requireActivity().application as MediaPlayerApplication).component.musicController.get()
@@ -55,14 +53,12 @@ class PlayerBottomSheet(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         bindSong(mMusicController.getCurrentSong())
         refreshPlayState()
-        mMusicController.playback.player.addListener(playerListener)
         viewLifecycleOwner.lifecycleScope.launch {
-            mMusicController.songChanges.collect { bindSong(it) }
+            viewModel.events.collect(FlowDispatcher(this@PlayerBottomSheet, 25))
         }
     }
 
     override fun onDestroyView() {
-        mMusicController.playback.player.removeListener(playerListener)
         binding = null
         super.onDestroyView()
     }

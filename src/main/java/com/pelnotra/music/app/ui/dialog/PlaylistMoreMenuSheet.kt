@@ -1,5 +1,8 @@
 package com.pelnotra.music.app.ui.dialog
 
+import app.player.ui.FlowDispatcher
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,8 +14,6 @@ import app.action.PlayNextPlaylist
 import app.action.PlayPlaylist
 import app.action.PlayShufflePlaylist
 import app.action.PlaylistAddSongsAction
-import app.action.PlaylistDeletedAction
-import app.action.PlaylistDismissAction
 import app.action.SharePlaylistSongs
 import app.data.SongData
 import com.pelnotra.music.R
@@ -50,6 +51,6 @@ class PlaylistMoreMenuSheet(
         addRow(b.menu, R.string.menu_add_to_playlist) { viewModel.onEvent(PlaylistAddSongsAction(ctx, playlistId)) }
         addRow(b.menu, R.string.menu_share) { viewModel.onEvent(SharePlaylistSongs(ctx, playlistId)) }
         addRow(b.menu, R.string.menu_delete) { viewModel.onEvent(DeletePlaylist(playlistId)) }
-        dismissOn(viewModel.events) { it == PlaylistDismissAction || it == PlaylistDeletedAction }
+        lifecycleScope.launch { viewModel.events.collect(FlowDispatcher(this@PlaylistMoreMenuSheet, 26)) }
     }
 }

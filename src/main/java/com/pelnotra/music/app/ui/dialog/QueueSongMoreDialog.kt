@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.dialog
 
+import app.player.ui.FlowDispatcher
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,8 +11,6 @@ import androidx.lifecycle.lifecycleScope
 import app.action.HideMusic
 import app.action.InitData
 import app.action.OnClickFavorite
-import app.action.OnRemoveFromQueue
-import app.action.QueueDismissAction
 import app.action.RemoveFromQueue
 import app.data.SongData
 import app.event.EventBus
@@ -47,12 +46,7 @@ class QueueSongMoreDialog(val songsData: SongData) : BottomSheetDialogFragment()
             binding?.favoriteOrCancel?.isSelected = favorite == true
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.events.collect { action ->
-                when (action) {
-                    is OnRemoveFromQueue -> onRemove(action.songData)
-                    is QueueDismissAction -> dismiss()
-                }
-            }
+            viewModel.events.collect(FlowDispatcher(this@QueueSongMoreDialog, 27))
         }
         viewModel.onEvent(InitData(songsData))
         return b.root

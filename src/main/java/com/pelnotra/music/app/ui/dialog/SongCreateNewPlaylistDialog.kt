@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.dialog
 
+import app.player.ui.FlowDispatcher
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +9,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.action.CreatePlaylistRequest
-import app.action.SongCreateAction
 import app.action.SongCreateNewPlaylistDialogViewModel
 import app.data.SongData
 import com.pelnotra.music.app.utils.ActivityNavigator
@@ -35,7 +35,7 @@ class SongCreateNewPlaylistDialog(val songs: List<SongData>) : DiBottomSheetDial
             }
         }
         lifecycleScope.launch {
-            viewModel.events.collect { if (it is SongCreateAction) f(false, false, false) }
+            viewModel.events.collect(FlowDispatcher(this@SongCreateNewPlaylistDialog, 28))
         }
     }
 }

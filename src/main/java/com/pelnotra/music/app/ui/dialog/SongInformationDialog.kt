@@ -1,6 +1,10 @@
 package com.pelnotra.music.app.ui.dialog
 
 import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import app.event.EventBus
+import app.player.ui.FlowDispatcher
+import kotlinx.coroutines.launch
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -24,6 +28,12 @@ class SongInformationDialog(val song: SongData) : BottomSheetDialogFragment() {
             R.string.song_info_details, song.artist, song.album, "%d:%02d".format(seconds / 60, seconds % 60), song.data
         )
         return b.root
+    }
+
+    /** The song's new tags show while the dialog is open. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch { EventBus.events.collect(FlowDispatcher(this@SongInformationDialog, 29)) }
     }
 
     override fun onDestroyView() {

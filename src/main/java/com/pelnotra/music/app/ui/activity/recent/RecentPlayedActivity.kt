@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.recent
 
+import app.player.ui.FlowDispatcher
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.graphics.Insets
@@ -117,9 +118,7 @@ class RecentPlayedActivity :
 
     private fun listenUiEvent() {
         lifecycleScope.launch {
-            viewModel.events.collect { event ->
-                adapter.submitList(event.songs)
-            }
+            viewModel.events.collect(FlowDispatcher(this@RecentPlayedActivity, 2))
         }
     }
 

@@ -1,5 +1,7 @@
 package com.pelnotra.music.app.ui.activity.recent
 
+import V9.RecentEvent
+import app.player.ui.FlowDispatcher
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.pelnotra.music.app.model.PlaybackTriggerSource
@@ -7,7 +9,6 @@ import com.pelnotra.music.app.model.use_case.MusicUseCase2
 import com.pelnotra.music.app.service.music.MusicController
 import app.event.EventBus
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import recentevent.LoadRecentSongs
 import recentevent.PlayRecentSong
@@ -22,9 +23,7 @@ class RecentPlayerViewModel(
     /**
      * With no replay, songs emitted while nothing collects are dropped.
      */
-    private val _events = MutableSharedFlow<RecentLoaded>()
-    val events: SharedFlow<RecentLoaded>
-        get() = _events
+    val events = MutableSharedFlow<RecentEvent>()
 
     init {
         listenGlobalEvent()
@@ -32,10 +31,8 @@ class RecentPlayerViewModel(
 
     private fun listenGlobalEvent() {
         viewModelScope.launch {
-            // Any global album event triggers a fresh load of recent songs.
-            EventBus.events.collect {
-                performInitSongs()
-            }
+            // Library changes go through the shared dispatcher: removed songs leave, changed tags show.
+            EventBus.events.collect(FlowDispatcher(this@RecentPlayerViewModel, 3))
         }
     }
 
@@ -59,7 +56,7 @@ class RecentPlayerViewModel(
         viewModelScope.launch {
             // Each call emits the full list again rather than a change to the previous one.
             val items = historyUseCase.getRecentlySongs()
-            _events.emit(RecentLoaded(items))
+            events.emit(RecentLoaded(items))
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.pelnotra.music.app.ui.activity.scan_song
 
-import F4.toRange
+import app.extensions.StringFormat
 import W9.ScanCompleteEvent
 import android.view.View
 import androidx.lifecycle.viewModelScope
@@ -8,7 +8,7 @@ import com.pelnotra.music.app.ui.adapter.ScanCondition
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import qd.Analytics
+import analytics.Analytics
 
 class ScanButtonClickListener(val activity: ScanMusicActivity) : (View) -> Unit {
     override fun invoke(view: View) {
@@ -41,7 +41,7 @@ class ScanButtonClickListener(val activity: ScanMusicActivity) : (View) -> Unit 
                     minDuration = minDuration,
                     minSize = minSize
                 )
-                Analytics.logEvent("track_scan_complete", mapOf("track_count_range" to tracks.size.toRange()))
+                Analytics.logEvent("track_scan_complete", mapOf("track_count_range" to StringFormat.formatCountRange(tracks.size)))
                 // Keeps the scanning state up at least 2000 ms after the scan returns, before
                 // switching it off and sending the result.
                 delay(2000)

@@ -1,16 +1,15 @@
 package com.pelnotra.music.app.ui.activity.scan_song
 
-import A9.ContextAvailableListener
-import B3.ComponentHolder
-import Bc.SwitchFunction
-import E9.FunctionObserver
-import Oa.ComponentManager
-import Qa.GeneratedComponentManager
-import U.Insets
-import U9.FlowDispatcher
-import W9.ScanActivityCallback
+import app.adapters.SwitchFunction
+import app.albums.events.FunctionObserver
+import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import androidx.core.graphics.Insets
+import app.player.ui.FlowDispatcher
+import app.ui.scan.ScanMusicCallback as ScanActivityCallback
 import W9.ScanMusicViewModel
-import Y9.MultiTypeItemAdapter
+import app.ui.adapter2.MultiTypeItemAdapter
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -23,7 +22,7 @@ import com.pelnotra.music.app.utils.show
 import app.songs.ScanConditionDataModel
 import i9.ScanMusicBinding
 import kotlinx.coroutines.launch
-import qd.Analytics
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import w4.setClickAction
 
 class ScanMusicActivity :
@@ -34,22 +33,16 @@ class ScanMusicActivity :
     val durationAdapter = MultiTypeItemAdapter(5)
     val sizeAdapter = MultiTypeItemAdapter(5)
 
-    var componentManager: ComponentHolder? = null
+    var componentManager: SavedStateHandleHolder? = null
 
-    init {
-        addOnContextAvailableListener(ContextAvailableListener(this, 12))
-    }
+    val binding get() = contentBinding
 
     /**
-     * Passes the default factory through Analytics.wrapFactory, so viewModels() gets its
-     * ViewModels from the wrapped factory.
+     * Passes the default factory through Hilt's activity factory, so viewModels() gets its
+     * ViewModels from the DI's ViewModel map.
      */
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return Analytics.wrapFactory(
-            this,
-            super.getDefaultViewModelProviderFactory()
-        )
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         initComponent(savedInstanceState)
@@ -89,7 +82,7 @@ class ScanMusicActivity :
         super.onDestroy()
         // Clears the holder's activity reference so the holder does not keep this destroyed
         // activity alive.
-        componentManager?.activity = null
+        componentManager?.clear()
     }
 
     // region Override Methods
@@ -111,7 +104,7 @@ class ScanMusicActivity :
     // endregion
 
     @Volatile
-    var activityComponent: ComponentManager? = null
+    private var activityComponent: ComponentManager? = null
     val componentLock = Any()
     var injected = false
 
@@ -140,11 +133,11 @@ class ScanMusicActivity :
      */
     fun initComponent(savedInstanceStates: Bundle?) {
         super.onCreate(savedInstanceStates)
-        componentManager = getActivityComponent().componentHolder()
+        componentManager = getActivityComponent().savedStateHandleHolder
         // Initializes the holder only when it reports it needs it, so a reused holder is not
         // initialized twice.
-        if (componentManager!!.shouldInitialize()) {
-            componentManager!!.initialize(defaultViewModelCreationExtras)
+        if (componentManager!!.isInvalid) {
+            componentManager!!.setExtras(defaultViewModelCreationExtras)
         }
     }
 

@@ -1,16 +1,16 @@
 package com.pelnotra.music.app.ui.activity.scan_song
 
-import Bc.SwitchFunction
-import E9.FunctionObserver
-import U.Insets
-import W9.SelectActivityCallback
+import app.adapters.SwitchFunction
+import app.albums.events.FunctionObserver
+import androidx.core.graphics.Insets
+import app.ui.scan.SelectSongsCallback as SelectActivityCallback
 import W9.SelectScanedSongsViewModel
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelnotra.music.R
 import com.pelnotra.music.app.ui.activity.BaseActivity
-import app.songs.EqualizerAdapter
+import app.songs.SelectSongAdapter as EqualizerAdapter
 import i9.SelectScanedSongsBinding
 import ja.SongUpdateHolder
 import app.data.SelectSongData
@@ -20,6 +20,7 @@ class SelectFromScanedSongsActivity : BaseActivity<SelectScanedSongsBinding>() {
 
     val viewModel: SelectScanedSongsViewModel by viewModels()
     val adapter: EqualizerAdapter
+    val binding get() = contentBinding
 
     init {
         adapter = EqualizerAdapter(
@@ -60,7 +61,7 @@ class SelectFromScanedSongsActivity : BaseActivity<SelectScanedSongsBinding>() {
         // Every song starts unselected, which is why the create-playlist button starts disabled.
         val selectItems = resultsList.map { song ->
             SelectSongData(
-                song = song,
+                songData = song,
                 isSelected = false
             )
         }
@@ -68,7 +69,7 @@ class SelectFromScanedSongsActivity : BaseActivity<SelectScanedSongsBinding>() {
         adapter.setItems(selectItems)
         binding?.createPlaylistButton?.apply {
             isEnabled = false
-            setBackgroundResource(R.drawable.btn_rr)
+            setBackgroundResource(R.drawable.bg_button_disabled)
         }
     }
     /**

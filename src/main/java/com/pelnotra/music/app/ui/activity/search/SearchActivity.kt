@@ -1,5 +1,12 @@
 package com.pelnotra.music.app.ui.activity.search
 
+import app.player.ui.FlowDispatcher
+import app.data.SearchResultData
+import android.graphics.Typeface
+import android.text.SpannableStringBuilder
+import android.text.style.StyleSpan
+import com.pelnotra.music.app.utils.gone
+import com.pelnotra.music.app.utils.show
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -10,8 +17,6 @@ import app.data.SongData
 import app.databinding.SearchViewBinding
 import app.search.events.PlaySongEvent
 import app.search.events.SaveQueryToHistoryEvent
-import app.search.events.SearchCleared
-import app.search.events.SearchCompleteEvent
 import app.search.events.UserTypedEvent
 import com.pelnotra.music.app.ui.activity.BaseActivity
 import com.pelnotra.music.app.ui.activity.TextRowAdapter
@@ -50,20 +55,28 @@ class SearchActivity : BaseActivity<SearchViewBinding>() {
             viewModel.dispatch(UserTypedEvent(text.toString()))
         }
         lifecycleScope.launch {
-            viewModel.searchEvents.collect { event ->
-                when (event) {
-                    is SearchCompleteEvent -> showSongs(event.result.songList)
-                    SearchCleared -> showSongs(emptyList())
-                    else -> {}
-                }
-            }
+            viewModel.searchEvents.collect(FlowDispatcher(this@SearchActivity, 6))
         }
     }
 
-    private fun showSongs(songs: List<SongData>) {
-        searchAdapter.items = songs
-        contentBinding?.emptyView?.visibility = if (songs.isEmpty()) View.VISIBLE else View.GONE
+    /** Shows what the query found. */
+    fun showResults(data: SearchResultData) {
+        searchAdapter.items = data.songList
     }
+
+    /** No query: the empty pane alone. */
+    fun showEmptyState() {
+        searchAdapter.items = emptyList()
+        contentBinding?.run {
+            emptyContainer.show()
+            noResultContainer.gone()
+            resultsContainer.gone()
+        }
+    }
+
+    /** [text] after the query, the query in bold. */
+    fun highlight(query: String, text: String): CharSequence =
+        SpannableStringBuilder().append(query, StyleSpan(Typeface.BOLD), 0).append(' ').append(text)
 
     /** A result was played: the search is kept in the history. */
     fun onSongClicked() {

@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.search
 
+import app.player.ui.FlowDispatcher
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -18,8 +19,6 @@ import com.pelnotra.music.app.model.PlaybackTriggerSource
 import com.pelnotra.music.app.model.use_case.MusicUseCase2
 import com.pelnotra.music.app.service.music.MusicController
 import dagger.hilt.android.lifecycle.HiltViewModel
-import events.SongUpdated
-import events.SongsRemoved
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -53,11 +52,7 @@ class SearchViewModel @Inject constructor(
         }
         viewModelScope.launch {
             // Removed songs and changed tags change the results of the same query.
-            EventBus.events.collect { event ->
-                if (event is SongsRemoved || event is SongUpdated) {
-                    loadSearchResults(query)
-                }
-            }
+            EventBus.events.collect(FlowDispatcher(this@SearchViewModel, 7))
         }
     }
 

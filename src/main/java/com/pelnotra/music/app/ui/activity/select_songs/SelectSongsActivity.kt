@@ -1,7 +1,6 @@
 package com.pelnotra.music.app.ui.activity.select_songs
 
-import Z9.SelectionChanged
-import Z9.SelectionRemoved
+import app.player.ui.FlowDispatcher
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -77,13 +76,7 @@ class SelectSongsActivity : BaseActivity<SelectSongsBinding>() {
         }
         // Songs that left the library leave the list (all of them: the screen closes); new tags show.
         lifecycleScope.launch {
-            vm.events.collect { event ->
-                when (event) {
-                    is SelectionRemoved -> songAdapter.replaceSong(event.song)
-                    is SelectionChanged -> if (event.songs.size == songAdapter.items.size) onBackPressedDispatcher.onBackPressed()
-                    else { songAdapter.removeSongs(event.songs); vm.dispatch(UpdateNumberSongSelectedAction(-event.songs.size)) }
-                }
-            }
+            vm.events.collect(FlowDispatcher(this@SelectSongsActivity, 9))
         }
         vm.dispatch(InitDataAction.INSTANCE)
     }

@@ -1,8 +1,7 @@
 package com.pelnotra.music.app.ui.activity.select_songs
 
+import app.player.ui.FlowDispatcher
 import Z9.SelectEvent
-import Z9.SelectionChanged
-import Z9.SelectionRemoved
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -21,7 +20,6 @@ import com.pelnotra.music.app.model.use_case.FavoriteUseCase
 import com.pelnotra.music.app.model.use_case.MusicUseCase2
 import com.pelnotra.music.app.model.use_case.PlaylistUseCase
 import com.pelnotra.music.app.service.music.MusicController
-import events.SongUpdated
 import events.SongsRemoved
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -43,12 +41,7 @@ class SelectSongsViewModel(
     init {
         viewModelScope.launch {
             // Songs that leave the library leave the list; a song with new tags is shown with them.
-            EventBus.events.collect { event ->
-                when (event) {
-                    is SongsRemoved -> events.emit(SelectionChanged(event.songs))
-                    is SongUpdated -> events.emit(SelectionRemoved(event.song))
-                }
-            }
+            EventBus.events.collect(FlowDispatcher(this@SelectSongsViewModel, 8))
         }
     }
 

@@ -1,5 +1,7 @@
 package com.pelnotra.music.app.ui.activity.view_artist
 
+import app.player.ui.FlowDispatcher
+import app.ui.adapter2.MultiTypeItemAdapter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -10,8 +12,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.songs.SongListAdapter
 import artistview.ArtistSongEvent
-import ba.ArtistSongAdded
-import ba.ArtistSongRemoved
 import com.pelnotra.music.R
 import com.pelnotra.music.app.ui.activity.BaseActivity
 import databinding.ViewArtistBinding
@@ -27,6 +27,9 @@ class ViewArtistActivity : BaseActivity<ViewArtistBinding>() {
     /** The artist's songs. */
     val artistAdapter = SongListAdapter({ song, songs -> viewModel.onEvent(ArtistSongEvent(song, songs)) }, { }, 1)
 
+    /** The artist's albums. */
+    val songAdapter = MultiTypeItemAdapter(MultiTypeItemAdapter.CELL_TYPE_ALBUM)
+
     override fun createContentBinding() = ViewArtistBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,6 +37,8 @@ class ViewArtistActivity : BaseActivity<ViewArtistBinding>() {
         contentBinding?.apply {
             rvSongs.adapter = artistAdapter
             rvSongs.layoutManager = LinearLayoutManager(this@ViewArtistActivity)
+            rvAlbums.adapter = songAdapter
+            rvAlbums.layoutManager = LinearLayoutManager(this@ViewArtistActivity, LinearLayoutManager.HORIZONTAL, false)
             btnBack.setOnSafeClickListener { finish() }
         }
         viewModel.artistName.observe(this) { contentBinding?.tvArtistName?.text = it }
@@ -43,13 +48,7 @@ class ViewArtistActivity : BaseActivity<ViewArtistBinding>() {
                 getString(if (songs.size == 1) R.string.x_song else R.string.x_songs, songs.size.toString())
         }
         lifecycleScope.launch {
-            viewModel.artistEvents.collect { event ->
-                when (event) {
-                    is ArtistSongAdded -> artistAdapter.replaceSong(event.song)
-                    is ArtistSongRemoved -> artistAdapter.removeSong(event.song)
-                    else -> {}
-                }
-            }
+            viewModel.artistEvents.collect(FlowDispatcher(this@ViewArtistActivity, 11))
         }
         viewModel.initData(intent.getBundleExtra("bundle")?.getString("artistsKey") ?: "")
     }

@@ -7,7 +7,6 @@ import app.data.SongData
 import app.event.EventBus
 import artistview.ArtistSongEvent
 import ba.ArtistEvent
-import ba.ArtistSongAdded
 import ba.ArtistSongRemoved
 import ba.ArtistSongsLoaded
 import com.pelnotra.music.app.model.PlaybackTriggerSource
@@ -38,7 +37,7 @@ class ViewArtistsViewModel(
                     is LoadingResult -> initData(artistName.value ?: "")
                     // Only changes to this artist's songs reach the screen.
                     is SongsRemoved -> event.songs.filter { isShown(it) }.forEach { artistEvents.emit(ArtistSongRemoved(it)) }
-                    is SongUpdated -> if (isShown(event.song)) artistEvents.emit(ArtistSongAdded(event.song))
+                    is SongUpdated -> if (isShown(event.song)) initData(artistName.value ?: "")
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.view_folder
 
+import app.player.ui.FlowDispatcher
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.graphics.Insets
@@ -57,14 +58,7 @@ class ViewFolderActivity : BaseActivity<FolderViewBinding>() {
         // The collector runs for the activity's lifetime; MutableSharedFlow has no replay, so a
         // list emitted before this collector starts is lost.
         lifecycleScope.launch {
-            viewModel.itemsFlow.collect { event ->
-                when (event) {
-                    is FolderSongsLoaded -> {
-                        adapter.submitList(event.data)
-                    }
-                    else -> {}
-                }
-            }
+            viewModel.itemsFlow.collect(FlowDispatcher(this@ViewFolderActivity, 12))
         }
 
         viewModel.folderName.observe(this) { name ->

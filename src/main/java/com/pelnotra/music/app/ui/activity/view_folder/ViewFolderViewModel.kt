@@ -1,8 +1,8 @@
 package com.pelnotra.music.app.ui.activity.view_folder
 
+import app.player.ui.FlowDispatcher
 import ca.FolderEvent
 import ca.FolderPathEvent
-import ca.FolderSongRemoved
 import ca.FolderSongsLoaded
 import ca.RefreshEvent
 import ca.ViewEventPlay
@@ -17,9 +17,6 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import app.event.EventBus
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
-import events.SongsRemoved
-import events.SongUpdated
-import common.LoadingResult
 import kotlinx.coroutines.launch
 import w4.UiEvent
 
@@ -38,18 +35,12 @@ class ViewFolderViewModel @Inject constructor(
     /**
      * Kept so a RefreshEvent can reload the same folder without the activity resending it.
      */
-    private val folderPath = MutableLiveData("")
+    val folderPath = MutableLiveData("")
 
     init {
         viewModelScope.launch {
-            // Library changes are collected until the view model is cleared: removed or returned
-            // songs reload the folder, a song with new tags replaces its row.
-            EventBus.events.collect { state ->
-                when (state) {
-                    is SongsRemoved, is LoadingResult -> initData(folderPath.value ?: "")
-                    is SongUpdated -> itemsFlow.emit(FolderSongRemoved(state.song))
-                }
-            }
+            // Events from the shared dispatcher are collected until the view model is cleared.
+            EventBus.events.collect(FlowDispatcher(this@ViewFolderViewModel, 13))
         }
     }
 

@@ -52,7 +52,7 @@ class ViewGenresViewModel @Inject constructor(
     }
 
 
-    private fun initData(name: String){
+    fun initData(name: String){
         viewModelScope.launch {
             // Set on the main dispatcher before the fetch, so the title shows before the songs
             // arrive.

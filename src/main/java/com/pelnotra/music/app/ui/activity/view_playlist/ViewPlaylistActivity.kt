@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.view_playlist
 
+import app.player.ui.FlowDispatcher
 import app.songs.SongListAdapter
 import android.os.Bundle
 import android.view.ViewGroup
@@ -20,7 +21,6 @@ import app.data.SongData
 import app.playlist.InitData
 import app.playlist.RemoveSongFromPlaylist
 import app.playlist.SaveSongList
-import app.playlist.SetSongList
 
 /**
  * Screen for viewing one playlist; it loads the playlist named by the "playlistIdKey" string
@@ -103,14 +103,7 @@ class ViewPlaylistActivity : BaseActivity<PlaylistViewBinding>() {
 
     private fun listenUiEvent() {
         lifecycleScope.launch {
-            viewModel.uiEvents.collect { event ->
-                if (event is SetSongList) {
-                    songListAdapter.setData(event.songList)
-                    // The cover comes from the first song only; an empty list leaves the cover
-                    // unchanged.
-                    event.songList.firstOrNull()?.let { loadCover(it) }
-                }
-            }
+            viewModel.uiEvents.collect(FlowDispatcher(this@ViewPlaylistActivity, 17))
         }
     }
 

@@ -1,5 +1,12 @@
 package com.pelnotra.music.app.ui.activity.playmusic.song
 
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.player.ui.FlowDispatcher
+import app.player.ui.SeekEvent
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.launch
 import com.pelnotra.music.app.ui.common.CustomSeekBar
 import databinding.PlayerViewBinding
 
@@ -15,4 +22,14 @@ class PageSongStyle5ProFragment : SongPageFragment<PlayerViewBinding>() {
     override fun playPauseButton(binding: PlayerViewBinding) = binding.resumeAndPause
     override fun nextButton(binding: PlayerViewBinding) = binding.nextButton
     override fun previousButton(binding: PlayerViewBinding) = binding.previousButton
+
+    /** This style's seek bar follows the progress ticks through the shared dispatcher. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.events.filterIsInstance<SeekEvent>().collect(FlowDispatcher(this@PageSongStyle5ProFragment, 0))
+        }
+    }
+
+    override fun onSeekEvent(event: SeekEvent) {}
 }
