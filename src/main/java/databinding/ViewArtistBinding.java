@@ -32,17 +32,13 @@ public final class ViewArtistBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvSongs;
 
-  @NonNull
-  public final RecyclerView rvAlbums;
-
-  private ViewArtistBinding(@NonNull LinearLayout rootView, @NonNull View viewStatusBar, @NonNull ImageView btnBack, @NonNull TextView tvArtistName, @NonNull TextView tvSongCount, @NonNull RecyclerView rvSongs, @NonNull RecyclerView rvAlbums) {
+  private ViewArtistBinding(@NonNull LinearLayout rootView, @NonNull View viewStatusBar, @NonNull ImageView btnBack, @NonNull TextView tvArtistName, @NonNull TextView tvSongCount, @NonNull RecyclerView rvSongs) {
     this.rootView = rootView;
     this.viewStatusBar = viewStatusBar;
     this.btnBack = btnBack;
     this.tvArtistName = tvArtistName;
     this.tvSongCount = tvSongCount;
     this.rvSongs = rvSongs;
-    this.rvAlbums = rvAlbums;
   }
 
   @Override
@@ -102,13 +98,7 @@ public final class ViewArtistBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rv_albums;
-      RecyclerView rvAlbums = rootView.findViewById(id);
-      if (rvAlbums == null) {
-        break missingId;
-      }
-
-      return new ViewArtistBinding((LinearLayout) rootView, viewStatusBar, btnBack, tvArtistName, tvSongCount, rvSongs, rvAlbums);
+      return new ViewArtistBinding((LinearLayout) rootView, viewStatusBar, btnBack, tvArtistName, tvSongCount, rvSongs);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.data.SongData
+import app.songs.AlbumItem
 import app.event.EventBus
 import app.state.SongUpdateHolder
 import com.pelnotra.music.app.R
@@ -157,9 +158,10 @@ class G3GlueTest {
     }
 
     @Test
-    fun artistScreenListsTheArtistsAlbums() {
+    fun artistScreenListsTheSongsAndKeepsTheAlbums() {
         val intent = Intent(app, ViewArtistActivity::class.java).putExtra("bundle", Bundle().apply { putString("artistsKey", "Ann") })
         val screen = open(ViewArtistActivity::class.java, intent)
-        waitFor { screen.songAdapter.itemCount == 1 && screen.artistAdapter.items.size == 2 }
+        waitFor { (screen.songAdapter.items.singleOrNull() as AlbumItem?)?.album?.albumName == "First" }
+        waitFor { screen.artistAdapter.items.size == 2 }
     }
 }

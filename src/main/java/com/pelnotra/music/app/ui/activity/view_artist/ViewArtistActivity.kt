@@ -27,7 +27,7 @@ class ViewArtistActivity : BaseActivity<ViewArtistBinding>() {
     /** The artist's songs. */
     val artistAdapter = SongListAdapter({ song, songs -> viewModel.onEvent(ArtistSongEvent(song, songs)) }, { }, 1)
 
-    /** The artist's albums. */
+    /** The artist's albums (no list shows them yet: the album cell's layout is not written). */
     val songAdapter = MultiTypeItemAdapter(MultiTypeItemAdapter.CELL_TYPE_ALBUM)
 
     override fun createContentBinding() = ViewArtistBinding.inflate(layoutInflater)
@@ -37,8 +37,6 @@ class ViewArtistActivity : BaseActivity<ViewArtistBinding>() {
         contentBinding?.apply {
             rvSongs.adapter = artistAdapter
             rvSongs.layoutManager = LinearLayoutManager(this@ViewArtistActivity)
-            rvAlbums.adapter = songAdapter
-            rvAlbums.layoutManager = LinearLayoutManager(this@ViewArtistActivity, LinearLayoutManager.HORIZONTAL, false)
             btnBack.setOnSafeClickListener { finish() }
         }
         viewModel.artistName.observe(this) { contentBinding?.tvArtistName?.text = it }
