@@ -2,8 +2,6 @@ package H7
 
 import D4.EntryPointHolder
 import K9.PlaySongsEvent
-import Ya.UnitValue
-import Za.CollectionUtils
 import android.os.Bundle
 import android.view.View
 import com.pelnotra.music.R
@@ -32,10 +30,9 @@ import app.data.VideoItem
 import app.events.PlayHiddenSongAction
 import app.events.StopHiddenSong
 import app.events.UnhideSongAction
-import jd.PlayEvent
 import mb.Action
 import mb.Callback1
-import qd.Analytics
+import analytics.Analytics
 import s7.ActivityLauncher
 import t3.AlbumUiEvent
 import i9.HiddenSongBinding
@@ -62,7 +59,7 @@ class MenuActionHandler private constructor(
      * Dispatches on kind; each branch casts self, arg1, arg2 and input to the types its
      * constructor call supplied, so a mismatched kind throws ClassCastException.
      */
-    override fun invoke(input: Any): Any? {
+    override fun invoke(input: Any?): Any? {
         when (kind) {
             1 -> {
                 val dialogRef = self as Ref.ObjectRef<VideoMoreDialog?>
@@ -71,7 +68,7 @@ class MenuActionHandler private constructor(
                 val action = input as BottomSheetMenuItem
                 // Dismiss first so any dialog opened below is not stacked over the menu.
                 dialogRef.element?.dismiss()
-                return UnitValue.INSTANCE.also {
+                return Unit.also {
                     when (action) {
                         BottomSheetMenuItem.Play -> fragment.playVideo(videoItem)
                         BottomSheetMenuItem.Delete -> {
@@ -90,7 +87,7 @@ class MenuActionHandler private constructor(
                             val songData = c_2.q(videoItem)
                             // The chosen video plays first, followed by the rest of the adapter's
                             // list as audio, without a second copy of the chosen video.
-                            val audioPlaylist = PlaySongsEvent(songData, (CollectionUtils.toList(fragment.videoAdapter.items) as Iterable<VideoItem>).filter { it.id != songData.id }
+                            val audioPlaylist = PlaySongsEvent(songData, fragment.videoAdapter.items.toList().filter { it.id != videoItem.id }
                                 .map { c_2.q(it) })
                             fragment.playerViewModel().onEvent(audioPlaylist)
                         }
@@ -110,18 +107,18 @@ class MenuActionHandler private constructor(
                     BottomSheetMenuItem.Delete -> DeleteMusicDialog(d_2.s(song)).show(activity.supportFragmentManager, "DeleteMusicDialog")
                     BottomSheetMenuItem.Information -> SongInformationDialog(song).show(activity.supportFragmentManager, "SongInformationDialog")
                     BottomSheetMenuItem.GoToAlbums -> {
-                        val albumName = song.albumName
+                        val albumName = song.album
                         // Both paths pass the album name under "albumNameKey"; only the launcher
                         // differs.
-                        if (AppPreferences.useDirectNavigation()) {
+                        if (AppPreferences.isInterBreakAllowed) {
                             ActivityLauncher.launch(activity, ViewAlbumActivity::class.java, Bundle().apply { putString("albumNameKey", albumName) })
                         } else {
                             ActivityNavigator.openActivityWithExtras(activity, ViewAlbumActivity::class.java, Bundle().apply { putString("albumNameKey", albumName) })
                         }
                     }
                     BottomSheetMenuItem.GoToArtist -> {
-                        val artistName = song.artistName
-                        if (AppPreferences.useDirectNavigation()) {
+                        val artistName = song.artist
+                        if (AppPreferences.isInterBreakAllowed) {
                             ActivityLauncher.launch(activity, ViewArtistActivity::class.java, Bundle().apply { putString("artistsKey", artistName) })
                         } else {
                             ActivityNavigator.openActivityWithExtras(activity, ViewArtistActivity::class.java, Bundle().apply { putString("artistsKey", artistName) })
@@ -131,7 +128,7 @@ class MenuActionHandler private constructor(
                         // Stored before the permission request so the song is still known when the
                         // launcher result returns.
                         activity.ringtoneSong = song
-                        EntryPointHolder.requestSetRingtone(activity, activity.writeSettingsLauncher, activity.accessToFilePermissionLauncher, song.id, song.path, song.title)
+                        EntryPointHolder.requestSetRingtone(activity, activity.writeSettingsLauncher, activity.accessToFilePermissionLauncher, song.id, song.data, song.title)
                     }
                     BottomSheetMenuItem.HideMusic -> {
                         activity.playerViewModel().onEvent(Q9.HideSongEvent(song))
@@ -139,14 +136,13 @@ class MenuActionHandler private constructor(
                     }
                     // The whole current queue is saved; true marks it as a queue rather than a
                     // single song.
-                    BottomSheetMenuItem.SavePlayingQueue -> activity.addToPlaylist(activity.playerViewModel().player.currentQueue(), true)
+                    BottomSheetMenuItem.SavePlayingQueue -> activity.addToPlaylist(activity.playerViewModel().musicController.getQueueSongs(), true)
                     BottomSheetMenuItem.EditTag -> {
-                        EditTagActivity.SUPPORTED_MIME_TYPES
                         AlbumUiEvent.openEditTag(activity, song.id)
                     }
                     else -> {}
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             3 -> {
@@ -158,31 +154,30 @@ class MenuActionHandler private constructor(
                 when (action) {
                     // The player-sheet variant opens the album and artist screens through helpers
                     // instead of a Bundle.
-                    BottomSheetMenuItem.GoToAlbums -> ViewAlbumActivity.DEFAULT_STATE.let { ActivityLauncher.openAlbum(sheet.requireActivity(), song.albumName) }
-                    BottomSheetMenuItem.GoToArtist -> { ViewArtistActivity.DEFAULT_STATE.let { PlayEvent.openArtist(sheet.requireActivity(), song.artistName) } }
+                    BottomSheetMenuItem.GoToAlbums -> ViewAlbumActivity.DEFAULT_STATE.let { ActivityLauncher.openAlbum(sheet.requireActivity(), song.album) }
+                    BottomSheetMenuItem.GoToArtist -> { ViewArtistActivity.DEFAULT_STATE.let { ViewArtistActivity.start(sheet.requireActivity(), song.artist) } }
                     BottomSheetMenuItem.AddToPlaylist -> sheet.addToPlaylist(d_2.s(song), false)
                     BottomSheetMenuItem.DriverMode -> {
                         Analytics.logEvent("drive_mode")
-                        ActivityNavigator.openActivity(sheet.requireActivity(), DriverModeActivity::class.java)
+                        ActivityNavigator.navigate(sheet.requireActivity(), DriverModeActivity::class.java)
                     }
                     BottomSheetMenuItem.Information -> SongInformationDialog(song).show(sheet.requireActivity().supportFragmentManager, "SongInformationDialog")
                     BottomSheetMenuItem.Delete -> DeleteMusicDialog(d_2.s(song)).show(sheet.requireActivity().supportFragmentManager, "DeleteMusicDialog")
                     BottomSheetMenuItem.SetRingtone -> {
                         sheet.ringtoneSong = song
-                        EntryPointHolder.requestSetRingtone(sheet.requireActivity(), sheet.writeSettingsLauncher, sheet.accessToFilePermissionLauncher, song.id, song.path, song.title)
+                        EntryPointHolder.requestSetRingtone(sheet.requireActivity(), sheet.writeSettingsLauncher, sheet.accessToFilePermissionLauncher, song.id, song.data, song.title)
                     }
                     BottomSheetMenuItem.HideMusic -> {
                         sheet.playerViewModel().onEvent(Q9.HideSongEvent(song))
                         ActivityNavigator.showToast(sheet.requireActivity(), sheet.getString(R.string.label_song_hidden))
                     }
-                    BottomSheetMenuItem.SavePlayingQueue -> sheet.addToPlaylist(sheet.playerViewModel().player.currentQueue(), true)
+                    BottomSheetMenuItem.SavePlayingQueue -> sheet.addToPlaylist(sheet.playerViewModel().musicController.getQueueSongs(), true)
                     BottomSheetMenuItem.EditTag -> {
-                        EditTagActivity.SUPPORTED_MIME_TYPES
                         AlbumUiEvent.openEditTag(sheet.requireActivity(), song.id)
                     }
                     else -> {}
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             4 -> {
@@ -196,19 +191,19 @@ class MenuActionHandler private constructor(
                     score in 1..3 -> {
                         AppPreferences.markAutoRatingExitTerminal()
                         // The dialog is closed before the sheet reacts to the score.
-                        dialogRef.element?.f(false, false, false)
+                        dialogRef.element?.dismiss()
                         sheet.onRatingBelowMax(false, action)
                     }
                     score == 4 -> {
-                        dialogRef.element?.f(false, false, false)
+                        dialogRef.element?.dismiss()
                         sheet.onRatingBelowMax(true, action)
                     }
                     else -> {
-                        dialogRef.element?.f(false, false, false)
+                        dialogRef.element?.dismiss()
                         sheet.onRatingMax(action)
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             else -> {
@@ -223,7 +218,7 @@ class MenuActionHandler private constructor(
                         activity.playerViewModel().onEvent(PlayHiddenSongAction(song))
                         // The playing path is tracked so the list can show the row as playing; an
                         // empty string below clears it.
-                        viewModel.setPlayingPath(song.path)
+                        viewModel.setPlayingPath(song.data)
                     }
                     BottomSheetMenuItem.Stop -> {
                         activity.playerViewModel().onEvent(StopHiddenSong.instance)
@@ -255,7 +250,7 @@ class MenuActionHandler private constructor(
                     }
                     else -> {}
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
         }
     }

@@ -31,7 +31,7 @@ class MainActivityCollector(
                     ActivityComponent -> {
                         // The screen is only shown while the activity is resumed; otherwise
                         // pendingShow keeps the request for a later resume.
-                        if (activity.isResumed) {
+                        if (activity.resumed) {
                             activity.resume()
                         } else {
                             activity.pendingShow = true
@@ -48,13 +48,13 @@ class MainActivityCollector(
                     if (state.isLoading) {
                         // The binding can be null when the view is not created yet, and then the
                         // mini player is left alone.
-                        val binding = activity.binding as MusicData?
+                        val binding = activity.mBaseBinding as MusicData?
                         if (binding != null) {
-                            binding.miniPlayer.setVisibility(View.GONE)
+                            binding.bottomSheet.setVisibility(View.GONE)
                         }
                     } else {
                         // The current song may be null here and is passed on unchanged.
-                        activity.showSong(activity.viewModel().currentSong.value as SongData?)
+                        activity.showSong(activity.viewModel.currentSong.value as SongData?)
                     }
                 }
             }

@@ -1,6 +1,10 @@
 package navigation
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.net.Uri
+import android.os.Bundle
+import com.pelnotra.music.app.ui.activity.view_album.ViewAlbumActivity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -20,5 +24,20 @@ object ActivityLauncher {
      */
     fun launch(activity: Activity, screen: Class<out Activity>) = launchIntent(activity, Intent(activity, screen))
 
+    /** [launch] with the screen's extras under "bundle", as the screens read them. */
+    fun launch(activity: Activity, screen: Class<out Activity>, extras: Bundle) =
+        launchIntent(activity, Intent(activity, screen).putExtra("bundle", extras))
+
     fun launchIntent(activity: Activity, intent: Intent) = activity.startActivity(intent)
+
+    /** Opens the screen of the album named [albumName]. */
+    fun openAlbum(activity: Activity, albumName: String) =
+        launch(activity, ViewAlbumActivity::class.java, Bundle().apply { putString("albumNameKey", albumName) })
+
+    /** Opens the app's page in the store, where the user rates it. */
+    fun launchReview(activity: Activity) = try {
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
+    } catch (e: ActivityNotFoundException) {
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.packageName)))
+    }
 }

@@ -1,6 +1,7 @@
 package com.pelnotra.music.app.utils
 
 import android.app.Activity
+import android.os.Bundle
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -32,6 +33,10 @@ object ActivityNavigator {
     fun getFolderName(folderPath: String): String = folderPath.substringAfterLast('/')
 
     fun navigate(activity: Activity, screen: Class<out Activity>) = activity.startActivity(Intent(activity, screen))
+
+    /** Opens [screen] with its extras under "bundle", as the screens read them. */
+    fun openActivityWithExtras(activity: Activity, screen: Class<out Activity>, extras: Bundle) =
+        activity.startActivity(Intent(activity, screen).putExtra("bundle", extras))
 
     fun showToast(context: Context, message: String) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
 

@@ -1,6 +1,14 @@
 package com.pelnotra.music.app.ui.dialog
 
 import android.os.Bundle
+import android.provider.Settings
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.activityViewModels
+import D4.EntryPointHolder
+import com.pelnotra.music.app.ui.activity.FeedbackActivity
+import com.pelnotra.music.app.ui.activity.playmusic.PlayMusicViewModel
+import com.pelnotra.music.app.utils.ActivityNavigator
+import navigation.ActivityLauncher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -30,6 +38,39 @@ class PlayerBottomSheet(
     var binding: PlayMusicBinding? = null
 
     lateinit var mMusicController: MusicController
+
+    private val playMusicViewModel: PlayMusicViewModel by activityViewModels()
+
+    fun playerViewModel(): PlayMusicViewModel = playMusicViewModel
+
+    /** The song the sheet's song menu asked to set as ringtone, kept while the permission is asked. */
+    var ringtoneSong: SongData? = null
+    val writeSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { retryRingtone() }
+    val accessToFilePermissionLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { retryRingtone() }
+
+    private fun retryRingtone() {
+        val song = ringtoneSong ?: return
+        if (Settings.System.canWrite(requireContext())) {
+            EntryPointHolder.requestSetRingtone(requireActivity(), writeSettingsLauncher, accessToFilePermissionLauncher, song.id, song.data, song.title)
+        }
+    }
+
+    /** Opens the playlist choice for [songs] ([isQueue]: the playing queue is saved). */
+    fun addToPlaylist(songs: List<SongData>, isQueue: Boolean) =
+        AddToPlaylistBottomSheet(null, songs, 6, isQueue).show(childFragmentManager, "AddToPlaylistBottomSheet")
+
+    /** The rate dialog's top score: the store page, where the user rates the app; then [then]. */
+    fun onRatingMax(then: () -> Any?) {
+        ActivityLauncher.launchReview(requireActivity())
+        then()
+    }
+
+    /** A score under the top: a 4 ([nearMax]) only thanks the user, a lower one opens feedback; then [then]. */
+    fun onRatingBelowMax(nearMax: Boolean, then: () -> Any?) {
+        if (nearMax) ActivityNavigator.showToast(requireContext(), getString(R.string.thanks_for_rating))
+        else ActivityNavigator.navigate(requireActivity(), FeedbackActivity::class.java)
+        then()
+    }
 
     /** The play/pause icon follows the player; a song change comes through [MusicController.songChanges]. */
     private val playerListener = object : Player.Listener {

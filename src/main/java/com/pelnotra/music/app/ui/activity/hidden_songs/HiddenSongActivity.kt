@@ -11,15 +11,15 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import H7.MenuActionHandler
 import app.events.InitContextData
+import kotlin.jvm.internal.Ref
 import app.events.PlayHiddenSongAction
-import app.events.StopHiddenSong
 import app.events.TagChangedAction
 import app.events.UnhideSongAction
 import app.events.UpdateSongListAction
 import com.pelnotra.music.app.model.BottomSheetMenuItem
 import com.pelnotra.music.app.ui.activity.BaseActivity
-import com.pelnotra.music.app.ui.dialog.DeleteMusicDialog
 import com.pelnotra.music.app.ui.dialog.SongMoreDialog
 import app.songs.SongSheetItem
 import i9.HiddenSongBinding
@@ -72,20 +72,10 @@ class HiddenSongActivity : BaseActivity<HiddenSongBinding>() {
     }
 
     private fun showSongMenu(song: app.data.SongData) {
-        var dialog: SongMoreDialog? = null
-        dialog = SongMoreDialog(song, { item: Any? ->
-            dialog?.dismiss()
-            when (item) {
-                BottomSheetMenuItem.Play -> { vm.onEvent(PlayHiddenSongAction(song)); songListModel.setPlayingPath(song.data) }
-                BottomSheetMenuItem.Stop -> { vm.onEvent(StopHiddenSong.instance); songListModel.setPlayingPath("") }
-                BottomSheetMenuItem.Delete -> DeleteMusicDialog(listOf(song)).show(supportFragmentManager, "DeleteMusicDialog")
-                BottomSheetMenuItem.Unhide -> {
-                    vm.onEvent(UnhideSongAction(song))
-                    songListModel.removeSongs(listOf(song))
-                    updateSongCount(songListModel.songs.size)
-                }
-            }
-        })
+        // The ref exists before the dialog does, so the menu's handler can dismiss that same dialog.
+        val ref = Ref.ObjectRef<SongMoreDialog?>()
+        val dialog = SongMoreDialog(song, MenuActionHandler(5, this, song, ref))
+        ref.element = dialog
         dialog.setMenuItems(listOf(BottomSheetMenuItem.Play, BottomSheetMenuItem.Stop, BottomSheetMenuItem.Unhide,
             BottomSheetMenuItem.Delete).map { SongSheetItem(it, false) })
         dialog.show(supportFragmentManager, "SongMoreDialog")

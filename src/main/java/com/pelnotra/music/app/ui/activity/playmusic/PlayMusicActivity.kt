@@ -1,6 +1,10 @@
 package com.pelnotra.music.app.ui.activity.playmusic
 
 import android.os.Bundle
+import android.provider.Settings
+import androidx.activity.result.contract.ActivityResultContracts
+import D4.EntryPointHolder
+import com.pelnotra.music.app.ui.dialog.AddToPlaylistBottomSheet
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -23,6 +27,22 @@ class PlayMusicActivity : BaseActivity<PlayMusicBinding>() {
     val musicController: MusicController get() = viewModel.musicController
 
     fun playerViewModel(): PlayMusicViewModel = viewModel
+
+    /** The song the song menu's "set ringtone" asked for, kept while the permission is asked. */
+    var ringtoneSong: SongData? = null
+    val writeSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { retryRingtone() }
+    val accessToFilePermissionLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { retryRingtone() }
+
+    private fun retryRingtone() {
+        val song = ringtoneSong ?: return
+        if (Settings.System.canWrite(this)) {
+            EntryPointHolder.requestSetRingtone(this, writeSettingsLauncher, accessToFilePermissionLauncher, song.id, song.data, song.title)
+        }
+    }
+
+    /** Opens the playlist choice for [songs] ([isQueue]: the playing queue is saved). */
+    fun addToPlaylist(songs: List<SongData>, isQueue: Boolean) =
+        AddToPlaylistBottomSheet(null, songs, 6, isQueue).show(supportFragmentManager, "AddToPlaylistBottomSheet")
 
     override fun createContentBinding(): PlayMusicBinding = PlayMusicBinding.inflate(layoutInflater)
 

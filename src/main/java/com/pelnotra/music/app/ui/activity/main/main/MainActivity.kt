@@ -1,6 +1,10 @@
 package com.pelnotra.music.app.ui.activity.main.main
 
 import H9.MainActivityCallback
+import H9.MainActivityCollector
+import app.event.EventBus
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
@@ -25,6 +29,12 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
     /** Set when an opened audio file asked for the expanded player. */
     var sheetExpandRequested = false
 
+    /** The songs picked in the songs tab, by song id; songs the delete dialog removed leave it. */
+    var selectedSongs: Map<Long, SongData> = emptyMap()
+
+    /** Set when a show request came while the screen was not resumed; [onResume] takes it up. */
+    var pendingShow = false
+
     /** The player sheet's state as this screen last set it. */
     private var sheetState = BottomSheetBehavior.STATE_COLLAPSED
 
@@ -47,6 +57,17 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
 
         // The callback's show-song kind takes a song; nothing is shown while no song is queued.
         viewModel.currentSong.observe(this) { song -> song?.let { MainActivityCallback(this, 1).invoke(it) } }
+        lifecycleScope.launch { EventBus.libraryChanges.collect(MainActivityCollector(this@MainActivity, 2)) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (pendingShow) resume()
+    }
+
+    /** Takes up a show request that came while the screen was in the background. */
+    fun resume() {
+        pendingShow = false
     }
 
     fun setSheetState(state: Int) {

@@ -1,0 +1,110 @@
+package glue
+
+import H7.MenuActionHandler
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import android.widget.TextView
+import app.data.SongData
+import app.event.EventBus
+import com.pelnotra.music.app.R
+import com.pelnotra.music.app.model.BottomSheetMenuItem
+import com.pelnotra.music.app.ui.activity.hidden_songs.HiddenSongActivity
+import com.pelnotra.music.app.ui.activity.main.main.MainActivity
+import com.pelnotra.music.app.ui.activity.playmusic.PlayMusicActivity
+import com.pelnotra.music.app.ui.activity.view_album.ViewAlbumActivity
+import com.pelnotra.music.app.ui.dialog.SongMoreDialog
+import di.ClearScreens
+import di.component
+import events.SongsRemoved
+import kotlinx.coroutines.runBlocking
+import mediastore.MediaStoreProvider
+import mediastore.writeTaggedWav
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+import kotlin.jvm.internal.Ref
+
+/** G5's glue: the main screen's collector, the song menus' handler (MenuActionHandler). */
+@RunWith(RobolectricTestRunner::class)
+class G5GlueTest {
+    @get:Rule val temp = TemporaryFolder()
+    @get:Rule val clear = ClearScreens()
+    private lateinit var songs: List<SongData>
+
+    @Before
+    fun setUp() {
+        listOf("A", "B").forEachIndexed { i, t -> writeTaggedWav(temp.root, "$i.wav", t, "Ann", "First", "Rock", 60) }
+        MediaStoreProvider.folder = temp.root
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        songs = runBlocking { component().localSongRepository.get().getAllSongs() }
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = SystemClock.uptimeMillis() + 10_000
+        while (!what() && SystemClock.uptimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+        assertTrue("condition not reached", what())
+    }
+
+    @Test
+    fun mainScreenDropsOnlyTheSongsTheDeleteDialogRemovedFromItsSelection() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.selectedSongs = songs.associateBy { it.id }
+        val (a, b) = songs
+        // A hide (no tag) leaves the selection; the delete dialog's removal takes the song out.
+        runBlocking { EventBus.post(SongsRemoved(listOf(b), false)) }
+        runBlocking { EventBus.post(SongsRemoved(listOf(a), true, "DeleteMusicDialog")) }
+        waitFor { main.selectedSongs.keys == setOf(b.id) }
+    }
+
+    @Test
+    fun hiddenSongMenuPlaysAndUnhidesThroughTheHandler() {
+        runBlocking { component().hiddenSongUseCase().insertHistorySongs(listOf(songs[0])) }
+        val screen = Robolectric.buildActivity(HiddenSongActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), HiddenSongActivity::class.java)).setup().get()
+        val b = screen.binding!!
+        waitFor { b.countText.text.toString() == "1" }
+        fun menu(item: BottomSheetMenuItem) {
+            b.songList.measure(0, 0); b.songList.layout(0, 0, 720, 1600)
+            b.songList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.song_check)!!.performClick()
+            waitFor { (screen.supportFragmentManager.findFragmentByTag("SongMoreDialog") as SongMoreDialog?)?.binding != null }
+            val dialog = screen.supportFragmentManager.findFragmentByTag("SongMoreDialog") as SongMoreDialog
+            (0 until dialog.binding!!.menuList.childCount).map { dialog.binding!!.menuList.getChildAt(it) as TextView }
+                .first { it.text == item.title }.performClick()
+            waitFor { screen.supportFragmentManager.findFragmentByTag("SongMoreDialog") == null }
+        }
+        menu(BottomSheetMenuItem.Unhide)
+        waitFor { b.countText.text.toString() == "0" }
+        assertEquals(View.VISIBLE, b.emptyLayout.visibility)
+        assertEquals(View.GONE, b.songList.visibility)
+        waitFor { runBlocking { component().hiddenSongUseCase().getAllHiddenSongs() }.isEmpty() }
+    }
+
+    @Test
+    fun playScreenSongMenuHidesTheSongAndOpensItsAlbum() {
+        val screen = Robolectric.buildActivity(PlayMusicActivity::class.java).setup().get()
+        val song = songs[0]
+        MenuActionHandler(2, screen, song, Ref.ObjectRef<SongMoreDialog?>()).invoke(BottomSheetMenuItem.HideMusic)
+        assertEquals(screen.getString(R.string.label_song_hidden), ShadowToast.getTextOfLatestToast())
+        waitFor { runBlocking { component().hiddenSongUseCase().getAllHiddenSongs() }.map { it.id } == listOf(song.id) }
+
+        MenuActionHandler(2, screen, song, Ref.ObjectRef<SongMoreDialog?>()).invoke(BottomSheetMenuItem.GoToAlbums)
+        val intent = shadowOf(screen).nextStartedActivity
+        assertEquals(ViewAlbumActivity::class.java.name, intent.component?.className)
+        assertEquals("First", intent.getBundleExtra("bundle")?.getString("albumNameKey"))
+    }
+}
