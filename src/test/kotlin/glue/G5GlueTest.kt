@@ -35,8 +35,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import kotlin.jvm.internal.Ref
+import app.songs.ActionLambda
+import app.songs.ScanConditionDataModel
+import app.songs.ThemeImage
+import app.ui.adapter2.MultiTypeItemAdapter
+import com.pelnotra.music.app.ui.activity.FeedbackActivity
+import com.pelnotra.music.app.ui.activity.PWActivity
+import com.pelnotra.music.app.ui.activity.SettingActivity
+import com.pelnotra.music.app.ui.activity.ThemesActivity
+import com.pelnotra.music.app.ui.adapter.ScanCondition
+import com.pelnotra.music.app.ui.dialog.NewRateDialog
 
-/** G5's glue: the main screen's collector, the song menus' handler (MenuActionHandler). */
+/** G5's glue: the main screen's collector, the song menus' handler (MenuActionHandler), the shared click callback (ActionLambda). */
 @RunWith(RobolectricTestRunner::class)
 class G5GlueTest {
     @get:Rule val temp = TemporaryFolder()
@@ -106,5 +116,41 @@ class G5GlueTest {
         val intent = shadowOf(screen).nextStartedActivity
         assertEquals(ViewAlbumActivity::class.java.name, intent.component?.className)
         assertEquals("First", intent.getBundleExtra("bundle")?.getString("albumNameKey"))
+    }
+
+    @Test
+    fun scanConditionPickMovesTheSelection() {
+        // As a scan-condition row's tap runs it (its row layout comes with the scan screen).
+        val adapter = MultiTypeItemAdapter(5)
+        adapter.setItems(listOf(ScanCondition.No, ScanCondition._30s, ScanCondition._60s).map { ScanConditionDataModel(it) })
+        ActionLambda(2, adapter, ScanCondition._30s).invoke(null)
+        assertEquals(ScanCondition._30s, adapter.payload)
+        ActionLambda(2, adapter, ScanCondition._60s).invoke(null)
+        assertEquals(ScanCondition._60s, adapter.payload)
+    }
+
+    @Test
+    fun rateScoreOpensFeedbackBelowFourAndTheStoreFromFour() {
+        val screen = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val ref = Ref.ObjectRef<NewRateDialog?>()
+        ref.element = NewRateDialog(ActionLambda(15, ref, screen)).also { it.show(screen.supportFragmentManager, "NewRateDialog") }
+        waitFor { ref.element!!.binding != null }
+        ref.element!!.binding!!.star3.performClick()
+        ref.element!!.binding!!.rateButton.performClick()
+        assertEquals(FeedbackActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+        ActionLambda(15, Ref.ObjectRef<NewRateDialog?>(), screen).invoke(4)
+        assertTrue(shadowOf(screen).nextStartedActivity.data.toString().endsWith("id=" + screen.packageName))
+    }
+
+    @Test
+    fun premiumThemeImageOpensThePaywallAndAFreeOneApplies() {
+        val screen = Robolectric.buildActivity(ThemesActivity::class.java).setup().get()
+        val premium = ThemeImage("file:///premium.png", true)
+        ActionLambda(5, screen.adapterThemeImage, premium).invoke(null)
+        assertEquals(premium, screen.pendingThemeImage)
+        assertEquals(PWActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+        ActionLambda(5, screen.adapterThemeImage, ThemeImage("file:///free.png", false)).invoke(null)
+        assertEquals("file:///free.png", screen.selectedImagePath)
+        assertEquals("file:///free.png", screen.adapterThemeImage.imagePath)
     }
 }

@@ -376,6 +376,9 @@ object AppPreferences {
 
     fun markAutoRatingExitTerminal() = preferences.edit { putBoolean("is_auto_rating_exit_terminal", true) }
 
+    /** Set once a For You recommended song was tapped. */
+    fun setRecommendSongClicked(clicked: Boolean) = preferences.edit { putBoolean("recommend_song_clicked", clicked) }
+
 
     // ── Album / Artist layout ───────────────────────────────────────
 

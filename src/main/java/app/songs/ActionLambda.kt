@@ -1,7 +1,6 @@
 package app.songs
 
 import app.collect.ActivityCallback
-import albums.AlbumClickAction
 import analytics.Analytics
 import android.app.Activity
 import bindings.ChangeEffectsBinding
@@ -21,6 +20,7 @@ import com.pelnotra.music.app.ui.activity.equalizer.change_effects.ChangeEffects
 import com.pelnotra.music.app.ui.activity.hidden_songs.SelectHiddenSongActivity
 import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongViewModel
 import com.pelnotra.music.app.ui.adapter.ScanCondition
+import billing.BillingManager
 import com.pelnotra.music.app.ui.dialog.DialogSortAlbumSheet
 import com.pelnotra.music.app.ui.dialog.DialogSortArtistsSheet
 import com.pelnotra.music.app.ui.dialog.DialogSortGenres
@@ -29,7 +29,7 @@ import com.pelnotra.music.app.ui.dialog.FolderSortDialog
 import com.pelnotra.music.app.ui.dialog.NewRateDialog
 import com.pelnotra.music.app.ui.dialog.VideoSortDialog
 import com.pelnotra.music.app.utils.ActivityNavigator
-import extensions.StringFormat
+import app.extensions.StringFormat
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Ref
 import language.LanguageHolderRef
@@ -38,10 +38,8 @@ import app.data.AlbumData
 import models.LanguageItem
 import app.data.PlaylistWithSongListData
 import app.ui.adapter2.MultiTypeItemAdapter
-import playlists.ActionAdapter
 import app.prefs.AppPreferences
 import purchase.PaywallHelper
-import recommend.RecommendSongClickAction
 import app.ui.adapter.SelectableListAdapter
 
 // Shared callback for click and observer events; kind selects the action, first and second hold its captured values.
@@ -96,20 +94,20 @@ class ActionLambda : (Any?) -> Unit {
                 // The clicked flag is set before the click action runs, so it is recorded even if
                 // that action throws.
                 AppPreferences.setRecommendSongClicked(true)
-                (list.extra as RecommendSongClickAction).invoke(data.song)
+                (list.payload as (Any?) -> Any?).invoke(data.songData)
                 return kotlin.Unit
             }
             2 -> {
                 val list = first as MultiTypeItemAdapter
                 val data = second as ScanCondition?
-                val firstIndex = list.extra as ScanCondition?
+                val firstIndex = list.payload as ScanCondition?
                 val dataList = list.items as ArrayList<ScanConditionDataModel>
                 // Position of the previously selected condition, or -1
                 var firstPos = -1
                 var index = 0
                 while (true) {
                     if (index >= dataList.size) break
-                    if (dataList[index].condition === firstIndex) {
+                    if (dataList[index].type === firstIndex) {
                         firstPos = index
                         break
                     }
@@ -117,11 +115,11 @@ class ActionLambda : (Any?) -> Unit {
                 }
                 // The new condition is stored before the second search and the notifications, so
                 // both rows rebind against the current selection.
-                list.extra = data
+                list.payload = data!!
                 var secondPos = -1
                 var pos = 0
                 while (pos < dataList.size) {
-                    if (dataList[pos].condition === data) {
+                    if (dataList[pos].type === data) {
                         secondPos = pos
                         break
                     }
@@ -130,20 +128,20 @@ class ActionLambda : (Any?) -> Unit {
                 // If either condition is not in the list, its position stays -1 and that
                 // notifyItemChanged call refreshes nothing. The new selection is passed as a
                 // payload, so bound rows can redraw only the selection state.
-                list.notifyItemChanged(firstPos, list.extra as ScanCondition?)
-                list.notifyItemChanged(secondPos, list.extra as ScanCondition?)
+                list.notifyItemChanged(firstPos, list.payload as ScanCondition?)
+                list.notifyItemChanged(secondPos, list.payload as ScanCondition?)
                 return kotlin.Unit
             }
             3 -> {
                 val list = first as MultiTypeItemAdapter
-                val data = second as PendingImage
-                (list.extra as ActivityCallback).invoke(data.key, data.value)
+                val data = second as ExternalLinkItem
+                (list.payload as ActivityCallback).invoke(data.url, data.titleRes)
                 return kotlin.Unit
             }
             4 -> {
                 val list = first as MultiTypeItemAdapter
                 val data = second as PlaylistWithSongListData
-                (list.extra as ActionAdapter).invoke(data.playlist)
+                (list.payload as (Any?) -> Any?).invoke(data.playlistData)
                 return kotlin.Unit
             }
             5 -> {
@@ -152,7 +150,7 @@ class ActionLambda : (Any?) -> Unit {
                 val holder = list.listener
                 if (holder != null) {
                     val activity = holder.owner as ThemesActivity
-                    val premium = AppPreferences.isPremium()
+                    val premium = AppPreferences.preferences.getBoolean(AppPreferences.isPremium.first, AppPreferences.isPremium.second)
                     // A premium image for a non-premium user is parked as pending with
                     // pendingApplied false, and the paywall opens. Free images, or any image for a
                     // premium user, are applied at once.
@@ -175,18 +173,18 @@ class ActionLambda : (Any?) -> Unit {
             6 -> {
                 val list = first as SelectableListAdapter
                 val dialog = second as DialogSortAlbumSheet
-                val albumSortBy = list.sortBy as SortType
+                val albumSortBy = list.source as SortType
                 // Sort field and order are saved under separate keys, one edit each, before the
                 // dialog's callback and dismiss. Kind 12 stores video sorting through its own
                 // setters instead.
                 StringFormat.putSortType(AppPreferences.preferences.edit(), albumSortBy, "album_sort_by_key")
-                val albumSortOrder = list.sortOrder as SortType
+                val albumSortOrder = list.selected as SortType
                 StringFormat.putSortType(AppPreferences.preferences.edit(), albumSortOrder, "album_sort_order_key")
                 // Only the album dialog's callback is nullable. The other sort dialogs invoke
                 // theirs directly.
                 val callback = dialog.onSortChanged
                 if (callback != null) {
-                    callback.invoke(list.sortBy as SortType, list.sortOrder as SortType)
+                    callback.invoke(list.source as SortType, list.selected as SortType)
                 }
                 dialog.dismiss()
                 return kotlin.Unit
@@ -194,59 +192,59 @@ class ActionLambda : (Any?) -> Unit {
             7 -> {
                 val list = first as SelectableListAdapter
                 val dialog = second as DialogSortArtistsSheet
-                val artistSortBy = list.sortBy as SortType
+                val artistSortBy = list.source as SortType
                 StringFormat.putSortType(AppPreferences.preferences.edit(), artistSortBy, "artist_sort_by_key")
-                val artistSortOrder = list.sortOrder as SortType
+                val artistSortOrder = list.selected as SortType
                 StringFormat.putSortType(AppPreferences.preferences.edit(), artistSortOrder, "artist_sort_order_key")
-                dialog.onSortChanged.invoke(list.sortBy as SortType, list.sortOrder as SortType)
+                dialog.onSortChanged.invoke(list.source as SortType, list.selected as SortType)
                 dialog.dismiss()
                 return kotlin.Unit
             }
             8 -> {
                 val list = first as SelectableListAdapter
                 val dialog = second as DialogSortGenres
-                val genreSortBy = list.sortBy as SortType
+                val genreSortBy = list.source as SortType
                 StringFormat.putSortType(AppPreferences.preferences.edit(), genreSortBy, "genre_sort_by_key")
-                val genreSortOrder = list.sortOrder as SortType
+                val genreSortOrder = list.selected as SortType
                 StringFormat.putSortType(AppPreferences.preferences.edit(), genreSortOrder, "genre_sort_order_key")
-                dialog.onSortChanged.invoke(list.sortBy as SortType, list.sortOrder as SortType)
+                dialog.onSortChanged.invoke(list.source as SortType, list.selected as SortType)
                 dialog.dismiss()
                 return kotlin.Unit
             }
             9 -> {
                 val list = first as SelectableListAdapter
                 val dialog = second as DialogSortPlaylistSheet
-                val playlistSortBy = list.sortBy as SortType
+                val playlistSortBy = list.source as SortType
                 StringFormat.putSortType(AppPreferences.preferences.edit(), playlistSortBy, "playlist_sort_by_key")
-                val playlistSortOrder = list.sortOrder as SortType
+                val playlistSortOrder = list.selected as SortType
                 StringFormat.putSortType(AppPreferences.preferences.edit(), playlistSortOrder, "playlist_sort_order_key")
-                dialog.onSortChanged.invoke(list.sortBy as SortType, list.sortOrder as SortType)
+                dialog.onSortChanged.invoke(list.source as SortType, list.selected as SortType)
                 dialog.dismiss()
                 return kotlin.Unit
             }
             10 -> {
                 val list = first as SelectableListAdapter
                 val dialog = second as FolderSortDialog
-                val folderSortBy = list.sortBy as SortType
+                val folderSortBy = list.source as SortType
                 StringFormat.putSortType(AppPreferences.preferences.edit(), folderSortBy, "folder_sort_by_key")
-                val folderSortOrder = list.sortOrder as SortType
+                val folderSortOrder = list.selected as SortType
                 StringFormat.putSortType(AppPreferences.preferences.edit(), folderSortOrder, "folder_sort_order_key")
-                dialog.onSortChanged.invoke(list.sortBy as SortType, list.sortOrder as SortType)
+                dialog.onSortChanged.invoke(list.source as SortType, list.selected as SortType)
                 dialog.dismiss()
                 return kotlin.Unit
             }
             11 -> {
                 val list = first as MultiTypeItemAdapter
                 val data = second as AlbumData
-                (list.extra as AlbumClickAction).invoke(data)
+                (list.payload as (Any?) -> Any?).invoke(data)
                 return kotlin.Unit
             }
             12 -> {
                 val list = first as SelectableListAdapter
                 val dialog = second as VideoSortDialog
-                AppPreferences.setVideoSortBy(list.sortBy as SortType)
-                AppPreferences.setVideoSortOrder(list.sortOrder as SortType)
-                dialog.onSortChanged.invoke(list.sortBy as SortType, list.sortOrder as SortType)
+                AppPreferences.videoSortBy = list.source as SortType
+                AppPreferences.videoSortOrder = list.selected as SortType
+                dialog.onSortChanged.invoke(list.source as SortType, list.selected as SortType)
                 dialog.dismiss()
                 return kotlin.Unit
             }
@@ -269,7 +267,7 @@ class ActionLambda : (Any?) -> Unit {
                 val helper = second as PaywallHelper
                 if (list.selectedPlan != null) {
                     val purchaseType = list.selectedPlanName()
-                    Analytics.logEvent("paywall_click", list.placement, purchaseType)
+                    Analytics.logEvent("paywall_click", mapOf("placement" to list.placement, "purchase_type" to purchaseType))
                     val sku = list.selectedSku
                     val skuType = list.selectedSkuType
                     val subSkuType = list.selectedSubSkuType
@@ -282,7 +280,7 @@ class ActionLambda : (Any?) -> Unit {
                     // empty string there.
                     if (sku == list.getString(2131952050)) {
                         val helperInstance = helper.billingManager()
-                        val skuList = helperInstance.productDetailsMap
+                        val skuList = helperInstance.productDetailsCache
                         // A key present with a null value is logged the same way as a missing key,
                         // so the purchase flow starts only when details are already cached.
                         if (skuList.containsKey(sku)) {
@@ -290,12 +288,12 @@ class ActionLambda : (Any?) -> Unit {
                                 // Kind 13 receives the fetched ProductDetails as arg and launches
                                 // the billing flow against this activity.
                                 val paramsCallback = ActionLambda(13, helperInstance, list)
-                                helperInstance.getProductDetails(sku, "inapp", paramsCallback)
+                                helperInstance.fetchProductDetails(sku, "inapp", paramsCallback)
                             } else {
-                                helperInstance.logError("buy. Google billing service is not ready yet. (SKU is not ready yet -1)")
+                                helperInstance.log("buy. Google billing service is not ready yet. (SKU is not ready yet -1)")
                             }
                         } else {
-                            helperInstance.logError("buy. Google billing service is not ready yet. (SKU is not ready yet -1)")
+                            helperInstance.log("buy. Google billing service is not ready yet. (SKU is not ready yet -1)")
                         }
                     } else {
                         PaywallHelper.purchase(helper, list, sku, skuType ?: "", subSkuType)
@@ -318,7 +316,7 @@ class ActionLambda : (Any?) -> Unit {
                 if (rating == 5 || rating == 4) {
                     ActivityLauncher.launchReview(activity)
                 } else if (rating < 4) {
-                    ActivityNavigator.open(activity, FeedbackActivity::class.java)
+                    ActivityNavigator.navigate(activity, FeedbackActivity::class.java)
                 }
                 return kotlin.Unit
             }
@@ -334,7 +332,7 @@ class ActionLambda : (Any?) -> Unit {
                     // not show a stale value.
                     slider.setCanTouch(state!!)
                     if (state) {
-                        slider.updateProgress(viewModel.player.currentPosition(), false)
+                        slider.updateProgress(viewModel.musicController.getCurrentPosition(), false)
                     }
                 }
                 return kotlin.Unit

@@ -15,6 +15,9 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
     /** False on the first run: applying goes on to the intro instead of restarting the main screen. */
     var launchMainOnApply = false
 
+    /** The language list's adapter, when the list is shown as one ([app.songs.ActionLambda] 0 marks the pick in it). */
+    var languageAdapter: app.songs.ImagePicked? = null
+
     override fun createContentBinding(): ActivityLanguageBinding = ActivityLanguageBinding.inflate(layoutInflater)
 
     override fun hasBottomPlayer(): Boolean = false

@@ -6,6 +6,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.edit
 import app.prefs.AppPreferences
+import app.songs.ThemeImage
+import app.songs.ThemeImageAdapter
+import language.LanguageHolderRef
 import databinding.ActivityThemesBinding
 
 /** The colour theme and the custom background image (the image is a premium feature). */
@@ -15,6 +18,10 @@ class ThemesActivity : BaseActivity<ActivityThemesBinding>() {
     var selectedImagePath: String = ""
     var previewAfterPick = false
     var pendingApplied = true
+
+    /** A premium image picked before premium: it waits for the paywall ([app.songs.ActionLambda] 5). */
+    var pendingThemeImage: ThemeImage? = null
+    val adapterThemeImage = ThemeImageAdapter(LanguageHolderRef(this), "")
 
     /** The paywall; a purchase made there lets the picked image apply. */
     val payWallActivityLauncher: ActivityResultLauncher<PayWallPlacement> =

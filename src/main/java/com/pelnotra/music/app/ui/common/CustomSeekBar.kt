@@ -2,6 +2,7 @@ package com.pelnotra.music.app.ui.common
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatSeekBar
 
 /**
@@ -17,4 +18,16 @@ class CustomSeekBar @JvmOverloads constructor(
     fun setProgress(fraction: Float, animate: Boolean) {
         setProgress(if (fraction.isNaN()) 0 else (fraction * max).toInt(), animate)
     }
+
+    private var canTouch = true
+
+    /** Driver mode locks the bar while it follows the player; a locked bar ignores touches. */
+    fun setCanTouch(enabled: Boolean) {
+        canTouch = enabled
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean = canTouch && super.onTouchEvent(event)
+
+    /** Moves the bar to [position] (ms) of a bar whose range is the song's length in ms. */
+    fun updateProgress(position: Long, animate: Boolean) = setProgress(position.toInt(), animate)
 }
