@@ -6,10 +6,8 @@ import com.pelnotra.music.app.ui.activity.playmusic.PlayMusicViewModel
 import android.os.Bundle
 import android.provider.Settings
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.activityViewModels
 import D4.EntryPointHolder
 import com.pelnotra.music.app.ui.activity.FeedbackActivity
-import com.pelnotra.music.app.ui.activity.playmusic.PlayMusicViewModel
 import com.pelnotra.music.app.utils.ActivityNavigator
 import navigation.ActivityLauncher
 import android.view.LayoutInflater
@@ -73,13 +71,6 @@ class PlayerBottomSheet(
         if (nearMax) ActivityNavigator.showToast(requireContext(), getString(R.string.thanks_for_rating))
         else ActivityNavigator.navigate(requireActivity(), FeedbackActivity::class.java)
         then()
-    }
-
-    /** The play/pause icon follows the player; a song change comes through [MusicController.songChanges]. */
-    private val playerListener = object : Player.Listener {
-        override fun onIsPlayingChanged(isPlaying: Boolean) {
-            refreshPlayState()
-        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
