@@ -1,6 +1,5 @@
 package com.pelnotra.music.app.ui.dialog
 
-import app.player.ui.FlowDispatcher
 import androidx.fragment.app.activityViewModels
 import com.pelnotra.music.app.ui.activity.playmusic.PlayMusicViewModel
 import android.os.Bundle
@@ -10,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.media3.common.Player
 import app.data.SongData
 import binding.PlayMusicBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -33,8 +33,15 @@ class PlayerBottomSheet(
 
     lateinit var mMusicController: MusicController
 
-    /** The player screen's view model: its MusicStateChanged (a song or play-state change) redraws the sheet. */
+    /** The player screen's view model (`FlowDispatcher` kind 25 reads its song). */
     val viewModel: PlayMusicViewModel by activityViewModels()
+
+    /** The play/pause icon follows the player; a song change comes through [MusicController.songChanges]. */
+    private val playerListener = object : Player.Listener {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
+            refreshPlayState()
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mMusicController = (requireActivity().application as MediaPlayerApplication).component.musicController.get()
@@ -53,12 +60,14 @@ class PlayerBottomSheet(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         bindSong(mMusicController.getCurrentSong())
         refreshPlayState()
+        mMusicController.playback.player.addListener(playerListener)
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.events.collect(FlowDispatcher(this@PlayerBottomSheet, 25))
+            mMusicController.songChanges.collect { bindSong(it) }
         }
     }
 
     override fun onDestroyView() {
+        mMusicController.playback.player.removeListener(playerListener)
         binding = null
         super.onDestroyView()
     }
