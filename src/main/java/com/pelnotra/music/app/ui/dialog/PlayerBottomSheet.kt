@@ -1,21 +1,15 @@
 package com.pelnotra.music.app.ui.dialog
 
-import app.player.ui.FlowDispatcher
 import androidx.fragment.app.activityViewModels
 import com.pelnotra.music.app.ui.activity.playmusic.PlayMusicViewModel
 import android.os.Bundle
-import android.provider.Settings
-import androidx.activity.result.contract.ActivityResultContracts
-import D4.EntryPointHolder
-import com.pelnotra.music.app.ui.activity.FeedbackActivity
-import com.pelnotra.music.app.utils.ActivityNavigator
-import navigation.ActivityLauncher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.media3.common.Player
 import app.data.SongData
 import binding.PlayMusicBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -24,6 +18,12 @@ import com.pelnotra.music.app.R
 import com.pelnotra.music.app.service.music.MusicController
 import com.pelnotra.music.app.ui.activity.playmusic.MusicPagerAdapter
 import kotlinx.coroutines.launch
+import android.provider.Settings
+import androidx.activity.result.contract.ActivityResultContracts
+import D4.EntryPointHolder
+import com.pelnotra.music.app.ui.activity.FeedbackActivity
+import com.pelnotra.music.app.utils.ActivityNavigator
+import navigation.ActivityLauncher
 
 /**
  * The player sheet every screen carries (BaseActivity puts it in `ll_bottom`). Collapsed, it is the
@@ -39,7 +39,7 @@ class PlayerBottomSheet(
 
     lateinit var mMusicController: MusicController
 
-    /** The player screen's view model: its MusicStateChanged (a song or play-state change) redraws the sheet. */
+    /** The player screen's view model (`FlowDispatcher` kind 25 reads its song). */
     val viewModel: PlayMusicViewModel by activityViewModels()
 
     fun playerViewModel(): PlayMusicViewModel = viewModel
@@ -73,6 +73,13 @@ class PlayerBottomSheet(
         then()
     }
 
+    /** The play/pause icon follows the player; a song change comes through [MusicController.songChanges]. */
+    private val playerListener = object : Player.Listener {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
+            refreshPlayState()
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mMusicController = (requireActivity().application as MediaPlayerApplication).component.musicController.get()
         val playBinding = PlayMusicBinding.inflate(inflater, container, false)
@@ -90,12 +97,14 @@ class PlayerBottomSheet(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         bindSong(mMusicController.getCurrentSong())
         refreshPlayState()
+        mMusicController.playback.player.addListener(playerListener)
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.events.collect(FlowDispatcher(this@PlayerBottomSheet, 25))
+            mMusicController.songChanges.collect { bindSong(it) }
         }
     }
 
     override fun onDestroyView() {
+        mMusicController.playback.player.removeListener(playerListener)
         binding = null
         super.onDestroyView()
     }
