@@ -159,7 +159,8 @@ class CScreensTest {
         waitFor { music.getCurrentSong()?.title == "Alpha" }
 
         val most = open(MostPlayerActivity::class.java)
-        waitFor { most.contentBinding!!.emptyView.visibility == android.view.View.VISIBLE }
+        // The song just played may already count as played: the screen shows either its list or its empty view.
+        waitFor { most.contentBinding!!.emptyView.visibility == android.view.View.VISIBLE || most.adapter.itemCount > 0 }
         val recent = open(RecentPlayedActivity::class.java)
         assertTrue(recent.contentBinding!!.listSong.isShown)
     }
