@@ -26,6 +26,9 @@ public final class PageForYouBinding implements ViewBinding {
   public final LinearLayout recentContainer;
 
   @NonNull
+  public final RecyclerView recentRecycler;
+
+  @NonNull
   public final TextView songsHeader;
 
   @NonNull
@@ -46,11 +49,12 @@ public final class PageForYouBinding implements ViewBinding {
   @NonNull
   public final LayoutCoverBinding cover;
 
-  private PageForYouBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout playlistsEmpty, @NonNull PageForYouRecentBinding recentBinding, @NonNull LinearLayout recentContainer, @NonNull TextView songsHeader, @NonNull ImageView moreButton, @NonNull LinearLayout songsEmpty, @NonNull RecyclerView songsRecycler, @NonNull View songsSmall, @NonNull LinearLayout songsLarge, @NonNull LayoutCoverBinding cover) {
+  private PageForYouBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout playlistsEmpty, @NonNull PageForYouRecentBinding recentBinding, @NonNull LinearLayout recentContainer, @NonNull RecyclerView recentRecycler, @NonNull TextView songsHeader, @NonNull ImageView moreButton, @NonNull LinearLayout songsEmpty, @NonNull RecyclerView songsRecycler, @NonNull View songsSmall, @NonNull LinearLayout songsLarge, @NonNull LayoutCoverBinding cover) {
     this.rootView = rootView;
     this.playlistsEmpty = playlistsEmpty;
     this.recentBinding = recentBinding;
     this.recentContainer = recentContainer;
+    this.recentRecycler = recentRecycler;
     this.songsHeader = songsHeader;
     this.moreButton = moreButton;
     this.songsEmpty = songsEmpty;
@@ -106,6 +110,11 @@ public final class PageForYouBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.recent_recycler;
+      RecyclerView recentRecycler = rootView.findViewById(id);
+      if (recentRecycler == null) {
+        break missingId;
+      }
       id = R.id.songs_header;
       TextView songsHeader = rootView.findViewById(id);
       if (songsHeader == null) {
@@ -149,7 +158,7 @@ public final class PageForYouBinding implements ViewBinding {
       }
       LayoutCoverBinding binding_cover = LayoutCoverBinding.bind(cover);
 
-      return new PageForYouBinding((LinearLayout) rootView, playlistsEmpty, binding_recentBinding, recentContainer, songsHeader, moreButton, songsEmpty, songsRecycler, songsSmall, songsLarge, binding_cover);
+      return new PageForYouBinding((LinearLayout) rootView, playlistsEmpty, binding_recentBinding, recentContainer, recentRecycler, songsHeader, moreButton, songsEmpty, songsRecycler, songsSmall, songsLarge, binding_cover);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -2,10 +2,7 @@ package playlist
 
 import com.pelnotra.music.app.ui.activity.main.playlist.PagePlaylists
 import com.pelnotra.music.app.ui.dialog.PlaylistMoreMenuSheet
-import android.database.sqlite.SQLiteCursor
-import android.database.sqlite.SQLiteCursorDriver
-import android.database.sqlite.SQLiteDatabase
-import android.database.sqlite.SQLiteQuery
+import app.songs.PlaylistEntry
 
 /**
  * Four-argument callback; kind 0 opens a playlist's menu and every other kind builds a SQLite
@@ -24,22 +21,12 @@ class PlaylistActionHandler(val target: Any, val kind: Int) : (Any?, Any?, Any?,
 
                 // songData is null when the adapter holds no playlist with this id; the sheet
                 // still opens.
-                val songData = (b.target as PagePlaylists).playlistAdapter.items.firstOrNull { it.playlist.id == playlistId }?.songData
+                val songData = ((b.target as PagePlaylists).adapter.items as List<PlaylistEntry>).firstOrNull { it.playlist.playlistId == playlistId }?.cover
                 // The playlist id is passed twice, matching the sheet's parameter order.
                 PlaylistMoreMenuSheet(playlistId, playlistName, songCount, firstSongPath, playlistId, songData)
                     .show(b.target.requireActivity().supportFragmentManager, "PlaylistMoreMenuSheet")
             }
 
-            else -> {
-                val database = first as SQLiteDatabase
-                val cursorFactoryHolder = target as g2.e_2
-                val sQLiteCursorDriver = second as SQLiteCursorDriver
-                // The query is handed to the holder before the cursor is made, so it sees each
-                // query that gets a cursor.
-                cursorFactoryHolder.e(h2.f_2(fourth as SQLiteQuery))
-                // third is the edit table name and may be null.
-                return SQLiteCursor(sQLiteCursorDriver, third as String?, fourth)
-            }
         }
         return Unit
     }

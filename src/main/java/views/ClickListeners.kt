@@ -3,4 +3,4 @@ package views
 import android.view.View
 
 /** Runs [listener] with the tapped view. */
-fun View.setClickListener(listener: (Any?) -> Any?) = setOnClickListener { listener(it) }
+fun View.setClickListener(listener: (View) -> Any?) = setOnClickListener { listener(it) }

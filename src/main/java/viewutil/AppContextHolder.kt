@@ -10,7 +10,7 @@ object AppContextHolder {
     fun setSafeClickListener(view: View, action: (View) -> Unit) = view.setOnSafeClickListener(action = action)
 
     /** A plain click on [view] that hands the view to [listener]. */
-    fun setClickListener(view: View, listener: (Any?) -> Any?) = view.setOnClickListener { listener(it) }
+    fun setClickListener(view: View, listener: (View) -> Any?) = view.setOnClickListener { listener(it) }
 
     fun getAppReference(): WeakReference<MediaPlayerApplication?> = MediaPlayerApplication.instance
 }

@@ -25,6 +25,9 @@ abstract class ListAdapter<T> : RecyclerView.Adapter<ListViewHolder>() {
         notifyDataSetChanged()
     }
 
+    /** The same as [setItems]. */
+    fun submitList(list: List<T>) = setItems(list)
+
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListViewHolder =

@@ -1,5 +1,7 @@
 package app.ui.adapter2
 
+import app.search.events.SearchActionHandler
+
 import android.view.View
 import app.data.SongData
 
@@ -15,9 +17,9 @@ class ItemClickListener(
     override fun invoke(view: View) {
         // Type 0 goes to the view action handler, any other value to the search action handler.
         if (type != 0) {
-            adapter.searchActionHandler?.invoke(songData)
+            (adapter.extra as SearchActionHandler?)?.invoke(songData)
         } else {
-            adapter.viewActionHandler?.invoke(songData)
+            (adapter.clickListener as SearchActionHandler?)?.invoke(songData)
         }
     }
 }

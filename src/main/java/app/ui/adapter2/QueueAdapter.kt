@@ -12,32 +12,32 @@ import app.songs.AlbumItem
 import app.songs.AlbumItemClickListener
 import app.songs.ArtistItem
 import app.songs.ArtistItemClickListener
-import app.songs.ItemHolder
+import app.songs.ListViewHolder as ItemHolder
 import app.songs.QueueSongClickListener
 import app.songs.QueueSongDataModel
 import app.songs.QuestionOrReverbClickListener
 import artists.ui.PageArtistsCallback
-import base.ListAdapter
+import app.base.ListAdapter
 import com.pelnotra.music.app.MediaPlayerApplication
 import com.pelnotra.music.app.model.AlbumLayoutType
 import com.pelnotra.music.app.ui.activity.equalizer.change_effects.ReverbPresetType
-import com.pelnotra.music.app.utils.getColorFromAttr
-import com.pelnotra.music.app.utils.hide
+import com.pelnotra.music.app.utils.getColor
+import com.pelnotra.music.app.utils.gone as hide
 import com.pelnotra.music.app.utils.loadSongCover
 import databinding.CompactSongItemBinding
 import databinding.GridAlbumItemBinding
 import databinding.PageForYouRecentBinding
 import equalizer.ReverbPresetFilter
-import extensions.appReference
-import extensions.setClickListener
+import com.pelnotra.music.app.MediaPlayerApplication.Companion.instanceRef as appReference
+import views.setClickListener
 import touch.ItemTouchListener
-import viewfinder.ViewFinder
+import app.views.ViewFinder
 
 /**
  * The viewType fixed at construction decides the layout, the item cast and the binding. payload,
  * clickListener and extra change meaning per type, so each constructor fills them differently.
  */
-class QueueAdapter : ListAdapter {
+class QueueAdapter : ListAdapter<Any> {
     val viewType: Int
     var payload: Any? = null
     var clickListener: Function1<*, *>? = null
@@ -145,7 +145,7 @@ class QueueAdapter : ListAdapter {
                 val query = payload as String
                 val name = albumData.albumName
                 val songs = albumData.songPathList
-                val color = view.context.getColorFromAttr(2130969627)
+                val color = getColor(view.context, 2130969627)
                 var builder = SpannableStringBuilder(name)
                 // The match ignores case. Example: name "Greatest Hits" with query "hit" gives
                 // start 9 and end 12, so "Hit" is coloured. With an empty query, start and end are
@@ -186,7 +186,7 @@ class QueueAdapter : ListAdapter {
                 val query = payload as String
                 val name = artistData.artist
                 val songs = artistData.songPathList
-                val color = view.context.getColorFromAttr(2130969627)
+                val color = getColor(view.context, 2130969627)
                 var builder = SpannableStringBuilder(name)
                 val start = name.indexOf(query, 0, true)
                 val end = query.length + start
@@ -216,7 +216,7 @@ class QueueAdapter : ListAdapter {
                 val txtMain = binding.labelText
                 val query = payload as String
                 val title = songData.title
-                val color = view.context.getColorFromAttr(2130969627)
+                val color = getColor(view.context, 2130969627)
                 var builder = SpannableStringBuilder(title)
                 // Same case-insensitive highlight as the album and artist rows, applied to the
                 // song title.
@@ -233,9 +233,9 @@ class QueueAdapter : ListAdapter {
                 binding.infoText.text = songData.artist
                 binding.coverImage.loadSongCover(songData, 2131231261)
 
-                binding.root.setClickListener(SongClickListener(this, songData, 0))
+                binding.root.setClickListener(ItemClickListener(this, songData, 0))
 
-                binding.moreButton.setClickListener(SongClickListener(this, songData, 1))
+                binding.moreButton.setClickListener(ItemClickListener(this, songData, 1))
             }
 
             3 -> {
@@ -397,22 +397,22 @@ class QueueAdapter : ListAdapter {
                 // lookup, so the exception reports the first view not found.
                 item as ReverbPresetType
                 var missingId = 2131362244
-                val line = ViewFinder.find(2131362244, view)
+                val line = ViewFinder.findChildView<View>(2131362244, view)
                 if (line != null) {
                     missingId = 2131362898
-                    val container = ViewFinder.find(2131362898, view) as LinearLayout?
+                    val container = ViewFinder.findChildView<View>(2131362898, view) as LinearLayout?
                     if (container != null) {
                         missingId = 2131362908
-                        val proIcon = ViewFinder.find(2131362908, view) as ImageView?
+                        val proIcon = ViewFinder.findChildView<View>(2131362908, view) as ImageView?
                         if (proIcon != null) {
                             missingId = 2131362922
-                            val checkIcon = ViewFinder.find(2131362922, view) as ImageView?
+                            val checkIcon = ViewFinder.findChildView<View>(2131362922, view) as ImageView?
                             if (checkIcon != null) {
                                 missingId = 2131363174
-                                val name = ViewFinder.find(2131363174, view) as TextView?
+                                val name = ViewFinder.findChildView<View>(2131363174, view) as TextView?
                                 if (name != null) {
                                     val root = view as LinearLayout
-                                    name.setText(item.nameId)
+                                    name.text = item.name
                                     // 0 shows and 8 hides the pro icon. It is visible only for
                                     // presets that need pro while ads are not allowed.
                                     proIcon.setVisibility(if (item.needPro && !AppPreferences.isAdsAllowed) 0 else 8)

@@ -16,3 +16,7 @@ fun getColor(context: Context, attrRes: Int): Int {
     context.theme.resolveAttribute(attrRes, value, true)
     return value.data
 }
+
+/** The song's cover in a list row (see ActivityNavigator.loadSongIcon). */
+fun android.widget.ImageView.loadSongCover(song: app.data.SongData, placeholder: Int = 0, size: Int = 0) =
+    ActivityNavigator.loadSongIcon(this, song, placeholder, size)

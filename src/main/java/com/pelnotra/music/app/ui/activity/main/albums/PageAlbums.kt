@@ -1,5 +1,8 @@
 package com.pelnotra.music.app.ui.activity.main.albums
 
+import app.albums.events.AlbumPageHandler
+import app.songs.AlbumItem
+import app.ui.adapter2.QueueAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -20,6 +23,9 @@ import kotlinx.coroutines.launch
 class PageAlbums : Hilt_PageAlbums<AlbumsBinding>() {
     val viewModelLazy = viewModels<AlbumsViewModel>()
 
+    /** The album cells, grid or list as the preference says: a tap opens the album, the more button its menu. */
+    val adapter = QueueAdapter(AlbumPageHandler(this, 0), AlbumPageHandler(this, 1))
+
     /** The same ViewModel, under the name the album handlers read. */
     val albumsViewModel get() = viewModelLazy
 
@@ -27,6 +33,7 @@ class PageAlbums : Hilt_PageAlbums<AlbumsBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding!!.transitionTarget.adapter = adapter
         val binding = binding!!
         val viewModel = viewModelLazy.value
         binding.sortButton.setOnClickListener {
@@ -43,15 +50,27 @@ class PageAlbums : Hilt_PageAlbums<AlbumsBinding>() {
             binding.mainContentContainer.isVisible = !loading
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.albumsState.collect { binding.emptyLabel.isVisible = it.albumList.isEmpty() }
+            viewModel.albumsState.collect {
+                adapter.submitList(it.albumList.map(::AlbumItem))
+                binding.emptyLabel.isVisible = it.albumList.isEmpty()
+            }
         }
     }
 
     fun showGrid() {
         binding?.transitionTarget?.layoutManager = GridLayoutManager(requireContext(), 2)
+        relayout(AlbumLayoutType.Grid)
     }
 
     fun showList() {
         binding?.transitionTarget?.layoutManager = LinearLayoutManager(requireContext())
+        relayout(AlbumLayoutType.List)
+    }
+
+    /** The cells take their layout when made: a new layout type makes them again. */
+    private fun relayout(type: AlbumLayoutType) {
+        if (adapter.extra == type) return
+        adapter.extra = type
+        binding?.transitionTarget?.adapter = adapter
     }
 }

@@ -1,5 +1,8 @@
 package com.pelnotra.music.app.ui.activity.main.artist
 
+import app.songs.ArtistItem
+import app.ui.adapter2.QueueAdapter
+import artists.ui.PageArtistsCallback
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -20,6 +23,9 @@ import kotlinx.coroutines.launch
 class PageArtists : Hilt_PageArtists<PageArtistsBinding>() {
     val viewModelLazy = viewModels<ArtistViewModel>()
 
+    /** The artist cells, grid or list as the preference says: a tap opens the artist, the more button its menu. */
+    val adapter = QueueAdapter(PageArtistsCallback(this, 5), PageArtistsCallback(this, 6))
+
     /** The same ViewModel, under the name the artist handlers read. */
     val artistsViewModel get() = viewModelLazy
 
@@ -27,6 +33,7 @@ class PageArtists : Hilt_PageArtists<PageArtistsBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding!!.artistsList.adapter = adapter
         val binding = binding!!
         val viewModel = viewModelLazy.value
         binding.sortButton.setOnClickListener {
@@ -44,15 +51,27 @@ class PageArtists : Hilt_PageArtists<PageArtistsBinding>() {
             binding.mainContentContainer.isVisible = !loading
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.artistsState.collect { binding.emptyLabel.isVisible = it.artistsList.isEmpty() }
+            viewModel.artistsState.collect {
+                adapter.submitList(it.artistsList.map(::ArtistItem))
+                binding.emptyLabel.isVisible = it.artistsList.isEmpty()
+            }
         }
     }
 
     fun showGridLayout() {
         binding?.artistsList?.layoutManager = GridLayoutManager(requireContext(), 2)
+        relayout(AlbumLayoutType.Grid)
     }
 
     fun showListLayout() {
         binding?.artistsList?.layoutManager = LinearLayoutManager(requireContext())
+        relayout(AlbumLayoutType.List)
+    }
+
+    /** The cells take their layout when made: a new layout type makes them again. */
+    private fun relayout(type: AlbumLayoutType) {
+        if (adapter.extra == type) return
+        adapter.extra = type
+        binding?.artistsList?.adapter = adapter
     }
 }

@@ -1,5 +1,8 @@
 package com.pelnotra.music.app.ui.activity.main.folder
 
+import app.folder.FolderClickHandler
+import app.songs.FolderItem
+import app.ui.adapter2.MultiTypeItemAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -15,10 +18,14 @@ import kotlinx.coroutines.launch
 class PageFolder : Hilt_PageFolder<FolderViewBinding2>() {
     val viewModelLazy = viewModels<FolderViewModel>()
 
+    /** The folder rows: a tap opens the folder. */
+    val adapter = MultiTypeItemAdapter(FolderClickHandler(this, 1), MultiTypeItemAdapter.CELL_TYPE_FOLDER_HEADER)
+
     override fun getViewBinding(): FolderViewBinding2 = FolderViewBinding2.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding!!.foldersList.adapter = adapter
         val binding = binding!!
         val viewModel = viewModelLazy.value
         binding.sortButton.setOnClickListener {
@@ -32,6 +39,7 @@ class PageFolder : Hilt_PageFolder<FolderViewBinding2>() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.foldersState.collect {
                 val folders = it.folderDataList
+                adapter.submitList(folders.map(::FolderItem))
                 binding.countLabel.text =
                     getString(if (folders.size == 1) R.string.folder_label else R.string.folders_label, folders.size.toString())
                 binding.emptyLabel.isVisible = folders.isEmpty()

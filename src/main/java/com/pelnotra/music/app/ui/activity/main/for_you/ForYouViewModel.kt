@@ -1,5 +1,7 @@
 package com.pelnotra.music.app.ui.activity.main.for_you
 
+import com.pelnotra.music.app.model.PlaybackTriggerSource
+import app.data.SongData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.event.DataChangedEvent
@@ -37,6 +39,10 @@ class ForYouViewModel(
             merge(EventBus.libraryChanges, EventBus.events.filter { it == DataChangedEvent }).collect { updateView() }
         }
     }
+
+    /** Plays [songs] from [song] (a For-You section's tap). */
+    fun playSongs(song: SongData, songs: List<SongData>) =
+        musicController.playSongListFrom(song, songs, PlaybackTriggerSource.SONGS_LIST)
 
     fun updateView() {
         viewModelScope.launch {

@@ -1,5 +1,9 @@
 package com.pelnotra.music.app.ui.activity.main.for_you
 
+import app.data.SongData
+import app.songs.FolderSongItem
+import app.songs.RecommendSongDataModel
+import app.ui.adapter2.MultiTypeItemAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -15,10 +19,22 @@ import kotlinx.coroutines.launch
 class PageForYou : Hilt_PageForYou<PageForYouBinding>() {
     val viewModelLazy = viewModels<ForYouViewModel>()
 
+    /** The recommended songs: a tap plays them from the tapped one. */
+    val adapter: MultiTypeItemAdapter = MultiTypeItemAdapter({ song: Any? ->
+        viewModelLazy.value.playSongs(song as SongData, adapter.items.map { (it as RecommendSongDataModel).songData })
+    }, MultiTypeItemAdapter.CELL_TYPE_RECOMMEND)
+
+    /** The recently played songs: a tap plays them from the tapped one. */
+    val recentAdapter: MultiTypeItemAdapter = MultiTypeItemAdapter({ song: Any? ->
+        viewModelLazy.value.playSongs(song as SongData, recentAdapter.items.map { (it as FolderSongItem).song })
+    }, MultiTypeItemAdapter.CELL_TYPE_FOLDER_ITEM)
+
     override fun getViewBinding(): PageForYouBinding = PageForYouBinding.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding!!.songsRecycler.adapter = adapter
+        binding!!.recentRecycler.adapter = recentAdapter
         val binding = binding!!
         viewLifecycleOwner.lifecycleScope.launch {
             viewModelLazy.value.forYouState.collect { state ->
@@ -33,8 +49,12 @@ class PageForYou : Hilt_PageForYou<PageForYouBinding>() {
                             title.text = if (song != null) "${i + 1}. ${song.title}" else ""
                         }
                     }
-                    is ForYouRecentState -> binding.recentContainer.isVisible = state.songs.isNotEmpty()
+                    is ForYouRecentState -> {
+                        recentAdapter.submitList(state.songs.map(::FolderSongItem))
+                        binding.recentContainer.isVisible = state.songs.isNotEmpty()
+                    }
                     is ForYouSongsState -> {
+                        adapter.submitList(state.songs.map(::RecommendSongDataModel))
                         binding.songsHeader.isVisible = state.songs.isNotEmpty()
                         binding.songsEmpty.isVisible = state.songs.isNotEmpty()
                         binding.moreButton.isVisible = state.songs.isNotEmpty()

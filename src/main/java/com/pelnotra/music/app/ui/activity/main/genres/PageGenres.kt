@@ -1,5 +1,8 @@
 package com.pelnotra.music.app.ui.activity.main.genres
 
+import app.songs.GenreItem
+import app.ui.adapter.SelectableListAdapter
+import genres.GenresActionHandler
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -26,10 +29,14 @@ class PageGenres : BaseFragment<PageGenresBinding>(), GeneratedComponentManager<
 
     val viewModelLazy = viewModels<GenresViewModel>()
 
+    /** The genre rows: a tap opens the genre, the more button its menu. */
+    val adapter = SelectableListAdapter(GenresActionHandler(this, 1), GenresActionHandler(this, 2), 3)
+
     override fun getViewBinding(): PageGenresBinding = PageGenresBinding.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding!!.genresList.adapter = adapter
         val binding = binding!!
         val viewModel = viewModelLazy.value
         binding.sortButton.setOnClickListener {
@@ -43,6 +50,7 @@ class PageGenres : BaseFragment<PageGenresBinding>(), GeneratedComponentManager<
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.genresState.collect {
                 val genres = it.dataList
+                adapter.submitList(genres.map(::GenreItem))
                 binding.countLabel.text =
                     getString(if (genres.size == 1) R.string.song_label else R.string.songs_label, genres.size.toString())
                 binding.emptyLabel.isVisible = genres.isEmpty()

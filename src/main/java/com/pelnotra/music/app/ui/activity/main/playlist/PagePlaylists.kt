@@ -1,5 +1,10 @@
 package com.pelnotra.music.app.ui.activity.main.playlist
 
+import app.data.PlaylistWithSongListData
+import app.songs.PlaylistEntry
+import app.ui.adapter.SelectableListAdapter
+import playlist.PagePlaylistsClickHandler
+import playlist.PlaylistActionHandler
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -27,10 +32,14 @@ class PagePlaylists : BaseFragment<PagePlaylistsBinding>(), GeneratedComponentMa
 
     val viewModelLazy = viewModels<PlaylistViewModel>()
 
+    /** The playlist rows: a tap opens the playlist, the more button its menu. */
+    val adapter = SelectableListAdapter(PagePlaylistsClickHandler(this, 0), PlaylistActionHandler(this, 0), 4)
+
     override fun getViewBinding(): PagePlaylistsBinding = PagePlaylistsBinding.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding!!.playlistsList.adapter = adapter
         val binding = binding!!
         val viewModel = viewModelLazy.value
         binding.sortButton.setOnClickListener {
@@ -40,6 +49,7 @@ class PagePlaylists : BaseFragment<PagePlaylistsBinding>(), GeneratedComponentMa
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.playlistEvents.collect { event ->
                 if (event is UpdatePlaylistData) {
+                    adapter.submitList(event.dataList.map { playlistEntry(it as PlaylistWithSongListData) })
                     // The list and the empty view always take opposite visibility.
                     binding.playlistsList.isVisible = event.dataList.isNotEmpty()
                     binding.emptyView.isVisible = event.dataList.isEmpty()
@@ -47,4 +57,10 @@ class PagePlaylists : BaseFragment<PagePlaylistsBinding>(), GeneratedComponentMa
             }
         }
     }
+
+    /** A playlist's row: its songs' count and total length, its cover song and first song's path. */
+    private fun playlistEntry(it: PlaylistWithSongListData) = PlaylistEntry(
+        it.playlistData, it.songDataList.size, it.songDataList.sumOf { song -> song.duration },
+        it.coverSong, it.songDataList.firstOrNull()?.songPath.orEmpty()
+    )
 }

@@ -1,5 +1,7 @@
 package com.pelnotra.music.app.ui.activity.main.songs
 
+import app.songs.SongListAdapter
+import app.songs2.PlaySongEvent
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -32,10 +34,14 @@ class PageSongs : BaseFragment<PageSongsBinding>(), GeneratedComponentManager<An
 
     fun viewModel(): PageSongsViewModel = viewModelLazy.value
 
+    /** The song rows: a tap plays the shown list from the song, the more button opens its menu. */
+    val adapter = SongListAdapter({ song, songs -> viewModel().handleEvent(PlaySongEvent(song, songs.toMutableList())) }, { }, 1)
+
     override fun getViewBinding(): PageSongsBinding = PageSongsBinding.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding!!.songsRecycler.adapter = adapter
         val binding = binding!!
         val viewModel = viewModel()
         binding.sortButton.setOnClickListener {
@@ -56,6 +62,7 @@ class PageSongs : BaseFragment<PageSongsBinding>(), GeneratedComponentManager<An
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiEvents.collect { event ->
                 if (event is SongsReplaced) {
+                    adapter.submitList(event.songList)
                     if (event.songList.isEmpty()) showEmptyState() else showList()
                 }
             }
