@@ -6,7 +6,5 @@ import androidx.core.content.res.ResourcesCompat
 
 /** The app's fonts (res/font). */
 object FontLoader {
-    /** The app's Poppins comes from Play services' font provider; where it cannot be had, the default typeface. */
-    fun load(context: Context, fontRes: Int): Typeface =
-        runCatching { ResourcesCompat.getFont(context, fontRes) }.getOrNull() ?: Typeface.DEFAULT
+    fun load(context: Context, fontRes: Int): Typeface? = ResourcesCompat.getFont(context, fontRes)
 }
