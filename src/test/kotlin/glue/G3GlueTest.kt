@@ -161,7 +161,7 @@ class G3GlueTest {
     fun artistScreenListsTheSongsAndKeepsTheAlbums() {
         val intent = Intent(app, ViewArtistActivity::class.java).putExtra("bundle", Bundle().apply { putString("artistsKey", "Ann") })
         val screen = open(ViewArtistActivity::class.java, intent)
-        waitFor { (screen.songAdapter.items.singleOrNull() as AlbumItem?)?.album?.albumName == "First" }
+        waitFor { screen.songAdapter.items.filterIsInstance<AlbumItem>().singleOrNull()?.album?.albumName == "First" }
         waitFor { screen.artistAdapter.items.size == 2 }
     }
 }
