@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.pelnotra.music.app.R;
 import com.pelnotra.music.app.ui.common.CustomSeekBar;
+import com.pelnotra.music.app.ui.common.WaveformSeekBar;
 
 public final class PageSongStyle4Binding implements ViewBinding {
   @NonNull
@@ -23,7 +24,7 @@ public final class PageSongStyle4Binding implements ViewBinding {
   public final IncludeCardBinding cardLayout;
 
   @NonNull
-  public final View waveformSeekBar;
+  public final WaveformSeekBar waveformSeekBar;
 
   @NonNull
   public final CustomSeekBar seekBar;
@@ -52,7 +53,7 @@ public final class PageSongStyle4Binding implements ViewBinding {
   @NonNull
   public final ImageView favoriteButton;
 
-  private PageSongStyle4Binding(@NonNull LinearLayout rootView, @NonNull LayoutSleepTimerBinding sleepTimer, @NonNull IncludeCardBinding cardLayout, @NonNull View waveformSeekBar, @NonNull CustomSeekBar seekBar, @NonNull TextView tvCurrentPosition, @NonNull TextView tvTotalDuration, @NonNull ImageView lockButton, @NonNull ImageView shuffleButton, @NonNull ImageView previousButton, @NonNull ImageView resumeAndPause, @NonNull ImageView nextButton, @NonNull ImageView favoriteButton) {
+  private PageSongStyle4Binding(@NonNull LinearLayout rootView, @NonNull LayoutSleepTimerBinding sleepTimer, @NonNull IncludeCardBinding cardLayout, @NonNull WaveformSeekBar waveformSeekBar, @NonNull CustomSeekBar seekBar, @NonNull TextView tvCurrentPosition, @NonNull TextView tvTotalDuration, @NonNull ImageView lockButton, @NonNull ImageView shuffleButton, @NonNull ImageView previousButton, @NonNull ImageView resumeAndPause, @NonNull ImageView nextButton, @NonNull ImageView favoriteButton) {
     this.rootView = rootView;
     this.sleepTimer = sleepTimer;
     this.cardLayout = cardLayout;
@@ -110,7 +111,7 @@ public final class PageSongStyle4Binding implements ViewBinding {
       IncludeCardBinding binding_cardLayout = IncludeCardBinding.bind(cardLayout);
 
       id = R.id.waveform_seek_bar;
-      View waveformSeekBar = rootView.findViewById(id);
+      WaveformSeekBar waveformSeekBar = rootView.findViewById(id);
       if (waveformSeekBar == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import com.pelnotra.music.app.ui.activity.view_grenres.ViewGenreActivity
 import com.pelnotra.music.app.ui.dialog.DialogSortGenres
 import com.pelnotra.music.app.ui.dialog.GenresMoreDialog
 import com.pelnotra.music.app.utils.ActivityNavigator
-import launcher.ActivityLauncher
+import navigation.ActivityLauncher
 
 /**
  * The type fixed at construction decides how invoke reads value: 0 ignores it, 1 and 2 cast it to
@@ -39,7 +39,7 @@ class GenresActionHandler(private val page: PageGenres, private val type: Int) :
                 } else {
                     val bundle = Bundle()
                     bundle.putString("genresKey", data.genresName)
-                    ActivityNavigator.start(activity, ViewGenreActivity::class.java, bundle)
+                    ActivityNavigator.navigate(activity, ViewGenreActivity::class.java, bundle)
                 }
             }
             2 -> { // ItemMoreMenu

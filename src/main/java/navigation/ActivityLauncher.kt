@@ -4,8 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Bundle
 import androidx.core.content.ContextCompat
 import com.pelnotra.music.app.ui.activity.permission.PermissionActivity
+import com.pelnotra.music.app.ui.activity.view_album.ViewAlbumActivity
 
 object ActivityLauncher {
     /** True when every permission the permission screen asks for is granted. */
@@ -18,7 +20,12 @@ object ActivityLauncher {
      * Opens a screen at a break. The break interstitial comes with the ads issue; an ad load fails
      * at once here, so the screen opens straight away.
      */
-    fun launch(activity: Activity, screen: Class<out Activity>) = launchIntent(activity, Intent(activity, screen))
+    fun launch(activity: Activity, screen: Class<out Activity>, extras: Bundle? = null) =
+        launchIntent(activity, Intent(activity, screen).apply { if (extras != null) putExtra("bundle", extras) })
+
+    /** Opens the album screen on the album named [albumName]. */
+    fun openAlbum(activity: Activity, albumName: String) =
+        launch(activity, ViewAlbumActivity::class.java, Bundle().apply { putString("albumNameKey", albumName) })
 
     fun launchIntent(activity: Activity, intent: Intent) = activity.startActivity(intent)
 }

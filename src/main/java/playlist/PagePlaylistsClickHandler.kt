@@ -13,7 +13,7 @@ import com.pelnotra.music.app.ui.activity.view_playlist.ViewPlaylistActivity
 import com.pelnotra.music.app.ui.dialog.DialogSortPlaylistSheet
 import com.pelnotra.music.app.ui.dialog.SongCreateNewPlaylistDialog
 import com.pelnotra.music.app.utils.ActivityNavigator
-import launcher.ActivityLauncher
+import navigation.ActivityLauncher
 
 /**
  * A single click callback whose behaviour is picked by kind; every branch returns Unit, so callers

@@ -1,7 +1,7 @@
 package app.collect
 
 import app.albums.events.ChangeSortEvent
-import albumview.SongPlayEvent
+import album.SongPlayEvent
 import android.content.Context
 import android.content.Intent
 import artists.ui.ChangeSort
@@ -14,7 +14,7 @@ import hidden.HiddenSortEvent
 import mostplayed.MostPlayedSongEvent
 import playlist.OnChangePlaylistSort
 import queue.QueueMoveEvent
-import recent.RecentSongEvent
+import recentevent.PlayRecentSong
 import app.songs2.PlaySongEvent
 import sorting.SortTracker
 import com.pelnotra.music.app.model.SortType
@@ -45,7 +45,7 @@ class ActivityCallback(val target: Any?, val kind: Int) : Callback2 {
                 val activity = target as LastAddedActivity
                 val song = first as SongData
                 val list = second as List<SongData>
-                activity.viewModelLazy.value.onEvent(LastAddedSongEvent(song, list))
+                activity.viewModelLazy.value.handleEvent(PlaySongList(song, list))
                 Unit
             }
 
@@ -102,8 +102,8 @@ class ActivityCallback(val target: Any?, val kind: Int) : Callback2 {
             8 -> {
                 val page = target as PageSongs
                 val song = first as SongData
-                val list = second as List<SongData>
-                page.viewModel().onEvent(PlaySongEvent(song, list))
+                val list = second as MutableList<SongData>
+                page.viewModel().handleEvent(PlaySongEvent(song, list))
                 Unit
             }
 
@@ -129,7 +129,7 @@ class ActivityCallback(val target: Any?, val kind: Int) : Callback2 {
                 val activity = target as RecentPlayedActivity
                 val song = first as SongData
                 val list = second as List<SongData>
-                activity.viewModelLazy.value.onEvent(RecentSongEvent(song, list))
+                activity.viewModelLazy.value.onEvent(PlayRecentSong(song, list))
                 Unit
             }
 

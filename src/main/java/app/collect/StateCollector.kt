@@ -19,13 +19,13 @@ import app.songs.GenreItem
 import app.songs.PlaylistEntry
 import app.songs.QueueSongDataModel
 import app.songs.RecommendSongDataModel
-import artists.ArtistsState
+import artists.ui.UpdateArtistsData
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.ui.activity.last_added.LastAddedActivity
 import com.pelnotra.music.app.ui.activity.last_added.LastAddedViewModel
 import com.pelnotra.music.app.ui.activity.main.albums.AlbumsViewModel
 import com.pelnotra.music.app.ui.activity.main.albums.PageAlbums
-import com.pelnotra.music.app.ui.activity.main.artist.ArtistsViewModel
+import com.pelnotra.music.app.ui.activity.main.artist.ArtistViewModel
 import com.pelnotra.music.app.ui.activity.main.artist.PageArtists
 import com.pelnotra.music.app.ui.activity.main.folder.FolderViewModel
 import com.pelnotra.music.app.ui.activity.main.folder.PageFolder
@@ -37,13 +37,13 @@ import com.pelnotra.music.app.ui.activity.main.main.MainViewModel
 import com.pelnotra.music.app.ui.activity.main.playlist.PagePlaylists
 import com.pelnotra.music.app.ui.activity.main.songs.PageSongs
 import com.pelnotra.music.app.ui.activity.most_player.MostPlayerActivity
-import com.pelnotra.music.app.ui.activity.most_player.MostPlayerViewModel
+import com.pelnotra.music.app.ui.activity.most_player.MostPlayedViewModel
 import com.pelnotra.music.app.ui.activity.my_favorite.MyFavoriteActivity
 import com.pelnotra.music.app.ui.activity.my_favorite.MyFavoriteViewModel
 import com.pelnotra.music.app.ui.activity.playmusic.PlayMusicActivity
 import com.pelnotra.music.app.ui.activity.playmusic.PlayMusicViewModel
 import com.pelnotra.music.app.ui.activity.playmusic.lyric.PageLyricFragment
-import com.pelnotra.music.app.ui.activity.playmusic.lyric.PageLyricViewModel
+import com.pelnotra.music.app.ui.activity.playmusic.lyric.LyricViewModel
 import com.pelnotra.music.app.ui.activity.playmusic.queue.PageQueueFragment
 import com.pelnotra.music.app.ui.activity.playmusic.search_lyric.SearchLyricActivity
 import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongFragment
@@ -72,8 +72,8 @@ import databinding.PageSongStyle4Binding
 import databinding.PageSongsBinding
 import databinding.SearchLyricBinding
 import app.action.favorite.FavoriteEvent
-import favorite.OnGetSongs as MyFavoriteGetSongs
-import favorite.OnTagChanged as MyFavoriteTagChanged
+import app.action.favorite.OnGetSongs as MyFavoriteGetSongs
+import app.action.favorite.OnTagChanged as MyFavoriteTagChanged
 import app.action.favorite.RemoveSong
 import foryou.ForYouPlaylistsState
 import foryou.ForYouRecentState
@@ -104,17 +104,21 @@ import result.ResultState
 import searchlyric.CloseSearch
 import searchlyric.LoadUrl
 import searchlyric.SearchLyricEvent
-import songs.SongUpdated
-import songs.SongsAdded
-import songs.SongsEvent
-import songs.SongsReplaced
+import app.songs2.SongUpdated
+import app.songs2.SongsAdded
+import app.songs2.SongsEvent
+import app.songs2.SongsReplaced
+import app.data.PlaylistWithSongListData
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * One collector shared by many screens and view models; kind picks which branch runs and fixes the
  * runtime type of both target and value. A kind paired with the wrong target or emitted type fails
  * with ClassCastException on the first emission, not at construction.
  */
-internal class StateCollector(private val target: Any, private val kind: Int) : Ic.e_2<Any?> {
+internal class StateCollector(private val target: Any, private val kind: Int) : FlowCollector<Any?> {
 
     /**
      * Any kind not matched below falls to the else branch, which casts target to
@@ -167,13 +171,13 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                     when (songList) {
                         is AlbumResult -> {
                             // AlbumResult carries a list of songs, sent here as a removal.
-                            songEvents.emit(OnRemoveSong(songList.songs))
+                            uiEvents.emit(OnRemoveSong(songList.songs))
                         }
 
                         is ErrorResult -> {
                             // ErrorResult carries a single song, sent here as a tag change so the
                             // activity replaces that song in place.
-                            songEvents.emit(OnTagChanged(songList.song))
+                            uiEvents.emit(OnTagChanged(songList.song))
                         }
 
                         else -> {}
@@ -188,7 +192,7 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                     // with this exception rather than skipping.
                     if (albumDataList == null) throw NoWhenBranchMatchedException()
 
-                    val albumlist = albumDataList.albums
+                    val albumlist = albumDataList.albumList
 
                     // Each album is wrapped in AlbumItem before submission; the empty label
                     // follows the raw list size, so zero albums shows it.
@@ -227,12 +231,12 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
             }
 
             4 -> {
-                val artistEvent = value as ArtistsState?
+                val artistEvent = value as UpdateArtistsData?
                 with(target as PageArtists) {
                     // Same rule as albums: a null state ends collection with an exception.
                     if (artistEvent == null) throw NoWhenBranchMatchedException()
 
-                    val artist = artistEvent.artists
+                    val artist = artistEvent.artistsList
 
                     adapter.submitList(artist.map { ArtistItem(it) })
 
@@ -249,7 +253,7 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
 
             5 -> {
                 val state = value as ResultState
-                with(target as ArtistsViewModel) {
+                with(target as ArtistViewModel) {
                     when (state) {
                         is AlbumResult -> {
                             updateView()
@@ -406,8 +410,8 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                                     it.songsEmpty.hide()
                                     // With no songs the large card falls back to the default big
                                     // cover image.
-                                    com.bumptech.glide.b_2.d(requireContext()).r(R.drawable.cover_song_default_big)
-                                        .e(B3.k_2.b).P(it.cover.image as AppCompatImageView)
+                                    Glide.with(requireContext()).load(R.drawable.cover_song_default_big)
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE).into(it.cover.image as AppCompatImageView)
                                     it.moreButton.hide()
                                 }
                             } else {
@@ -477,7 +481,7 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                 with(target as PageGenres) {
                     // Unlike albums, artists and folders, a null genre state is skipped silently.
                     if (genreevent != null) {
-                        val genre = genreevent.genres
+                        val genre = genreevent.dataList
 
                         adapter.submitList(genre.map { GenreItem(it) })
 
@@ -527,9 +531,9 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                             // Only an ErrorResult for the song now playing replaces the playing
                             // value; updates for other songs are ignored, and nothing happens
                             // while no song is playing.
-                            playingSong.d()?.let { song ->
+                            currentSong.value?.let { song ->
                                 if (song.id == songResult.song.id) {
-                                    playingSong.k(songResult.song)
+                                    currentSong.value = songResult.song
                                 }
                             }
                         }
@@ -546,13 +550,14 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                             // Playlist rows are built here: songCount is the song list size,
                             // totalTime sums durations, and an empty playlist gives an empty path
                             // string instead of null.
-                            val items = event.playlists.map {
+                            val items = event.dataList.map {
+                                it as PlaylistWithSongListData
                                 PlaylistEntry(
-                                    playlist = it.playlist,
-                                    songCount = it.songs.size,
-                                    totalTime = it.songs.sumOf { song -> song.duration },
-                                    firstSongPath = it.songs.firstOrNull()?.firstSongPath.orEmpty(),
-                                    coverSong = it.coverSong
+                                    playlist = it.playlistData,
+                                    songCount = it.songDataList.size,
+                                    duration = it.songDataList.sumOf { song -> song.duration },
+                                    cover = it.coverSong,
+                                    coverPath = it.songDataList.firstOrNull()?.songPath.orEmpty()
                                 )
                             }
 
@@ -578,7 +583,7 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                                     if (it.playlist.playlistId == event.playlistId) {
                                         it.copy(
                                             playlist = it.playlist.copy(
-                                                title = event.newName,
+                                                playlistName = event.newName,
                                                 playlistId = it.playlist.playlistId,
                                                 timeCreated = it.playlist.timeCreated,
                                             )
@@ -628,7 +633,7 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                         is SongsAdded -> {
                             // A SongsAdded event removes its songs from the adapter; emptiness is
                             // judged from the adapter's list afterwards.
-                            adapter.removeSongs(events.songs)
+                            adapter.removeSongs(events.songList)
 
                             if (adapter.list.isEmpty()) {
                                 showEmptyState()
@@ -653,11 +658,11 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                         }
 
                         is SongsReplaced -> {
-                            adapter.submitList(events.songs)
+                            adapter.submitList(events.songList)
 
                             // A replacement with no songs shows the empty state; otherwise the
                             // empty view is hidden and the list shown.
-                            if (events.songs.isEmpty()) {
+                            if (events.songList.isEmpty()) {
                                 showEmptyState()
                             } else {
                                 (binding as PageSongsBinding?)?.let {
@@ -671,7 +676,7 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
             }
 
             15 -> {
-                with(target as MostPlayerViewModel) {
+                with(target as MostPlayedViewModel) {
                     // Result states become most-played events: AlbumResult is sent as
                     // MostPlayerAdded with its songs, ErrorResult as MostPlayerRemoved with its
                     // single song.
@@ -818,11 +823,11 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                 with(target as PlayMusicViewModel) {
                     when (songResult) {
                         is ErrorResult -> {
-                            playingSong.d()?.let { song ->
+                            playingSong.value?.let { song ->
                                 if (song.id == songResult.song.id) {
                                     // As in kind 12, only the playing song's record is replaced
                                     // when ids match.
-                                    playingSong.i(songResult.song)
+                                    playingSong.value = songResult.song
                                 }
                             }
                         }
@@ -841,7 +846,7 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
             }
 
             22 -> {
-                with(target as PageLyricViewModel) {
+                with(target as LyricViewModel) {
                     // Only LyricLoaded acts; every other lyric state is ignored.
                     when (value as LyricState) {
                         is LyricLoaded -> {
@@ -867,7 +872,7 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                             // position. Songs not in the list are skipped.
                             val items = adapter.items as ArrayList<QueueSongDataModel>
                             queueEvent.songs.forEach { song ->
-                                val index = items.indexOfFirst { it.song == song }
+                                val index = items.indexOfFirst { it.songData == song }
                                 if (index != -1) {
                                     items.removeAt(index)
                                     adapter.notifyItemRemoved(index)
@@ -880,7 +885,7 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                             // Every entry with a matching id is replaced, so a song queued more
                             // than once updates in every slot.
                             items.forEachIndexed { index, item ->
-                                if (item.song.id == queueEvent.song.id) {
+                                if (item.songData.id == queueEvent.song.id) {
                                     items[index] = QueueSongDataModel(queueEvent.song)
                                     adapter.notifyItemChanged(index)
                                 }

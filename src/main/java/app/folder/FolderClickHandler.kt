@@ -4,7 +4,7 @@ import android.content.Intent
 import app.collect.ActivityCallback
 import app.data.FolderData
 import app.databinding.FolderViewBinding2
-import app.launcher.ActivityLauncher
+import navigation.ActivityLauncher
 import app.prefs.AppPreferences
 import com.pelnotra.music.app.ui.activity.main.folder.PageFolder
 import com.pelnotra.music.app.ui.activity.view_folder.ViewFolderActivity
@@ -39,7 +39,7 @@ class FolderClickHandler(val folder: PageFolder, val kind: Int) : (Any?) -> Any?
                 // When the preference is on, the launch goes through ActivityLauncher instead of a
                 // direct startActivity.
                 if (AppPreferences.isInterBreakAllowed) {
-                    ActivityLauncher.launch(ctx, intent)
+                    ActivityLauncher.launchIntent(ctx, intent)
                 } else {
                     ctx.startActivity(intent)
                 }

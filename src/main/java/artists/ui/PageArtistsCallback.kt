@@ -1,9 +1,10 @@
 package artists.ui
 
 import app.collect.ActivityCallback
-import app.collections.readonly.CollectionUtils
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
+import app.albums.events.AlbumLayoutOption
 import app.data.ArtistData
-import app.ui.callbacks.SheetCollapseAction
 import com.pelnotra.music.R
 import com.pelnotra.music.app.model.AlbumLayoutType
 import com.pelnotra.music.app.ui.activity.main.artist.PageArtists
@@ -12,8 +13,6 @@ import com.pelnotra.music.app.ui.dialog.ArtistsMoreDialog
 import com.pelnotra.music.app.ui.dialog.DialogSortArtistsSheet
 import com.pelnotra.music.app.utils.hide
 import com.pelnotra.music.app.utils.show
-import transition.TransitionAction
-import transition.TransitionUtils
 import android.view.View
 import android.view.ViewGroup
 
@@ -59,14 +58,14 @@ class PageArtistsCallback(private val page: PageArtists, private val action: Int
                     if (layoutType == AlbumLayoutType.Grid) {
                         // Begun before switching layouts so that the switch falls under the
                         // transition.
-                        TransitionUtils.beginDelayedTransition(
-                            layoutToggle.parent as ViewGroup, TransitionAction(null)
+                        TransitionManager.beginDelayedTransition(
+                            layoutToggle.parent as ViewGroup, AutoTransition()
                         )
                         page.showGridLayout()
                         layoutIcon.setImageResource(R.drawable.ic_grid)
                     } else {
-                        TransitionUtils.beginDelayedTransition(
-                            layoutToggle.parent as ViewGroup, TransitionAction(null)
+                        TransitionManager.beginDelayedTransition(
+                            layoutToggle.parent as ViewGroup, AutoTransition()
                         )
                         page.showListLayout()
                         layoutIcon.setImageResource(R.drawable.ic_list)
@@ -102,13 +101,13 @@ class PageArtistsCallback(private val page: PageArtists, private val action: Int
                 val item = data as ArtistData
                 val songPaths = item.songPathList
                 // An artist with no song paths passes an empty string as the cover path.
-                val coverSongPath = CollectionUtils.firstOrNull(songPaths)
+                val coverSongPath = songPaths.firstOrNull()
 
                 ArtistsMoreDialog(
                     item.artist,
                     songPaths.size,
                     coverSongPath ?: "",
-                    SheetCollapseAction(),
+                    { },
                     item.coverSong
                 ).show(page.requireActivity().supportFragmentManager, "ArtistsMoreDialog")
 

@@ -3,7 +3,9 @@ package app.albums.events
 import android.view.ViewGroup
 import app.collect.ActivityCallback
 import app.data.AlbumData
-import app.navigation.ActivityLauncher
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
+import navigation.ActivityLauncher
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.model.AlbumLayoutType
 import com.pelnotra.music.app.ui.activity.main.albums.AlbumsViewModel
@@ -39,7 +41,7 @@ class AlbumPageHandler(
                 val paths = albumData.songPathList
                 // A missing first song path is turned into an empty string, so the dialog never
                 // receives null for it, including for an album with no songs.
-                val firstSongPath = (Za.m_2.c0(paths) as String?).orEmpty()
+                val firstSongPath = paths.firstOrNull().orEmpty()
 
                 // Khởi tạo Dialog
                 val dialog = AlbumMoreDialog(
@@ -103,9 +105,9 @@ class AlbumPageHandler(
                     if (layoutType == AlbumLayoutType.Grid) {
                         // The transition is started on the parent before the layout switches, so
                         // the change between grid and list is animated.
-                        l2.x_2.a(
+                        TransitionManager.beginDelayedTransition(
                             transitionTarget.parent as ViewGroup,
-                            l2.g_2(null)
+                            AutoTransition()
                         )
                         page.showGrid()
                         // The toggle shows the other layout's icon: the list icon while in grid,
@@ -114,9 +116,9 @@ class AlbumPageHandler(
                             R.drawable.ic_list1
                         )
                     } else {
-                        l2.x_2.a(
+                        TransitionManager.beginDelayedTransition(
                             transitionTarget.parent as ViewGroup,
-                            l2.g_2(null)
+                            AutoTransition()
                         )
                         page.showList()
                         layoutToggle.setImageResource(

@@ -3,7 +3,9 @@ package com.pelnotra.music.app.utils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.util.Log
+import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import app.data.SongData
@@ -31,7 +33,13 @@ object ActivityNavigator {
     /** The last segment of a folder path: "/storage/Music" gives "Music". */
     fun getFolderName(folderPath: String): String = folderPath.substringAfterLast('/')
 
-    fun navigate(activity: Activity, screen: Class<out Activity>) = activity.startActivity(Intent(activity, screen))
+    /** Opens [screen]; [extras] go in the intent's "bundle" extra, where the library screens read them. */
+    fun navigate(activity: Activity, screen: Class<out Activity>, extras: Bundle? = null) =
+        activity.startActivity(Intent(activity, screen).apply { if (extras != null) putExtra("bundle", extras) })
+
+    fun show(view: View) = view.show()
+
+    fun hide(view: View) = view.hide()
 
     fun showToast(context: Context, message: String) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
 

@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.last_added
 
+import app.collect.ActivityCallback
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.graphics.Insets
@@ -28,9 +29,7 @@ class LastAddedActivity : BaseActivity<LastAddedBinding>() {
      * per-song settings sheet, whose chosen action goes back to the view model.
      */
     val adapter = SongListAdapter(
-        { song, songList ->
-            viewModel.handleEvent(PlaySongList(song, songList))
-        },
+        ActivityCallback(this, 0),
         { song ->
             // The per-song settings sheet (utils.AppDialogUtils.showBottomSheetSetting) comes with
             // the song menus.

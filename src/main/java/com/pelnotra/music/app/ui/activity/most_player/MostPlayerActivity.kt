@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.most_player
 
+import app.collect.ActivityCallback
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -21,7 +22,7 @@ import mostplayed.MostPlayerReplaced
 class MostPlayerActivity : BaseActivity<MostPlayerBinding>() {
 
     val viewModelLazy = viewModels<MostPlayedViewModel>()
-    val adapter = SongListAdapter({ song, songs -> viewModelLazy.value.onEvent(MostPlayedSongEvent(song, songs)) }, { }, 1)
+    val adapter = SongListAdapter(ActivityCallback(this, 10), { }, 1)
 
     override fun createContentBinding() = MostPlayerBinding.inflate(layoutInflater)
 

@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.recent
 
+import app.collect.ActivityCallback
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.graphics.Insets
@@ -44,13 +45,7 @@ class RecentPlayedActivity :
     val binding get() = contentBinding
 
     val adapter = SongListAdapter(
-        { song, songs ->
-            viewModel.onEvent(
-                PlayRecentSong(
-                    song, songs
-                )
-            )
-        },
+        ActivityCallback(this, 12),
         { viewModel.onEvent(LoadRecentSongs) },
         1
     )

@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.view_album
 
+import app.collect.ActivityCallback
 import album.AlbumNameEvent
 import album.PlayAllEvent
 import album.PlaybackUpdateState
@@ -28,7 +29,7 @@ class ViewAlbumActivity : BaseActivity<ActivityViewBinding>() {
      * (the row's button) does nothing here.
      */
     val adapter = SongListAdapter(
-        { song, songs -> viewModel.onEvent(SongPlayEvent(song, songs)) },
+        ActivityCallback(this, 14),
         { },
         1
     )

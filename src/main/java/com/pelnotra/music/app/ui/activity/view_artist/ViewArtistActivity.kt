@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.view_artist
 
+import app.collect.ActivityCallback
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -25,7 +26,7 @@ class ViewArtistActivity : BaseActivity<ViewArtistBinding>() {
     fun viewModel() = viewModel
 
     /** The artist's songs. */
-    val artistAdapter = SongListAdapter({ song, songs -> viewModel.onEvent(ArtistSongEvent(song, songs)) }, { }, 1)
+    val artistAdapter = SongListAdapter(ActivityCallback(this, 15), { }, 1)
 
     override fun createContentBinding() = ViewArtistBinding.inflate(layoutInflater)
 

@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.main.albums
 
+import app.albums.events.AlbumPageHandler
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -29,19 +30,11 @@ class PageAlbums : Hilt_PageAlbums<AlbumsBinding>() {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding!!
         val viewModel = viewModelLazy.value
-        binding.sortButton.setOnClickListener {
-            DialogSortAlbumSheet { type, order -> viewModel.onEvent(ChangeSortEvent(type as SortType, order as SortType)) }
-                .show(requireActivity().supportFragmentManager, "DialogSortAlbumSheet")
-        }
-        binding.layoutToggle.setOnClickListener { viewModel.toggleLayout(AlbumLayoutOption.TOGGLE) }
-        viewModel.albumCount.observe(viewLifecycleOwner) { total ->
-            binding.countText.text = getString(if (total == 1) R.string.four_album else R.string.six_album, total.toString())
-        }
-        viewModel.layoutType.observe(viewLifecycleOwner) { if (it == AlbumLayoutType.Grid) showGrid() else showList() }
-        viewModel.isLoading.observe(viewLifecycleOwner) { loading ->
-            binding.progressBarContainer.isVisible = loading
-            binding.mainContentContainer.isVisible = !loading
-        }
+        binding.sortButton.setOnClickListener { AlbumPageHandler(this, 3).invoke(it) }
+        binding.layoutToggle.setOnClickListener { AlbumPageHandler(this, 2).invoke(it) }
+        viewModel.albumCount.observe(viewLifecycleOwner) { AlbumPageHandler(this, 4).invoke(it) }
+        viewModel.layoutType.observe(viewLifecycleOwner) { AlbumPageHandler(this, 5).invoke(it) }
+        viewModel.isLoading.observe(viewLifecycleOwner) { AlbumPageHandler(this, 6).invoke(it) }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.albumsState.collect { binding.emptyLabel.isVisible = it.albumList.isEmpty() }
         }

@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.main.artist
 
+import artists.ui.PageArtistsCallback
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -29,20 +30,12 @@ class PageArtists : Hilt_PageArtists<PageArtistsBinding>() {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding!!
         val viewModel = viewModelLazy.value
-        binding.sortButton.setOnClickListener {
-            DialogSortArtistsSheet { type, order -> viewModel.onEvent(ChangeSort(type as SortType, order as SortType)) }
-                .show(requireActivity().supportFragmentManager, "DialogSortAlbumSheet")
-        }
-        binding.layoutToggle.setOnClickListener { viewModel.onEvent(AlbumLayoutOption.TOGGLE) }
-        binding.layoutIcon.setOnClickListener { viewModel.onEvent(AlbumLayoutOption.TOGGLE) }
-        viewModel.artistCount.observe(viewLifecycleOwner) { total ->
-            binding.artistCount.text = getString(if (total == 1) R.string.numArtist else R.string.numArtists, total.toString())
-        }
-        viewModel.layoutType.observe(viewLifecycleOwner) { if (it == AlbumLayoutType.Grid) showGridLayout() else showListLayout() }
-        viewModel.isLoading.observe(viewLifecycleOwner) { loading ->
-            binding.progressBarContainer.isVisible = loading
-            binding.mainContentContainer.isVisible = !loading
-        }
+        binding.sortButton.setOnClickListener { PageArtistsCallback(this, 1).invoke(it) }
+        binding.layoutToggle.setOnClickListener { PageArtistsCallback(this, 0).invoke(it) }
+        binding.layoutIcon.setOnClickListener { PageArtistsCallback(this, 0).invoke(it) }
+        viewModel.artistCount.observe(viewLifecycleOwner) { PageArtistsCallback(this, 2).invoke(it) }
+        viewModel.layoutType.observe(viewLifecycleOwner) { PageArtistsCallback(this, 3).invoke(it) }
+        viewModel.isLoading.observe(viewLifecycleOwner) { PageArtistsCallback(this, 4).invoke(it) }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.artistsState.collect { binding.emptyLabel.isVisible = it.artistsList.isEmpty() }
         }

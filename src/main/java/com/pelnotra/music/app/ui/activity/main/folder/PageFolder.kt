@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.main.folder
 
+import app.folder.FolderClickHandler
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -21,14 +22,8 @@ class PageFolder : Hilt_PageFolder<FolderViewBinding2>() {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding!!
         val viewModel = viewModelLazy.value
-        binding.sortButton.setOnClickListener {
-            FolderSortDialog { _, _ -> viewModel.onEvent(FolderSortEvent.SORT_CHANGED) }
-                .show(requireActivity().supportFragmentManager, "FolderSortDialog")
-        }
-        viewModel.isLoading.observe(viewLifecycleOwner) { loading ->
-            binding.progressBarContainer.isVisible = loading
-            binding.mainContentContainer.isVisible = !loading
-        }
+        binding.sortButton.setOnClickListener { FolderClickHandler(this, 0).invoke(it) }
+        viewModel.isLoading.observe(viewLifecycleOwner) { FolderClickHandler(this, 2).invoke(it) }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.foldersState.collect {
                 val folders = it.folderDataList

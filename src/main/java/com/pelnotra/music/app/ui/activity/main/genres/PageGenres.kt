@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.main.genres
 
+import genres.GenresActionHandler
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -32,14 +33,8 @@ class PageGenres : BaseFragment<PageGenresBinding>(), GeneratedComponentManager<
         super.onViewCreated(view, savedInstanceState)
         val binding = binding!!
         val viewModel = viewModelLazy.value
-        binding.sortButton.setOnClickListener {
-            DialogSortGenres { _, _ -> viewModel.onEvent(GenreSortEvent.SORT_CHANGED) }
-                .show(requireActivity().supportFragmentManager, "DialogSortGenres")
-        }
-        viewModel.isLoading.observe(viewLifecycleOwner) { loading ->
-            binding.progressBarContainer.isVisible = loading
-            binding.mainContentContainer.isVisible = !loading
-        }
+        binding.sortButton.setOnClickListener { GenresActionHandler(this, 0).invoke(it) }
+        viewModel.isLoading.observe(viewLifecycleOwner) { GenresActionHandler(this, 3).invoke(it) }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.genresState.collect {
                 val genres = it.dataList

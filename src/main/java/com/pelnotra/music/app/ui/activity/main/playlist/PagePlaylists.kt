@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.main.playlist
 
+import playlist.PagePlaylistsClickHandler
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -33,10 +34,7 @@ class PagePlaylists : BaseFragment<PagePlaylistsBinding>(), GeneratedComponentMa
         super.onViewCreated(view, savedInstanceState)
         val binding = binding!!
         val viewModel = viewModelLazy.value
-        binding.sortButton.setOnClickListener {
-            DialogSortPlaylistSheet { type, order -> viewModel.onEvent(OnChangePlaylistSort(type as SortType, order as SortType)) }
-                .show(requireActivity().supportFragmentManager, "DialogSortPlaylistSheet")
-        }
+        binding.sortButton.setOnClickListener { PagePlaylistsClickHandler(this, 3).invoke(it) }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.playlistEvents.collect { event ->
                 if (event is UpdatePlaylistData) {
