@@ -1,5 +1,7 @@
 package genres
 
+import com.pelnotra.music.app.utils.gone
+import com.pelnotra.music.app.utils.visible
 import android.os.Bundle
 import app.collect.ActivityCallback
 import app.data.GenresData
@@ -53,11 +55,11 @@ class GenresActionHandler(private val page: PageGenres, private val type: Int) :
                 // view exists or after it is gone does nothing.
                 val binding = page.binding ?: return Unit
                 if (isScanning) {
-                    ActivityNavigator.show(binding.progressBarContainer)
-                    ActivityNavigator.hide(binding.mainContentContainer)
+                    binding.progressBarContainer.visible()
+                    binding.mainContentContainer.gone()
                 } else {
-                    ActivityNavigator.hide(binding.progressBarContainer)
-                    ActivityNavigator.show(binding.mainContentContainer)
+                    binding.progressBarContainer.gone()
+                    binding.mainContentContainer.visible()
                 }
             }
         }

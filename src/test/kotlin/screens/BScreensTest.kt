@@ -105,7 +105,7 @@ class BScreensTest {
         waitFor { lyric.binding!!.tvLyric.text.isNotEmpty() }
 
         val queue = page(activity, MusicPageData.Queue) as PageQueueFragment
-        waitFor { queue.adapter.items.map { it.title } == listOf("A", "B") }
+        waitFor { queue.adapter.items.map { (it as app.songs.QueueSongDataModel).songData.title } == listOf("A", "B") }
         assertEquals("2/2", queue.binding!!.tvQueueInfo.text.toString())
         screen.pause().stop().destroy()
     }

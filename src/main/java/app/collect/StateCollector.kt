@@ -51,10 +51,10 @@ import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongStyle1Fragment
 import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongStyle2Fragment
 import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongStyle3Fragment
 import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongStyle4ProFragment
-import com.pelnotra.music.app.utils.hide
+import com.pelnotra.music.app.utils.gone
 import com.pelnotra.music.app.utils.invisible
 import com.pelnotra.music.app.utils.loadSongCover
-import com.pelnotra.music.app.utils.show
+import com.pelnotra.music.app.utils.visible
 import databinding.AlbumsBinding
 import databinding.FolderViewBinding2
 import databinding.LastAddedBinding
@@ -145,7 +145,7 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                                         it.btnMore.isEnabled = false
                                     } else {
                                         it.emptyView.visibility = View.GONE
-                                        it.btnMore.show()
+                                        it.btnMore.visible()
                                         it.btnMore.isEnabled = true
                                     }
                                 }
@@ -201,9 +201,9 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                     (binding as AlbumsBinding?)?.let {
 
                         if (albumlist.isEmpty()) {
-                            it.emptyLabel.show()
+                            it.emptyLabel.visible()
                         } else {
-                            it.emptyLabel.hide()
+                            it.emptyLabel.gone()
                         }
                     }
                 }
@@ -242,9 +242,9 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
 
                     (binding as PageArtistsBinding?)?.let {
                         if (artist.isEmpty()) {
-                            it.emptyLabel.show()
+                            it.emptyLabel.visible()
                         } else {
-                            it.emptyLabel.hide()
+                            it.emptyLabel.gone()
                         }
                     }
 
@@ -289,9 +289,9 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                         }
 
                         if (folderlist.isEmpty()) {
-                            it.emptyLabel.show()
+                            it.emptyLabel.visible()
                         } else {
-                            it.emptyLabel.hide()
+                            it.emptyLabel.gone()
                         }
                     }
 
@@ -331,9 +331,9 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                                 // shown when songs exist; the flag follows the view name inverted,
                                 // so keep the condition as is.
                                 if (songs.isEmpty()) {
-                                    it.playlistsEmpty.hide()
+                                    it.playlistsEmpty.gone()
                                 } else {
-                                    it.playlistsEmpty.show()
+                                    it.playlistsEmpty.visible()
                                     // Up to three preview slots are filled; elementAtOrNull keeps
                                     // a shorter list from throwing, and missing slots go invisible
                                     // so layout space stays reserved.
@@ -343,8 +343,8 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                                     it.recentBinding.let {
                                         if (song1 != null) {
                                             it.image1.loadSongCover(song1)
-                                            it.image1.show()
-                                            it.title1.show()
+                                            it.image1.visible()
+                                            it.title1.visible()
                                             // Titles get a 1-based position prefix, for example
                                             // "2. " followed by the title for the second song.
                                             it.title1.text = "1. ${song1.title}"
@@ -355,8 +355,8 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                                         }
                                         if (song2 != null) {
                                             it.image2.loadSongCover(song2)
-                                            it.image2.show()
-                                            it.title2.show()
+                                            it.image2.visible()
+                                            it.title2.visible()
                                             it.title2.text = "2. ${song2.title}"
                                         } else {
                                             it.image2.invisible()
@@ -365,12 +365,12 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                                         }
                                         if (song3 != null) {
                                             it.image3.loadSongCover(song3)
-                                            it.image3.show()
-                                            it.title3.show()
+                                            it.image3.visible()
+                                            it.title3.visible()
                                             it.title3.text = "3. ${song3.title}"
                                             // The ellipsis label appears only when a third song
                                             // exists, regardless of whether more follow.
-                                            it.moreLabel.show()
+                                            it.moreLabel.visible()
                                             it.moreLabel.text = "..."
                                         } else {
                                             it.image3.invisible()
@@ -387,9 +387,9 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                         is ForYouRecentState -> {
                             (binding as PageForYouBinding?)?.let {
                                 if (state.songs.isEmpty()) {
-                                    it.recentContainer.hide()
+                                    it.recentContainer.gone()
                                 } else {
-                                    it.recentContainer.show()
+                                    it.recentContainer.visible()
                                 }
                             }
 
@@ -405,14 +405,14 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
 
                             if (state.songs.isEmpty()) {
                                 (binding as PageForYouBinding?)?.let {
-                                    it.songsHeader.hide()
-                                    it.songsLarge.show()
-                                    it.songsEmpty.hide()
+                                    it.songsHeader.gone()
+                                    it.songsLarge.visible()
+                                    it.songsEmpty.gone()
                                     // With no songs the large card falls back to the default big
                                     // cover image.
                                     Glide.with(requireContext()).load(R.drawable.cover_song_default_big)
                                         .diskCacheStrategy(DiskCacheStrategy.NONE).into(it.cover.image as AppCompatImageView)
-                                    it.moreButton.hide()
+                                    it.moreButton.gone()
                                 }
                             } else {
                                 (binding as PageForYouBinding?)?.let {
@@ -420,15 +420,15 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                                     // songsSmall depends on the count, shown for three or fewer
                                     // songs.
                                     if (songs.count() > 3) {
-                                        it.songsLarge.hide()
-                                        it.songsSmall.hide()
+                                        it.songsLarge.gone()
+                                        it.songsSmall.gone()
                                     } else {
-                                        it.songsSmall.show()
-                                        it.songsLarge.hide()
+                                        it.songsSmall.visible()
+                                        it.songsLarge.gone()
                                     }
-                                    it.songsLarge.hide()
-                                    it.songsEmpty.show()
-                                    it.songsHeader.show()
+                                    it.songsLarge.gone()
+                                    it.songsEmpty.visible()
+                                    it.songsHeader.visible()
 
                                     it.songsRecycler.run {
                                         // The grid span matches the song count up to three: one
@@ -450,7 +450,7 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                                 // The more button is shown on every non-empty update, after the
                                 // list is submitted.
                                 adapter.submitList(songs.map { RecommendSongDataModel(it) })
-                                (binding as PageForYouBinding?)?.moreButton?.show()
+                                (binding as PageForYouBinding?)?.moreButton?.visible()
                             }
                         }
                     }
@@ -495,9 +495,9 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                                 it.countLabel.text = getString(R.string.songs_label, genre.size.toString())
                             }
                             if (genre.isEmpty()) {
-                                it.emptyLabel.show()
+                                it.emptyLabel.visible()
                             } else {
-                                it.emptyLabel.hide()
+                                it.emptyLabel.gone()
                             }
                         }
                     }
@@ -639,8 +639,8 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                                 showEmptyState()
                             } else {
                                 (binding as PageSongsBinding?)?.let {
-                                    it.emptyView.hide()
-                                    it.songsRecycler.show()
+                                    it.emptyView.gone()
+                                    it.songsRecycler.visible()
                                 }
                             }
                         }
@@ -666,8 +666,8 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                                 showEmptyState()
                             } else {
                                 (binding as PageSongsBinding?)?.let {
-                                    it.emptyView.hide()
-                                    it.songsRecycler.show()
+                                    it.emptyView.gone()
+                                    it.songsRecycler.visible()
                                 }
                             }
                         }
@@ -722,7 +722,7 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                                         it.btnMore.isEnabled = false
                                     } else {
                                         it.emptyView.visibility = View.GONE
-                                        it.btnMore.show()
+                                        it.btnMore.visible()
                                         it.btnMore.isEnabled = true
                                     }
                                 }
@@ -749,7 +749,7 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                                         it.btnMore.isEnabled = false
                                     } else {
                                         it.emptyView.visibility = View.GONE
-                                        it.btnMore.show()
+                                        it.btnMore.visible()
                                         it.btnMore.isEnabled = true
                                     }
                                 }
@@ -768,7 +768,7 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                                         it.btnMore.isEnabled = false
                                     } else {
                                         it.emptyView.visibility = View.GONE
-                                        it.btnMore.show()
+                                        it.btnMore.visible()
                                         it.btnMore.isEnabled = true
                                     }
                                 }

@@ -1,5 +1,7 @@
 package app.folder
 
+import com.pelnotra.music.app.utils.gone
+import com.pelnotra.music.app.utils.visible
 import android.content.Intent
 import app.collect.ActivityCallback
 import app.data.FolderData
@@ -54,18 +56,18 @@ class FolderClickHandler(val folder: PageFolder, val kind: Int) : (Any?) -> Any?
                     val binding2 = binding as FolderViewBinding2?
                     if (binding2 != null) {
                         val progressContainer = binding2.progressBarContainer
-                        ActivityNavigator.show(progressContainer)
+                        progressContainer.visible()
                         val mainContainer = binding2.mainContentContainer
-                        ActivityNavigator.hide(mainContainer)
+                        mainContainer.gone()
                     }
                 } else {
                     val binding = folder.binding
                     val binding2 = binding as FolderViewBinding2?
                     if (binding2 != null) {
                         val progressContainer = binding2.progressBarContainer
-                        ActivityNavigator.hide(progressContainer)
+                        progressContainer.gone()
                         val mainContainer = binding2.mainContentContainer
-                        ActivityNavigator.show(mainContainer)
+                        mainContainer.visible()
                     }
                 }
                 return Unit

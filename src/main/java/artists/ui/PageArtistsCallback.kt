@@ -11,8 +11,8 @@ import com.pelnotra.music.app.ui.activity.main.artist.PageArtists
 import com.pelnotra.music.app.ui.activity.view_artist.ViewArtistActivity
 import com.pelnotra.music.app.ui.dialog.ArtistsMoreDialog
 import com.pelnotra.music.app.ui.dialog.DialogSortArtistsSheet
-import com.pelnotra.music.app.utils.hide
-import com.pelnotra.music.app.utils.show
+import com.pelnotra.music.app.utils.gone
+import com.pelnotra.music.app.utils.visible
 import android.view.View
 import android.view.ViewGroup
 
@@ -79,13 +79,13 @@ class PageArtistsCallback(private val page: PageArtists, private val action: Int
                 val showProgressBar = data as Boolean
                 if (showProgressBar == true) {
                     page.binding?.apply {
-                        progressBarContainer.show()
-                        mainContentContainer.hide()
+                        progressBarContainer.visible()
+                        mainContentContainer.gone()
                     }
                 } else {
                     page.binding?.apply {
-                        progressBarContainer.hide()
-                        mainContentContainer.show()
+                        progressBarContainer.gone()
+                        mainContentContainer.visible()
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package app.albums.events
 
+import com.pelnotra.music.app.utils.gone
+import com.pelnotra.music.app.utils.visible
 import android.view.ViewGroup
 import app.collect.ActivityCallback
 import app.data.AlbumData
@@ -134,13 +136,13 @@ class AlbumPageHandler(
                 val isLoading = p1 as Boolean
                 if (isLoading) {
                     page.binding?.let { binding ->
-                        ActivityNavigator.show(binding.progressBarContainer)
-                        ActivityNavigator.hide(binding.mainContentContainer)
+                        binding.progressBarContainer.visible()
+                        binding.mainContentContainer.gone()
                     }
                 } else {
                     page.binding?.let { binding ->
-                        ActivityNavigator.hide(binding.progressBarContainer)
-                        ActivityNavigator.show(binding.mainContentContainer)
+                        binding.progressBarContainer.gone()
+                        binding.mainContentContainer.visible()
                     }
                 }
             }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import app.data.SongData
@@ -37,9 +36,6 @@ object ActivityNavigator {
     fun navigate(activity: Activity, screen: Class<out Activity>, extras: Bundle? = null) =
         activity.startActivity(Intent(activity, screen).apply { if (extras != null) putExtra("bundle", extras) })
 
-    fun show(view: View) = view.show()
-
-    fun hide(view: View) = view.hide()
 
     fun showToast(context: Context, message: String) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
 

@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.last_added
 
+import app.collect.StateCollector
 import app.collect.ActivityCallback
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -66,9 +67,7 @@ class LastAddedActivity : BaseActivity<LastAddedBinding>() {
         lifecycleScope.launch {
             // The flow has no replay, so a list emitted before this collector starts is lost; this
             // runs before the initial request below so that first result is received.
-            viewModel.uiEvents.collect { event ->
-                adapter.setData(event.songList, "")
-            }
+            viewModel.uiEvents.collect(StateCollector(this@LastAddedActivity, 0))
         }
     }
 }

@@ -1,5 +1,10 @@
 package com.pelnotra.music.app.ui.activity.last_added
 
+import app.collect.SongEvent
+import events.SongUpdated
+import events.SongsRemoved
+import kotlinx.coroutines.flow.filter
+import app.collect.StateCollector
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import collect.BottomSheetAction
@@ -33,13 +38,17 @@ class LastAddedViewModel @Inject constructor(
      * No replay or buffer: emit suspends until collectors take the list, and late collectors miss
      * it.
      */
-    val uiEvents = MutableSharedFlow<OnGetSongs>()
+    val uiEvents = MutableSharedFlow<SongEvent>()
 
     private fun listenGlobalEvent() {
         viewModelScope.launch {
-            EventBus.events.collect {
+            EventBus.events.filter { it !is SongsRemoved && it !is SongUpdated }.collect {
                 performInitSongs()
             }
+        }
+        viewModelScope.launch {
+            // Removed songs leave the list and new tags replace rows in place.
+            EventBus.events.collect(StateCollector(this@LastAddedViewModel, 1))
         }
     }
 

@@ -1,5 +1,7 @@
 package com.pelnotra.music.app.ui.activity.most_player
 
+import kotlinx.coroutines.flow.filter
+import app.collect.StateCollector
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.event.DataChangedEvent
@@ -30,14 +32,11 @@ class MostPlayedViewModel(
     init {
         loadSongs()
         viewModelScope.launch {
-            EventBus.events.collect { event ->
-                when (event) {
-                    // Plays are counted in the history, so a history write reloads the list.
-                    DataChangedEvent, is LoadingResult -> loadSongs()
-                    is SongsRemoved -> mostPlayed.emit(MostPlayerAdded(event.songs))
-                    is SongUpdated -> mostPlayed.emit(MostPlayerRemoved(event.song))
-                }
-            }
+            // Plays are counted in the history, so a history write reloads the list.
+            EventBus.events.filter { it == DataChangedEvent || it is LoadingResult }.collect { loadSongs() }
+        }
+        viewModelScope.launch {
+            EventBus.events.collect(StateCollector(this@MostPlayedViewModel, 15))
         }
     }
 

@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.most_player
 
+import app.collect.StateCollector
 import app.collect.ActivityCallback
 import android.os.Bundle
 import android.view.View
@@ -44,22 +45,8 @@ class MostPlayerActivity : BaseActivity<MostPlayerBinding>() {
                 }
             }
         }
-        // The same handling as the program's StateCollector kind 16.
         lifecycleScope.launch {
-            viewModelLazy.value.mostPlayed.collect { event ->
-                when (event) {
-                    is MostPlayerAdded -> adapter.removeSongs(event.songs)
-                    is MostPlayerRemoved -> adapter.replaceSong(event.song)
-                    is MostPlayerReplaced -> {
-                        adapter.submitList(event.songs)
-                        contentBinding?.let {
-                            it.emptyView.visibility = if (event.songs.isEmpty()) View.VISIBLE else View.GONE
-                            it.btnMore.visibility = if (event.songs.isEmpty()) View.INVISIBLE else View.VISIBLE
-                            it.btnMore.isEnabled = event.songs.isNotEmpty()
-                        }
-                    }
-                }
-            }
+            viewModelLazy.value.mostPlayed.collect(StateCollector(this@MostPlayerActivity, 16))
         }
     }
 }

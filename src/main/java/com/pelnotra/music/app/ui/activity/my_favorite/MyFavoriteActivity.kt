@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.my_favorite
 
+import app.collect.StateCollector
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -53,21 +54,8 @@ class MyFavoriteActivity : BaseActivity<MyFavoriteBinding>() {
                 }
             }
         }
-        // The same handling as the program's StateCollector kind 17.
         lifecycleScope.launch {
-            viewModel.value.favorites.collect { event ->
-                when (event) {
-                    is OnGetSongs -> adapter.submitList(event.songList)
-                    is RemoveSong -> adapter.removeSongs(event.songList)
-                    is OnTagChanged -> adapter.replaceSong(event.newSong)
-                }
-                contentBinding?.let {
-                    val empty = adapter.list.isEmpty()
-                    it.emptyView.visibility = if (empty) View.VISIBLE else View.GONE
-                    it.btnMore.visibility = if (empty) View.INVISIBLE else View.VISIBLE
-                    it.btnMore.isEnabled = !empty
-                }
-            }
+            viewModel.value.favorites.collect(StateCollector(this@MyFavoriteActivity, 17))
         }
     }
 

@@ -1,5 +1,7 @@
 package com.pelnotra.music.app.ui.activity.my_favorite
 
+import kotlinx.coroutines.flow.filter
+import app.collect.StateCollector
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.action.favorite.FavoriteEvent
@@ -32,14 +34,11 @@ class MyFavoriteViewModel(
     init {
         loadSongs()
         viewModelScope.launch {
-            EventBus.events.collect { event ->
-                when (event) {
-                    // Favourites are written through the database, which posts DataChangedEvent.
-                    DataChangedEvent, is LoadingResult -> loadSongs()
-                    is SongsRemoved -> favorites.emit(RemoveSong(event.songs))
-                    is SongUpdated -> favorites.emit(OnTagChanged(event.song))
-                }
-            }
+            // Favourites are written through the database, which posts DataChangedEvent.
+            EventBus.events.filter { it == DataChangedEvent || it is LoadingResult }.collect { loadSongs() }
+        }
+        viewModelScope.launch {
+            EventBus.events.collect(StateCollector(this@MyFavoriteViewModel, 18))
         }
     }
 

@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.playmusic
 
+import app.collect.StateCollector
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -40,15 +41,7 @@ class PlayMusicActivity : BaseActivity<PlayMusicBinding>() {
         refreshUi()
         showSong(musicController.getCurrentSong())
         lifecycleScope.launch {
-            viewModel.events.collect { event ->
-                when (event) {
-                    is BackPressed -> onBackPressed()
-                    is MusicStateChanged -> {
-                        refreshUi()
-                        showSong(musicController.getCurrentSong())
-                    }
-                }
-            }
+            viewModel.events.collect(StateCollector(this@PlayMusicActivity, 19))
         }
     }
 

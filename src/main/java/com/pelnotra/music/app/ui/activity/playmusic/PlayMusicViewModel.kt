@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.playmusic
 
+import app.collect.StateCollector
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -47,12 +48,7 @@ class PlayMusicViewModel(
             }
         }
         viewModelScope.launch {
-            EventBus.events.filterIsInstance<SongUpdated>().collect { event ->
-                playingSong.value?.let { song ->
-                    // Only the playing song's record is replaced when ids match.
-                    if (song.id == event.song.id) playingSong.value = event.song
-                }
-            }
+            EventBus.events.collect(StateCollector(this@PlayMusicViewModel, 20))
         }
     }
 

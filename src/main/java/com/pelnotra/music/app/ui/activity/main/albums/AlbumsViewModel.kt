@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.main.albums
 
+import app.collect.StateCollector
 import androidx.core.content.edit
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -29,7 +30,7 @@ class AlbumsViewModel(private val albumUseCase: MusicUseCase) : ViewModel() {
         updateView()
         viewModelScope.launch {
             // Any change to the library (songs removed, tags changed, songs back) reloads the page.
-            EventBus.libraryChanges.collect { updateView() }
+            EventBus.libraryChanges.collect(StateCollector(this@AlbumsViewModel, 3))
         }
     }
 

@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.main.albums
 
+import app.collect.StateCollector
 import app.albums.events.AlbumPageHandler
 import app.songs.AlbumItem
 import app.ui.adapter2.QueueAdapter
@@ -42,10 +43,7 @@ class PageAlbums : Hilt_PageAlbums<AlbumsBinding>() {
         viewModel.layoutType.observe(viewLifecycleOwner) { AlbumPageHandler(this, 5).invoke(it) }
         viewModel.isLoading.observe(viewLifecycleOwner) { AlbumPageHandler(this, 6).invoke(it) }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.albumsState.collect {
-                adapter.submitList(it.albumList.map(::AlbumItem))
-                binding.emptyLabel.isVisible = it.albumList.isEmpty()
-            }
+            viewModel.albumsState.collect(StateCollector(this@PageAlbums, 2))
         }
     }
 

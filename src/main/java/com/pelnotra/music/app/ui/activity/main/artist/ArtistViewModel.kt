@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.main.artist
 
+import app.collect.StateCollector
 import androidx.core.content.edit
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -31,7 +32,7 @@ class ArtistViewModel(private val albumUseCase: MusicUseCase) : ViewModel() {
         updateView()
         viewModelScope.launch {
             // Any change to the library (songs removed, tags changed, songs back) reloads the page.
-            EventBus.libraryChanges.collect { updateView() }
+            EventBus.libraryChanges.collect(StateCollector(this@ArtistViewModel, 5))
         }
     }
 

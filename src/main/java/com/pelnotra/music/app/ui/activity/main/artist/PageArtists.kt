@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.main.artist
 
+import app.collect.StateCollector
 import app.songs.ArtistItem
 import app.ui.adapter2.QueueAdapter
 import artists.ui.PageArtistsCallback
@@ -43,10 +44,7 @@ class PageArtists : Hilt_PageArtists<PageArtistsBinding>() {
         viewModel.layoutType.observe(viewLifecycleOwner) { PageArtistsCallback(this, 3).invoke(it) }
         viewModel.isLoading.observe(viewLifecycleOwner) { PageArtistsCallback(this, 4).invoke(it) }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.artistsState.collect {
-                adapter.submitList(it.artistsList.map(::ArtistItem))
-                binding.emptyLabel.isVisible = it.artistsList.isEmpty()
-            }
+            viewModel.artistsState.collect(StateCollector(this@PageArtists, 4))
         }
     }
 

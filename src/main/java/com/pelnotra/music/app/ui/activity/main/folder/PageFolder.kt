@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.main.folder
 
+import app.collect.StateCollector
 import app.folder.FolderClickHandler
 import app.songs.FolderItem
 import app.ui.adapter2.MultiTypeItemAdapter
@@ -31,13 +32,7 @@ class PageFolder : Hilt_PageFolder<FolderViewBinding2>() {
         binding.sortButton.setOnClickListener { FolderClickHandler(this, 0).invoke(it) }
         viewModel.isLoading.observe(viewLifecycleOwner) { FolderClickHandler(this, 2).invoke(it) }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.foldersState.collect {
-                val folders = it.folderDataList
-                adapter.submitList(folders.map(::FolderItem))
-                binding.countLabel.text =
-                    getString(if (folders.size == 1) R.string.folder_label else R.string.folders_label, folders.size.toString())
-                binding.emptyLabel.isVisible = folders.isEmpty()
-            }
+            viewModel.foldersState.collect(StateCollector(this@PageFolder, 6))
         }
     }
 }

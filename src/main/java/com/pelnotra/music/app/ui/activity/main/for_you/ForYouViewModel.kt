@@ -2,6 +2,7 @@ package com.pelnotra.music.app.ui.activity.main.for_you
 
 import com.pelnotra.music.app.model.PlaybackTriggerSource
 import app.data.SongData
+import app.collect.StateCollector
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.event.DataChangedEvent
@@ -15,7 +16,6 @@ import foryou.ForYouSongsState
 import foryou.ForYouState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 
 /**
@@ -36,7 +36,10 @@ class ForYouViewModel(
         updateView()
         viewModelScope.launch {
             // Plays change the history and library changes change every section: load again.
-            merge(EventBus.libraryChanges, EventBus.events.filter { it == DataChangedEvent }).collect { updateView() }
+            EventBus.events.filter { it == DataChangedEvent }.collect { updateView() }
+        }
+        viewModelScope.launch {
+            EventBus.libraryChanges.collect(StateCollector(this@ForYouViewModel, 9))
         }
     }
 

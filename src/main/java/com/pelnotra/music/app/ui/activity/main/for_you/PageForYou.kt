@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.main.for_you
 
+import app.collect.StateCollector
 import app.data.SongData
 import app.songs.FolderSongItem
 import app.songs.RecommendSongDataModel
@@ -37,31 +38,7 @@ class PageForYou : Hilt_PageForYou<PageForYouBinding>() {
         binding!!.recentRecycler.adapter = recentAdapter
         val binding = binding!!
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModelLazy.value.forYouState.collect { state ->
-                when (state) {
-                    is ForYouPlaylistsState -> {
-                        binding.playlistsEmpty.isVisible = state.songs.isNotEmpty()
-                        // Up to three titles, each with its 1-based position; a missing slot keeps its space.
-                        val recent = binding.recentBinding
-                        listOf(recent.title1, recent.title2, recent.title3).forEachIndexed { i, title ->
-                            val song = state.songs.elementAtOrNull(i)
-                            title.visibility = if (song != null) View.VISIBLE else View.INVISIBLE
-                            title.text = if (song != null) "${i + 1}. ${song.title}" else ""
-                        }
-                    }
-                    is ForYouRecentState -> {
-                        recentAdapter.submitList(state.songs.map(::FolderSongItem))
-                        binding.recentContainer.isVisible = state.songs.isNotEmpty()
-                    }
-                    is ForYouSongsState -> {
-                        adapter.submitList(state.songs.map(::RecommendSongDataModel))
-                        binding.songsHeader.isVisible = state.songs.isNotEmpty()
-                        binding.songsEmpty.isVisible = state.songs.isNotEmpty()
-                        binding.moreButton.isVisible = state.songs.isNotEmpty()
-                        binding.songsLarge.isVisible = state.songs.isEmpty()
-                    }
-                }
-            }
+            viewModelLazy.value.forYouState.collect(StateCollector(this@PageForYou, 8))
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.main.genres
 
+import app.collect.StateCollector
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -21,7 +22,7 @@ class GenresViewModel(private val genreUseCase: MusicUseCase) : ViewModel() {
         updateView()
         viewModelScope.launch {
             // Any change to the library (songs removed, tags changed, songs back) reloads the page.
-            EventBus.libraryChanges.collect { updateView() }
+            EventBus.libraryChanges.collect(StateCollector(this@GenresViewModel, 11))
         }
     }
 

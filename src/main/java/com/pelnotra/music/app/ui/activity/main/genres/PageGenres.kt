@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.main.genres
 
+import app.collect.StateCollector
 import app.songs.GenreItem
 import app.ui.adapter.SelectableListAdapter
 import genres.GenresActionHandler
@@ -42,13 +43,7 @@ class PageGenres : BaseFragment<PageGenresBinding>(), GeneratedComponentManager<
         binding.sortButton.setOnClickListener { GenresActionHandler(this, 0).invoke(it) }
         viewModel.isLoading.observe(viewLifecycleOwner) { GenresActionHandler(this, 3).invoke(it) }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.genresState.collect {
-                val genres = it.dataList
-                adapter.submitList(genres.map(::GenreItem))
-                binding.countLabel.text =
-                    getString(if (genres.size == 1) R.string.song_label else R.string.songs_label, genres.size.toString())
-                binding.emptyLabel.isVisible = genres.isEmpty()
-            }
+            viewModel.genresState.collect(StateCollector(this@PageGenres, 10))
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.main.main
 
+import app.collect.StateCollector
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -30,13 +31,8 @@ class MainViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            EventBus.events.collect { event ->
-                // Only new tags of the song now playing replace it; updates of other songs are
-                // ignored, and nothing happens while no song is playing.
-                if (event is SongUpdated && currentSong.value?.id == event.song.id) {
-                    currentSong.value = event.song
-                }
-            }
+            // Only new tags of the song now playing replace it.
+            EventBus.events.collect(StateCollector(this@MainViewModel, 12))
         }
     }
 

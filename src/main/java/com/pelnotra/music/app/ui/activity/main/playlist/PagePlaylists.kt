@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.main.playlist
 
+import app.collect.StateCollector
 import playlist.PagePlaylistsClickHandler
 import app.data.PlaylistWithSongListData
 import app.songs.PlaylistEntry
@@ -44,20 +45,7 @@ class PagePlaylists : BaseFragment<PagePlaylistsBinding>(), GeneratedComponentMa
         val viewModel = viewModelLazy.value
         binding.sortButton.setOnClickListener { PagePlaylistsClickHandler(this, 3).invoke(it) }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.playlistEvents.collect { event ->
-                if (event is UpdatePlaylistData) {
-                    adapter.submitList(event.dataList.map { playlistEntry(it as PlaylistWithSongListData) })
-                    // The list and the empty view always take opposite visibility.
-                    binding.playlistsList.isVisible = event.dataList.isNotEmpty()
-                    binding.emptyView.isVisible = event.dataList.isEmpty()
-                }
-            }
+            viewModel.playlistEvents.collect(StateCollector(this@PagePlaylists, 13))
         }
     }
-
-    /** A playlist's row: its songs' count and total length, its cover song and first song's path. */
-    private fun playlistEntry(it: PlaylistWithSongListData) = PlaylistEntry(
-        it.playlistData, it.songDataList.size, it.songDataList.sumOf { song -> song.duration },
-        it.coverSong, it.songDataList.firstOrNull()?.songPath.orEmpty()
-    )
 }

@@ -1,5 +1,7 @@
 package com.pelnotra.music.app.ui.activity.main.songs
 
+import app.collect.ActivityCallback
+import app.collect.StateCollector
 import app.songs.SongListAdapter
 import app.songs2.PlaySongEvent
 import android.os.Bundle
@@ -35,7 +37,7 @@ class PageSongs : BaseFragment<PageSongsBinding>(), GeneratedComponentManager<An
     fun viewModel(): PageSongsViewModel = viewModelLazy.value
 
     /** The song rows: a tap plays the shown list from the song, the more button opens its menu. */
-    val adapter = SongListAdapter({ song, songs -> viewModel().handleEvent(PlaySongEvent(song, songs.toMutableList())) }, { }, 1)
+    val adapter = SongListAdapter(ActivityCallback(this, 8), { }, 1)
 
     override fun getViewBinding(): PageSongsBinding = PageSongsBinding.inflate(layoutInflater)
 
@@ -60,12 +62,7 @@ class PageSongs : BaseFragment<PageSongsBinding>(), GeneratedComponentManager<An
             binding.mainContentContainer.isVisible = !loading
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.uiEvents.collect { event ->
-                if (event is SongsReplaced) {
-                    adapter.submitList(event.songList)
-                    if (event.songList.isEmpty()) showEmptyState() else showList()
-                }
-            }
+            viewModel.uiEvents.collect(StateCollector(this@PageSongs, 14))
         }
         viewModel.handleEvent(LoadSongsEvent)
     }
@@ -75,13 +72,6 @@ class PageSongs : BaseFragment<PageSongsBinding>(), GeneratedComponentManager<An
         binding?.let {
             it.emptyView.isVisible = true
             it.songsRecycler.isVisible = false
-        }
-    }
-
-    private fun showList() {
-        binding?.let {
-            it.emptyView.isVisible = false
-            it.songsRecycler.isVisible = true
         }
     }
 }

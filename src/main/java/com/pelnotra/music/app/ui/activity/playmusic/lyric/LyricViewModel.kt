@@ -1,5 +1,7 @@
 package com.pelnotra.music.app.ui.activity.playmusic.lyric
 
+import lyric.LyricState
+import app.collect.StateCollector
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.SongData
@@ -37,7 +39,7 @@ class LyricViewModel(
             musicController.songChanges.collect { loadLyric(it) }
         }
         viewModelScope.launch {
-            EventBus.events.filterIsInstance<LyricLoaded>().collect { onLyricLoaded() }
+            EventBus.events.filterIsInstance<LyricState>().collect(StateCollector(this@LyricViewModel, 22))
         }
     }
 

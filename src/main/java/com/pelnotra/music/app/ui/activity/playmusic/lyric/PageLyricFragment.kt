@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.playmusic.lyric
 
+import app.collect.StateCollector
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -23,6 +24,16 @@ class PageLyricFragment : PlayerPageFragment<LyricBinding>() {
                 showLyrics(it)
             }
         }
+        viewLifecycleOwner.lifecycleScope.launch {
+            lyricViewModel.progressFlow.collect(StateCollector(this@PageLyricFragment, 21))
+        }
+    }
+
+    /** Scrolls the lyric to [progress] (a 0..1 fraction of the song). */
+    fun updateProgress(progress: Float) {
+        val scroll = binding?.lyricScrollView ?: return
+        val text = binding?.tvLyric ?: return
+        scroll.scrollTo(0, ((text.height - scroll.height).coerceAtLeast(0) * progress.coerceIn(0f, 1f)).toInt())
     }
 
     /** Empties the page and scrolls it back to the top. */

@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.playmusic.search_lyric
 
+import app.collect.StateCollector
 import android.annotation.SuppressLint
 import android.content.ClipboardManager
 import android.os.Bundle
@@ -56,13 +57,7 @@ class SearchLyricActivity :
         // The events flow is a SharedFlow with no replay, so the collector must be running before
         // ExitAdAction emits LoadUrl, or the first URL is lost.
         lifecycleScope.launch {
-            viewModel.events.collect { event ->
-                if (event is LoadUrl) {
-                    contentBinding?.webView?.loadUrl(event.url)
-                } else if (event is CloseSearch) {
-                    finish()
-                }
-            }
+            viewModel.events.collect(StateCollector(this@SearchLyricActivity, 24))
         }
 
         viewModel.lyricTitle.observe(this) { title ->

@@ -13,4 +13,11 @@ class PageSongFragment : SongPageFragment<PageSongBinding>() {
     override fun artistText(binding: PageSongBinding) = binding.tvArtist
 
     override fun playPauseButton(binding: PageSongBinding) = binding.resumeAndPause
+
+    override fun seekCollectorKind() = 25
+
+    /** A seek is done: the bar shows where the player now is. */
+    fun onSeekComplete() {
+        binding?.seekBar?.setProgress(viewModel.musicController.getPlaybackProgress(), false)
+    }
 }

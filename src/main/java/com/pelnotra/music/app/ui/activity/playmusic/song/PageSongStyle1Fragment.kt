@@ -8,4 +8,6 @@ class PageSongStyle1Fragment : SongPageFragment<PageSongStyle1Binding>() {
     override fun getViewBinding(): PageSongStyle1Binding = PageSongStyle1Binding.inflate(layoutInflater)
 
     override fun seekBar(binding: PageSongStyle1Binding): CustomSeekBar = binding.seekBar
+
+    override fun seekCollectorKind() = 26
 }

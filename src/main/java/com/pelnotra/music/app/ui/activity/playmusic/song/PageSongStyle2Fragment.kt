@@ -8,4 +8,6 @@ class PageSongStyle2Fragment : SongPageFragment<PageSongStyle2Binding>() {
     override fun getViewBinding(): PageSongStyle2Binding = PageSongStyle2Binding.inflate(layoutInflater)
 
     override fun seekBar(binding: PageSongStyle2Binding): CustomSeekBar = binding.seekBar
+
+    override fun seekCollectorKind() = 27
 }

@@ -8,4 +8,6 @@ class PageSongStyle3Fragment : SongPageFragment<PageSongStyle3Binding>() {
     override fun getViewBinding(): PageSongStyle3Binding = PageSongStyle3Binding.inflate(layoutInflater)
 
     override fun seekBar(binding: PageSongStyle3Binding): CustomSeekBar = binding.seekBar
+
+    override fun seekCollectorKind() = 28
 }

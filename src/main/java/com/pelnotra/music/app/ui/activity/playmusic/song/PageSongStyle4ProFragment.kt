@@ -11,6 +11,8 @@ class PageSongStyle4ProFragment : SongPageFragment<PageSongStyle4Binding>() {
 
     override fun seekBar(binding: PageSongStyle4Binding): CustomSeekBar = binding.seekBar
 
+    override fun seekCollectorKind() = 29
+
     override fun playPauseButton(binding: PageSongStyle4Binding) = binding.resumeAndPause
     override fun nextButton(binding: PageSongStyle4Binding) = binding.nextButton
     override fun previousButton(binding: PageSongStyle4Binding) = binding.previousButton

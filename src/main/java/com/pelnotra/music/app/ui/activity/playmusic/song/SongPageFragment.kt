@@ -1,5 +1,7 @@
 package com.pelnotra.music.app.ui.activity.playmusic.song
 
+import kotlinx.coroutines.flow.filterIsInstance
+import app.collect.StateCollector
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -64,7 +66,9 @@ abstract class SongPageFragment<VB : ViewBinding> : PlayerPageFragment<VB>() {
         }
         viewModel.musicController.playback.player.addListener(playerListener)
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.events.collect { if (it is SeekEvent) onSeekEvent(it) }
+            // The styles with a StateCollector kind take the seek events through it.
+            val seek = seekCollectorKind()?.let { StateCollector(this@SongPageFragment, it) }
+            viewModel.events.filterIsInstance<SeekEvent>().collect { if (seek != null) seek.emit(it) else onSeekEvent(it) }
         }
         viewModel.onEvent(InitData.INSTANCE)
     }
@@ -78,6 +82,9 @@ abstract class SongPageFragment<VB : ViewBinding> : PlayerPageFragment<VB>() {
         titleText(binding)?.text = song.title
         artistText(binding)?.text = song.artist
     }
+
+    /** The StateCollector kind of this style's seek events; null where the page handles them itself. */
+    open fun seekCollectorKind(): Int? = null
 
     open fun onSeekEvent(event: SeekEvent) {
         if (event is SeekProgress) binding?.let { seekBar(it).setProgress(event.progress, false) }
