@@ -1,5 +1,7 @@
 package genres
 
+import com.pelnotra.music.app.utils.gone
+import com.pelnotra.music.app.utils.visible
 import android.os.Bundle
 import app.collect.ActivityCallback
 import app.data.GenresData
@@ -9,7 +11,7 @@ import com.pelnotra.music.app.ui.activity.view_grenres.ViewGenreActivity
 import com.pelnotra.music.app.ui.dialog.DialogSortGenres
 import com.pelnotra.music.app.ui.dialog.GenresMoreDialog
 import com.pelnotra.music.app.utils.ActivityNavigator
-import launcher.ActivityLauncher
+import navigation.ActivityLauncher
 
 /**
  * The type fixed at construction decides how invoke reads value: 0 ignores it, 1 and 2 cast it to
@@ -39,7 +41,7 @@ class GenresActionHandler(private val page: PageGenres, private val type: Int) :
                 } else {
                     val bundle = Bundle()
                     bundle.putString("genresKey", data.genresName)
-                    ActivityNavigator.start(activity, ViewGenreActivity::class.java, bundle)
+                    ActivityNavigator.navigate(activity, ViewGenreActivity::class.java, bundle)
                 }
             }
             2 -> { // ItemMoreMenu
@@ -53,11 +55,11 @@ class GenresActionHandler(private val page: PageGenres, private val type: Int) :
                 // view exists or after it is gone does nothing.
                 val binding = page.binding ?: return Unit
                 if (isScanning) {
-                    ActivityNavigator.show(binding.progressBarContainer)
-                    ActivityNavigator.hide(binding.mainContentContainer)
+                    binding.progressBarContainer.visible()
+                    binding.mainContentContainer.gone()
                 } else {
-                    ActivityNavigator.hide(binding.progressBarContainer)
-                    ActivityNavigator.show(binding.mainContentContainer)
+                    binding.progressBarContainer.gone()
+                    binding.mainContentContainer.visible()
                 }
             }
         }

@@ -8,8 +8,10 @@ import com.pelnotra.music.app.ui.activity.view_album.ViewAlbumActivity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Bundle
 import androidx.core.content.ContextCompat
 import com.pelnotra.music.app.ui.activity.permission.PermissionActivity
+import com.pelnotra.music.app.ui.activity.view_album.ViewAlbumActivity
 
 object ActivityLauncher {
     /** True when every permission the permission screen asks for is granted. */
@@ -22,7 +24,12 @@ object ActivityLauncher {
      * Opens a screen at a break. The break interstitial comes with the ads issue; an ad load fails
      * at once here, so the screen opens straight away.
      */
-    fun launch(activity: Activity, screen: Class<out Activity>) = launchIntent(activity, Intent(activity, screen))
+    fun launch(activity: Activity, screen: Class<out Activity>, extras: Bundle? = null) =
+        launchIntent(activity, Intent(activity, screen).apply { if (extras != null) putExtra("bundle", extras) })
+
+    /** Opens the album screen on the album named [albumName]. */
+    fun openAlbum(activity: Activity, albumName: String) =
+        launch(activity, ViewAlbumActivity::class.java, Bundle().apply { putString("albumNameKey", albumName) })
 
     /** [launch] with the screen's extras under "bundle", as the screens read them. */
     fun launch(activity: Activity, screen: Class<out Activity>, extras: Bundle) =

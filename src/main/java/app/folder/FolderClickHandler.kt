@@ -1,10 +1,12 @@
 package app.folder
 
+import com.pelnotra.music.app.utils.gone
+import com.pelnotra.music.app.utils.visible
 import android.content.Intent
 import app.collect.ActivityCallback
 import app.data.FolderData
 import app.databinding.FolderViewBinding2
-import app.launcher.ActivityLauncher
+import navigation.ActivityLauncher
 import app.prefs.AppPreferences
 import com.pelnotra.music.app.ui.activity.main.folder.PageFolder
 import com.pelnotra.music.app.ui.activity.view_folder.ViewFolderActivity
@@ -39,7 +41,7 @@ class FolderClickHandler(val folder: PageFolder, val kind: Int) : (Any?) -> Any?
                 // When the preference is on, the launch goes through ActivityLauncher instead of a
                 // direct startActivity.
                 if (AppPreferences.isInterBreakAllowed) {
-                    ActivityLauncher.launch(ctx, intent)
+                    ActivityLauncher.launchIntent(ctx, intent)
                 } else {
                     ctx.startActivity(intent)
                 }
@@ -54,18 +56,18 @@ class FolderClickHandler(val folder: PageFolder, val kind: Int) : (Any?) -> Any?
                     val binding2 = binding as FolderViewBinding2?
                     if (binding2 != null) {
                         val progressContainer = binding2.progressBarContainer
-                        ActivityNavigator.show(progressContainer)
+                        progressContainer.visible()
                         val mainContainer = binding2.mainContentContainer
-                        ActivityNavigator.hide(mainContainer)
+                        mainContainer.gone()
                     }
                 } else {
                     val binding = folder.binding
                     val binding2 = binding as FolderViewBinding2?
                     if (binding2 != null) {
                         val progressContainer = binding2.progressBarContainer
-                        ActivityNavigator.hide(progressContainer)
+                        progressContainer.gone()
                         val mainContainer = binding2.mainContentContainer
-                        ActivityNavigator.show(mainContainer)
+                        mainContainer.visible()
                     }
                 }
                 return Unit

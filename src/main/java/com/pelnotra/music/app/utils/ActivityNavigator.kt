@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.util.Log
 import android.widget.ImageView
 import android.widget.Toast
@@ -32,7 +33,10 @@ object ActivityNavigator {
     /** The last segment of a folder path: "/storage/Music" gives "Music". */
     fun getFolderName(folderPath: String): String = folderPath.substringAfterLast('/')
 
-    fun navigate(activity: Activity, screen: Class<out Activity>) = activity.startActivity(Intent(activity, screen))
+    /** Opens [screen]; [extras] go in the intent's "bundle" extra, where the library screens read them. */
+    fun navigate(activity: Activity, screen: Class<out Activity>, extras: Bundle? = null) =
+        activity.startActivity(Intent(activity, screen).apply { if (extras != null) putExtra("bundle", extras) })
+
 
     /** Opens [screen] with its extras under "bundle", as the screens read them. */
     fun openActivityWithExtras(activity: Activity, screen: Class<out Activity>, extras: Bundle) =

@@ -1,5 +1,7 @@
 package com.pelnotra.music.app.ui.activity.last_added
 
+import app.collect.StateCollector
+import app.collect.ActivityCallback
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.graphics.Insets
@@ -28,9 +30,7 @@ class LastAddedActivity : BaseActivity<LastAddedBinding>() {
      * per-song settings sheet, whose chosen action goes back to the view model.
      */
     val adapter = SongListAdapter(
-        { song, songList ->
-            viewModel.handleEvent(PlaySongList(song, songList))
-        },
+        ActivityCallback(this, 0),
         { song ->
             // The per-song settings sheet (utils.AppDialogUtils.showBottomSheetSetting) comes with
             // the song menus.
@@ -67,9 +67,7 @@ class LastAddedActivity : BaseActivity<LastAddedBinding>() {
         lifecycleScope.launch {
             // The flow has no replay, so a list emitted before this collector starts is lost; this
             // runs before the initial request below so that first result is received.
-            viewModel.uiEvents.collect { event ->
-                adapter.setData(event.songList, "")
-            }
+            viewModel.uiEvents.collect(StateCollector(this@LastAddedActivity, 0))
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.pelnotra.music.app.ui.activity.most_player
 
+import app.collect.StateCollector
+import app.collect.ActivityCallback
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -21,7 +23,7 @@ import mostplayed.MostPlayerReplaced
 class MostPlayerActivity : BaseActivity<MostPlayerBinding>() {
 
     val viewModelLazy = viewModels<MostPlayedViewModel>()
-    val adapter = SongListAdapter({ song, songs -> viewModelLazy.value.onEvent(MostPlayedSongEvent(song, songs)) }, { }, 1)
+    val adapter = SongListAdapter(ActivityCallback(this, 10), { }, 1)
 
     override fun createContentBinding() = MostPlayerBinding.inflate(layoutInflater)
 
@@ -43,22 +45,8 @@ class MostPlayerActivity : BaseActivity<MostPlayerBinding>() {
                 }
             }
         }
-        // The same handling as the program's StateCollector kind 16.
         lifecycleScope.launch {
-            viewModelLazy.value.mostPlayed.collect { event ->
-                when (event) {
-                    is MostPlayerAdded -> adapter.removeSongs(event.songs)
-                    is MostPlayerRemoved -> adapter.replaceSong(event.song)
-                    is MostPlayerReplaced -> {
-                        adapter.submitList(event.songs)
-                        contentBinding?.let {
-                            it.emptyView.visibility = if (event.songs.isEmpty()) View.VISIBLE else View.GONE
-                            it.btnMore.visibility = if (event.songs.isEmpty()) View.INVISIBLE else View.VISIBLE
-                            it.btnMore.isEnabled = event.songs.isNotEmpty()
-                        }
-                    }
-                }
-            }
+            viewModelLazy.value.mostPlayed.collect(StateCollector(this@MostPlayerActivity, 16))
         }
     }
 }

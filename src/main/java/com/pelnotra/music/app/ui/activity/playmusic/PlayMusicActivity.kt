@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.playmusic
 
+import app.collect.StateCollector
 import android.os.Bundle
 import android.provider.Settings
 import androidx.activity.result.contract.ActivityResultContracts
@@ -60,15 +61,7 @@ class PlayMusicActivity : BaseActivity<PlayMusicBinding>() {
         refreshUi()
         showSong(musicController.getCurrentSong())
         lifecycleScope.launch {
-            viewModel.events.collect { event ->
-                when (event) {
-                    is BackPressed -> onBackPressed()
-                    is MusicStateChanged -> {
-                        refreshUi()
-                        showSong(musicController.getCurrentSong())
-                    }
-                }
-            }
+            viewModel.events.collect(StateCollector(this@PlayMusicActivity, 19))
         }
     }
 

@@ -1,6 +1,7 @@
 package com.pelnotra.music.app.ui.activity.recent
 
 import app.player.ui.FlowDispatcher
+import app.collect.ActivityCallback
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.graphics.Insets
@@ -45,13 +46,7 @@ class RecentPlayedActivity :
     val binding get() = contentBinding
 
     val adapter = SongListAdapter(
-        { song, songs ->
-            viewModel.onEvent(
-                PlayRecentSong(
-                    song, songs
-                )
-            )
-        },
+        ActivityCallback(this, 12),
         { viewModel.onEvent(LoadRecentSongs) },
         1
     )

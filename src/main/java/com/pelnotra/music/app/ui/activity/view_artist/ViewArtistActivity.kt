@@ -2,6 +2,7 @@ package com.pelnotra.music.app.ui.activity.view_artist
 
 import app.player.ui.FlowDispatcher
 import app.ui.adapter2.MultiTypeItemAdapter
+import app.collect.ActivityCallback
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -25,7 +26,7 @@ class ViewArtistActivity : BaseActivity<ViewArtistBinding>() {
     fun viewModel() = viewModel
 
     /** The artist's songs. */
-    val artistAdapter = SongListAdapter({ song, songs -> viewModel.onEvent(ArtistSongEvent(song, songs)) }, { }, 1)
+    val artistAdapter = SongListAdapter(ActivityCallback(this, 15), { }, 1)
 
     /** The artist's albums (no list shows them yet: the album cell's layout is not written). */
     val songAdapter = MultiTypeItemAdapter(MultiTypeItemAdapter.CELL_TYPE_ALBUM)

@@ -1,9 +1,10 @@
 package com.pelnotra.music.app.ui.activity.main.playlist
 
+import app.collect.StateCollector
+import playlist.PagePlaylistsClickHandler
 import app.data.PlaylistWithSongListData
 import app.songs.PlaylistEntry
 import app.ui.adapter.SelectableListAdapter
-import playlist.PagePlaylistsClickHandler
 import playlist.PlaylistActionHandler
 import android.os.Bundle
 import android.view.View
@@ -42,25 +43,9 @@ class PagePlaylists : BaseFragment<PagePlaylistsBinding>(), GeneratedComponentMa
         binding!!.playlistsList.adapter = adapter
         val binding = binding!!
         val viewModel = viewModelLazy.value
-        binding.sortButton.setOnClickListener {
-            DialogSortPlaylistSheet { type, order -> viewModel.onEvent(OnChangePlaylistSort(type as SortType, order as SortType)) }
-                .show(requireActivity().supportFragmentManager, "DialogSortPlaylistSheet")
-        }
+        binding.sortButton.setOnClickListener { PagePlaylistsClickHandler(this, 3).invoke(it) }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.playlistEvents.collect { event ->
-                if (event is UpdatePlaylistData) {
-                    adapter.submitList(event.dataList.map { playlistEntry(it as PlaylistWithSongListData) })
-                    // The list and the empty view always take opposite visibility.
-                    binding.playlistsList.isVisible = event.dataList.isNotEmpty()
-                    binding.emptyView.isVisible = event.dataList.isEmpty()
-                }
-            }
+            viewModel.playlistEvents.collect(StateCollector(this@PagePlaylists, 13))
         }
     }
-
-    /** A playlist's row: its songs' count and total length, its cover song and first song's path. */
-    private fun playlistEntry(it: PlaylistWithSongListData) = PlaylistEntry(
-        it.playlistData, it.songDataList.size, it.songDataList.sumOf { song -> song.duration },
-        it.coverSong, it.songDataList.firstOrNull()?.songPath.orEmpty()
-    )
 }
