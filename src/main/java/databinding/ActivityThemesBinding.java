@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.pelnotra.music.app.R;
 
@@ -23,15 +24,19 @@ public final class ActivityThemesBinding implements ViewBinding {
   public final TextView tvTitle;
 
   @NonNull
+  public final RecyclerView rvThemes;
+
+  @NonNull
   public final ImageView ivPreview;
 
   @NonNull
   public final TextView btnApply;
 
-  private ActivityThemesBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnBack, @NonNull TextView tvTitle, @NonNull ImageView ivPreview, @NonNull TextView btnApply) {
+  private ActivityThemesBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnBack, @NonNull TextView tvTitle, @NonNull RecyclerView rvThemes, @NonNull ImageView ivPreview, @NonNull TextView btnApply) {
     this.rootView = rootView;
     this.btnBack = btnBack;
     this.tvTitle = tvTitle;
+    this.rvThemes = rvThemes;
     this.ivPreview = ivPreview;
     this.btnApply = btnApply;
   }
@@ -73,6 +78,12 @@ public final class ActivityThemesBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.rv_themes;
+      RecyclerView rvThemes = rootView.findViewById(id);
+      if (rvThemes == null) {
+        break missingId;
+      }
+
       id = R.id.iv_preview;
       ImageView ivPreview = rootView.findViewById(id);
       if (ivPreview == null) {
@@ -85,7 +96,7 @@ public final class ActivityThemesBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityThemesBinding((LinearLayout) rootView, btnBack, tvTitle, ivPreview, btnApply);
+      return new ActivityThemesBinding((LinearLayout) rootView, btnBack, tvTitle, rvThemes, ivPreview, btnApply);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,7 +1,6 @@
 package app.adapters
 
 import app.functions.Action
-import app.launch.ActivityLauncher
 import app.prefs.AppPreferences
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelnotra.music.app.ui.activity.hidden_songs.HiddenSongActivity
@@ -14,6 +13,7 @@ import com.pelnotra.music.app.ui.activity.view_artist.ViewArtistActivity
 import com.pelnotra.music.app.utils.ActivityNavigator
 import java.util.concurrent.Callable
 import javax.net.ssl.SSLPeerUnverifiedException
+import navigation.ActivityLauncher
 
 // Runs the action selected by kind against target.
 class SwitchAction(@JvmField val target: Any?, @JvmField val kind: Int) : Action<Any?>
@@ -49,10 +49,10 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val kind: Int) : Action
                 // opens it.
                 if (AppPreferences.isInterBreakAllowed)
                 {
-                    ActivityLauncher.start(fragment2.requireActivity(), HiddenSongActivity::class.java)
+                    ActivityLauncher.launch(fragment2.requireActivity(), HiddenSongActivity::class.java)
                 } else
                 {
-                    ActivityNavigator.open(fragment2.requireActivity(), HiddenSongActivity::class.java)
+                    ActivityNavigator.navigate(fragment2.requireActivity(), HiddenSongActivity::class.java)
                 }
                 return Unit
             }

@@ -4,8 +4,7 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import app.adapters.SwitchAction
-import app.ads.InterstitialManager
-import app.analytics.Analytics
+import analytics.Analytics
 import app.data.FolderData
 import app.data.SongData
 import app.data.ThemeItem
@@ -87,7 +86,7 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
                 val act = target as MainActivity
                 val b = owner as MainActivityBinding
                 val view = p1 as View
-                val song = act.getViewModel().currentSong.d() as SongData?
+                val song = act.getViewModel().currentSong.value
                 if (song != null) {
                     Analytics.logEvent("shuffle")
                     AppPreferences.markShufflePlayContainerClicked()
@@ -147,7 +146,7 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
                 // applied after the paywall returns.
                 if (style.isLocked(AppPreferences.isAdsAllowed())) {
                     act.pendingStyle = style
-                    act.mOpenPayWallActivityLauncher.j(PayWallPlacement.MusicPlayerStyle)
+                    act.mOpenPayWallActivityLauncher.launch(PayWallPlacement.MusicPlayerStyle)
                     Log.e("openPayWallActivity", "setupOnClick: $currentItem")
                 } else {
                     act.applyStyle(style)
@@ -176,10 +175,10 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
                 if (data.data.isNotEmpty()) {
                     val b = frag.binding as PageSongStyle6ProBinding?
                     if (b != null) {
-                        ActivityNavigator.loadSongThumbnail(b.imageCover, data)
+                        ActivityNavigator.loadSongIcon(b.imageCover, data)
                         b.tvTitle.text = data.title
                         b.tvArtist.text = data.artist
-                        var isPlaying = vm.isPlaying.d() == true
+                        var isPlaying = vm.isPlaying.value == true
                         if (isPlaying) {
                             // Treated as paused while the fragment is below RESUMED, so the cover
                             // does not spin off screen.
@@ -214,10 +213,9 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
                 // happens once on both paths.
                 val callback = SearchCallback(act)
                 if (AppPreferences.isInterBreakAllowed) {
-                    InterstitialManager.instance.showInterstitialOrRun(
-                        act,
-                        SwitchAction(callback, 11)
-                    )
+                    // The break interstitial (InterstitialManager) comes with the ads issue; with no ad
+                    // loaded it runs the action at once, as here.
+                    SwitchAction(callback, 11).invoke()
                 } else {
                     callback.invoke()
                 }
@@ -345,7 +343,7 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
                 val song = owner as SongData
                 val it = p1 as SongData
                 // The song captured when the row was bound is removed, not the callback argument.
-                activity.getViewModel().handleAction(RemoveSongFromPlaylist(song))
+                activity.getViewModel().onEvent(RemoveSongFromPlaylist(song))
             }
 
             26 -> {

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.Toast
 import app.data.SongData
@@ -32,6 +34,12 @@ object ActivityNavigator {
     fun getFolderName(folderPath: String): String = folderPath.substringAfterLast('/')
 
     fun navigate(activity: Activity, screen: Class<out Activity>) = activity.startActivity(Intent(activity, screen))
+
+    /** Closes the soft keyboard that [view] opened. */
+    fun hideKeyboard(view: View) {
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
+    }
 
     fun showToast(context: Context, message: String) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
 

@@ -107,6 +107,9 @@ class PermissionActivity : BaseActivity<ActivityPermissionBinding>() {
     /** The permissions the screen asks for, as the callers that launch [permissionLauncher] pass them. */
     val permissions: Array<String> get() = getRequiredPermissions()
 
+    /** The permission sheet on screen, if any; a request from it dismisses it. */
+    var permissionDialog: com.google.android.material.bottomsheet.BottomSheetDialogFragment? = null
+
     fun hasPermissions(): Boolean = ActivityLauncher.hasRequiredPermissions(this)
 
     override fun onResume() {

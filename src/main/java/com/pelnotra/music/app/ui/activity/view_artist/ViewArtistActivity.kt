@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.view_artist
 
+import app.adapters.SwitchAction
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -34,7 +35,7 @@ class ViewArtistActivity : BaseActivity<ViewArtistBinding>() {
         contentBinding?.apply {
             rvSongs.adapter = artistAdapter
             rvSongs.layoutManager = LinearLayoutManager(this@ViewArtistActivity)
-            btnBack.setOnSafeClickListener { finish() }
+            btnBack.setOnSafeClickListener { SwitchAction(this@ViewArtistActivity, 20).invoke() }
         }
         viewModel.artistName.observe(this) { contentBinding?.tvArtistName?.text = it }
         viewModel.artistSongs.observe(this) { songs ->

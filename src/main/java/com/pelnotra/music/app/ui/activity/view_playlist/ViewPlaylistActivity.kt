@@ -35,6 +35,9 @@ class ViewPlaylistActivity : BaseActivity<PlaylistViewBinding>() {
      */
     private var canUpdateUI = false
     private val viewModel by viewModels<ViewPlaylistViewModel>()
+
+    @JvmName("getViewModelOf")
+    fun getViewModel(): ViewPlaylistViewModel = viewModel
     val binding get() = contentBinding
     val adapter get() = songListAdapter
 

@@ -28,6 +28,9 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
     /** The player sheet's state as this screen last set it. */
     private var sheetState = BottomSheetBehavior.STATE_COLLAPSED
 
+    @JvmName("getViewModelOf")
+    fun getViewModel(): MainViewModel = viewModel
+
     override fun createContentBinding(): MainActivityBinding = MainActivityBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
