@@ -4,6 +4,20 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import app.prefs.AppPreferences
+import android.view.View
+import app.state.SongUpdateHolder
+import com.pelnotra.music.app.R
+import com.pelnotra.music.app.model.PlaybackTriggerSource
+import com.pelnotra.music.app.ui.activity.ThemesActivity
+import com.pelnotra.music.app.ui.activity.main.main.MainActivity
+import com.pelnotra.music.app.ui.activity.music_player_style_setting.MusicPlayerStyleActivity
+import com.pelnotra.music.app.ui.activity.search.SearchActivity
+import com.pelnotra.music.app.ui.activity.select_songs.SelectSongsActivity
+import com.pelnotra.music.app.ui.dialog.SongSelectMoreDialog
+import com.pelnotra.music.app.model.BottomSheetMenuItem
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import com.pelnotra.music.app.ui.activity.view_artist.ViewArtistActivity
 import di.component
 import mediastore.MediaStoreProvider
@@ -20,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 
 /** The G4 glue (ViewActionHandler, IndexedLambda, SwitchAction) through the screens that use it. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +59,20 @@ class G4GlueTest {
         component().musicController.get().playback.player.release()
     }
 
+    private val music get() = component().musicController.get()
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 8000
+        while (!done() && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(10)
+        }
+        assertTrue(done())
+    }
+
+    private fun songs() = runBlocking { component().localSongRepository.get().getAllSongs() }.sortedBy { it.title }
 
     private fun <T : android.app.Activity> open(type: Class<T>, intent: Intent = Intent(app, type)): T =
         Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
@@ -55,5 +83,76 @@ class G4GlueTest {
         screen.contentBinding!!.btnBack.performClick()
         idle()
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun mainScreensShuffleContainerShufflesFromThePlayingSongAndHidesItsDot() {
+        val main = open(MainActivity::class.java)
+        val binding = main.contentBinding!!
+        // With no song the tap does nothing.
+        binding.shuffleContainer.performClick()
+        assertEquals(View.VISIBLE, binding.shuffleIndicator.visibility)
+        music.playSong(songs()[0], PlaybackTriggerSource.SONGS_LIST)
+        waitFor { main.viewModel.currentSong.value != null }
+        binding.shuffleContainer.performClick()
+        assertEquals(View.GONE, binding.shuffleIndicator.visibility)
+        assertTrue(AppPreferences.preferences.getBoolean(AppPreferences.isShufflePlayContainerClicked.first, false))
+        waitFor { music.getCurrentSong() != null }
+    }
+
+    @Test
+    fun playerStyleApplyStoresTheShownStyle() {
+        AppPreferences.setSelectedMusicPlayerStyle("none")
+        val screen = open(MusicPlayerStyleActivity::class.java)
+        screen.contentBinding!!.btnApply.performClick()
+        assertEquals("style_music1", AppPreferences.getSelectedMusicPlayerStyle())
+    }
+
+    @Test
+    fun searchResultTapPlaysTheSongKeepsTheQueryAndClosesSearch() {
+        val search = open(SearchActivity::class.java)
+        val binding = search.contentBinding!!
+        binding.searchEditText.setText("Bravo")
+        waitFor { search.searchAdapter.itemCount == 1 }
+        val list = binding.rvResults
+        val row = search.searchAdapter.onCreateViewHolder(list, 0)
+        search.searchAdapter.onBindViewHolder(row, 0)
+        row.itemView.performClick()
+        waitFor { music.getCurrentSong()?.title == "Bravo" }
+        assertEquals("Bravo", search.viewModel.historyState.value!!.first().text)
+        assertTrue(search.isFinishing)
+    }
+
+    @Test
+    fun selectSongsCheckAllIconAndActionsFollowTheCountAndTheMoreMenuFavouritesTheSelection() {
+        SongUpdateHolder.instance.setSongs(ArrayList(songs()))
+        val screen = open(SelectSongsActivity::class.java)
+        val b = screen.binding!!
+        idle()
+        assertFalse(b.actionPlay.isEnabled)
+        assertEquals(0.5f, b.actionMore.alpha)
+        b.checkAllIcon.performClick()
+        waitFor { b.countText.text.toString() == "2" }
+        assertTrue(b.actionPlay.isEnabled)
+        assertEquals(R.drawable.ic_check_all, shadowOf(b.checkAllIcon.drawable).createdFromResId)
+        b.actionMore.performClick()
+        idle()
+        val more = screen.supportFragmentManager.findFragmentByTag("SongSelectMoreDialog") as SongSelectMoreDialog
+        more.onItemClick(BottomSheetMenuItem.AddToFavorite)
+        idle()
+        assertFalse(more.isAdded)
+        assertEquals("2 songs added to favorites", ShadowToast.getTextOfLatestToast())
+        waitFor { runBlocking { component().favoriteUseCase().getAllFavoriteSong() }.size == 2 }
+    }
+
+    @Test
+    fun themeRowTapSelectsTheThemeOnScreenAndInTheList() {
+        val screen = open(ThemesActivity::class.java)
+        val list = screen.contentBinding!!.rvThemes
+        val row = screen.adapterTheme.onCreateViewHolder(list, 0)
+        screen.adapterTheme.onBindViewHolder(row, 2)
+        row.itemView.performClick()
+        assertEquals(2, screen.selectedTheme)
+        assertEquals(2, screen.adapterTheme.selectedTheme)
     }
 }

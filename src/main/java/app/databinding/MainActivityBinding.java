@@ -34,9 +34,12 @@ public final class MainActivityBinding implements ViewBinding {
   public final ViewPager2 viewPager;
 
   @NonNull
+  public final LinearLayout shuffleContainer;
+
+  @NonNull
   public final View shuffleIndicator;
 
-  private MainActivityBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout toolbar, @NonNull ImageView ivPremium, @NonNull ImageView ivAddWidget, @NonNull ImageView ivSearch, @NonNull ImageView ivSetting, @NonNull ViewPager2 viewPager, @NonNull View shuffleIndicator) {
+  private MainActivityBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout toolbar, @NonNull ImageView ivPremium, @NonNull ImageView ivAddWidget, @NonNull ImageView ivSearch, @NonNull ImageView ivSetting, @NonNull ViewPager2 viewPager, @NonNull LinearLayout shuffleContainer, @NonNull View shuffleIndicator) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.ivPremium = ivPremium;
@@ -44,6 +47,7 @@ public final class MainActivityBinding implements ViewBinding {
     this.ivSearch = ivSearch;
     this.ivSetting = ivSetting;
     this.viewPager = viewPager;
+    this.shuffleContainer = shuffleContainer;
     this.shuffleIndicator = shuffleIndicator;
   }
 
@@ -112,13 +116,19 @@ public final class MainActivityBinding implements ViewBinding {
 
 
 
+      id = R.id.shuffle_container;
+      LinearLayout shuffleContainer = rootView.findViewById(id);
+      if (shuffleContainer == null) {
+        break missingId;
+      }
+
       id = R.id.shuffle_indicator;
       View shuffleIndicator = rootView.findViewById(id);
       if (shuffleIndicator == null) {
         break missingId;
       }
 
-      return new MainActivityBinding((LinearLayout) rootView, toolbar, ivPremium, ivAddWidget, ivSearch, ivSetting, viewPager, shuffleIndicator);
+      return new MainActivityBinding((LinearLayout) rootView, toolbar, ivPremium, ivAddWidget, ivSearch, ivSetting, viewPager, shuffleContainer, shuffleIndicator);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -17,9 +18,13 @@ public final class MusicPlayerStyleBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 stylePager;
 
-  private MusicPlayerStyleBinding(@NonNull LinearLayout rootView, @NonNull ViewPager2 stylePager) {
+  @NonNull
+  public final TextView btnApply;
+
+  private MusicPlayerStyleBinding(@NonNull LinearLayout rootView, @NonNull ViewPager2 stylePager, @NonNull TextView btnApply) {
     this.rootView = rootView;
     this.stylePager = stylePager;
+    this.btnApply = btnApply;
   }
 
   @Override
@@ -55,7 +60,12 @@ public final class MusicPlayerStyleBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MusicPlayerStyleBinding((LinearLayout) rootView, stylePager);
+      id = R.id.btn_apply;
+      TextView btnApply = rootView.findViewById(id);
+      if (btnApply == null) {
+        break missingId;
+      }
+      return new MusicPlayerStyleBinding((LinearLayout) rootView, stylePager, btnApply);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

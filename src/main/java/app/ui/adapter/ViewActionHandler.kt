@@ -15,10 +15,8 @@ import app.databinding.PageSongsBinding
 import app.databinding.PageVideosBinding
 import app.databinding.SearchViewBinding
 import app.databinding.SelectSongsBinding
-import app.folder.FolderClickHandler
 import app.listeners.ServiceAction
 import app.main.actions.ShuffleAllAction
-import app.musicplayer.SongClickHandler
 import app.musicplayer.actions.AddFavoriteAction
 import app.musicplayer.actions.AddToQueueAction
 import app.musicplayer.actions.HideMusicAction
@@ -27,7 +25,7 @@ import app.musicplayer.actions.PlaySongListAction
 import app.playlist.RemoveSongFromPlaylist
 import app.prefs.AppPreferences
 import app.search.events.PlaySongEvent
-import app.songs.OptionItem
+import app.songs.MenuItemState
 import app.songs.ThemeAdapter
 import app.ui.adapter2.MultiTypeItemAdapter
 import app.ui.adapter2.SearchTabDataModel
@@ -67,9 +65,9 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
         when (caseId) {
             0 -> {
                 val data = target as MainPageData
-                val adapter = owner as SelectableListAdapter<MainPageData>
+                val adapter = owner as SelectableListAdapter
                 val v = p1 as View
-                val oldSelected = adapter.selected
+                val oldSelected = adapter.selected as MainPageData
                 // Identity check: tapping the already selected page does nothing, so source is not
                 // re-invoked.
                 if (data !== oldSelected) {
@@ -77,8 +75,8 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
                     // Both the old and new rows are refreshed so the old one loses its highlight;
                     // the page field doubles as the adapter position.
                     adapter.notifyItemChanged(oldSelected.page)
-                    adapter.notifyItemChanged(adapter.selected.page)
-                    adapter.source.invoke(data)
+                    adapter.notifyItemChanged((adapter.selected as MainPageData).page)
+                    (adapter.source as mb.b_2).invoke(data)
                 }
             }
 
@@ -155,14 +153,14 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
 
             6 -> {
                 val data = target as MusicPageData
-                val adapter = owner as SelectableListAdapter<MusicPageData>
+                val adapter = owner as SelectableListAdapter
                 val v = p1 as View
-                val oldSelected = adapter.selected
+                val oldSelected = adapter.selected as MusicPageData
                 if (data !== oldSelected) {
                     adapter.selected = data
                     adapter.notifyItemChanged(oldSelected.page)
-                    adapter.notifyItemChanged(adapter.selected.page)
-                    adapter.source.invoke(data)
+                    adapter.notifyItemChanged((adapter.selected as MusicPageData).page)
+                    (adapter.source as mb.b_2).invoke(data)
                 }
             }
 
@@ -223,7 +221,7 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
 
             9 -> {
                 val newSelected = target as SearchTab
-                val adapter = owner as SelectableListAdapter<SearchTab>
+                val adapter = owner as SelectableListAdapter
                 // Rows are looked up by tab because list positions need not match tab ordinal
                 // values.
                 val items = adapter.items as ArrayList<SearchTabDataModel>
@@ -250,7 +248,7 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
                     if (oldIndex >= 0) adapter.notifyItemChanged(oldIndex)
                     if (newIndex >= 0) adapter.notifyItemChanged(newIndex)
 
-                    adapter.source.invoke(newSelected)
+                    (adapter.source as mb.b_2).invoke(newSelected)
                 }
             }
 
@@ -348,9 +346,9 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
 
             26 -> {
                 val adapter = target as MultiTypeItemAdapter
-                val item = owner as OptionItem
+                val item = owner as MenuItemState
                 val view = p1 as View
-                (adapter.payload as mb.b_2).invoke(item.value)
+                (adapter.payload as mb.b_2).invoke(item.menuItem)
             }
 
             27 -> {
@@ -373,7 +371,7 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
                 val adapter = target as MultiTypeItemAdapter
                 val item = owner as FolderData
                 val view = p1 as View
-                (adapter.payload as FolderClickHandler).invoke(item)
+                (adapter.payload as mb.b_2).invoke(item)
             }
 
             else -> {
@@ -383,7 +381,7 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
                 // The flag is set before the handler runs so anything the click triggers can read
                 // it.
                 AppPreferences.setClickToSong(true)
-                (adapter.payload as SongClickHandler).invoke(item)
+                (adapter.payload as mb.b_2).invoke(item)
             }
         }
         return Unit

@@ -5,7 +5,11 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.edit
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.data.ThemeItem
+import app.listeners.ServiceAction
 import app.prefs.AppPreferences
+import app.songs.ThemeAdapter
 import databinding.ActivityThemesBinding
 
 /** The colour theme and the custom background image (the image is a premium feature). */
@@ -29,6 +33,9 @@ class ThemesActivity : BaseActivity<ActivityThemesBinding>() {
             }
         }
 
+    /** The colour themes; a tap selects one (ViewActionHandler 27). */
+    val adapterTheme = ThemeAdapter(ServiceAction(this), themes.indices.map { ThemeItem(it) }, themes)
+
     override fun createContentBinding(): ActivityThemesBinding = ActivityThemesBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,6 +43,9 @@ class ThemesActivity : BaseActivity<ActivityThemesBinding>() {
         selectedTheme = themes.indexOf(AppPreferences.getThemeColor()).coerceAtLeast(0)
         selectedImagePath = AppPreferences.themeImagePathData
         val binding = contentBinding!!
+        adapterTheme.selectedTheme = selectedTheme
+        binding.rvThemes.layoutManager = LinearLayoutManager(this)
+        binding.rvThemes.adapter = adapterTheme
         binding.btnBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         binding.btnApply.setOnClickListener { applyTheme() }
         binding.ivPreview.setOnClickListener {

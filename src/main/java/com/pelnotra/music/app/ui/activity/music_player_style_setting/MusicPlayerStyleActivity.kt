@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.MusicPlayerStyleBinding
 import app.prefs.AppPreferences
+import app.ui.adapter.ViewActionHandler
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.ui.activity.BaseActivity
 import com.pelnotra.music.app.ui.activity.OpenPayWall
@@ -28,12 +29,14 @@ class MusicPlayerStyleActivity : BaseActivity<MusicPlayerStyleBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val pager = contentBinding!!.stylePager
+        val binding = contentBinding!!
+        val pager = binding.stylePager
         pager.adapter = StylePages()
         pager.setCurrentItem(
             MusicStyle.entries.indexOfFirst { it.style == AppPreferences.getSelectedMusicPlayerStyle() }.coerceAtLeast(0),
             false
         )
+        binding.btnApply.setOnClickListener(ViewActionHandler(5, binding, this)::invoke)
     }
 
     /** Stores style as the play screen's style. */

@@ -8,11 +8,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.data.SongData
 import app.databinding.SearchViewBinding
-import app.search.events.PlaySongEvent
 import app.search.events.SaveQueryToHistoryEvent
 import app.search.events.SearchCleared
 import app.search.events.SearchCompleteEvent
 import app.search.events.UserTypedEvent
+import app.ui.adapter.ViewActionHandler
 import com.pelnotra.music.app.ui.activity.BaseActivity
 import com.pelnotra.music.app.ui.activity.TextRowAdapter
 import kotlinx.coroutines.launch
@@ -22,10 +22,7 @@ class SearchActivity : BaseActivity<SearchViewBinding>() {
     val viewModel: SearchViewModel by viewModels()
 
     /** The songs found for [query]. */
-    val searchAdapter = TextRowAdapter<SongData>({ it.title }) { song ->
-        viewModel.dispatch(PlaySongEvent(song))
-        onSongClicked()
-    }
+    val searchAdapter = TextRowAdapter<SongData>({ it.title }) { song -> ViewActionHandler(8, this, contentBinding).invoke(song) }
 
     /** The text in the search box. */
     val query: String get() = viewModel.query

@@ -9,17 +9,14 @@ import androidx.activity.viewModels
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.SelectSongsBinding
-import app.musicplayer.actions.AddFavoriteAction
-import app.musicplayer.actions.AddToQueueAction
-import app.musicplayer.actions.HideMusicAction
 import app.musicplayer.actions.InitDataAction
-import app.musicplayer.actions.PlayNextAction
 import app.musicplayer.actions.PlaySongListAction
 import app.musicplayer.actions.SetNumberSongSelectedAction
 import app.musicplayer.actions.UpdateNumberSongSelectedAction
 import app.songs.SelectSongAdapter
+import app.ui.adapter.ViewActionHandler
+import kotlin.jvm.internal.Ref
 import app.state.SongUpdateHolder
-import com.pelnotra.music.app.model.BottomSheetMenuItem
 import com.pelnotra.music.app.ui.activity.BaseActivity
 import com.pelnotra.music.app.ui.dialog.AddToPlaylistBottomSheet
 import com.pelnotra.music.app.ui.dialog.DeleteMusicDialog
@@ -61,18 +58,16 @@ class SelectSongsActivity : BaseActivity<SelectSongsBinding>() {
             }
             actionDelete.setOnClickListener { DeleteMusicDialog(songAdapter.getSelectedSongs()).show(g(), "DeleteMusicDialog") }
             actionMore.setOnClickListener {
-                var dialog: SongSelectMoreDialog? = null
-                dialog = SongSelectMoreDialog({ item -> dialog?.dismiss(); onMoreItem(item) })
-                dialog.show(g(), "SongSelectMoreDialog")
+                val dialog = Ref.ObjectRef<SongSelectMoreDialog?>()
+                val onItem = ViewActionHandler(10, dialog, this@SelectSongsActivity)
+                dialog.element = SongSelectMoreDialog({ onItem.invoke(it) })
+                dialog.element!!.show(g(), "SongSelectMoreDialog")
             }
         }
         vm.numberSongSelected.observe(this) { count ->
             contentBinding?.run {
                 countText.text = count.toString()
-                listOf(actionDelete, actionAddToPlaylist, actionPlay, actionMore).forEach {
-                    it.isEnabled = count != 0
-                    it.alpha = if (count != 0) 1.0f else 0.5f
-                }
+                ViewActionHandler(11, this@SelectSongsActivity, this).invoke(count)
             }
         }
         // Songs that left the library leave the list (all of them: the screen closes); new tags show.
@@ -86,16 +81,5 @@ class SelectSongsActivity : BaseActivity<SelectSongsBinding>() {
             }
         }
         vm.dispatch(InitDataAction.INSTANCE)
-    }
-
-    private fun onMoreItem(item: BottomSheetMenuItem) {
-        val songs = songAdapter.getSelectedSongs()
-        when (item) {
-            BottomSheetMenuItem.PlayNext -> vm.dispatch(PlayNextAction(songs))
-            BottomSheetMenuItem.AddToQueue -> vm.dispatch(AddToQueueAction(songs))
-            BottomSheetMenuItem.AddToFavorite -> vm.dispatch(AddFavoriteAction(songs))
-            BottomSheetMenuItem.HideMusic -> vm.dispatch(HideMusicAction(songs, songAdapter.getListType()))
-            else -> Unit
-        }
     }
 }

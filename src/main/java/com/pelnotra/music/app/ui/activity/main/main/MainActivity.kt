@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import app.data.SongData
 import app.databinding.MainActivityBinding
 import app.ui.adapter.MainPagerAdapter
+import app.ui.adapter.ViewActionHandler
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pelnotra.music.app.ui.activity.BaseActivity
 import com.pelnotra.music.app.ui.activity.main.MainPageData
@@ -47,6 +48,7 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
         binding.ivSetting.setOnClickListener { MainActivityCallback(this, 3).invoke(it) }
         binding.ivAddWidget.setOnClickListener { MainActivityCallback(this, 4).invoke(it) }
         binding.ivPremium.setOnClickListener { MainActivityCallback(this, 5).invoke(it) }
+        binding.shuffleContainer.setOnClickListener(ViewActionHandler(2, this, binding)::invoke)
 
         // The callback's show-song kind takes a song; nothing is shown while no song is queued.
         viewModel.currentSong.observe(this) { song -> song?.let { MainActivityCallback(this, 1).invoke(it) } }

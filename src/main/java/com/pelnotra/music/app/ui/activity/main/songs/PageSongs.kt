@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.songs2.SortChangedEvent
-import com.pelnotra.music.app.R
+import app.ui.adapter.ViewActionHandler
 import com.pelnotra.music.app.model.SortType
 import com.pelnotra.music.app.ui.dialog.SongSortDialog
 import com.pelnotra.music.app.ui.fragment.BaseFragment
@@ -46,9 +46,7 @@ class PageSongs : BaseFragment<PageSongsBinding>(), GeneratedComponentManager<An
             }, {})
             dialog.element.show(requireActivity().supportFragmentManager, "SongSortDialog")
         }
-        viewModel.songCount.observe(viewLifecycleOwner) { count ->
-            binding.tvSongCount.text = getString(if (count == 1) R.string.get_song else R.string.get_songs, count.toString())
-        }
+        viewModel.songCount.observe(viewLifecycleOwner, ViewActionHandler(3, binding, this)::invoke)
         viewModel.isLoading.observe(viewLifecycleOwner) { loading ->
             binding.progressBarContainer.isVisible = loading
             binding.mainContentContainer.isVisible = !loading

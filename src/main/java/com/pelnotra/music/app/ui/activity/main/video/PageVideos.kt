@@ -11,8 +11,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.PageVideosBinding
 import app.prefs.AppPreferences
+import app.ui.adapter.ViewActionHandler
 import app.videos2.VideoSortChangedEvent
-import com.pelnotra.music.app.R
 import com.pelnotra.music.app.fragments.video.VideoItem
 import com.pelnotra.music.app.ui.activity.TextRowAdapter
 import com.pelnotra.music.app.ui.fragment.BaseFragment
@@ -45,10 +45,7 @@ class PageVideos : BaseFragment<PageVideosBinding>() {
     }
 
     private fun showCount(count: Int) {
-        val binding = binding ?: return
-        binding.tvVideoCount.text = getString(if (count == 1) R.string.get_video else R.string.get_videos, count.toString())
-        binding.videoContent.visibility = if (count == 0) View.GONE else View.VISIBLE
-        binding.emptyView.visibility = if (count == 0 && isPermissionGranted()) View.VISIBLE else View.GONE
+        ViewActionHandler(4, binding ?: return, this).invoke(count)
     }
 
     fun isPermissionGranted(): Boolean {

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.LinearInterpolator
 import app.data.SongData
+import app.ui.adapter.ViewActionHandler
 import com.pelnotra.music.app.ui.common.CustomSeekBar
 import databinding.FragmentPageSongStyle6ProBinding
 
@@ -35,9 +36,9 @@ class PageSongStyle6ProFragment : SongPageFragment<FragmentPageSongStyle6ProBind
         }
     }
 
+    /** Cover, title, artist and the disc restarted for the song (ViewActionHandler 7). */
     override fun showSong(binding: FragmentPageSongStyle6ProBinding, song: SongData) {
-        super.showSong(binding, song)
-        binding.songIndicator.visibility = if (song.isSong) View.VISIBLE else View.INVISIBLE
+        ViewActionHandler(7, this, viewModel).invoke(song)
     }
 
     override fun onDestroyView() {
