@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 import com.pelnotra.music.app.R;
@@ -18,11 +19,15 @@ public final class PlayMusicBinding implements ViewBinding {
   public final MiniPlayerBinding miniPlayer;
 
   @NonNull
+  public final RecyclerView rvTabs;
+
+  @NonNull
   public final ViewPager2 viewPager;
 
-  private PlayMusicBinding(@NonNull LinearLayout rootView, @NonNull MiniPlayerBinding miniPlayer, @NonNull ViewPager2 viewPager) {
+  private PlayMusicBinding(@NonNull LinearLayout rootView, @NonNull MiniPlayerBinding miniPlayer, @NonNull RecyclerView rvTabs, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
     this.miniPlayer = miniPlayer;
+    this.rvTabs = rvTabs;
     this.viewPager = viewPager;
   }
 
@@ -60,13 +65,19 @@ public final class PlayMusicBinding implements ViewBinding {
       }
       MiniPlayerBinding binding_miniPlayer = MiniPlayerBinding.bind(miniPlayer);
 
+      id = R.id.rv_tabs;
+      RecyclerView rvTabs = rootView.findViewById(id);
+      if (rvTabs == null) {
+        break missingId;
+      }
+
       id = R.id.view_pager;
       ViewPager2 viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;
       }
 
-      return new PlayMusicBinding((LinearLayout) rootView, binding_miniPlayer, viewPager);
+      return new PlayMusicBinding((LinearLayout) rootView, binding_miniPlayer, rvTabs, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 import com.pelnotra.music.app.R;
@@ -31,6 +32,9 @@ public final class MainActivityBinding implements ViewBinding {
   public final ImageView ivSetting;
 
   @NonNull
+  public final RecyclerView rvTabs;
+
+  @NonNull
   public final ViewPager2 viewPager;
 
   @NonNull
@@ -39,13 +43,14 @@ public final class MainActivityBinding implements ViewBinding {
   @NonNull
   public final View shuffleIndicator;
 
-  private MainActivityBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout toolbar, @NonNull ImageView ivPremium, @NonNull ImageView ivAddWidget, @NonNull ImageView ivSearch, @NonNull ImageView ivSetting, @NonNull ViewPager2 viewPager, @NonNull LinearLayout shuffleContainer, @NonNull View shuffleIndicator) {
+  private MainActivityBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout toolbar, @NonNull ImageView ivPremium, @NonNull ImageView ivAddWidget, @NonNull ImageView ivSearch, @NonNull ImageView ivSetting, @NonNull RecyclerView rvTabs, @NonNull ViewPager2 viewPager, @NonNull LinearLayout shuffleContainer, @NonNull View shuffleIndicator) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.ivPremium = ivPremium;
     this.ivAddWidget = ivAddWidget;
     this.ivSearch = ivSearch;
     this.ivSetting = ivSetting;
+    this.rvTabs = rvTabs;
     this.viewPager = viewPager;
     this.shuffleContainer = shuffleContainer;
     this.shuffleIndicator = shuffleIndicator;
@@ -108,6 +113,12 @@ public final class MainActivityBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.rv_tabs;
+      RecyclerView rvTabs = rootView.findViewById(id);
+      if (rvTabs == null) {
+        break missingId;
+      }
+
       id = R.id.view_pager;
       ViewPager2 viewPager = rootView.findViewById(id);
       if (viewPager == null) {
@@ -128,7 +139,7 @@ public final class MainActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MainActivityBinding((LinearLayout) rootView, toolbar, ivPremium, ivAddWidget, ivSearch, ivSetting, viewPager, shuffleContainer, shuffleIndicator);
+      return new MainActivityBinding((LinearLayout) rootView, toolbar, ivPremium, ivAddWidget, ivSearch, ivSetting, rvTabs, viewPager, shuffleContainer, shuffleIndicator);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

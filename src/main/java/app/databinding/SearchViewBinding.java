@@ -30,14 +30,18 @@ public final class SearchViewBinding implements ViewBinding {
   public final EditText searchInput;
 
   @NonNull
+  public final RecyclerView rvTabs;
+
+  @NonNull
   public final RecyclerView rvResults;
 
-  private SearchViewBinding(@NonNull LinearLayout rootView, @NonNull EditText searchEditText, @NonNull ImageView btnClose, @NonNull TextView emptyView, @NonNull RecyclerView rvResults) {
+  private SearchViewBinding(@NonNull LinearLayout rootView, @NonNull EditText searchEditText, @NonNull ImageView btnClose, @NonNull TextView emptyView, @NonNull RecyclerView rvTabs, @NonNull RecyclerView rvResults) {
     this.rootView = rootView;
     this.searchEditText = searchEditText;
     this.btnClose = btnClose;
     this.emptyView = emptyView;
     this.searchInput = searchEditText;
+    this.rvTabs = rvTabs;
     this.rvResults = rvResults;
   }
 
@@ -86,13 +90,19 @@ public final class SearchViewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.rv_tabs;
+      RecyclerView rvTabs = rootView.findViewById(id);
+      if (rvTabs == null) {
+        break missingId;
+      }
+
       id = R.id.rv_results;
       RecyclerView rvResults = rootView.findViewById(id);
       if (rvResults == null) {
         break missingId;
       }
 
-      return new SearchViewBinding((LinearLayout) rootView, searchEditText, btnClose, emptyView, rvResults);
+      return new SearchViewBinding((LinearLayout) rootView, searchEditText, btnClose, emptyView, rvTabs, rvResults);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -84,23 +84,23 @@ class IndexedLambda(val captured: Any?, val switchId: Int) :
                 SearchTab.All -> manager.showResults(manager.query, manager.results)
                 SearchTab.Songs -> {
                     manager.clearSections()
-                    concatAdapter.a(manager.songsHeader)
-                    concatAdapter.a(manager.songsSection)
+                    concatAdapter.addAdapter(manager.songsHeader)
+                    concatAdapter.addAdapter(manager.songsSection)
                 }
                 SearchTab.Artists -> {
                     manager.clearSections()
-                    concatAdapter.a(manager.artistsHeader)
-                    concatAdapter.a(manager.artistsSection)
+                    concatAdapter.addAdapter(manager.artistsHeader)
+                    concatAdapter.addAdapter(manager.artistsSection)
                 }
                 SearchTab.Albums -> {
                     manager.clearSections()
-                    concatAdapter.a(manager.albumsHeader)
-                    concatAdapter.a(manager.albumsSection)
+                    concatAdapter.addAdapter(manager.albumsHeader)
+                    concatAdapter.addAdapter(manager.albumsSection)
                 }
                 else -> {}
             }
             // The listener hears of the tab in every case, including tabs that changed nothing.
-            manager.listener.invoke(tab)
+            manager.listener?.invoke(tab)
             Unit
         }
         // Keeps a collection that contains itself from recursing when printed.

@@ -4,23 +4,24 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.adapters.SwitchAction
-import app.clicks.AppActions
-import app.holders.ItemHolder
-import app.ui.adapters.ListAdapter
+import app.base.ListAdapter
+import app.functions.IndexedLambda
+import app.songs.ListViewHolder
 import app.views.ViewFinder
+import viewutil.AppContextHolder
 import com.pelnotra.music.app.R
 
 /**
  * Holds exactly one placeholder item, so the header always sits at position 0.
  */
-class HiddenSongsHeaderAdapter(val callback: SwitchAction) : ListAdapter() {
+class HiddenSongsHeaderAdapter(val callback: SwitchAction) : ListAdapter<Any>() {
     var hiddenSongCount: Int = 0
 
     init {
         items.add(0)
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.layout_hidden_song_header
     }
 
@@ -28,9 +29,9 @@ class HiddenSongsHeaderAdapter(val callback: SwitchAction) : ListAdapter() {
         view: View,
         o: Any,
         position: Int,
-        holder: ItemHolder
+        holder: ListViewHolder
     ) {
-        val header = ViewFinder.findChild<TextView>(2131362123, view)
+        val header = ViewFinder.findChildView<TextView>(2131362123, view)
         // A layout without the header view fails at once with its resource name.
         if (header == null) {
             val resourceName = view.resources.getResourceName(2131362123)
@@ -45,6 +46,6 @@ class HiddenSongsHeaderAdapter(val callback: SwitchAction) : ListAdapter() {
         }
         // The count is formatted into the string, e.g. 3 becomes "3".
         header.text = view.getContext().getString(R.string.hidden_songs, hiddenSongCount.toString() + "")
-        AppActions.setOnClick(header) { callback.switchList() }
+        AppContextHolder.setClickListener(header, IndexedLambda(this, 2))
     }
 }

@@ -49,7 +49,7 @@ class SearchResultsManager(
         adapter.removeAdapter(albumsSection)
     }
 
-    val tabAdapter = SelectableListAdapter(IndexedLambda(this, 17))
+    val tabAdapter = SelectableListAdapter(IndexedLambda(this, 17), 0)
 
     fun showResults(inText: String, result: SearchResultData) {
         val albumsList = result.albumList

@@ -1,6 +1,7 @@
 package com.pelnotra.music.app.ui.activity.permission
 
 import android.os.Bundle
+import app.functions.IndexedLambda
 import com.pelnotra.music.app.ui.activity.BaseActivity
 import databinding.ActivityGuidePermissionSettingBinding
 
@@ -13,6 +14,6 @@ class GuidePermissionSettingActivity : BaseActivity<ActivityGuidePermissionSetti
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        contentBinding!!.guideRoot.setOnClickListener { finish() }
+        contentBinding!!.guideRoot.setOnClickListener(IndexedLambda(this, 4)::invoke)
     }
 }

@@ -4,7 +4,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.data.SongData
+import app.functions.IndexedLambda
+import app.ui.adapter.SelectableListAdapter
+import callbacks.ClickCallback
 import binding.PlayMusicBinding
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.service.music.MusicController
@@ -32,6 +36,9 @@ class PlayMusicActivity : BaseActivity<PlayMusicBinding>() {
         super.onCreate(savedInstanceState)
         val binding = contentBinding ?: return
         binding.viewPager.adapter = MusicPagerAdapter(this)
+        // The page tabs: a tap turns the pager to the tab's page (IndexedLambda 6).
+        binding.rvTabs.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.rvTabs.adapter = SelectableListAdapter(IndexedLambda(binding, 6) as ClickCallback).apply { setItems(MusicPageData.entries) }
         with(binding.miniPlayer) {
             btnExpand.visibility = View.GONE
             btnPlayPause.setOnClickListener { musicController.togglePlayPause() }

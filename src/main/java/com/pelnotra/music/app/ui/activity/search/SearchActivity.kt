@@ -7,6 +7,7 @@ import androidx.core.widget.doOnTextChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.data.SongData
+import app.functions.IndexedLambda
 import app.databinding.SearchViewBinding
 import app.search.events.SaveQueryToHistoryEvent
 import app.search.events.SearchCleared
@@ -41,7 +42,7 @@ class SearchActivity : BaseActivity<SearchViewBinding>() {
         binding.rvResults.layoutManager = LinearLayoutManager(this)
         binding.rvResults.adapter = searchAdapter
         binding.btnClose.visibility = View.GONE
-        binding.btnClose.setOnClickListener { binding.searchEditText.setText("") }
+        binding.btnClose.setOnClickListener(IndexedLambda(binding, 14)::invoke)
         binding.searchEditText.doOnTextChanged { text, _, _, _ ->
             binding.btnClose.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
             viewModel.dispatch(UserTypedEvent(text.toString()))

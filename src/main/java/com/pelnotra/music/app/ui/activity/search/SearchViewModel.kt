@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.HistoryTextData
+import app.functions.IndexedLambda
 import app.event.EventBus
 import app.search.events.PlaySongEvent
 import app.search.events.RemoveHistoryTextEvent
@@ -73,7 +74,7 @@ class SearchViewModel @Inject constructor(
             is SaveQueryToHistoryEvent -> {
                 // A repeated query moves to the top instead of being listed twice.
                 val history = HistoryTextData(event.query, System.currentTimeMillis())
-                historyState.value = listOf(history) + historyState.value.orEmpty().filter { it.text != event.query }
+                historyState.value = listOf(history) + historyState.value.orEmpty().filterNot { IndexedLambda(event, 15).invoke(it) as Boolean }
                 viewModelScope.launch { historyWrites.withLock { musicUseCase.saveHistoryText(history) } }
             }
 

@@ -3,6 +3,7 @@ package com.pelnotra.music.app.ui.activity.search
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.webkit.WebViewClient
+import app.functions.IndexedLambda
 import com.pelnotra.music.app.ui.activity.BaseActivity
 import databinding.ActivityWebViewBinding
 
@@ -15,7 +16,7 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
         super.onCreate(savedInstanceState)
         val binding = contentBinding!!
         binding.tvTitle.text = intent.getStringExtra("webName") ?: ""
-        binding.btnBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.btnBack.setOnClickListener(IndexedLambda(this, 16)::invoke)
         binding.webView.settings.javaScriptEnabled = true
         // Links open in this view, not in an outside browser.
         binding.webView.webViewClient = WebViewClient()

@@ -6,7 +6,10 @@ import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import app.data.SongData
 import app.databinding.MainActivityBinding
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.functions.IndexedLambda
 import app.ui.adapter.MainPagerAdapter
+import app.ui.adapter.SelectableListAdapter
 import app.ui.adapter.ViewActionHandler
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pelnotra.music.app.ui.activity.BaseActivity
@@ -43,6 +46,9 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             PageForYou(), PageSongs(), PageAlbums(), PageArtists(), PagePlaylists(), PageFolder(), PageGenres()
         )
         binding.viewPager.adapter = MainPagerAdapter(this, pages, fragments)
+        // The tab bar: a tap turns the pager to the tab's page (IndexedLambda 1).
+        binding.rvTabs.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.rvTabs.adapter = SelectableListAdapter(IndexedLambda(binding, 1)).apply { setItems(pages) }
 
         binding.ivSearch.setOnClickListener { MainActivityCallback(this, 2).invoke(it) }
         binding.ivSetting.setOnClickListener { MainActivityCallback(this, 3).invoke(it) }
