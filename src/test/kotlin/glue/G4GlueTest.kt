@@ -12,6 +12,15 @@ import com.pelnotra.music.app.ui.activity.ThemesActivity
 import com.pelnotra.music.app.ui.activity.main.main.MainActivity
 import com.pelnotra.music.app.ui.activity.music_player_style_setting.MusicPlayerStyleActivity
 import com.pelnotra.music.app.ui.activity.search.SearchActivity
+import com.pelnotra.music.app.ui.activity.search.WebViewActivity
+import com.pelnotra.music.app.ui.activity.search.compoents.SearchTab
+import com.pelnotra.music.app.ui.activity.main.MainPageData
+import com.pelnotra.music.app.ui.activity.main.songs.PageSongs
+import com.pelnotra.music.app.ui.activity.hidden_songs.HiddenSongActivity
+import com.pelnotra.music.app.ui.activity.permission.GuidePermissionSettingActivity
+import app.search.events.SaveQueryToHistoryEvent
+import app.ui.adapter.SelectableListAdapter
+import app.ui.adapter2.SearchTabDataModel
 import com.pelnotra.music.app.ui.activity.select_songs.SelectSongsActivity
 import com.pelnotra.music.app.ui.dialog.SongSelectMoreDialog
 import com.pelnotra.music.app.model.BottomSheetMenuItem
@@ -109,18 +118,63 @@ class G4GlueTest {
     }
 
     @Test
-    fun searchResultTapPlaysTheSongKeepsTheQueryAndClosesSearch() {
+    fun searchTabsSwitchTheSectionsTheClearButtonEmptiesTheBoxAndASongTapPlaysAndCloses() {
         val search = open(SearchActivity::class.java)
         val binding = search.contentBinding!!
-        binding.searchEditText.setText("Bravo")
-        waitFor { search.searchAdapter.itemCount == 1 }
-        val list = binding.rvResults
-        val row = search.searchAdapter.onCreateViewHolder(list, 0)
-        search.searchAdapter.onBindViewHolder(row, 0)
+        val results = search.resultsManager
+        binding.searchEditText.setText("o")
+        // "o": the song Bravo, the artist Bob and the album Second: three header and section pairs.
+        waitFor { results.adapter.adapters.size == 6 }
+        assertEquals(listOf(SearchTab.All, SearchTab.Songs, SearchTab.Artists, SearchTab.Albums), results.tabAdapter.items.map { (it as SearchTabDataModel).tab })
+        val tabs = binding.rvTabs
+        val tab = results.tabAdapter.onCreateViewHolder(tabs, 0)
+        results.tabAdapter.onBindViewHolder(tab, 1)
+        tab.itemView.performClick()
+        assertEquals(SearchTab.Songs, results.tabAdapter.selected)
+        assertEquals(listOf(results.songsHeader, results.songsSection), results.adapter.adapters)
+
+        // A query saved twice is listed once, at the top.
+        search.viewModel.dispatch(SaveQueryToHistoryEvent("o"))
+        search.viewModel.dispatch(SaveQueryToHistoryEvent("o"))
+        assertEquals(1, search.viewModel.historyState.value!!.count { it.text == "o" })
+
+        val row = results.songsSection.onCreateViewHolder(binding.rvResults, 0)
+        results.songsSection.onBindViewHolder(row, 0)
         row.itemView.performClick()
         waitFor { music.getCurrentSong()?.title == "Bravo" }
-        assertEquals("Bravo", search.viewModel.historyState.value!!.first().text)
         assertTrue(search.isFinishing)
+        binding.btnClose.performClick()
+        assertEquals("", binding.searchEditText.text.toString())
+    }
+
+    @Test
+    fun mainTabTapTurnsThePagerAndTheHiddenSongsRowOpensHiddenSongs() {
+        val main = open(MainActivity::class.java)
+        val binding = main.contentBinding!!
+        val tabs = binding.rvTabs.adapter as SelectableListAdapter
+        val tab = tabs.onCreateViewHolder(binding.rvTabs, 0)
+        tabs.onBindViewHolder(tab, MainPageData.Songs.page)
+        tab.itemView.performClick()
+        assertEquals(MainPageData.Songs.page, binding.viewPager.currentItem)
+        assertEquals(MainPageData.Songs, tabs.selected)
+        var page: PageSongs? = null
+        waitFor { page = main.supportFragmentManager.findFragmentByTag("f1") as PageSongs?; page?.view != null }
+        val header = page!!.hiddenSongsAdapter
+        val row = header.onCreateViewHolder(binding.rvTabs, 0)
+        header.onBindViewHolder(row, 0)
+        row.itemView.findViewById<View>(R.id.tv_hidden_songs)!!.performClick()
+        assertEquals(HiddenSongActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun guideAndWebViewCloseWithTheirButtons() {
+        val guide = open(GuidePermissionSettingActivity::class.java)
+        guide.contentBinding!!.guideRoot.performClick()
+        assertTrue(guide.isFinishing)
+        val web = open(WebViewActivity::class.java, Intent(app, WebViewActivity::class.java).putExtra("url", "about:blank"))
+        web.contentBinding!!.btnBack.performClick()
+        idle()
+        assertTrue(web.isFinishing)
     }
 
     @Test

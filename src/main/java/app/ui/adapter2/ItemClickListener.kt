@@ -1,6 +1,7 @@
 package app.ui.adapter2
 
 import app.search.events.SearchActionHandler
+import app.ui.adapter.ViewActionHandler
 
 import android.view.View
 import app.data.SongData
@@ -19,7 +20,7 @@ class ItemClickListener(
         if (type != 0) {
             (adapter.extra as SearchActionHandler?)?.invoke(songData)
         } else {
-            (adapter.clickListener as SearchActionHandler?)?.invoke(songData)
+            (adapter.clickListener as ViewActionHandler?)?.invoke(songData)
         }
     }
 }

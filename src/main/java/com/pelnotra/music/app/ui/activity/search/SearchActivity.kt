@@ -6,24 +6,25 @@ import androidx.activity.viewModels
 import androidx.core.widget.doOnTextChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.data.SongData
+import app.data.SearchResultData
 import app.functions.IndexedLambda
 import app.databinding.SearchViewBinding
 import app.search.events.SaveQueryToHistoryEvent
 import app.search.events.SearchCleared
 import app.search.events.SearchCompleteEvent
 import app.search.events.UserTypedEvent
+import app.search.events.SearchActionHandler
 import app.ui.adapter.ViewActionHandler
+import app.ui.adapter2.SearchResultsManager
 import com.pelnotra.music.app.ui.activity.BaseActivity
-import com.pelnotra.music.app.ui.activity.TextRowAdapter
 import kotlinx.coroutines.launch
 
 /** Searches the library as the user types; a song in the results plays on a tap. */
 class SearchActivity : BaseActivity<SearchViewBinding>() {
     val viewModel: SearchViewModel by viewModels()
 
-    /** The songs found for [query]. */
-    val searchAdapter = TextRowAdapter<SongData>({ it.title }) { song -> ViewActionHandler(8, this, contentBinding).invoke(song) }
+    /** The results for [query]: a tab row and the songs, artists and albums sections. */
+    val resultsManager = SearchResultsManager(SearchActionHandler(this, 7))
 
     /** The text in the search box. */
     val query: String get() = viewModel.query
@@ -39,8 +40,18 @@ class SearchActivity : BaseActivity<SearchViewBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = contentBinding!!
+        resultsManager.mContext = this
+        // A song row's tap plays it (ViewActionHandler 8), its more button and the other rows go to the screen's handler.
+        resultsManager.songsSection.clickListener = ViewActionHandler(8, this, binding)
+        resultsManager.songsSection.extra = SearchActionHandler(this, 1)
+        resultsManager.artistsSection.clickListener = SearchActionHandler(this, 2)
+        resultsManager.artistsSection.extra = SearchActionHandler(this, 3)
+        resultsManager.albumsSection.clickListener = SearchActionHandler(this, 4)
+        resultsManager.albumsSection.extra = SearchActionHandler(this, 5)
+        binding.rvTabs.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.rvTabs.adapter = resultsManager.tabAdapter
         binding.rvResults.layoutManager = LinearLayoutManager(this)
-        binding.rvResults.adapter = searchAdapter
+        binding.rvResults.adapter = resultsManager.adapter
         binding.btnClose.visibility = View.GONE
         binding.btnClose.setOnClickListener(IndexedLambda(binding, 14)::invoke)
         binding.searchEditText.doOnTextChanged { text, _, _, _ ->
@@ -50,17 +61,18 @@ class SearchActivity : BaseActivity<SearchViewBinding>() {
         lifecycleScope.launch {
             viewModel.searchEvents.collect { event ->
                 when (event) {
-                    is SearchCompleteEvent -> showSongs(event.result.songList)
-                    SearchCleared -> showSongs(emptyList())
+                    is SearchCompleteEvent -> showResults(event.result)
+                    SearchCleared -> showResults(SearchResultData(emptyList(), emptyList(), emptyList()))
                     else -> {}
                 }
             }
         }
     }
 
-    private fun showSongs(songs: List<SongData>) {
-        searchAdapter.items = songs
-        contentBinding?.emptyView?.visibility = if (songs.isEmpty()) View.VISIBLE else View.GONE
+    private fun showResults(result: SearchResultData) {
+        resultsManager.showResults(query, result)
+        val empty = result.songList.isEmpty() && result.artistList.isEmpty() && result.albumList.isEmpty()
+        contentBinding?.emptyView?.visibility = if (empty) View.VISIBLE else View.GONE
     }
 
     /** A result was played: the search is kept in the history. */
@@ -71,9 +83,9 @@ class SearchActivity : BaseActivity<SearchViewBinding>() {
     /** The close button showed: a search is under way. */
     fun onSearchOpened() {}
 
-    /** The result tabs follow the results already; nothing to redraw. */
+    /** A result tab was picked: the tab row shows the new selection. */
     fun refreshTabs() {
-        searchAdapter.notifyDataSetChanged()
+        resultsManager.tabAdapter.notifyDataSetChanged()
     }
 
     /** Leaves search (after opening what was picked). */

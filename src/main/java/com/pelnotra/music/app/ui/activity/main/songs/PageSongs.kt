@@ -1,6 +1,9 @@
 package com.pelnotra.music.app.ui.activity.main.songs
 
+import androidx.recyclerview.widget.ConcatAdapter
+import app.adapters.SwitchAction
 import app.songs.SongListAdapter
+import app.songs2.HiddenSongsHeaderAdapter
 import app.songs2.PlaySongEvent
 import android.os.Bundle
 import android.view.View
@@ -37,11 +40,14 @@ class PageSongs : BaseFragment<PageSongsBinding>(), GeneratedComponentManager<An
     /** The song rows: a tap plays the shown list from the song, the more button opens its menu. */
     val adapter = SongListAdapter({ song, songs -> viewModel().handleEvent(PlaySongEvent(song, songs.toMutableList())) }, { }, 1)
 
+    /** The "N hidden songs" row over the list; a tap opens the hidden songs (SwitchAction 2). */
+    val hiddenSongsAdapter = HiddenSongsHeaderAdapter(SwitchAction(this, 2))
+
     override fun getViewBinding(): PageSongsBinding = PageSongsBinding.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.songsRecycler.adapter = adapter
+        binding!!.songsRecycler.adapter = ConcatAdapter(hiddenSongsAdapter, adapter)
         val binding = binding!!
         val viewModel = viewModel()
         binding.sortButton.setOnClickListener {
@@ -53,6 +59,10 @@ class PageSongs : BaseFragment<PageSongsBinding>(), GeneratedComponentManager<An
             dialog.element.show(requireActivity().supportFragmentManager, "SongSortDialog")
         }
         viewModel.songCount.observe(viewLifecycleOwner, ViewActionHandler(3, binding, this)::invoke)
+        viewModel.hiddenSongCount.observe(viewLifecycleOwner) { count ->
+            hiddenSongsAdapter.hiddenSongCount = count
+            hiddenSongsAdapter.notifyItemChanged(0)
+        }
         viewModel.isLoading.observe(viewLifecycleOwner) { loading ->
             binding.progressBarContainer.isVisible = loading
             binding.mainContentContainer.isVisible = !loading
