@@ -146,7 +146,7 @@ class G3GlueTest {
         b.searchEditText.setText("A")
         waitFor { b.resultsContainer.visibility == View.VISIBLE }
         assertEquals(View.GONE, b.noResultContainer.visibility)
-        assertTrue(search.searchAdapter.items.any { it.title == "A" })
+        assertTrue(search.resultsManager.results.songList.any { it.title == "A" })
 
         b.searchEditText.setText("zzz")
         waitFor { b.noResultContainer.visibility == View.VISIBLE }

@@ -30,6 +30,9 @@ public final class SearchViewBinding implements ViewBinding {
   public final EditText searchInput;
 
   @NonNull
+  public final RecyclerView rvTabs;
+
+  @NonNull
   public final RecyclerView rvResults;
 
   @NonNull
@@ -47,7 +50,7 @@ public final class SearchViewBinding implements ViewBinding {
   @NonNull
   public final LinearLayout resultsContainer;
 
-  private SearchViewBinding(@NonNull LinearLayout rootView, @NonNull EditText searchEditText, @NonNull ImageView btnClose, @NonNull TextView emptyView, @NonNull RecyclerView rvResults,
+  private SearchViewBinding(@NonNull LinearLayout rootView, @NonNull EditText searchEditText, @NonNull ImageView btnClose, @NonNull TextView emptyView, @NonNull RecyclerView rvTabs, @NonNull RecyclerView rvResults,
       @NonNull LinearLayout emptyContainer, @NonNull LinearLayout noResultContainer,
       @NonNull SearchTitleBinding songsTitle, @NonNull SearchTitleBinding artistsTitle,
       @NonNull LinearLayout resultsContainer) {
@@ -56,6 +59,7 @@ public final class SearchViewBinding implements ViewBinding {
     this.btnClose = btnClose;
     this.emptyView = emptyView;
     this.searchInput = searchEditText;
+    this.rvTabs = rvTabs;
     this.rvResults = rvResults;
     this.emptyContainer = emptyContainer;
     this.noResultContainer = noResultContainer;
@@ -109,6 +113,12 @@ public final class SearchViewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.rv_tabs;
+      RecyclerView rvTabs = rootView.findViewById(id);
+      if (rvTabs == null) {
+        break missingId;
+      }
+
       id = R.id.rv_results;
       RecyclerView rvResults = rootView.findViewById(id);
       if (rvResults == null) {
@@ -145,7 +155,7 @@ public final class SearchViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SearchViewBinding((LinearLayout) rootView, searchEditText, btnClose, emptyView, rvResults,
+      return new SearchViewBinding((LinearLayout) rootView, searchEditText, btnClose, emptyView, rvTabs, rvResults,
           emptyContainer, noResultContainer, SearchTitleBinding.bind(songsTitle),
           SearchTitleBinding.bind(artistsTitle), resultsContainer);
     }

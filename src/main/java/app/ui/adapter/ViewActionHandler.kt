@@ -4,8 +4,7 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import app.adapters.SwitchAction
-import app.ads.InterstitialManager
-import app.analytics.Analytics
+import analytics.Analytics
 import app.data.FolderData
 import app.data.SongData
 import app.data.ThemeItem
@@ -16,10 +15,8 @@ import app.databinding.PageSongsBinding
 import app.databinding.PageVideosBinding
 import app.databinding.SearchViewBinding
 import app.databinding.SelectSongsBinding
-import app.folder.FolderClickHandler
 import app.listeners.ServiceAction
 import app.main.actions.ShuffleAllAction
-import app.musicplayer.SongClickHandler
 import app.musicplayer.actions.AddFavoriteAction
 import app.musicplayer.actions.AddToQueueAction
 import app.musicplayer.actions.HideMusicAction
@@ -28,7 +25,7 @@ import app.musicplayer.actions.PlaySongListAction
 import app.playlist.RemoveSongFromPlaylist
 import app.prefs.AppPreferences
 import app.search.events.PlaySongEvent
-import app.songs.OptionItem
+import app.songs.MenuItemState
 import app.songs.ThemeAdapter
 import app.ui.adapter2.MultiTypeItemAdapter
 import app.ui.adapter2.SearchTabDataModel
@@ -68,9 +65,9 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
         when (caseId) {
             0 -> {
                 val data = target as MainPageData
-                val adapter = owner as SelectableListAdapter<MainPageData>
+                val adapter = owner as SelectableListAdapter
                 val v = p1 as View
-                val oldSelected = adapter.selected
+                val oldSelected = adapter.selected as MainPageData
                 // Identity check: tapping the already selected page does nothing, so source is not
                 // re-invoked.
                 if (data !== oldSelected) {
@@ -78,8 +75,8 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
                     // Both the old and new rows are refreshed so the old one loses its highlight;
                     // the page field doubles as the adapter position.
                     adapter.notifyItemChanged(oldSelected.page)
-                    adapter.notifyItemChanged(adapter.selected.page)
-                    adapter.source.invoke(data)
+                    adapter.notifyItemChanged((adapter.selected as MainPageData).page)
+                    (adapter.source as mb.b_2).invoke(data)
                 }
             }
 
@@ -87,7 +84,7 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
                 val act = target as MainActivity
                 val b = owner as MainActivityBinding
                 val view = p1 as View
-                val song = act.getViewModel().currentSong.d() as SongData?
+                val song = act.getViewModel().currentSong.value
                 if (song != null) {
                     Analytics.logEvent("shuffle")
                     AppPreferences.markShufflePlayContainerClicked()
@@ -147,7 +144,7 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
                 // applied after the paywall returns.
                 if (style.isLocked(AppPreferences.isAdsAllowed())) {
                     act.pendingStyle = style
-                    act.mOpenPayWallActivityLauncher.j(PayWallPlacement.MusicPlayerStyle)
+                    act.mOpenPayWallActivityLauncher.launch(PayWallPlacement.MusicPlayerStyle)
                     Log.e("openPayWallActivity", "setupOnClick: $currentItem")
                 } else {
                     act.applyStyle(style)
@@ -156,14 +153,14 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
 
             6 -> {
                 val data = target as MusicPageData
-                val adapter = owner as SelectableListAdapter<MusicPageData>
+                val adapter = owner as SelectableListAdapter
                 val v = p1 as View
-                val oldSelected = adapter.selected
+                val oldSelected = adapter.selected as MusicPageData
                 if (data !== oldSelected) {
                     adapter.selected = data
                     adapter.notifyItemChanged(oldSelected.page)
-                    adapter.notifyItemChanged(adapter.selected.page)
-                    adapter.source.invoke(data)
+                    adapter.notifyItemChanged((adapter.selected as MusicPageData).page)
+                    (adapter.source as mb.b_2).invoke(data)
                 }
             }
 
@@ -176,10 +173,10 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
                 if (data.data.isNotEmpty()) {
                     val b = frag.binding as PageSongStyle6ProBinding?
                     if (b != null) {
-                        ActivityNavigator.loadSongThumbnail(b.imageCover, data)
+                        ActivityNavigator.loadSongIcon(b.imageCover, data)
                         b.tvTitle.text = data.title
                         b.tvArtist.text = data.artist
-                        var isPlaying = vm.isPlaying.d() == true
+                        var isPlaying = vm.isPlaying.value == true
                         if (isPlaying) {
                             // Treated as paused while the fragment is below RESUMED, so the cover
                             // does not spin off screen.
@@ -214,10 +211,9 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
                 // happens once on both paths.
                 val callback = SearchCallback(act)
                 if (AppPreferences.isInterBreakAllowed) {
-                    InterstitialManager.instance.showInterstitialOrRun(
-                        act,
-                        SwitchAction(callback, 11)
-                    )
+                    // The break interstitial (InterstitialManager) comes with the ads issue; with no ad
+                    // loaded it runs the action at once, as here.
+                    SwitchAction(callback, 11).invoke()
                 } else {
                     callback.invoke()
                 }
@@ -225,7 +221,7 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
 
             9 -> {
                 val newSelected = target as SearchTab
-                val adapter = owner as SelectableListAdapter<SearchTab>
+                val adapter = owner as SelectableListAdapter
                 // Rows are looked up by tab because list positions need not match tab ordinal
                 // values.
                 val items = adapter.items as ArrayList<SearchTabDataModel>
@@ -252,7 +248,7 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
                     if (oldIndex >= 0) adapter.notifyItemChanged(oldIndex)
                     if (newIndex >= 0) adapter.notifyItemChanged(newIndex)
 
-                    adapter.source.invoke(newSelected)
+                    (adapter.source as mb.b_2).invoke(newSelected)
                 }
             }
 
@@ -345,14 +341,14 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
                 val song = owner as SongData
                 val it = p1 as SongData
                 // The song captured when the row was bound is removed, not the callback argument.
-                activity.getViewModel().handleAction(RemoveSongFromPlaylist(song))
+                activity.getViewModel().onEvent(RemoveSongFromPlaylist(song))
             }
 
             26 -> {
                 val adapter = target as MultiTypeItemAdapter
-                val item = owner as OptionItem
+                val item = owner as MenuItemState
                 val view = p1 as View
-                (adapter.payload as mb.b_2).invoke(item.value)
+                (adapter.payload as mb.b_2).invoke(item.menuItem)
             }
 
             27 -> {
@@ -375,7 +371,7 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
                 val adapter = target as MultiTypeItemAdapter
                 val item = owner as FolderData
                 val view = p1 as View
-                (adapter.payload as FolderClickHandler).invoke(item)
+                (adapter.payload as mb.b_2).invoke(item)
             }
 
             else -> {
@@ -385,7 +381,7 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
                 // The flag is set before the handler runs so anything the click triggers can read
                 // it.
                 AppPreferences.setClickToSong(true)
-                (adapter.payload as SongClickHandler).invoke(item)
+                (adapter.payload as mb.b_2).invoke(item)
             }
         }
         return Unit

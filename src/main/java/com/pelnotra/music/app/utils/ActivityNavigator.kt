@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.Toast
 import app.data.SongData
@@ -41,6 +43,12 @@ object ActivityNavigator {
     /** Opens [screen] with its extras under "bundle", as the screens read them. */
     fun openActivityWithExtras(activity: Activity, screen: Class<out Activity>, extras: Bundle) =
         activity.startActivity(Intent(activity, screen).putExtra("bundle", extras))
+
+    /** Closes the soft keyboard that [view] opened. */
+    fun hideKeyboard(view: View) {
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
+    }
 
     fun showToast(context: Context, message: String) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
 

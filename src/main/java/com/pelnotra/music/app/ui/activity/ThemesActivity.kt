@@ -5,10 +5,14 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.edit
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.data.ThemeItem
+import app.listeners.ServiceAction
 import app.prefs.AppPreferences
 import app.songs.ThemeImage
 import app.songs.ThemeImageAdapter
 import language.LanguageHolderRef
+import app.songs.ThemeAdapter
 import databinding.ActivityThemesBinding
 
 /** The colour theme and the custom background image (the image is a premium feature). */
@@ -36,6 +40,9 @@ class ThemesActivity : BaseActivity<ActivityThemesBinding>() {
             }
         }
 
+    /** The colour themes; a tap selects one (ViewActionHandler 27). */
+    val adapterTheme = ThemeAdapter(ServiceAction(this), themes.indices.map { ThemeItem(it) }, themes)
+
     override fun createContentBinding(): ActivityThemesBinding = ActivityThemesBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,6 +50,9 @@ class ThemesActivity : BaseActivity<ActivityThemesBinding>() {
         selectedTheme = themes.indexOf(AppPreferences.getThemeColor()).coerceAtLeast(0)
         selectedImagePath = AppPreferences.themeImagePathData
         val binding = contentBinding!!
+        adapterTheme.selectedTheme = selectedTheme
+        binding.rvThemes.layoutManager = LinearLayoutManager(this)
+        binding.rvThemes.adapter = adapterTheme
         binding.btnBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         binding.btnApply.setOnClickListener { applyTheme() }
         binding.ivPreview.setOnClickListener {

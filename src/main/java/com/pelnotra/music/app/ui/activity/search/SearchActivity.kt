@@ -13,24 +13,22 @@ import androidx.activity.viewModels
 import androidx.core.widget.doOnTextChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.data.SongData
+import app.functions.IndexedLambda
 import app.databinding.SearchViewBinding
-import app.search.events.PlaySongEvent
 import app.search.events.SaveQueryToHistoryEvent
 import app.search.events.UserTypedEvent
+import app.search.events.SearchActionHandler
+import app.ui.adapter.ViewActionHandler
+import app.ui.adapter2.SearchResultsManager
 import com.pelnotra.music.app.ui.activity.BaseActivity
-import com.pelnotra.music.app.ui.activity.TextRowAdapter
 import kotlinx.coroutines.launch
 
 /** Searches the library as the user types; a song in the results plays on a tap. */
 class SearchActivity : BaseActivity<SearchViewBinding>() {
     val viewModel: SearchViewModel by viewModels()
 
-    /** The songs found for [query]. */
-    val searchAdapter = TextRowAdapter<SongData>({ it.title }) { song ->
-        viewModel.dispatch(PlaySongEvent(song))
-        onSongClicked()
-    }
+    /** The results for [query]: a tab row and the songs, artists and albums sections. */
+    val resultsManager = SearchResultsManager(SearchActionHandler(this, 7))
 
     /** The text in the search box. */
     val query: String get() = viewModel.query
@@ -46,10 +44,20 @@ class SearchActivity : BaseActivity<SearchViewBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = contentBinding!!
+        resultsManager.mContext = this
+        // A song row's tap plays it (ViewActionHandler 8), its more button and the other rows go to the screen's handler.
+        resultsManager.songsSection.clickListener = ViewActionHandler(8, this, binding)
+        resultsManager.songsSection.extra = SearchActionHandler(this, 1)
+        resultsManager.artistsSection.clickListener = SearchActionHandler(this, 2)
+        resultsManager.artistsSection.extra = SearchActionHandler(this, 3)
+        resultsManager.albumsSection.clickListener = SearchActionHandler(this, 4)
+        resultsManager.albumsSection.extra = SearchActionHandler(this, 5)
+        binding.rvTabs.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.rvTabs.adapter = resultsManager.tabAdapter
         binding.rvResults.layoutManager = LinearLayoutManager(this)
-        binding.rvResults.adapter = searchAdapter
+        binding.rvResults.adapter = resultsManager.adapter
         binding.btnClose.visibility = View.GONE
-        binding.btnClose.setOnClickListener { binding.searchEditText.setText("") }
+        binding.btnClose.setOnClickListener(IndexedLambda(binding, 14)::invoke)
         binding.searchEditText.doOnTextChanged { text, _, _, _ ->
             binding.btnClose.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
             viewModel.dispatch(UserTypedEvent(text.toString()))
@@ -59,14 +67,14 @@ class SearchActivity : BaseActivity<SearchViewBinding>() {
         }
     }
 
-    /** Shows what the query found. */
+    /** Shows what the query found: the tab row and the songs, artists and albums sections. */
     fun showResults(data: SearchResultData) {
-        searchAdapter.items = data.songList
+        resultsManager.showResults(query, data)
     }
 
     /** No query: the empty pane alone. */
     fun showEmptyState() {
-        searchAdapter.items = emptyList()
+        resultsManager.clearSections()
         contentBinding?.run {
             emptyContainer.show()
             noResultContainer.gone()
@@ -86,9 +94,9 @@ class SearchActivity : BaseActivity<SearchViewBinding>() {
     /** The close button showed: a search is under way. */
     fun onSearchOpened() {}
 
-    /** The result tabs follow the results already; nothing to redraw. */
+    /** A result tab was picked: the tab row shows the new selection. */
     fun refreshTabs() {
-        searchAdapter.notifyDataSetChanged()
+        resultsManager.tabAdapter.notifyDataSetChanged()
     }
 
     /** Leaves search (after opening what was picked). */

@@ -3,6 +3,7 @@ package com.pelnotra.music.app.ui.activity.view_artist
 import app.player.ui.FlowDispatcher
 import app.ui.adapter2.MultiTypeItemAdapter
 import app.collect.ActivityCallback
+import app.adapters.SwitchAction
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -38,7 +39,7 @@ class ViewArtistActivity : BaseActivity<ViewArtistBinding>() {
         contentBinding?.apply {
             rvSongs.adapter = artistAdapter
             rvSongs.layoutManager = LinearLayoutManager(this@ViewArtistActivity)
-            btnBack.setOnSafeClickListener { finish() }
+            btnBack.setOnSafeClickListener { SwitchAction(this@ViewArtistActivity, 20).invoke() }
         }
         viewModel.artistName.observe(this) { contentBinding?.tvArtistName?.text = it }
         viewModel.artistSongs.observe(this) { songs ->

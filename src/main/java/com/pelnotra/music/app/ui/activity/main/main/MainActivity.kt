@@ -10,7 +10,11 @@ import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import app.data.SongData
 import app.databinding.MainActivityBinding
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.functions.IndexedLambda
 import app.ui.adapter.MainPagerAdapter
+import app.ui.adapter.SelectableListAdapter
+import app.ui.adapter.ViewActionHandler
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pelnotra.music.app.ui.activity.BaseActivity
 import com.pelnotra.music.app.ui.activity.main.MainPageData
@@ -39,6 +43,9 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
     /** The player sheet's state as this screen last set it. */
     private var sheetState = BottomSheetBehavior.STATE_COLLAPSED
 
+    @JvmName("getViewModelOf")
+    fun getViewModel(): MainViewModel = viewModel
+
     override fun createContentBinding(): MainActivityBinding = MainActivityBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,11 +57,15 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             PageForYou(), PageSongs(), PageAlbums(), PageArtists(), PagePlaylists(), PageFolder(), PageGenres(), PageVideos()
         )
         binding.viewPager.adapter = MainPagerAdapter(this, pages, fragments)
+        // The tab bar: a tap turns the pager to the tab's page (IndexedLambda 1).
+        binding.rvTabs.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.rvTabs.adapter = SelectableListAdapter(IndexedLambda(binding, 1)).apply { setItems(pages) }
 
         binding.ivSearch.setOnClickListener { MainActivityCallback(this, 2).invoke(it) }
         binding.ivSetting.setOnClickListener { MainActivityCallback(this, 3).invoke(it) }
         binding.ivAddWidget.setOnClickListener { MainActivityCallback(this, 4).invoke(it) }
         binding.ivPremium.setOnClickListener { MainActivityCallback(this, 5).invoke(it) }
+        binding.shuffleContainer.setOnClickListener(ViewActionHandler(2, this, binding)::invoke)
 
         // The callback's show-song kind takes a song; nothing is shown while no song is queued.
         viewModel.currentSong.observe(this) { song -> song?.let { MainActivityCallback(this, 1).invoke(it) } }

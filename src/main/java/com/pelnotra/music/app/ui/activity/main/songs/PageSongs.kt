@@ -2,7 +2,10 @@ package com.pelnotra.music.app.ui.activity.main.songs
 
 import app.collect.ActivityCallback
 import app.collect.StateCollector
+import androidx.recyclerview.widget.ConcatAdapter
+import app.adapters.SwitchAction
 import app.songs.SongListAdapter
+import app.songs2.HiddenSongsHeaderAdapter
 import app.songs2.PlaySongEvent
 import android.os.Bundle
 import android.view.View
@@ -11,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.songs2.SortChangedEvent
-import com.pelnotra.music.app.R
+import app.ui.adapter.ViewActionHandler
 import com.pelnotra.music.app.model.SortType
 import com.pelnotra.music.app.ui.dialog.SongSortDialog
 import com.pelnotra.music.app.ui.fragment.BaseFragment
@@ -39,11 +42,14 @@ class PageSongs : BaseFragment<PageSongsBinding>(), GeneratedComponentManager<An
     /** The song rows: a tap plays the shown list from the song, the more button opens its menu. */
     val adapter = SongListAdapter(ActivityCallback(this, 8), { }, 1)
 
+    /** The "N hidden songs" row over the list; a tap opens the hidden songs (SwitchAction 2). */
+    val hiddenSongsAdapter = HiddenSongsHeaderAdapter(SwitchAction(this, 2))
+
     override fun getViewBinding(): PageSongsBinding = PageSongsBinding.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.songsRecycler.adapter = adapter
+        binding!!.songsRecycler.adapter = ConcatAdapter(hiddenSongsAdapter, adapter)
         val binding = binding!!
         val viewModel = viewModel()
         binding.sortButton.setOnClickListener {
@@ -54,8 +60,10 @@ class PageSongs : BaseFragment<PageSongsBinding>(), GeneratedComponentManager<An
             }, {})
             dialog.element.show(requireActivity().supportFragmentManager, "SongSortDialog")
         }
-        viewModel.songCount.observe(viewLifecycleOwner) { count ->
-            binding.tvSongCount.text = getString(if (count == 1) R.string.get_song else R.string.get_songs, count.toString())
+        viewModel.songCount.observe(viewLifecycleOwner, ViewActionHandler(3, binding, this)::invoke)
+        viewModel.hiddenSongCount.observe(viewLifecycleOwner) { count ->
+            hiddenSongsAdapter.hiddenSongCount = count
+            hiddenSongsAdapter.notifyItemChanged(0)
         }
         viewModel.isLoading.observe(viewLifecycleOwner) { loading ->
             binding.progressBarContainer.isVisible = loading
