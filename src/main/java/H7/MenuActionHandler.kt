@@ -113,7 +113,7 @@ class MenuActionHandler private constructor(
                         if (AppPreferences.isInterBreakAllowed) {
                             ActivityLauncher.launch(activity, ViewAlbumActivity::class.java, Bundle().apply { putString("albumNameKey", albumName) })
                         } else {
-                            ActivityNavigator.openActivityWithExtras(activity, ViewAlbumActivity::class.java, Bundle().apply { putString("albumNameKey", albumName) })
+                            ActivityNavigator.navigate(activity, ViewAlbumActivity::class.java, Bundle().apply { putString("albumNameKey", albumName) })
                         }
                     }
                     BottomSheetMenuItem.GoToArtist -> {
@@ -121,7 +121,7 @@ class MenuActionHandler private constructor(
                         if (AppPreferences.isInterBreakAllowed) {
                             ActivityLauncher.launch(activity, ViewArtistActivity::class.java, Bundle().apply { putString("artistsKey", artistName) })
                         } else {
-                            ActivityNavigator.openActivityWithExtras(activity, ViewArtistActivity::class.java, Bundle().apply { putString("artistsKey", artistName) })
+                            ActivityNavigator.navigate(activity, ViewArtistActivity::class.java, Bundle().apply { putString("artistsKey", artistName) })
                         }
                     }
                     BottomSheetMenuItem.SetRingtone -> {

@@ -8,10 +8,8 @@ import com.pelnotra.music.app.ui.activity.view_album.ViewAlbumActivity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Bundle
 import androidx.core.content.ContextCompat
 import com.pelnotra.music.app.ui.activity.permission.PermissionActivity
-import com.pelnotra.music.app.ui.activity.view_album.ViewAlbumActivity
 
 object ActivityLauncher {
     /** True when every permission the permission screen asks for is granted. */
@@ -31,15 +29,7 @@ object ActivityLauncher {
     fun openAlbum(activity: Activity, albumName: String) =
         launch(activity, ViewAlbumActivity::class.java, Bundle().apply { putString("albumNameKey", albumName) })
 
-    /** [launch] with the screen's extras under "bundle", as the screens read them. */
-    fun launch(activity: Activity, screen: Class<out Activity>, extras: Bundle) =
-        launchIntent(activity, Intent(activity, screen).putExtra("bundle", extras))
-
     fun launchIntent(activity: Activity, intent: Intent) = activity.startActivity(intent)
-
-    /** Opens the screen of the album named [albumName]. */
-    fun openAlbum(activity: Activity, albumName: String) =
-        launch(activity, ViewAlbumActivity::class.java, Bundle().apply { putString("albumNameKey", albumName) })
 
     /** Opens the app's page in the store, where the user rates it. */
     fun launchReview(activity: Activity) = try {

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Bundle
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -38,11 +37,6 @@ object ActivityNavigator {
     /** Opens [screen]; [extras] go in the intent's "bundle" extra, where the library screens read them. */
     fun navigate(activity: Activity, screen: Class<out Activity>, extras: Bundle? = null) =
         activity.startActivity(Intent(activity, screen).apply { if (extras != null) putExtra("bundle", extras) })
-
-
-    /** Opens [screen] with its extras under "bundle", as the screens read them. */
-    fun openActivityWithExtras(activity: Activity, screen: Class<out Activity>, extras: Bundle) =
-        activity.startActivity(Intent(activity, screen).putExtra("bundle", extras))
 
     /** Closes the soft keyboard that [view] opened. */
     fun hideKeyboard(view: View) {
