@@ -38,3 +38,13 @@ class ClearScreens : ExternalResource() {
 }
 
 inline fun <reified T : ViewModel> programViewModel(): T = programViewModel(T::class.java)
+
+/** Runs the main looper until [what] holds, for up to 10 s of the looper's clock; fails if it never does. */
+fun waitFor(what: () -> Boolean) {
+    val end = android.os.SystemClock.uptimeMillis() + 10_000
+    while (!what() && android.os.SystemClock.uptimeMillis() < end) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        Thread.sleep(5)
+    }
+    org.junit.Assert.assertTrue("condition not reached", what())
+}

@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.service
 
+import di.waitFor
 import android.content.Context
 import android.os.Looper
 import android.os.SystemClock
@@ -63,14 +64,6 @@ class MusicControllerTest {
         player.release()
     }
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = SystemClock.uptimeMillis() + 10_000
-        while (!what() && SystemClock.uptimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-        assertTrue("condition not reached", what())
-    }
 
     private fun queue() = music.getQueueSongs().map { it.title }
     private fun current() = music.getCurrentSong()?.title

@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.dialog
 
+import di.waitFor
 import android.os.Looper
 import android.os.SystemClock
 import app.data.SongData
@@ -46,14 +47,6 @@ class PlayerBottomSheetTest {
         music.playback.player.release()
     }
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = SystemClock.uptimeMillis() + 10_000
-        while (!what() && SystemClock.uptimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-        assertTrue("condition not reached", what())
-    }
 
     @Test
     fun aScreensMiniPlayerShowsThePlayingSongAndItsButtonsControlThePlayer() {

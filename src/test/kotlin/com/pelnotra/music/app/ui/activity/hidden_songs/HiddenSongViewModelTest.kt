@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.hidden_songs
 
+import di.waitFor
 import di.ClearScreens
 import android.content.Context
 import android.os.Looper
@@ -100,14 +101,6 @@ class HiddenSongViewModelTest {
         return vm
     }
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = SystemClock.uptimeMillis() + 10_000
-        while (!what() && SystemClock.uptimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-        assertTrue("condition not reached", what())
-    }
 
     private fun lists() = events.filterIsInstance<UpdateSongListAction>().map { list -> list.songList.map { it.title } }
 

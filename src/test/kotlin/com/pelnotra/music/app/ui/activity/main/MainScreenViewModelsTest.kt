@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.main
 
+import di.waitFor
 import di.ClearScreens
 import K9.PlaySongsEvent
 import android.content.Context
@@ -74,14 +75,6 @@ class MainScreenViewModelsTest {
         player.release()
     }
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = SystemClock.uptimeMillis() + 10_000
-        while (!what() && SystemClock.uptimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-        assertTrue("condition not reached", what())
-    }
 
     /** Waits for playback, then pauses so the current song stays put (audio runs fast here). */
     private fun pauseWhenPlaying() {

@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.playmusic
 
+import di.waitFor
 import di.ClearScreens
 import android.content.Context
 import android.os.Looper
@@ -98,14 +99,6 @@ class NowPlayingViewModelsTest {
         player.release()
     }
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = SystemClock.uptimeMillis() + 10_000
-        while (!what() && SystemClock.uptimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-        assertTrue("condition not reached", what())
-    }
 
     private fun musicUseCase() = MusicUseCase2(localSongRepository = local, dataBaseRepository = repository, 0)
 

@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.search
 
+import di.waitFor
 import di.ClearScreens
 import android.content.Context
 import android.os.Looper
@@ -79,14 +80,6 @@ class SearchViewModelTest {
         player.release()
     }
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = SystemClock.uptimeMillis() + 10_000
-        while (!what() && SystemClock.uptimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-        assertTrue("condition not reached", what())
-    }
 
     private fun newSearchViewModel() = programViewModel<SearchViewModel>()
 
