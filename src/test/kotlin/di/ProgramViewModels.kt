@@ -38,3 +38,14 @@ class ClearScreens : ExternalResource() {
 }
 
 inline fun <reified T : ViewModel> programViewModel(): T = programViewModel(T::class.java)
+
+/** Runs the main looper until [what] holds, for up to 10 s of the looper's clock; fails if it never does. */
+fun waitFor(what: () -> Boolean) {
+    // Real time: the player's own thread runs at the machine's pace, whatever the main looper's clock says.
+    val end = System.currentTimeMillis() + 20_000
+    while (!what() && System.currentTimeMillis() < end) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        Thread.sleep(5)
+    }
+    org.junit.Assert.assertTrue("condition not reached", what())
+}

@@ -1,6 +1,6 @@
 package com.pelnotra.music.app.ui.dialog
 
-import android.os.Looper
+import di.waitFor
 import app.data.SongData
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pelnotra.music.app.service.music.MusicController
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerBottomSheetTest {
@@ -45,15 +44,6 @@ class PlayerBottomSheetTest {
         music.playback.player.release()
     }
 
-    private fun waitFor(what: () -> Boolean) {
-        // Real time: the player's own thread runs at the machine's pace, whatever the main looper's clock says.
-        val end = System.currentTimeMillis() + 20_000
-        while (!what() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-        assertTrue("condition not reached", what())
-    }
 
     @Test
     fun aScreensMiniPlayerShowsThePlayingSongAndItsButtonsControlThePlayer() {
