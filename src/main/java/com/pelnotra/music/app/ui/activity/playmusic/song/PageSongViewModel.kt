@@ -57,7 +57,7 @@ class PageSongViewModel(
     private fun listenGlobalEvent() {
         viewModelScope.launch {
             // Any global album event reloads the current song's state, whatever the event holds.
-            EventBus.events.collect {
+            EventBus.libraryChanges.collect {
                 initData()
             }
         }
