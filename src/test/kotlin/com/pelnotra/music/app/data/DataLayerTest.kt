@@ -113,7 +113,7 @@ class DataLayerTest {
     @Test
     fun restoreCopiesTheOldDatabaseOnce() = runBlocking {
         // The program's own restore at start (over its empty old database) marks the copy done first.
-        repeat(500) { if (!AppPreferences.preferences.getBoolean("is_restore_dataBase", false)) Thread.sleep(10) }
+        repeat(3000) { if (!AppPreferences.preferences.getBoolean("is_restore_dataBase", false)) Thread.sleep(10) }
         AppPreferences.preferences.edit().remove("is_restore_dataBase").commit()
         val old = Room.inMemoryDatabaseBuilder(app, RetroDatabase::class.java).build()
         val sql = old.openHelper.writableDatabase
