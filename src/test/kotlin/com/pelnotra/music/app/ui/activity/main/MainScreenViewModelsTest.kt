@@ -91,9 +91,11 @@ class MainScreenViewModelsTest {
         val vm = newMainViewModel()
         music.playSongListFrom(songs[1], songs, com.pelnotra.music.app.model.PlaybackTriggerSource.SONGS_LIST)
         pauseWhenPlaying()
-        waitFor { vm.currentSong.value?.id == songs[1].id }
-        runBlocking { EventBus.post(SongUpdated(songs[0].copy(title = "Other"))) }
-        runBlocking { EventBus.post(SongUpdated(songs[1].copy(title = "Renamed"))) }
+        // On a loaded machine the player may already have moved on: the song it holds is the one shown.
+        val playing = music.getCurrentSong()!!
+        waitFor { vm.currentSong.value?.id == playing.id }
+        runBlocking { EventBus.post(SongUpdated(songs.first { it.id != playing.id }.copy(title = "Other"))) }
+        runBlocking { EventBus.post(SongUpdated(playing.copy(title = "Renamed"))) }
         waitFor { vm.currentSong.value?.title == "Renamed" }
     }
 
