@@ -1,5 +1,6 @@
 package glue
 
+import di.waitFor
 import android.content.Context
 import android.os.Looper
 import android.os.SystemClock
@@ -55,23 +56,16 @@ class G1GlueTest {
     private fun main(): MainActivity = (controller ?: Robolectric.buildActivity(MainActivity::class.java).setup()
         .also { controller = it }).get()
 
-    private fun waitFor(what: () -> Boolean): Boolean {
-        val end = SystemClock.uptimeMillis() + 10_000
-        while (!what() && SystemClock.uptimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-        return what()
-    }
 
     /** Turns the main screen's pager to the tab and returns the page shown there. */
     private fun page(tab: MainPageData): Fragment {
         val activity = main()
         activity.contentBinding!!.viewPager.setCurrentItem(tab.page, false)
         var page: Fragment? = null
-        assertTrue(waitFor {
+        waitFor {
             page = activity.supportFragmentManager.findFragmentByTag("f${tab.page}")
             page?.view?.isShown == true
-        })
+        }
         return page!!
     }
 
@@ -103,7 +97,7 @@ class G1GlueTest {
         )
         expected.forEach { (tab, id, names) ->
             val list = list(page(tab), id)
-            assertTrue("$tab lists ${names}: ${rowTexts(list)} ${list.adapter?.itemCount} ${list.isShown} ${list.layoutManager}", waitFor { rowTexts(list).containsAll(names) })
+            waitFor { rowTexts(list).containsAll(names) }
         }
         // A genre row tells its song count.
         assertTrue(rowTexts(list(page(MainPageData.Genres), "genres_list")).contains("2 songs"))
@@ -113,14 +107,14 @@ class G1GlueTest {
     fun albumsTabCellsFollowTheLayoutToggle() {
         val page = page(MainPageData.Albums)
         val list = list(page, "transition_target")
-        assertTrue(waitFor { rowTexts(list).contains("First") })
+        waitFor { rowTexts(list).contains("First") }
         val before = list.getChildAt(0)!!.findViewById<View>(page.resources.getIdentifier("title_text", "id", app.packageName)) != null
         page.requireView().findViewById<View>(page.resources.getIdentifier("layout_toggle", "id", app.packageName))!!.performClick()
         // The cells are made again in the other layout, and still show the albums.
-        assertTrue(waitFor {
+        waitFor {
             val child = list.getChildAt(0)
             rowTexts(list).contains("First") && child != null &&
                 (child.findViewById<View>(page.resources.getIdentifier("title_text", "id", app.packageName)) != null) != before
-        })
+        }
     }
 }

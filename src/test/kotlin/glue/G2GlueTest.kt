@@ -1,5 +1,6 @@
 package glue
 
+import di.waitFor
 import android.content.Context
 import android.os.Looper
 import android.os.SystemClock
@@ -63,14 +64,6 @@ class G2GlueTest {
     @After
     fun tearDown() = music.playback.player.release()
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = SystemClock.uptimeMillis() + 10_000
-        while (!what() && SystemClock.uptimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-        assertTrue(what())
-    }
 
     private fun songs(): List<SongData> =
         runBlocking { component().localSongRepository.get().getAllSongs() }.sortedBy { it.title }

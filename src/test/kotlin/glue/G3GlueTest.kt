@@ -1,5 +1,6 @@
 package glue
 
+import di.waitFor
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -58,14 +59,6 @@ class G3GlueTest {
         songs = runBlocking { component().localSongRepository.get().getAllSongs() }
     }
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = SystemClock.uptimeMillis() + 10_000
-        while (!what() && SystemClock.uptimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-        assertTrue("condition not reached", what())
-    }
 
     private inline fun <reified T> FragmentActivity.shown(tag: String): T {
         waitFor { supportFragmentManager.findFragmentByTag(tag)?.view != null }

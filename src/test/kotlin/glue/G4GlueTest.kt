@@ -1,5 +1,6 @@
 package glue
 
+import di.waitFor
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -72,14 +73,6 @@ class G4GlueTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
-        while (!done() && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
 
     private fun songs() = runBlocking { component().localSongRepository.get().getAllSongs() }.sortedBy { it.title }
 

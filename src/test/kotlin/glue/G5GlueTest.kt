@@ -1,5 +1,6 @@
 package glue
 
+import di.waitFor
 import H7.MenuActionHandler
 import android.content.Intent
 import android.os.Looper
@@ -61,14 +62,6 @@ class G5GlueTest {
         songs = runBlocking { component().localSongRepository.get().getAllSongs() }
     }
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = SystemClock.uptimeMillis() + 10_000
-        while (!what() && SystemClock.uptimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-        assertTrue("condition not reached", what())
-    }
 
     @Test
     fun mainScreenDropsOnlyTheSongsTheDeleteDialogRemovedFromItsSelection() {

@@ -1,5 +1,6 @@
 package screens
 
+import di.waitFor
 import android.content.Context
 import android.os.Looper
 import android.os.SystemClock
@@ -59,23 +60,16 @@ class AScreensTest {
         component().musicController.get().playback.player.release()
     }
 
-    private fun waitFor(what: () -> Boolean): Boolean {
-        val end = SystemClock.uptimeMillis() + 10_000
-        while (!what() && SystemClock.uptimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-        return what()
-    }
 
     /** Turns the main screen's pager to the tab and returns the page the pager shows there. */
     private fun page(tab: MainPageData): Fragment {
         val activity = controller.get()
         activity.contentBinding!!.viewPager.setCurrentItem(tab.page, false)
         var page: Fragment? = null
-        assertTrue(waitFor {
+        waitFor {
             page = activity.supportFragmentManager.findFragmentByTag("f${tab.page}")
             page?.view?.isShown == true
-        })
+        }
         return page!!
     }
 
@@ -116,13 +110,13 @@ class AScreensTest {
             val view = page(tab).requireView()
             view.findViewById<View>(view.resources.getIdentifier("sort_button", "id", app.packageName))!!.performClick()
             var sheet: SortSheet? = null
-            assertTrue(tag, waitFor {
+            waitFor {
                 sheet = fm.findFragmentByTag(tag) as SortSheet?
                 sheet?.dialog?.isShowing == true
-            })
+            }
             assertTrue(sheet!!.binding.applyButton.isShown)
             sheet!!.binding.closeButton.performClick()
-            assertTrue(waitFor { fm.findFragmentByTag(tag) == null })
+            waitFor { fm.findFragmentByTag(tag) == null }
             assertTrue((sheet as DialogFragment).dialog == null || !sheet!!.dialog!!.isShowing)
         }
     }

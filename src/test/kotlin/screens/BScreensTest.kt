@@ -1,5 +1,6 @@
 package screens
 
+import di.waitFor
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
@@ -66,16 +67,7 @@ class BScreensTest {
         music.playback.player.release()
     }
 
-    private fun waitFor(what: () -> Boolean) = waitFor({ "" }, what)
 
-    private fun waitFor(state: () -> Any?, what: () -> Boolean) {
-        val end = SystemClock.uptimeMillis() + 10_000
-        while (!what() && SystemClock.uptimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-        assertTrue("condition not reached: ${state()}", what())
-    }
 
     private fun openPlayer() = Robolectric.buildActivity(
         PlayMusicActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PlayMusicActivity::class.java)
@@ -126,7 +118,7 @@ class BScreensTest {
         AppPreferences.setSelectedMusicPlayerStyle("style_music7")
         val screen = openPlayer()
         val song = page(screen.get(), MusicPageData.Song) as PageSongStyle6ProFragment
-        waitFor({ "${song.binding?.tvTitle?.text} ${song.viewModel.songState.value?.title} ${song.lifecycle.currentState}" }) {
+        waitFor {
             song.binding!!.tvTitle.text.toString() == "A"
         }
         screen.pause().stop().destroy()

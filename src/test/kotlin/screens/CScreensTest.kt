@@ -1,5 +1,6 @@
 package screens
 
+import di.waitFor
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -71,14 +72,6 @@ class CScreensTest {
     }
 
     /** Runs the main looper until done() holds (Room and MediaStore answer on their own threads). */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
 
     private fun <T : Activity> open(type: Class<T>, bundle: Bundle? = null, extra: Pair<String, String>? = null): T {
         val intent = Intent(app, type)

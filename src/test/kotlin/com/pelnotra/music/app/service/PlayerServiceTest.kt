@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.service
 
+import di.waitFor
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -56,14 +57,6 @@ class PlayerServiceTest {
         player.release()
     }
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = SystemClock.uptimeMillis() + 10_000
-        while (!what() && SystemClock.uptimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-        assertTrue("condition not reached: state=${player.playbackState} items=${player.mediaItemCount} error=${player.playerError} playWhenReady=${player.playWhenReady}", what())
-    }
 
     private fun title() = player.currentMediaItem?.mediaMetadata?.title?.toString()
 

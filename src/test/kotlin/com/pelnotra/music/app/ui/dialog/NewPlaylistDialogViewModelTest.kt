@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.dialog
 
+import di.waitFor
 import di.ClearScreens
 import android.content.Context
 import android.os.Looper
@@ -60,14 +61,6 @@ class NewPlaylistDialogViewModelTest {
 
     private fun newSongCreateNewPlaylistDialogViewModel() = programViewModel<SongCreateNewPlaylistDialogViewModel>()
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
 
     @Test
     fun creatingAPlaylistStoresItWithTheSongsAndClosesTheDialog() {

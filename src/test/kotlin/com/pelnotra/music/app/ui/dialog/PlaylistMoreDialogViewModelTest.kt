@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.dialog
 
+import di.waitFor
 import di.ClearScreens
 import android.content.Context
 import android.os.Looper
@@ -70,14 +71,6 @@ class PlaylistMoreDialogViewModelTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = SystemClock.uptimeMillis() + 10_000
-        while (!what() && SystemClock.uptimeMillis() < end) {
-            idle()
-            Thread.sleep(5)
-        }
-        assertTrue("condition not reached", what())
-    }
 
     private fun song(id: Long) = SongData.Empty.copy(id = id, data = temp.root.resolve("${id - 1}.wav").path, duration = 30_000)
 

@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.edit_tag
 
+import di.waitFor
 import di.ClearScreens
 import android.content.Context
 import android.os.Looper
@@ -70,14 +71,6 @@ class EditTagViewModelTest {
 
     private fun newEditTagViewModel() = programViewModel<EditTagViewModel>()
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
 
     private val launcher = object : ActivityResultLauncher<IntentSenderRequest>() {
         override fun launch(input: IntentSenderRequest, options: ActivityOptionsCompat?) = Unit

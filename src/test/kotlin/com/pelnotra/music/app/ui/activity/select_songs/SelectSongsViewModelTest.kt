@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.select_songs
 
+import di.waitFor
 import di.ClearScreens
 import Z9.SelectionChanged
 import android.content.Context
@@ -79,14 +80,6 @@ class SelectSongsViewModelTest {
 
     private fun newSelectSongsViewModel() = programViewModel<SelectSongsViewModel>()
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = SystemClock.uptimeMillis() + 10_000
-        while (!done() && SystemClock.uptimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-        assertTrue(done())
-    }
 
     @Test
     fun hidingTheSelectionHidesTheSongsAndDropsThemFromTheList() {
