@@ -9,4 +9,7 @@ object Analytics {
     fun logEvent(name: String, params: Map<String, Any?> = emptyMap()) {
         Log.i("Analytics", if (params.isEmpty()) name else "$name $params")
     }
+
+    /** A list's sort was changed to [sortBy]. */
+    fun logSort(sortBy: Any?) = logEvent("sort", mapOf("sort_by" to sortBy))
 }

@@ -37,7 +37,10 @@ public final class PlaylistViewBinding implements ViewBinding {
   @NonNull
   public final TextView countText;
 
-  private PlaylistViewBinding(@NonNull LinearLayout rootView, @NonNull View statusBar, @NonNull ImageView back, @NonNull ImageView more, @NonNull ImageView cover, @NonNull ImageView play, @NonNull RecyclerView list, @NonNull TextView countText) {
+  @NonNull
+  public final TextView titleText;
+
+  private PlaylistViewBinding(@NonNull LinearLayout rootView, @NonNull View statusBar, @NonNull ImageView back, @NonNull ImageView more, @NonNull ImageView cover, @NonNull ImageView play, @NonNull RecyclerView list, @NonNull TextView countText, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.statusBar = statusBar;
     this.back = back;
@@ -46,6 +49,7 @@ public final class PlaylistViewBinding implements ViewBinding {
     this.play = play;
     this.list = list;
     this.countText = countText;
+    this.titleText = titleText;
   }
 
   @Override
@@ -117,7 +121,13 @@ public final class PlaylistViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PlaylistViewBinding((LinearLayout) rootView, statusBar, back, more, cover, play, list, countText);
+      id = R.id.title_text;
+      TextView titleText = rootView.findViewById(id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      return new PlaylistViewBinding((LinearLayout) rootView, statusBar, back, more, cover, play, list, countText, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

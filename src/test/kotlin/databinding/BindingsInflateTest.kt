@@ -64,7 +64,6 @@ class BindingsInflateTest {
             (i(AllPresetsSheetBinding::inflate) as AllPresetsSheetBinding).let { it to it.rvPresets },
             (i(ChangeEffectsBinding::inflate) as ChangeEffectsBinding).let { it to it.rvReverb },
             (i(DialogVideoMoreBinding::inflate) as DialogVideoMoreBinding).let { it to it.btnInfo },
-            (i(DialogVideoSortBinding::inflate) as DialogVideoSortBinding).let { it to it.rvSort },
             (i(CompactSongItemBinding::inflate) as CompactSongItemBinding).let { it to it.buttonRemoveItem },
             (i(DialogFeedbackBinding::inflate) as DialogFeedbackBinding).let { it to it.etForm },
             (i(DialogRatingUsBinding::inflate) as DialogRatingUsBinding).let { it to it.ratingBar },

@@ -36,6 +36,8 @@ import com.pelnotra.music.app.ui.dialog.DeleteVideoDialog
 import com.pelnotra.music.app.ui.dialog.InfoVideoDialog
 import com.pelnotra.music.app.ui.dialog.VideoMoreDialog
 import com.pelnotra.music.app.ui.dialog.VideoSortDialog
+import app.collect.DialogAction
+import kotlin.jvm.internal.Ref
 import databinding.ActivityWebViewBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -139,7 +141,7 @@ class EScreensTest {
         var sorted: Pair<SortType, SortType>? = null
         val fm = page.childFragmentManager
         listOf(
-            VideoMoreDialog(video), DeleteVideoDialog(), InfoVideoDialog(video), VideoSortDialog { by, order -> sorted = by to order }
+            VideoMoreDialog(video), DeleteVideoDialog(), InfoVideoDialog(video), Ref.ObjectRef<VideoSortDialog>().let { ref -> VideoSortDialog({ by, order -> sorted = by as SortType to order as SortType }, DialogAction(ref, 4)).also { ref.element = it } }
         ).forEach { it.show(fm, it.javaClass.simpleName); shown(it) }
         val more = fm.findFragmentByTag("VideoMoreDialog") as VideoMoreDialog
         assertEquals("Clip", more.requireView().findViewById<TextView>(com.pelnotra.music.app.R.id.tv_title)!!.text.toString())

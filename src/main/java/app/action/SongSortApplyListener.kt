@@ -3,10 +3,10 @@ package app.action
 import android.view.View
 import app.prefs.AppPreferences
 import app.ui.adapter.SelectableListAdapter
-import callback.Callback1
+import functions.Callback1
 import com.pelnotra.music.app.model.SortType
 import com.pelnotra.music.app.ui.dialog.SongSortDialog
-import util.StringFormat
+import app.extensions.StringFormat
 
 /**
  * Index picks which preference keys store the chosen sort; each screen keeps its own.

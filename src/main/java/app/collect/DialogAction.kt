@@ -3,14 +3,13 @@ package app.collect
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.action.SongSortApplyListener
 import app.action.SongSortDialogDismissListener
-import app.list.ListAdapter
+import app.base.ListAdapter
 import app.prefs.AppPreferences
 import app.songs.ActionLambda
-import app.songs.QuestionSelectCallback
 import app.songs.SongSheetItem
 import app.songs.SortDataModel
 import app.ui.adapter.SelectableListAdapter
-import app.util.AppContextHolder
+import viewutil.AppContextHolder
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.model.BottomSheetMenuItem
 import com.pelnotra.music.app.model.SortType
@@ -26,7 +25,7 @@ import kotlin.jvm.internal.Ref
  * invoked, so it may be set after construction. A null element makes every branch a no-op.
  */
 class DialogAction(
-    val dialogRef: Ref.ObjectRef<Any?>,
+    val dialogRef: Ref.ObjectRef<*>,
     val caseId: Int
 ) : () -> Any {
 
@@ -99,8 +98,8 @@ class DialogAction(
                     it.binding.recyclerView.layoutManager = LinearLayoutManager(it.requireContext())
                     // The integer passed to the close and apply listeners (0 here) selects the
                     // folder screen; it must match case 15's preference keys.
-                    AppContextHolder.setOnClick(it.binding.closeButton, SongSortDialogDismissListener(it, 0))
-                    AppContextHolder.setOnClick(it.binding.applyButton, SongSortApplyListener(adapter, it, 0))
+                    AppContextHolder.setClickListener(it.binding.closeButton, SongSortDialogDismissListener(it, 0))
+                    AppContextHolder.setClickListener(it.binding.applyButton, SongSortApplyListener(adapter, it, 0))
                 }
                 Unit
             }
@@ -127,8 +126,8 @@ class DialogAction(
                     it.binding.recyclerView.adapter = adapter
                     it.binding.recyclerView.layoutManager = LinearLayoutManager(it.requireContext())
                     // Code 1 identifies the genre screen to both listeners.
-                    AppContextHolder.setOnClick(it.binding.closeButton, SongSortDialogDismissListener(it, 1))
-                    AppContextHolder.setOnClick(it.binding.applyButton, SongSortApplyListener(adapter, it, 1))
+                    AppContextHolder.setClickListener(it.binding.closeButton, SongSortDialogDismissListener(it, 1))
+                    AppContextHolder.setClickListener(it.binding.applyButton, SongSortApplyListener(adapter, it, 1))
                 }
                 Unit
             }
@@ -216,8 +215,8 @@ class DialogAction(
                     it.binding.recyclerView.adapter = adapter
                     it.binding.recyclerView.layoutManager = LinearLayoutManager(it.requireContext())
                     // Close code 2 selects the all-songs screen.
-                    AppContextHolder.setOnClick(it.binding.closeButton, SongSortDialogDismissListener(it, 2))
-                    AppContextHolder.setOnClick(it.binding.applyButton, SongSortApplyListener(it, adapter))
+                    AppContextHolder.setClickListener(it.binding.closeButton, SongSortDialogDismissListener(it, 2))
+                    AppContextHolder.setClickListener(it.binding.applyButton, SongSortApplyListener(it, adapter))
                 }
                 Unit
             }
@@ -233,7 +232,7 @@ class DialogAction(
                         AppPreferences.preferences.getString("video_sort_order_key", defaultOrder) ?: defaultOrder
                     val order = SortType.fromString(savedOrder)
                     // Typed as ListAdapter because ActionLambda receives it under that type.
-                    val adapter: ListAdapter = SelectableListAdapter(sortBy, order)
+                    val adapter: ListAdapter<Any> = SelectableListAdapter(sortBy, order)
                     val sortItems = listOf(
                         SortDataModel(R.string.Name, SortType.Name, false),
                         SortDataModel(R.string.Duration, SortType.Duration, true),
@@ -245,8 +244,8 @@ class DialogAction(
                     it.binding.recyclerView.layoutManager = LinearLayoutManager(it.requireContext())
                     // Close and apply use QuestionSelectCallback and ActionLambda with codes 19
                     // and 12 instead of the song sort listeners.
-                    AppContextHolder.setOnClick(it.binding.closeButton, QuestionSelectCallback(it, 19))
-                    AppContextHolder.setOnClick(it.binding.applyButton, ActionLambda(12, adapter, it))
+                    AppContextHolder.setClickListener(it.binding.closeButton, { _ -> it.dismiss() })
+                    AppContextHolder.setClickListener(it.binding.applyButton, ActionLambda(12, adapter, it))
                 }
                 Unit
             }
@@ -322,8 +321,8 @@ class DialogAction(
                     it.binding.recyclerView.adapter = adapter
                     it.binding.recyclerView.layoutManager = LinearLayoutManager(it.requireContext())
                     // Code 3 selects the hidden-song screen for both listeners.
-                    AppContextHolder.setOnClick(it.binding.closeButton, SongSortDialogDismissListener(it, 3))
-                    AppContextHolder.setOnClick(it.binding.applyButton, SongSortApplyListener(adapter, it, 3))
+                    AppContextHolder.setClickListener(it.binding.closeButton, SongSortDialogDismissListener(it, 3))
+                    AppContextHolder.setClickListener(it.binding.applyButton, SongSortApplyListener(adapter, it, 3))
                 }
                 Unit
             }

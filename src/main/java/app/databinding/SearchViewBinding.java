@@ -50,10 +50,13 @@ public final class SearchViewBinding implements ViewBinding {
   @NonNull
   public final LinearLayout resultsContainer;
 
+  @NonNull
+  public final RecyclerView rvHistory;
+
   private SearchViewBinding(@NonNull LinearLayout rootView, @NonNull EditText searchEditText, @NonNull ImageView btnClose, @NonNull TextView emptyView, @NonNull RecyclerView rvTabs, @NonNull RecyclerView rvResults,
       @NonNull LinearLayout emptyContainer, @NonNull LinearLayout noResultContainer,
       @NonNull SearchTitleBinding songsTitle, @NonNull SearchTitleBinding artistsTitle,
-      @NonNull LinearLayout resultsContainer) {
+      @NonNull LinearLayout resultsContainer, @NonNull RecyclerView rvHistory) {
     this.rootView = rootView;
     this.searchEditText = searchEditText;
     this.btnClose = btnClose;
@@ -66,6 +69,7 @@ public final class SearchViewBinding implements ViewBinding {
     this.songsTitle = songsTitle;
     this.artistsTitle = artistsTitle;
     this.resultsContainer = resultsContainer;
+    this.rvHistory = rvHistory;
   }
 
   @Override
@@ -155,9 +159,15 @@ public final class SearchViewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.rv_history;
+      RecyclerView rvHistory = rootView.findViewById(id);
+      if (rvHistory == null) {
+        break missingId;
+      }
+
       return new SearchViewBinding((LinearLayout) rootView, searchEditText, btnClose, emptyView, rvTabs, rvResults,
           emptyContainer, noResultContainer, SearchTitleBinding.bind(songsTitle),
-          SearchTitleBinding.bind(artistsTitle), resultsContainer);
+          SearchTitleBinding.bind(artistsTitle), resultsContainer, rvHistory);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,7 +3,6 @@ package app.events
 import app.data.SongData
 import app.collect.ActivityCallback
 import app.collect.DialogAction
-import app.data.SongMoreCallback
 import androidx.fragment.app.DialogFragment
 import com.pelnotra.music.app.ui.activity.hidden_songs.HiddenSongActivity
 import com.pelnotra.music.app.ui.activity.hidden_songs.SelectHiddenSongActivity
@@ -13,7 +12,7 @@ import com.pelnotra.music.app.ui.dialog.SongSortDialog
 import kotlin.jvm.internal.Ref
 import H7.MenuActionHandler
 import app.prefs.AppPreferences
-import app.navigation.BreakNavigator
+import navigation.ActivityLauncher
 import com.pelnotra.music.app.utils.ActivityNavigator
 import android.view.View
 
@@ -47,8 +46,8 @@ class HiddenSongActionHandler(
                 // The flag is set before navigating, so it already holds when this activity
                 // pauses.
                 activity.openedSelectScreen = true
-                if (AppPreferences.isInterBreakAllowed) BreakNavigator.openActivity(activity, SelectHiddenSongActivity::class.java)
-                else ActivityNavigator.openActivity(activity, SelectHiddenSongActivity::class.java)
+                if (AppPreferences.isInterBreakAllowed) ActivityLauncher.launch(activity, SelectHiddenSongActivity::class.java)
+                else ActivityNavigator.navigate(activity, SelectHiddenSongActivity::class.java)
             }
             3 -> {
                 p1 as View
@@ -66,10 +65,8 @@ class HiddenSongActionHandler(
             5->{
                 p1 as SongData
                 val dialog = Ref.ObjectRef<DialogFragment?>()
-                dialog.element = SongMoreDialog(
-                    p1, MenuActionHandler(5, activity, p1, dialog),
-                    null,null,null,SongMoreCallback(7, p1, activity, dialog)
-                )
+                dialog.element = SongMoreDialog(p1, MenuActionHandler(5, activity, p1, dialog),
+                    config = { activity.setupSongMenu(dialog.element as SongMoreDialog) })
                 dialog.element!!.show(activity.supportFragmentManager, "SongMoreDialog")
             }
             else ->{

@@ -2,14 +2,13 @@ package app.playlist
 
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import app.callback.Callback1
+import functions.Callback1
 import app.collect.DialogAction
 import app.data.SongData
 import app.ui.adapter.ViewActionHandler
 import com.pelnotra.music.app.ui.activity.view_playlist.ViewPlaylistActivity
 import com.pelnotra.music.app.ui.dialog.PlaylistMoreMenuSheet
 import com.pelnotra.music.app.ui.dialog.SongMoreDialog
-import com.unity3d.services.core.di.e_2
 import kotlin.jvm.internal.Ref
 
 /**
@@ -41,12 +40,8 @@ class PlaylistClickHandler(
 
                 val fragment: DialogFragment = SongMoreDialog(
                     songData,
-                    null,
-                    ViewActionHandler(25, activity, songData),
-                    e_2(25),
-                    e_2(25),
-                    DialogAction(ref, 18),
-                    2
+                    showAddPlaylist = ViewActionHandler(25, activity, songData),
+                    config = DialogAction(ref, 18)
                 )
                 ref.element = fragment
 
@@ -63,18 +58,18 @@ class PlaylistClickHandler(
                 val view = p1 as View
                 val i = ViewPlaylistActivity.DEFAULT_VALUE
                 // A missing title is passed as an empty string so the sheet always gets a name.
-                val titleValue = activity.viewModel.title.value ?: ""
+                val titleValue = activity.getViewModel().playlistName.value ?: ""
 
                 val items = activity.adapter.items
                 // Assumes the adapter holds an ArrayList of SongData; any other list type throws
                 // here.
                 val songList = items as ArrayList<SongData>
                 val songCount = songList.size
-                val e = activity.viewModel.playlistId
+                val e = activity.getViewModel().playlistId
                 val n = songList.firstOrNull()
                 // An empty playlist gives an empty path and a null first song.
                 val arg1 = n?.data ?: ""
-                val e2 = activity.viewModel.playlistId
+                val e2 = activity.getViewModel().playlistId
                 val n2 = songList.firstOrNull()
 
                 val sheet = PlaylistMoreMenuSheet(
@@ -94,7 +89,7 @@ class PlaylistClickHandler(
 
                 // Shuffles exactly the songs currently shown in the adapter, in their shown order.
                 val adapterItems = activity.adapter.items as ArrayList<SongData>
-                activity.viewModel.onEvent(PlayShuffle(adapterItems))
+                activity.getViewModel().onEvent(PlayShuffle(adapterItems))
                 return Unit
             }
         }

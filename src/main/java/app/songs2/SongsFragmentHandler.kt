@@ -1,12 +1,9 @@
 package app.songs2
 
-import app.actions.MenuAction
-import app.base.UnitValue
 import app.bindings.PageSongsBinding
-import app.functions.PaywallCallback
 import app.data.SongData
 import app.collect.DialogAction
-import app.launch.ActivityStarter
+import navigation.ActivityLauncher
 import app.prefs.AppPreferences
 import app.state.SongUpdateHolder
 import com.pelnotra.music.app.ui.activity.main.songs.PageSongs
@@ -14,22 +11,24 @@ import com.pelnotra.music.app.ui.activity.select_songs.SelectSongsActivity
 import com.pelnotra.music.app.ui.dialog.SongMoreDialog
 import com.pelnotra.music.app.ui.dialog.SongSortDialog
 import com.pelnotra.music.app.utils.ActivityNavigator
+import com.pelnotra.music.app.utils.gone
+import com.pelnotra.music.app.utils.visible
 import kotlin.jvm.internal.Ref
 
 class SongsFragmentHandler(val fragment: PageSongs, val kind: Int) :
-    Function1<Any?, UnitValue> {
+    Function1<Any?, Unit> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p0: Any?): UnitValue {
+    override fun invoke(p0: Any?) {
         // kind selects the action and the p0 type: 0 ignores p0, 2 needs Int, 3 Boolean, any other
         // value SongData. A wrong type throws ClassCastException.
         if (kind == 0) {
             // The adapter's items are cast to ArrayList<SongData> and handed over before the
             // select screen opens.
-            SongUpdateHolder.instance.setSongs(fragment.songsAdapter.items as ArrayList<SongData>)
-            if (AppPreferences.isFeatureEnabled()) {
-                ActivityStarter.start(fragment.requireActivity(), SelectSongsActivity::class.java)
+            SongUpdateHolder.instance.setSongs(fragment.adapter.items)
+            if (AppPreferences.isInterBreakAllowed) {
+                ActivityLauncher.launch(fragment.requireActivity(), SelectSongsActivity::class.java)
             } else {
-                ActivityNavigator.openActivity(fragment.requireActivity(), SelectSongsActivity::class.java)
+                ActivityNavigator.navigate(fragment.requireActivity(), SelectSongsActivity::class.java)
             }
         } else if (kind == 1) {
             // The ObjectRef is created before the dialog so the listener and action built with it
@@ -53,13 +52,13 @@ class SongsFragmentHandler(val fragment: PageSongs, val kind: Int) :
             // reverse. A null binding changes nothing.
             if (isFallback) {
                 (fragment.binding as PageSongsBinding?)?.let {
-                    ActivityNavigator.show(it.progressBarContainer)
-                    ActivityNavigator.hide(it.mainContentContainer)
+                    it.progressBarContainer.visible()
+                    it.mainContentContainer.gone()
                 }
             } else {
                 (fragment.binding as PageSongsBinding?)?.let {
-                    ActivityNavigator.hide(it.progressBarContainer)
-                    ActivityNavigator.show(it.mainContentContainer)
+                    it.progressBarContainer.gone()
+                    it.mainContentContainer.visible()
                 }
             }
         } else {
@@ -69,8 +68,6 @@ class SongsFragmentHandler(val fragment: PageSongs, val kind: Int) :
             val songMoreDialog = Ref.ObjectRef<SongMoreDialog>()
             songMoreDialog.element = SongMoreDialog(
                 songData = currentSong,
-                showAddToPlaylist = PaywallCallback(1, fragment, currentSong),
-                showAddPlaylist = MenuAction(0),
                 onSongDeleted = DialogAction(
                     songMoreDialog,
                     2
@@ -78,6 +75,5 @@ class SongsFragmentHandler(val fragment: PageSongs, val kind: Int) :
             )
             songMoreDialog.element?.show(fragment.requireActivity().supportFragmentManager, "SongMoreDialog")
         }
-        return UnitValue.INSTANCE
     }
 }

@@ -1,7 +1,6 @@
 package app.songs2
 
-import app.analytics.Analytics
-import app.base.UnitValue
+import analytics.Analytics
 import app.videos2.VideoSortChangedEvent
 import com.pelnotra.music.app.model.SortType
 import com.pelnotra.music.app.ui.activity.main.songs.PageSongs
@@ -19,9 +18,9 @@ class SortSelectionListener(
     val kind: Int,
     val ref: Serializable,
     val owner: Any
-) : Function2<Any?, Any?, UnitValue> {
+) : Function2<Any?, Any?, Unit> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p0: Any?, p1: Any?): UnitValue {
+    override fun invoke(p0: Any?, p1: Any?) {
         when (kind) {
             0 -> {
                 ref as Ref.ObjectRef<SongSortDialog>
@@ -31,7 +30,7 @@ class SortSelectionListener(
                 // The dialog is dismissed before the event is sent; a null element is skipped.
                 ref.element?.dismiss()
                 Analytics.logSort(p0)
-                owner.viewModel().onEvent(SortChangedEvent(p0, p1))
+                owner.viewModel().handleEvent(SortChangedEvent(p0, p1))
             }
             1 -> {
                 ref as Ref.ObjectRef<VideoSortDialog>
@@ -50,6 +49,5 @@ class SortSelectionListener(
                 ref[owner.element++] = p1
             }
         }
-        return UnitValue.INSTANCE
     }
 }

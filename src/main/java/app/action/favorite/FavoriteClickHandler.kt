@@ -2,7 +2,6 @@ package app.action.favorite
 
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import app.action.song.SongMoreCallback
 import app.collect.DialogAction
 import app.data.SongData
 import com.pelnotra.music.app.ui.activity.my_favorite.MyFavoriteActivity
@@ -23,7 +22,7 @@ class FavoriteClickHandler(val activity : MyFavoriteActivity , val kind : Int) :
             {
                 val song = event as SongData
                 val ref = Ref.ObjectRef<DialogFragment>()
-                val dialog : DialogFragment = SongMoreDialog(song,null,null,null, SongMoreCallback(1, activity, song, ref), DialogAction(ref ,7) ,14)
+                val dialog : DialogFragment = SongMoreDialog(song, onSongDeleted = DialogAction(ref ,7))
                 /*The callbacks reach the dialog through the shared reference*/
                 ref.element = dialog
                 // Must run after ref.element is set, or a callback fired once the dialog is shown
@@ -40,12 +39,12 @@ class FavoriteClickHandler(val activity : MyFavoriteActivity , val kind : Int) :
             {
                 val view = event as View
                 /*Check list songs selection than show GroupSongsMoreFragment*/
-                val songs = activity.songSelection.songs as ArrayList<SongData>
+                val songs = ArrayList(activity.songSelection.songs)
                 // With no songs selected nothing is shown, so the group dialog never opens on an
                 // empty list.
                 if(songs.isNotEmpty()){
                     val ref = Ref.ObjectRef<DialogFragment>()
-                    val dialog : DialogFragment = GroupSongsMoreFragment(songs, DialogAction(ref ,8))
+                    val dialog : DialogFragment = GroupSongsMoreFragment(songs, DialogAction(ref ,1))
                     ref.element = dialog
                     dialog.show(activity.supportFragmentManager, "GroupSongsMoreFragment")
                 }

@@ -12,7 +12,7 @@ import com.pelnotra.music.app.ui.dialog.SongSortDialog
 import com.pelnotra.music.app.utils.ActivityNavigator
 import holder.SongUpdateHolder
 import kotlin.jvm.internal.Ref
-import launcher.ActivityStarter
+import navigation.ActivityLauncher
 import app.prefs.AppPreferences
 import app.data.SongData
 
@@ -56,7 +56,7 @@ class GenreClickHandler(
                 // The preference only picks how SelectSongsActivity is launched; the destination
                 // is the same either way.
                 if (AppPreferences.isInterBreakAllowed) {
-                    ActivityStarter.start(activity, SelectSongsActivity::class.java)
+                    ActivityLauncher.launch(activity, SelectSongsActivity::class.java)
                 } else {
                     ActivityNavigator.navigate(activity, SelectSongsActivity::class.java)
                 }

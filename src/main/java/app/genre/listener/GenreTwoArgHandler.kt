@@ -4,6 +4,7 @@ import analytics.Analytics
 import com.pelnotra.music.app.model.SortType
 import com.pelnotra.music.app.ui.activity.view_grenres.ViewGenreActivity
 import app.data.SongData
+import genre.ExitAdAction
 
 // `kind` picks the callback: 0 plays a song from the genre list, anything else applies a sort choice.
 class GenreTwoArgHandler(
@@ -20,15 +21,15 @@ class GenreTwoArgHandler(
                 val targetSong = p1 as SongData
                 val otherSongList = p2 as List<SongData>
                 // The chosen song and the list it plays within travel together in one event.
-                activity.viewModel.sendEvent(PlaySongList(targetSong, otherSongList))
+                activity.viewModel.onEvent(PlaySongList(targetSong, otherSongList))
             }
             else -> {
                 val sortBy = p1 as SortType
                 // Only the sort field is stored; the order is checked but not used here.
                 p2 as SortType
                 // The sort field is recorded before the view model gets ExitAdAction.
-                Analytics.setSongSortType(sortBy)
-                activity.viewModel.sendEvent(ExitAdAction)
+                Analytics.logSort(sortBy)
+                activity.viewModel.onEvent(ExitAdAction)
             }
         }
     }

@@ -7,14 +7,10 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import app.collect.DialogAction
-import app.collections.readonly.CollectionUtils
-import app.core.UnitValue
 import app.data.AlbumData
 import app.data.ArtistData
 import app.data.SongData
-import app.factory.JsonElementFactory
-import app.functions.Callback1
-import app.launch.ActivityLauncher
+import navigation.ActivityLauncher
 import app.prefs.AppPreferences
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.ui.activity.search.SearchActivity
@@ -26,6 +22,8 @@ import com.pelnotra.music.app.ui.dialog.AlbumMoreDialog
 import com.pelnotra.music.app.ui.dialog.ArtistsMoreDialog
 import com.pelnotra.music.app.ui.dialog.SongMoreDialog
 import com.pelnotra.music.app.utils.ActivityNavigator
+import com.pelnotra.music.app.utils.gone
+import com.pelnotra.music.app.utils.visible
 import kotlin.jvm.internal.Ref
 
 /**
@@ -36,12 +34,12 @@ import kotlin.jvm.internal.Ref
 class SearchActionHandler(
     private val activity: SearchActivity,
     private val type: Int
-) : Callback1<Any?, UnitValue> {
-    override fun invoke(value: Any?): UnitValue {
+) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? {
         return when (type) {
             0 -> { // OnBack
                 activity.onBackPressed()
-                UnitValue
+                Unit
             }
 
             1 -> { // OnSongMoreInfo
@@ -51,10 +49,10 @@ class SearchActionHandler(
                 // The reference is filled in only after construction, so the action can reach a
                 // dialog that did not yet exist when the action was built.
                 val dialog: DialogFragment =
-                    SongMoreDialog(songData, dialogAction = DialogAction(dialogRef, 11))
+                    SongMoreDialog(songData, onSongDeleted = DialogAction(dialogRef, 11))
                 dialogRef.element = dialog
                 dialog.show(activity.supportFragmentManager, "SongMoreDialog")
-                UnitValue
+                Unit
             }
 
             2 -> { // OnArtistOpen
@@ -62,20 +60,20 @@ class SearchActionHandler(
                 val artistName = artistData.artist
                 // Both paths pass the same bundle key; only the launcher differs, depending on the
                 // preference.
-                if (AppPreferences.getInterBreakEnabled()) {
-                    ActivityLauncher.start(
+                if (AppPreferences.isInterBreakAllowed) {
+                    ActivityLauncher.launch(
                         activity,
                         ViewArtistActivity::class.java,
                         Bundle().apply { putString("artistsKey", artistName) })
                 } else {
-                    ActivityNavigator.open(activity,
+                    ActivityNavigator.navigate(activity,
                         ViewArtistActivity::class.java,
                         Bundle().apply { putString("artistsKey", artistName) })
                 }
                 // Search is closed after the launch call, so the new screen is already requested
                 // when search goes away.
                 activity.closeSearch()
-                UnitValue
+                Unit
             }
 
             3 -> { // OnArtistMoreInfo
@@ -83,27 +81,27 @@ class SearchActionHandler(
                 ArtistsMoreDialog(
                     artistData.artist,
                     artistData.songPathList.size,
-                    CollectionUtils.firstOrNull(artistData.songPathList) ?: "",
-                    JsonElementFactory(7),
+                    artistData.songPathList.firstOrNull() ?: "",
+                    { },
                     artistData.coverSong
                 ).show(activity.supportFragmentManager, "ArtistsMoreDialog")
-                UnitValue
+                Unit
             }
 
             4 -> { // OnAlbumOpen
                 val albumData = value as AlbumData
                 val albumsName = albumData.albumName
-                if (AppPreferences.getInterBreakEnabled()) {
-                    ActivityLauncher.start(activity,
+                if (AppPreferences.isInterBreakAllowed) {
+                    ActivityLauncher.launch(activity,
                         ViewAlbumActivity::class.java,
                         Bundle().apply { putString("albumNameKey", albumsName) })
                 } else {
-                    ActivityNavigator.open(activity,
+                    ActivityNavigator.navigate(activity,
                         ViewAlbumActivity::class.java,
                         Bundle().apply { putString("albumNameKey", albumsName) })
                 }
                 activity.closeSearch()
-                UnitValue
+                Unit
             }
 
             5 -> { // OnAlbumMoreInfo
@@ -111,10 +109,10 @@ class SearchActionHandler(
                 AlbumMoreDialog(
                     albumData.albumName,
                     albumData.songPathList.size,
-                    CollectionUtils.firstOrNull(albumData.songPathList) ?: "",
+                    albumData.songPathList.firstOrNull() ?: "",
                     albumData.coverSong
                 ).show(activity.supportFragmentManager, "AlbumMoreDialog")
-                UnitValue
+                Unit
             }
 
             6 -> { // OnCloseChanged
@@ -123,13 +121,13 @@ class SearchActionHandler(
                 // Binding may be null once views are gone; then the change is ignored.
                 b?.let {
                     if (visible) {
-                        ActivityNavigator.show(it.btnClose)
+                        it.btnClose.visible()
                         activity.onSearchOpened()
                     } else {
-                        ActivityNavigator.hide(it.btnClose)
+                        it.btnClose.gone()
                     }
                 }
-                UnitValue
+                Unit
             }
 
             7 -> { // OnCategoryChanged
@@ -140,7 +138,7 @@ class SearchActionHandler(
                 if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                     activity.refreshTabs()
                 }
-                UnitValue
+                Unit
             }
 
             8 -> { // OnHistoryDeleted
@@ -152,11 +150,9 @@ class SearchActionHandler(
                 val isEmpty = activity.searchAdapter.items.isEmpty()
                 val b = activity.binding
                 b?.let {
-                    if (isEmpty) ActivityNavigator.showEmpty(it.emptyView) else ActivityNavigator.hide(
-                        it.emptyView
-                    )
+                    if (isEmpty) it.emptyView.visible() else it.emptyView.gone()
                 }
-                UnitValue
+                Unit
             }
 
             9 -> { // OnHistoryFill
@@ -168,7 +164,7 @@ class SearchActionHandler(
                     it.searchEditText.setSelection(text.length)
                     ActivityNavigator.showKeyboard(it.searchEditText)
                 }
-                UnitValue
+                Unit
             }
 
             10 -> { // OnYoutubeSearch
@@ -184,7 +180,7 @@ class SearchActionHandler(
                 intent.putExtra("url", url)
                 intent.putExtra("webName", webName)
                 activity.startActivity(intent)
-                UnitValue
+                Unit
             }
 
             else -> { // OnWebSearch
@@ -197,7 +193,7 @@ class SearchActionHandler(
                 intent.putExtra("url", url)
                 intent.putExtra("webName", webName)
                 activity.startActivity(intent)
-                UnitValue
+                Unit
             }
         }
     }

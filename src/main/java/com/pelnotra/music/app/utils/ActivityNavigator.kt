@@ -38,6 +38,12 @@ object ActivityNavigator {
     fun navigate(activity: Activity, screen: Class<out Activity>, extras: Bundle? = null) =
         activity.startActivity(Intent(activity, screen).apply { if (extras != null) putExtra("bundle", extras) })
 
+    /** Opens the soft keyboard on [view]. */
+    fun showKeyboard(view: View) {
+        view.requestFocus()
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(view, 0)
+    }
+
     /** Closes the soft keyboard that [view] opened. */
     fun hideKeyboard(view: View) {
         (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)

@@ -11,8 +11,9 @@ import com.pelnotra.music.app.model.BottomSheetMenuItem
 import databinding.SongMoreDialogBinding
 
 /**
- * A song's "more" menu. [showAddToPlaylist] gets the chosen [BottomSheetMenuItem]; [onSongDeleted]
- * is the opener's step run once the menu is set up (set the rows) or done (dismiss and notify).
+ * A song's "more" menu. [showAddToPlaylist] gets the chosen [BottomSheetMenuItem], [showAddPlaylist]
+ * the song when "remove from playlist" is chosen; [config] is the opener's step run once the menu is
+ * shown (it sets the rows), [onSongDeleted] its step run when a row's job is done (dismiss and notify).
  * The callers pass their own callback classes, so these are untyped and called as functions.
  */
 class SongMoreDialog(
@@ -22,7 +23,8 @@ class SongMoreDialog(
     val onItemSelected: Any? = null,
     val onDismissed: Any? = null,
     val onSongDeleted: Any? = null,
-    val flags: Int = 0
+    val flags: Int = 0,
+    val config: Any? = null
 ) : DiBottomSheetDialog() {
     val viewModel: SongMoreDialogViewModel by viewModels()
     var binding: SongMoreDialogBinding? = null
@@ -35,6 +37,7 @@ class SongMoreDialog(
         super.onViewCreated(view, savedInstanceState)
         binding?.songTitle?.text = songData.title
         showMenu()
+        (config as? Function0<*>)?.invoke()
     }
 
     /** Shows [items] as the menu's rows. */
@@ -57,7 +60,12 @@ class SongMoreDialog(
         val list = binding?.menuList ?: return
         list.removeAllViews()
         menuItems.forEach { row ->
-            addRow(list, row.item.title) { (showAddToPlaylist as? (Any?) -> Any?)?.invoke(row.item) ?: dismiss() }
+            addRow(list, row.item.title) {
+                if (row.item == BottomSheetMenuItem.RemoveFromPlaylist) (showAddPlaylist as? (Any?) -> Any?)?.invoke(songData)
+                else (showAddToPlaylist as? (Any?) -> Any?)?.invoke(row.item)
+                (onSongDeleted as? Function0<*>)?.invoke()
+                if (showAddToPlaylist == null) dismiss()
+            }
         }
     }
 

@@ -38,3 +38,11 @@ class DialogSortGenres(val onSortChanged: (Any?, Any?) -> Any?) : SortSheet()
 class DialogSortPlaylistSheet(val onSortChanged: (Any?, Any?) -> Any?) : SortSheet()
 
 class FolderSortDialog(val onSortChanged: (Any?, Any?) -> Any?) : SortSheet()
+
+/** The video sort sheet: setup fills the rows and buttons (Name, Duration); onSortChanged gets field and order. */
+class VideoSortDialog(val onSortChanged: (Any?, Any?) -> Any?, val setup: () -> Any?) : SortSheet() {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setup()
+    }
+}

@@ -11,10 +11,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import H7.MenuActionHandler
+import app.events.HiddenSongActionHandler
 import app.events.InitContextData
-import kotlin.jvm.internal.Ref
-import app.events.PlayHiddenSongAction
 import app.events.TagChangedAction
 import app.events.UnhideSongAction
 import app.events.UpdateSongListAction
@@ -29,7 +27,7 @@ import kotlinx.coroutines.launch
 class HiddenSongActivity : BaseActivity<HiddenSongBinding>() {
     private val vm: HiddenSongViewModel by viewModels()
 
-    val songListModel = HiddenSongListAdapter({ vm.onEvent(PlayHiddenSongAction(it)) }, { showSongMenu(it) })
+    val songListModel = HiddenSongListAdapter(HiddenSongActionHandler(this, 4), HiddenSongActionHandler(this, 5))
     val binding get() = contentBinding
     var openedSelectScreen = false
 
@@ -48,7 +46,7 @@ class HiddenSongActivity : BaseActivity<HiddenSongBinding>() {
         contentBinding?.run {
             songList.layoutManager = LinearLayoutManager(this@HiddenSongActivity)
             songList.adapter = songListModel
-            backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+            backButton.setOnClickListener(HiddenSongActionHandler(this@HiddenSongActivity, 0)::invoke)
         }
         lifecycleScope.launch {
             vm.eventFlow.collect { event ->
@@ -71,15 +69,9 @@ class HiddenSongActivity : BaseActivity<HiddenSongBinding>() {
         }
     }
 
-    private fun showSongMenu(song: app.data.SongData) {
-        // The ref exists before the dialog does, so the menu's handler can dismiss that same dialog.
-        val ref = Ref.ObjectRef<SongMoreDialog?>()
-        val dialog = SongMoreDialog(song, MenuActionHandler(5, this, song, ref))
-        ref.element = dialog
-        dialog.setMenuItems(listOf(BottomSheetMenuItem.Play, BottomSheetMenuItem.Stop, BottomSheetMenuItem.Unhide,
-            BottomSheetMenuItem.Delete).map { SongSheetItem(it, false) })
-        dialog.show(supportFragmentManager, "SongMoreDialog")
-    }
+    /** A hidden song's menu (HiddenSongActionHandler 5): play, stop, unhide, delete. */
+    fun setupSongMenu(dialog: SongMoreDialog) = dialog.setMenuItems(listOf(BottomSheetMenuItem.Play,
+        BottomSheetMenuItem.Stop, BottomSheetMenuItem.Unhide, BottomSheetMenuItem.Delete).map { SongSheetItem(it, false) })
 
     /** Unhides the hidden songs that lie in the picked folder (a tree of primary storage). */
     fun checkSongsInFolder(uri: Uri) {

@@ -19,6 +19,8 @@ import app.search.events.SaveQueryToHistoryEvent
 import app.search.events.UserTypedEvent
 import app.search.events.SearchActionHandler
 import app.ui.adapter.ViewActionHandler
+import app.ui.adapter.SelectableListAdapter
+import app.songs.SearchQueryHistoryModel
 import app.ui.adapter2.SearchResultsManager
 import com.pelnotra.music.app.ui.activity.BaseActivity
 import kotlinx.coroutines.launch
@@ -29,6 +31,9 @@ class SearchActivity : BaseActivity<SearchViewBinding>() {
 
     /** The results for [query]: a tab row and the songs, artists and albums sections. */
     val resultsManager = SearchResultsManager(SearchActionHandler(this, 7))
+
+    /** The search history rows: a row's delete button (SearchActionHandler 8), its tap fills the box (9). */
+    val searchAdapter = SelectableListAdapter(SearchActionHandler(this, 8), SearchActionHandler(this, 9), 5)
 
     /** The text in the search box. */
     val query: String get() = viewModel.query
@@ -56,10 +61,13 @@ class SearchActivity : BaseActivity<SearchViewBinding>() {
         binding.rvTabs.adapter = resultsManager.tabAdapter
         binding.rvResults.layoutManager = LinearLayoutManager(this)
         binding.rvResults.adapter = resultsManager.adapter
+        binding.rvHistory.layoutManager = LinearLayoutManager(this)
+        binding.rvHistory.adapter = searchAdapter
+        viewModel.historyState.observe(this) { list -> searchAdapter.setItems(list.map { SearchQueryHistoryModel(it.text, it.timestamp) }) }
         binding.btnClose.visibility = View.GONE
         binding.btnClose.setOnClickListener(IndexedLambda(binding, 14)::invoke)
         binding.searchEditText.doOnTextChanged { text, _, _, _ ->
-            binding.btnClose.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
+            SearchActionHandler(this, 6)(!text.isNullOrEmpty())
             viewModel.dispatch(UserTypedEvent(text.toString()))
         }
         lifecycleScope.launch {

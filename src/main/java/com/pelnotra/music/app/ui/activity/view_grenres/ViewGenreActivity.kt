@@ -14,6 +14,7 @@ import com.pelnotra.music.app.ui.activity.BaseActivity
 import com.pelnotra.music.app.ui.activity.search.SearchActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.data.SongData
+import app.genre.listener.GenreClickHandler
 import app.genre.listener.GenresInitData
 import app.genre.listener.OnGetSongList
 import app.genre.listener.PlaySongList
@@ -31,7 +32,7 @@ class ViewGenreActivity :
      * before the list is attached.
      */
     val adapter = SongListAdapter(::onItemClick, ::onMoreClick, 1)
-    private val viewModel: ViewGenresViewModel by viewModels()
+    val viewModel: ViewGenresViewModel by viewModels()
     val binding get() = contentBinding
 
     override fun createContentBinding(): GenreViewBinding = GenreViewBinding.inflate(layoutInflater)
@@ -98,7 +99,7 @@ class ViewGenreActivity :
         when(view) {
             contentBinding?.ivBack -> handleBack()
             contentBinding?.ivSearch -> handleSearch()
-            contentBinding?.ivMore -> handleMore()
+            contentBinding?.ivMore -> GenreClickHandler(this, 2)(view)
             contentBinding?.ivCart -> handleCart()
         }
     }
@@ -110,10 +111,6 @@ class ViewGenreActivity :
     private fun handleSearch() {
 
         startActivity(Intent(this,SearchActivity::class.java))
-    }
-
-    private fun handleMore() {
-
     }
 
     private fun handleCart() {
@@ -135,9 +132,7 @@ class ViewGenreActivity :
 
     }
 
-    private fun onMoreClick(song: SongData) {
-
-    }
+    private fun onMoreClick(song: SongData) = GenreClickHandler(this, 0)(song)
 
     private fun onItemClick(song: SongData, currentList: List<SongData>) {
         // Repeated taps within 300 ms are dropped, so one quick double tap doesn't start playback

@@ -19,6 +19,7 @@ import extensions.observe
 import kotlinx.coroutines.launch
 import app.data.SongData
 import app.playlist.InitData
+import app.playlist.PlaylistClickHandler
 import app.playlist.RemoveSongFromPlaylist
 import app.playlist.SaveSongList
 
@@ -86,6 +87,7 @@ class ViewPlaylistActivity : BaseActivity<PlaylistViewBinding>() {
         viewModel.playlistName.observe(this) {
             songListAdapter.bind(it)
         }
+        viewModel.playlistName.observe(this, PlaylistClickHandler(this, 0)::invoke)
     }
 
     private fun setupEvent() {
@@ -95,6 +97,7 @@ class ViewPlaylistActivity : BaseActivity<PlaylistViewBinding>() {
 
         binding?.more?.observe {
             canUpdateUI = true
+            PlaylistClickHandler(this, 3)(it)
         }
 
         binding?.play?.observe {

@@ -13,16 +13,13 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.songs2.SortChangedEvent
+import app.songs2.SongsFragmentHandler
 import app.ui.adapter.ViewActionHandler
-import com.pelnotra.music.app.model.SortType
-import com.pelnotra.music.app.ui.dialog.SongSortDialog
 import com.pelnotra.music.app.ui.fragment.BaseFragment
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import databinding.PageSongsBinding
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import app.songs2.SongsReplaced
 import songevent.LoadSongsEvent
@@ -40,7 +37,7 @@ class PageSongs : BaseFragment<PageSongsBinding>(), GeneratedComponentManager<An
     fun viewModel(): PageSongsViewModel = viewModelLazy.value
 
     /** The song rows: a tap plays the shown list from the song, the more button opens its menu. */
-    val adapter = SongListAdapter(ActivityCallback(this, 8), { }, 1)
+    val adapter = SongListAdapter(ActivityCallback(this, 8), SongsFragmentHandler(this, 4), 1)
 
     /** The "N hidden songs" row over the list; a tap opens the hidden songs (SwitchAction 2). */
     val hiddenSongsAdapter = HiddenSongsHeaderAdapter(SwitchAction(this, 2))
@@ -52,23 +49,10 @@ class PageSongs : BaseFragment<PageSongsBinding>(), GeneratedComponentManager<An
         binding!!.songsRecycler.adapter = ConcatAdapter(hiddenSongsAdapter, adapter)
         val binding = binding!!
         val viewModel = viewModel()
-        binding.sortButton.setOnClickListener {
-            val dialog = Ref.ObjectRef<SongSortDialog>()
-            dialog.element = SongSortDialog({ type, order ->
-                dialog.element?.dismiss()
-                viewModel.handleEvent(SortChangedEvent(type as SortType, order as SortType))
-            }, {})
-            dialog.element.show(requireActivity().supportFragmentManager, "SongSortDialog")
-        }
+        binding.sortButton.setOnClickListener(SongsFragmentHandler(this, 1)::invoke)
         viewModel.songCount.observe(viewLifecycleOwner, ViewActionHandler(3, binding, this)::invoke)
-        viewModel.hiddenSongCount.observe(viewLifecycleOwner) { count ->
-            hiddenSongsAdapter.hiddenSongCount = count
-            hiddenSongsAdapter.notifyItemChanged(0)
-        }
-        viewModel.isLoading.observe(viewLifecycleOwner) { loading ->
-            binding.progressBarContainer.isVisible = loading
-            binding.mainContentContainer.isVisible = !loading
-        }
+        viewModel.hiddenSongCount.observe(viewLifecycleOwner, SongsFragmentHandler(this, 2)::invoke)
+        viewModel.isLoading.observe(viewLifecycleOwner, SongsFragmentHandler(this, 3)::invoke)
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiEvents.collect(StateCollector(this@PageSongs, 14))
         }
