@@ -7,14 +7,13 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.action.favorite.FavoriteActivityCallback
+import app.action.favorite.FavoriteClickHandler
 import app.action.favorite.OnGetSongs
 import app.action.favorite.OnTagChanged
 import app.action.favorite.RemoveSong
 import app.action.favorite.SaveSongList
 import app.songs.SongListAdapter
-import com.pelnotra.music.R
 import com.pelnotra.music.app.ui.activity.BaseActivity
-import com.pelnotra.music.app.ui.dialog.GroupSongsMoreFragment
 import databinding.MyFavoriteBinding
 import extensions.setOnSafeClickListener
 import kotlinx.coroutines.launch
@@ -26,7 +25,7 @@ class MyFavoriteActivity : BaseActivity<MyFavoriteBinding>() {
 
     /** The order was changed by dragging: it is saved when the screen pauses. */
     var hasChanged = false
-    val adapter = SongListAdapter(FavoriteActivityCallback(this, 0), { })
+    val adapter = SongListAdapter(FavoriteActivityCallback(this, 0), FavoriteClickHandler(this, 0))
 
     /** The songs the group menu acts on: the whole list. */
     val songSelection get() = adapter
@@ -39,20 +38,8 @@ class MyFavoriteActivity : BaseActivity<MyFavoriteBinding>() {
             rvMusic.adapter = adapter
             rvMusic.layoutManager = LinearLayoutManager(this@MyFavoriteActivity)
             adapter.attach(rvMusic) { hasChanged = true }
-            btnExit.setOnSafeClickListener { finish() }
-            // As the program's FavoriteClickHandler (else): the group menu over the shown songs.
-            btnMore.setOnSafeClickListener {
-                val songs = ArrayList(songSelection.songs)
-                if (songs.isNotEmpty()) {
-                    lateinit var dialog: GroupSongsMoreFragment
-                    // The header as the program's DialogAction kind 1 sets it.
-                    dialog = GroupSongsMoreFragment(songs) {
-                        dialog.binding.title.setText(R.string.remove_form_favorite)
-                        dialog.setupMenu()
-                    }
-                    dialog.show(supportFragmentManager, "GroupSongsMoreFragment")
-                }
-            }
+            btnExit.setOnSafeClickListener { FavoriteClickHandler(this@MyFavoriteActivity, 1)(it) }
+            btnMore.setOnSafeClickListener { FavoriteClickHandler(this@MyFavoriteActivity, 2)(it) }
         }
         lifecycleScope.launch {
             viewModel.value.favorites.collect(StateCollector(this@MyFavoriteActivity, 17))
