@@ -18,6 +18,7 @@ import app.databinding.SearchViewBinding
 import app.search.events.SaveQueryToHistoryEvent
 import app.search.events.UserTypedEvent
 import app.search.events.SearchActionHandler
+import app.search.events.SearchEditorActionListener
 import app.ui.adapter.ViewActionHandler
 import app.ui.adapter.SelectableListAdapter
 import app.songs.SearchQueryHistoryModel
@@ -64,6 +65,7 @@ class SearchActivity : BaseActivity<SearchViewBinding>() {
         binding.rvHistory.layoutManager = LinearLayoutManager(this)
         binding.rvHistory.adapter = searchAdapter
         viewModel.historyState.observe(this) { list -> searchAdapter.setItems(list.map { SearchQueryHistoryModel(it.text, it.timestamp) }) }
+        binding.searchEditText.setOnEditorActionListener(SearchEditorActionListener(binding))
         binding.btnClose.visibility = View.GONE
         binding.btnClose.setOnClickListener(IndexedLambda(binding, 14)::invoke)
         binding.searchEditText.doOnTextChanged { text, _, _, _ ->
