@@ -6,8 +6,6 @@ import interstitial.ShowInterstitialCallback
 
 import app.prefs.AppPreferences
 
-import viewmodel.PaywallController
-
 import com.pelnotra.music.app.ui.activity.playmusic.PlayMusicActivity
 import com.pelnotra.music.app.ui.activity.playmusic.lyric.PageLyricFragment
 
@@ -33,11 +31,8 @@ class DispatchRunnable(
                 val fragment = payload as PageLyricFragment
                 // Old lyrics are cleared before the current state is shown.
                 fragment.clearLyrics()
-                val lyric = fragment.getLyricViewModel().lyricState.current()
+                val lyric = fragment.lyricViewModel.lyricState.value
                 fragment.showLyrics(lyric)
-            }
-            26 -> {
-                (payload as PaywallController).adapter.refresh()
             }
         }
     }

@@ -3,6 +3,7 @@ package com.pelnotra.music.app.ui.activity
 import android.content.Intent
 import android.os.Bundle
 import app.prefs.AppPreferences
+import app.tasks.DispatchRunnable
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.ui.activity.search.WebViewActivity
 import databinding.ActivityPwBinding
@@ -29,7 +30,7 @@ class PWActivity : BaseActivity<ActivityPwBinding>() {
         super.onCreate(savedInstanceState)
         placement = intent.getStringExtra("extra_placement") ?: ""
         val binding = contentBinding!!
-        binding.btnClose.setOnClickListener { proceed() }
+        binding.btnClose.setOnClickListener { DispatchRunnable(this, 6).run() }
         binding.btnContinue.setOnClickListener { if (isPremium()) proceed() }
         binding.tvTerms.setOnClickListener { openPage("https://terms.example/home", getString(R.string.terms_of_use)) }
         binding.tvPrivacy.setOnClickListener {

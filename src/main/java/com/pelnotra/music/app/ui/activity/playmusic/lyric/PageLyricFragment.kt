@@ -1,6 +1,7 @@
 package com.pelnotra.music.app.ui.activity.playmusic.lyric
 
 import app.collect.StateCollector
+import app.dispatch.DispatchRunnable
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -19,10 +20,8 @@ class PageLyricFragment : PlayerPageFragment<LyricBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycleScope.launch {
-            lyricViewModel.lyricState.collect {
-                clearLyrics()
-                showLyrics(it)
-            }
+            // DispatchRunnable 24 clears the page and shows the lyric state's current value.
+            lyricViewModel.lyricState.collect { DispatchRunnable(this@PageLyricFragment, 24).run() }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             lyricViewModel.progressFlow.collect(StateCollector(this@PageLyricFragment, 21))
