@@ -10,6 +10,7 @@ import app.prefs.AppPreferences
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.service.music.MusicController
 import com.pelnotra.music.app.ui.activity.PWActivity
+import com.pelnotra.music.app.ui.activity.hidden_songs.SelectHiddenSongActivity
 import com.pelnotra.music.app.ui.activity.playmusic.MusicPageData
 import com.pelnotra.music.app.ui.activity.playmusic.PlayMusicActivity
 import com.pelnotra.music.app.ui.activity.playmusic.lyric.PageLyricFragment
@@ -32,9 +33,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.runBlocking
 import java.time.Duration
 
-/** G7's glue: app.dispatch.DispatchRunnable (24 lyric page, 23 break interstitial) and app.tasks.DispatchRunnable (6 paywall). */
+/**
+ * G7's glue: app.dispatch.DispatchRunnable (24 lyric page, 23 break interstitial), app.tasks.DispatchRunnable
+ * (6 paywall), and the select-hidden-songs screen (ActionCollector 10, SelectSongActionHandler).
+ */
 @RunWith(RobolectricTestRunner::class)
 class G7GlueTest {
     @get:Rule
@@ -116,5 +121,25 @@ class G7GlueTest {
         val paywall = closePaywall()
         assertTrue(paywall.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(paywall).resultCode)
+    }
+
+    @Test
+    fun selectHiddenSongsUnhidesThePickedSong() {
+        listOf("A", "B").forEachIndexed { i, t -> writeTaggedWav(temp.root, "$i.wav", t, "Ann", "First", "Rock", 60) }
+        MediaStoreProvider.folder = temp.root
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        val hidden = component().hiddenSongUseCase()
+        runBlocking { hidden.insertHistorySongs(component().localSongRepository.get().getAllSongs()) }
+        val screen = Robolectric.buildActivity(SelectHiddenSongActivity::class.java, Intent(app, SelectHiddenSongActivity::class.java)).setup().get()
+        val b = screen.binding!!
+        waitFor { screen.songAdapter.itemCount == 2 }
+        // With nothing picked the footer's actions are off (ActionLambda 18 on the count).
+        assertFalse(b.recoveryText.isEnabled)
+        b.recyclerView.measure(0, 0); b.recyclerView.layout(0, 0, 720, 1600)
+        b.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { b.recoveryText.isEnabled }
+        b.subtitleView.performClick()
+        waitFor { screen.songAdapter.itemCount == 1 }
+        waitFor { runBlocking { hidden.getAllHiddenSongs() }.size == 1 }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import app.data.SongData
 import com.pelnotra.music.app.ui.activity.hidden_songs.SelectHiddenSongActivity
 import com.pelnotra.music.app.ui.dialog.DeleteMusicDialog
-import com.pelnotra.music.app.utils.ActivityNavigator
+import com.pelnotra.music.app.utils.shareSongs
 
 /**
  * Index picks the action. Indexes 0–1 expect a SongData and the rest expect a View.
@@ -18,11 +18,11 @@ class SelectSongActionHandler(
             0->{
                 p1 as SongData
                 // Each selection adds one to the count, and index 1 subtracts one.
-                activity.getViewModel().onEvent(UpdateNumberSongSelected(1))
+                activity.viewModel.onEvent(UpdateNumberSongSelected(1))
             }
             1->{
                 p1 as SongData
-                activity.getViewModel().onEvent(UpdateNumberSongSelected(-1))
+                activity.viewModel.onEvent(UpdateNumberSongSelected(-1))
             }
             2->{
                 p1 as View
@@ -31,12 +31,12 @@ class SelectSongActionHandler(
             3->{
                 p1 as View
                 // The selection is read from the adapter at the moment the tap happens.
-                ActivityNavigator.shareSongs(activity, activity.songAdapter.getSelectedSongs())
+                activity.shareSongs(activity.songAdapter.getSelectedSongs())
             }
             4->{
                 p1 as View
                 val list = activity.songAdapter.getSelectedSongs()
-                activity.getViewModel().onEvent(UnhideSong(list))
+                activity.viewModel.onEvent(UnhideSong(list))
             }
             else->{
                 p1 as View

@@ -1,30 +1,29 @@
 package com.pelnotra.music.app.ui.activity.hidden_songs
 
 import app.songs.ActionLambda
-import app.songs.EqualizerAdapter
+import app.songs.SelectSongAdapter as EqualizerAdapter
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 import collectors.ActionCollector
 import com.pelnotra.music.app.ui.activity.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.SelectHiddenSongBinding
-import extensions.onClick
-import insets.EditTagViewModel
+import w4.setClickAction as onClick
+import androidx.core.graphics.Insets
 import kotlinx.coroutines.launch
-import app.folder.FunctionObserver
+import app.albums.events.FunctionObserver
 import app.events.InitData
 import app.events.SelectSongActionHandler
 
 @AndroidEntryPoint
-class SelectHiddenSongActivity : BaseActivity() {
+class SelectHiddenSongActivity : BaseActivity<SelectHiddenSongBinding>() {
     /**
      * Uses the default Hilt factory and creation extras, so the view model outlives configuration
      * changes.
      */
-    private val viewModel: SelectHiddenSongViewModel by viewModels(
+    val viewModel: SelectHiddenSongViewModel by viewModels(
         extrasProducer = { defaultViewModelCreationExtras },
         factoryProducer = { defaultViewModelProviderFactory }
     )
@@ -33,7 +32,9 @@ class SelectHiddenSongActivity : BaseActivity() {
      * Handler codes 0 and 1 tell apart the two adapter callbacks; codes 2 to 5 below go to the
      * header views.
      */
-    private val songAdapter: EqualizerAdapter = EqualizerAdapter(SelectSongActionHandler(this, 0), SelectSongActionHandler(this, 1), true)
+    val songAdapter: EqualizerAdapter = EqualizerAdapter(SelectSongActionHandler(this, 0), SelectSongActionHandler(this, 1), true)
+
+    val binding get() = contentBinding
 
     override fun hasBottomPlayer(): Boolean = false
 
@@ -77,14 +78,14 @@ class SelectHiddenSongActivity : BaseActivity() {
         viewModel.onEvent(InitData.instance)
     }
 
-    override fun createContentBinding(): ViewBinding = SelectHiddenSongBinding.inflate(layoutInflater)
+    override fun createContentBinding(): SelectHiddenSongBinding = SelectHiddenSongBinding.inflate(layoutInflater)
 
-    override fun onSystemBarsInsets(top: EditTagViewModel, bottom: EditTagViewModel) {
+    override fun onSystemBarsInsets(top: Insets, bottom: Insets) {
         super.onSystemBarsInsets(top, bottom)
         (contentBinding as SelectHiddenSongBinding?)?.bottomSpace?.run {
             val layoutParams = this.layoutParams
-            // The bottom spacer takes the top inset's height, not the bottom one.
-            layoutParams.height = top.height
+            // The bottom spacer takes the system bars' (first argument's) bottom inset.
+            layoutParams.height = top.bottom
             this.layoutParams = layoutParams
         }
     }
