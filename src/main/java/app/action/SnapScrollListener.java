@@ -22,10 +22,10 @@ public final class SnapScrollListener extends RecyclerView.OnScrollListener {
      * order must match the adapter.
      */
     public final ArrayList positions;
-    public final androidx.recyclerview.widget.Q_2 snapHelper;
+    public final androidx.recyclerview.widget.SnapHelper snapHelper;
     public final StopMusicAfterDialog dialog;
 
-    public SnapScrollListener(androidx.recyclerview.widget.Q_2 snapHelper, LinearLayoutManager layoutManager, StopMusicAfterDialog stopMusicAfterDialog, ArrayList list, int mode) {
+    public SnapScrollListener(androidx.recyclerview.widget.SnapHelper snapHelper, LinearLayoutManager layoutManager, StopMusicAfterDialog stopMusicAfterDialog, ArrayList list, int mode) {
         this.mode = mode;
         this.snapHelper = snapHelper;
         this.layoutManager = layoutManager;

@@ -1,7 +1,7 @@
 package app.action
 
 import android.view.View
-import callback.Callback1
+import functions.Callback1
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.ui.dialog.StopMusicAfterDialog
 import com.pelnotra.music.app.utils.ActivityNavigator
@@ -23,7 +23,7 @@ class StopMusicAfterClickListener(
             }
             1 -> {
                 // Seconds become milliseconds, e.g. 1h 2m 3s gives 3723 * 1000 = 3,723,000.
-                totalMillis = (dialog.hours * 3600 + dialog.minutes * 60 + dialog.seconds) * 1000.toLong()
+                totalMillis = (dialog.selectedHours * 3600 + dialog.selectedMinutes * 60 + dialog.selectedSeconds) * 1000.toLong()
                 // A zero duration is rejected with a toast and the dialog stays open.
                 if (totalMillis == 0.toLong()) {
                     val context = dialog.requireContext()
@@ -32,7 +32,7 @@ class StopMusicAfterClickListener(
                     dialog.onTimerSet.invoke(totalMillis)
                     dialog.dismiss()
                 }
-                val message = "hourPicked: ${dialog.hours} minPicked: ${dialog.minutes} secPicked: ${dialog.seconds}"
+                val message = "hourPicked: ${dialog.selectedHours} minPicked: ${dialog.selectedMinutes} secPicked: ${dialog.selectedSeconds}"
             }
             2 -> {
                 // Presets pass hours then minutes: 15 min, 30 min, 1 h and, for any higher index,

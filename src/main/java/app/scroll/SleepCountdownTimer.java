@@ -23,7 +23,7 @@ import databinding.PageSongStyle3Binding;
 import databinding.PageSongStyle4Binding;
 import databinding.PlayerViewBinding;
 
-import kotlinx.coroutines.flow.l_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * A CountDownTimer used as an endless ticker, because onFinish always restarts it. kind picks how
@@ -56,13 +56,13 @@ public final class SleepCountdownTimer extends CountDownTimer {
         switch (kind) {
             case 0: {
                 LyricViewModel viewModel = (LyricViewModel) target;
-                MusicController musicController = viewModel.musicController;
+                MusicController musicController = viewModel.getMusicController();
                 // Progress is emitted only while playing, so a paused position is not pushed again
                 // on every tick.
-                if (musicController.playback.isPlaying()) {
-                    l_2 progressFlow = viewModel.progressFlow;
+                if (musicController.getPlayback().isPlaying()) {
+                    MutableStateFlow<Float> progressFlow = viewModel.getProgressFlow();
                     Float curoutPosition = musicController.getPlaybackProgress();
-                    progressFlow.k(null, curoutPosition);
+                    progressFlow.setValue(curoutPosition);
                 }
                 return;
             }
@@ -77,12 +77,12 @@ public final class SleepCountdownTimer extends CountDownTimer {
             case 1: {
                 PageSongStyle1Fragment pageSongStyle1Frg = (PageSongStyle1Fragment) target;
 
-                float v = pageSongStyle1Frg.getPlayerViewModel().musicController.getPlaybackProgress();
+                float v = pageSongStyle1Frg.getViewModel().getMusicController().getPlaybackProgress();
 
                 // Math.abs(v) <= Float.MAX_VALUE is false for NaN and both infinities, so only
                 // finite progress is posted.
                 if (Math.abs(v) <= Float.MAX_VALUE) {
-                    PageSongStyle1Binding binding = (PageSongStyle1Binding) pageSongStyle1Frg.binding;
+                    PageSongStyle1Binding binding = (PageSongStyle1Binding) pageSongStyle1Frg.getBinding();
                     // The binding can be null, and then this tick is dropped.
                     if (binding != null) {
                         IncludeCardBinding view = binding.cardLayout;
@@ -100,10 +100,10 @@ public final class SleepCountdownTimer extends CountDownTimer {
                 // Same steps as case 1, using style 2's binding.
                 PageSongStyle2Fragment pageSongStyle1Frg = (PageSongStyle2Fragment) target;
 
-                float v = pageSongStyle1Frg.getPlayerViewModel().musicController.getPlaybackProgress();
+                float v = pageSongStyle1Frg.getViewModel().getMusicController().getPlaybackProgress();
 
                 if (Math.abs(v) <= Float.MAX_VALUE) {
-                    PageSongStyle2Binding binding = (PageSongStyle2Binding) pageSongStyle1Frg.binding;
+                    PageSongStyle2Binding binding = (PageSongStyle2Binding) pageSongStyle1Frg.getBinding();
                     if (binding != null) {
                         IncludeCardBinding view = binding.cardLayout;
                         NestedScrollView scrollView = (NestedScrollView) view.rootView;
@@ -116,10 +116,10 @@ public final class SleepCountdownTimer extends CountDownTimer {
             case 3: {
                 PageSongStyle3Fragment pageSongStyle1Frg = (PageSongStyle3Fragment) target;
 
-                float v = pageSongStyle1Frg.getPlayerViewModel().musicController.getPlaybackProgress();
+                float v = pageSongStyle1Frg.getViewModel().getMusicController().getPlaybackProgress();
 
                 if (Math.abs(v) <= Float.MAX_VALUE) {
-                    PageSongStyle3Binding binding = (PageSongStyle3Binding) pageSongStyle1Frg.binding;
+                    PageSongStyle3Binding binding = (PageSongStyle3Binding) pageSongStyle1Frg.getBinding();
                     if (binding != null) {
                         IncludeCardBinding view = binding.cardLayout;
                         NestedScrollView scrollView = (NestedScrollView) view.rootView;
@@ -133,10 +133,10 @@ public final class SleepCountdownTimer extends CountDownTimer {
             case 4: {
                 PageSongStyle4ProFragment pageSongStyle1Frg = (PageSongStyle4ProFragment) target;
 
-                float v = pageSongStyle1Frg.getPlayerViewModel().musicController.getPlaybackProgress();
+                float v = pageSongStyle1Frg.getViewModel().getMusicController().getPlaybackProgress();
 
                 if (Math.abs(v) <= Float.MAX_VALUE) {
-                    PageSongStyle4Binding binding = (PageSongStyle4Binding) pageSongStyle1Frg.binding;
+                    PageSongStyle4Binding binding = (PageSongStyle4Binding) pageSongStyle1Frg.getBinding();
                     if (binding != null) {
                         IncludeCardBinding view = binding.cardLayout;
                         NestedScrollView scrollView = (NestedScrollView) view.rootView;
@@ -149,10 +149,10 @@ public final class SleepCountdownTimer extends CountDownTimer {
             case 5: {
                 PageSongStyle5ProFragment pageSongStyle1Frg = (PageSongStyle5ProFragment) target;
 
-                float v = pageSongStyle1Frg.getPlayerViewModel().musicController.getPlaybackProgress();
+                float v = pageSongStyle1Frg.getViewModel().getMusicController().getPlaybackProgress();
 
                 if (Math.abs(v) <= Float.MAX_VALUE) {
-                    PlayerViewBinding binding = (PlayerViewBinding) pageSongStyle1Frg.binding;
+                    PlayerViewBinding binding = (PlayerViewBinding) pageSongStyle1Frg.getBinding();
                     if (binding != null) {
                         IncludeCardBinding view = binding.cardLayout;
                         NestedScrollView scrollView = (NestedScrollView) view.rootView;

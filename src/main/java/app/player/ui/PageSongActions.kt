@@ -1,22 +1,22 @@
 package app.player.ui
 
-// The song pages' names for the now-playing actions (PageSongViewModel.onEvent), one per class of
-// this package by what the ViewModel does with it.
+// The song pages' names for the now-playing actions (the page handlers send them by their literal
+// meaning): each is the instance of the class of this package that its button means.
 
 /** Play or pause. */
-typealias PreviousAction = OnClickPlay
-
-/** Next song. */
-typealias ShuffleAction = PlayNext
+val BackAction: OnClickPlay = OnClickPlay.INSTANCE
 
 /** Previous song. */
-typealias NextAction = PlayPrevious
+val PreviousAction: PlayPrevious = PlayPrevious.INSTANCE
+
+/** Next song. */
+val NextAction: PlayNext = PlayNext.INSTANCE
 
 /** Shuffle on or off. */
-typealias BackAction = OnClickShuffle
+val ShuffleAction: OnClickShuffle = OnClickShuffle.INSTANCE
 
-/** Next repeat mode. */
-typealias FavoriteAction = OnClickRepeat
+/** Favourite on or off. */
+val FavoriteAction: OnFavoriteClick = OnFavoriteClick.INSTANCE
 
-/** The favourite/lock button. */
-typealias LockModeAction = OnFavoriteClick
+/** The lock button: the page is told to lock or unlock. */
+object LockModeAction : com.facebook.appevents.e_2()

@@ -6,7 +6,7 @@ import androidx.core.widget.NestedScrollView;
 
 import databinding.IncludeCardBinding;
 
-import mathutil.MathUtils;
+import androidx.core.math.MathUtils;
 
 /**
  * Scrolls the card's NestedScrollView to a fraction of its scroll range; every mode runs identical

@@ -16,6 +16,9 @@ class PageSongStyle4ProFragment : SongPageFragment<PageSongStyle4Binding>() {
     override fun playPauseButton(binding: PageSongStyle4Binding) = binding.resumeAndPause
     override fun nextButton(binding: PageSongStyle4Binding) = binding.nextButton
     override fun previousButton(binding: PageSongStyle4Binding) = binding.previousButton
+    override fun shuffleButton(binding: PageSongStyle4Binding) = binding.shuffleButton
+    override fun favoriteButton(binding: PageSongStyle4Binding) = binding.favoriteButton
+    override fun sleepTimer(binding: PageSongStyle4Binding) = binding.sleepTimer
 
     var isReady = false
 

@@ -22,6 +22,9 @@ class PageSongStyle5ProFragment : SongPageFragment<PlayerViewBinding>() {
     override fun playPauseButton(binding: PlayerViewBinding) = binding.resumeAndPause
     override fun nextButton(binding: PlayerViewBinding) = binding.nextButton
     override fun previousButton(binding: PlayerViewBinding) = binding.previousButton
+    override fun shuffleButton(binding: PlayerViewBinding) = binding.shuffleButton
+    override fun favoriteButton(binding: PlayerViewBinding) = binding.favoriteButton
+    override fun sleepTimer(binding: PlayerViewBinding) = binding.sleepTimer
 
     /** This style's seek bar follows the progress ticks through the shared dispatcher. */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -14,15 +14,16 @@ import app.event.EventBus
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.data.SongData
-import app.player.ui.BackAction
 import songevent.BottomSheetAction
-import app.player.ui.FavoriteAction
 import songevent.InitDataAction
 import app.player.ui.LockModeAction
-import app.player.ui.NextAction
-import app.player.ui.PreviousAction
+import app.player.ui.OnClickPlay
+import app.player.ui.OnClickRepeat
+import app.player.ui.OnClickShuffle
+import app.player.ui.OnFavoriteClick
+import app.player.ui.PlayNext
+import app.player.ui.PlayPrevious
 import songevent.SeekAction
-import app.player.ui.ShuffleAction
 
 class PageSongViewModel(
     val musicController: MusicController,
@@ -136,7 +137,7 @@ class PageSongViewModel(
                 }
             }
 
-            is PreviousAction -> {
+            is OnClickPlay -> {
                 // This branch toggles between pause and play.
                 if (musicController.playback.isPlaying()) {
                     musicController.pause()
@@ -145,22 +146,24 @@ class PageSongViewModel(
                 }
             }
 
-            is ShuffleAction -> {
+            is PlayNext -> {
                 Analytics.logEvent("skip_forward")
                 musicController.seekToNext()
             }
 
-            is NextAction -> {
+            is PlayPrevious -> {
                 Analytics.logEvent("skip_backward")
                 musicController.seekToPrevious()
             }
 
-            is BackAction -> {
+            is OnClickShuffle -> {
                 Analytics.logEvent("shuffle")
                 musicController.toggleShuffleMode()
             }
 
-            is FavoriteAction -> musicController.cycleRepeatMode()
+            is OnClickRepeat -> musicController.cycleRepeatMode()
+
+            is OnFavoriteClick -> viewModelScope.launch { toggleFavorite(this@PageSongViewModel) }
         }
     }
 
@@ -190,9 +193,8 @@ class PageSongViewModel(
         viewModelScope.launch {
             initLyric(this@PageSongViewModel, mediaData)
         }
-        // hasPrevious takes hasNextMediaItem and hasNext takes hasPreviousMediaItem.
-        hasPrevious.value = musicController.playback.player.hasNextMediaItem()
-        hasNext.value = musicController.playback.player.hasPreviousMediaItem()
+        hasPrevious.value = musicController.playback.player.hasPreviousMediaItem()
+        hasNext.value = musicController.playback.player.hasNextMediaItem()
 
         // Only a playing track starts a timer; the old one is cancelled first so two never run at
         // once.

@@ -13,6 +13,8 @@ import androidx.media3.common.Player
 import androidx.viewbinding.ViewBinding
 import app.data.SongData
 import app.player.ui.InitData
+import app.player.ui.OnClickShuffle
+import app.player.ui.OnFavoriteClick
 import app.player.ui.OnClickPlay
 import app.player.ui.PlayNext
 import app.player.ui.PlayPrevious
@@ -21,7 +23,11 @@ import app.player.ui.SeekProgress
 import app.player.ui.SeekTo
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.ui.activity.playmusic.PlayerPageFragment
+import com.pelnotra.music.app.ui.activity.BaseActivity
 import com.pelnotra.music.app.ui.common.CustomSeekBar
+import com.pelnotra.music.app.ui.common.SleepTimerController
+import com.pelnotra.music.app.ui.dialog.StopMusicAfterDialog
+import databinding.LayoutSleepTimerBinding
 import kotlinx.coroutines.launch
 
 /**
@@ -45,6 +51,11 @@ abstract class SongPageFragment<VB : ViewBinding> : PlayerPageFragment<VB>() {
     open fun playPauseButton(binding: VB): ImageView? = null
     open fun nextButton(binding: VB): View? = null
     open fun previousButton(binding: VB): View? = null
+    open fun shuffleButton(binding: VB): View? = null
+    open fun favoriteButton(binding: VB): View? = null
+
+    /** The style's sleep-timer row: its label opens StopMusicAfterDialog, its card shows the time left. */
+    open fun sleepTimer(binding: VB): LayoutSleepTimerBinding? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -59,6 +70,9 @@ abstract class SongPageFragment<VB : ViewBinding> : PlayerPageFragment<VB>() {
         playPauseButton(b)?.setOnClickListener { viewModel.onEvent(OnClickPlay.INSTANCE) }
         nextButton(b)?.setOnClickListener { viewModel.onEvent(PlayNext.INSTANCE) }
         previousButton(b)?.setOnClickListener { viewModel.onEvent(PlayPrevious.INSTANCE) }
+        shuffleButton(b)?.setOnClickListener { viewModel.onEvent(OnClickShuffle.INSTANCE) }
+        favoriteButton(b)?.setOnClickListener { viewModel.onEvent(OnFavoriteClick.INSTANCE) }
+        sleepTimer(b)?.let { showSleepTimer(it) }
         viewModel.songState.observe(viewLifecycleOwner) { song -> binding?.let { showSong(it, song) } }
         viewModel.isPlaying.observe(viewLifecycleOwner) { playing ->
             binding?.let { playPauseButton(it) }
@@ -76,6 +90,21 @@ abstract class SongPageFragment<VB : ViewBinding> : PlayerPageFragment<VB>() {
     override fun onDestroyView() {
         viewModel.musicController.playback.player.removeListener(playerListener)
         super.onDestroyView()
+    }
+
+    private fun showSleepTimer(row: LayoutSleepTimerBinding) {
+        val activity = activity as? BaseActivity<*> ?: return
+        val controller = activity.sleepTimerController
+            ?: SleepTimerController(viewModel.musicController).also { activity.sleepTimerController = it }
+        row.tvSleepTimer.setOnClickListener {
+            StopMusicAfterDialog().apply { onTimerSet = { controller.start(it) } }
+                .show(childFragmentManager, "StopMusicAfterDialog")
+        }
+        controller.remaining.observe(viewLifecycleOwner) { left ->
+            row.tvSleepTimer.visibility = if (left.isEmpty()) View.VISIBLE else View.GONE
+            row.cardSleepTimer.visibility = if (left.isEmpty()) View.GONE else View.VISIBLE
+            row.tvCountdown.text = left
+        }
     }
 
     open fun showSong(binding: VB, song: SongData) {
