@@ -3,6 +3,7 @@ package binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,8 +25,12 @@ public final class PlayMusicBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 viewPager;
 
-  private PlayMusicBinding(@NonNull LinearLayout rootView, @NonNull MiniPlayerBinding miniPlayer, @NonNull RecyclerView rvTabs, @NonNull ViewPager2 viewPager) {
+  @NonNull
+  public final ImageView btnMore;
+
+  private PlayMusicBinding(@NonNull LinearLayout rootView, @NonNull MiniPlayerBinding miniPlayer, @NonNull RecyclerView rvTabs, @NonNull ViewPager2 viewPager, @NonNull ImageView btnMore) {
     this.rootView = rootView;
+    this.btnMore = btnMore;
     this.miniPlayer = miniPlayer;
     this.rvTabs = rvTabs;
     this.viewPager = viewPager;
@@ -77,7 +82,13 @@ public final class PlayMusicBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PlayMusicBinding((LinearLayout) rootView, binding_miniPlayer, rvTabs, viewPager);
+      id = R.id.btn_more;
+      ImageView btnMore = rootView.findViewById(id);
+      if (btnMore == null) {
+        break missingId;
+      }
+
+      return new PlayMusicBinding((LinearLayout) rootView, binding_miniPlayer, rvTabs, viewPager, btnMore);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,8 @@
 package nowplaying
 
+import android.Manifest
 import android.content.Intent
+import android.widget.TextView
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -9,9 +11,15 @@ import app.player.ui.NextAction
 import app.player.ui.PreviousAction
 import app.prefs.AppPreferences
 import com.pelnotra.music.app.service.music.MusicController
+import com.pelnotra.music.app.ui.activity.driver_mode.DriverModeActivity
+import com.pelnotra.music.app.ui.activity.permission.PermissionActivity
+import com.pelnotra.music.app.ui.activity.music_player_style_setting.MusicPlayerStyleActivity
 import com.pelnotra.music.app.ui.activity.playmusic.MusicPageData
+import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongStyle2Fragment
 import com.pelnotra.music.app.ui.activity.playmusic.PlayMusicActivity
 import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongStyle5ProFragment
+import com.pelnotra.music.app.ui.dialog.SongInformationDialog
+import com.pelnotra.music.app.ui.dialog.SongMoreDialog
 import com.pelnotra.music.app.ui.dialog.StopMusicAfterDialog
 import di.component
 import mediastore.MediaStoreProvider
@@ -167,6 +175,104 @@ class NowPlayingTest {
         idle()
         assertTrue(dialog.binding == null)
         assertEquals(View.GONE, page.binding!!.sleepTimer.cardSleepTimer.visibility)
+        screen.pause().stop().destroy()
+    }
+
+    /** The player sheet's more button opens the song menu; [row] is pressed. */
+    private fun pressSheetMenuRow(screen: ActivityController<PermissionActivity>, row: String) {
+        val activity = screen.get()
+        activity.playerBottomSheet!!.binding!!.btnMore.performClick()
+        idle()
+        val menu = activity.supportFragmentManager.findFragmentByTag("PlaySongMoreDialog") as SongMoreDialog
+        val list = menu.binding!!.menuList
+        val rows = (0 until list.childCount).map { list.getChildAt(it) as TextView }
+        rows.first { it.text.toString() == row }.performClick()
+        idle()
+    }
+
+    @Test
+    fun theSheetMenuOpensDriverModeWhoseButtonsDriveThePlayer() {
+        val sheetScreen = Robolectric.buildActivity(PermissionActivity::class.java).setup()
+        pressSheetMenuRow(sheetScreen, "Driver mode")
+        val started = shadowOf(sheetScreen.get()).nextStartedActivity
+        assertEquals(DriverModeActivity::class.java.name, started.component!!.className)
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionActivity.requiredPermissions())
+        val screen = Robolectric.buildActivity(DriverModeActivity::class.java, started).setup()
+        val b = screen.get().contentBinding!!
+        waitFor { b.songNameText.text.toString() == "A" && b.songArtistText.text.toString() == "Ann" }
+        waitFor { b.songDurationText.text.toString() == "1:00" }
+        b.nextButton.performClick()
+        waitFor { music.getCurrentSong()?.title == "B" && b.songNameText.text.toString() == "B" }
+        b.previousButton.performClick()
+        waitFor { music.getCurrentSong()?.title == "A" }
+        b.playPauseButton.performClick()
+        waitFor { music.playback.isPlaying() }
+        b.playPauseButton.performClick()
+        waitFor { !music.playback.isPlaying() }
+        val shuffle = music.playback.player.shuffleModeEnabled
+        b.shuffleButton.performClick()
+        waitFor { music.playback.player.shuffleModeEnabled != shuffle && screen.get().viewModel.shuffleMode.value != shuffle }
+        val repeat = music.playback.player.repeatMode
+        b.repeatButton.performClick()
+        waitFor { music.playback.player.repeatMode != repeat }
+        b.favoriteButton.performClick()
+        waitFor { screen.get().viewModel.isLoading.value == true && b.favoriteButton.alpha == 1f }
+        screen.pause().stop().destroy()
+        sheetScreen.pause().stop().destroy()
+    }
+
+    /** Without the audio permission, driver mode sends the user to the permission screen. */
+    @Test
+    fun driverModeWithoutPermissionOpensThePermissionScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(*PermissionActivity.requiredPermissions())
+        val screen = Robolectric.buildActivity(DriverModeActivity::class.java).setup()
+        val started = shadowOf(screen.get()).nextStartedActivity
+        assertEquals(PermissionActivity::class.java.name, started.component!!.className)
+        assertTrue(screen.get().isFinishing)
+    }
+
+    @Test
+    fun thePlayerScreenMenuShowsTheSongInformation() {
+        val screen = Robolectric.buildActivity(
+            PlayMusicActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PlayMusicActivity::class.java)
+        ).setup()
+        screen.get().contentBinding!!.btnMore.performClick()
+        idle()
+        val menu = screen.get().supportFragmentManager.findFragmentByTag("PlaySongMoreDialog") as SongMoreDialog
+        val list = menu.binding!!.menuList
+        val rows = (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+        assertFalse("Driver mode" in rows)
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text.toString() == "Information" }.performClick()
+        idle()
+        val info = screen.get().supportFragmentManager.findFragmentByTag("SongInformationDialog") as SongInformationDialog
+        assertEquals("A", info.requireBinding().title.text.toString())
+        screen.pause().stop().destroy()
+    }
+
+    /** The style screen's apply button stores the style the pager shows; the play screen then shows it. A Pro style
+     * opens the paywall first, and billing answers unpaid, so it is not applied. */
+    @Test
+    fun theStyleScreenSwitchesThePlayScreenStyle() {
+        val styles = Robolectric.buildActivity(MusicPlayerStyleActivity::class.java).setup()
+        val b = styles.get().contentBinding!!
+        b.stylePager.setCurrentItem(2, false)
+        idle()
+        b.btnApply.performClick()
+        assertEquals("style_music3", AppPreferences.getSelectedMusicPlayerStyle())
+        b.stylePager.setCurrentItem(5, false)
+        idle()
+        b.btnApply.performClick()
+        idle()
+        assertEquals("style_music3", AppPreferences.getSelectedMusicPlayerStyle())
+        styles.pause().stop().destroy()
+
+        val screen = Robolectric.buildActivity(
+            PlayMusicActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PlayMusicActivity::class.java)
+        ).setup()
+        screen.get().contentBinding!!.viewPager.setCurrentItem(MusicPageData.Song.page, false)
+        idle()
+        assertTrue(screen.get().supportFragmentManager.findFragmentByTag("f0") is PageSongStyle2Fragment)
         screen.pause().stop().destroy()
     }
 }

@@ -324,7 +324,7 @@ class ActionLambda : (Any?) -> Unit {
                 val list = first as DriverModeActivity
                 val viewModel = second as PageSongViewModel
                 val state = arg as Boolean?
-                val binding = list.binding as DriverModeBinding?
+                val binding = list.contentBinding
                 if (binding != null) {
                     val slider = binding.seekBar
                     // A null state throws here, but only when the binding exists. When the seek

@@ -3,8 +3,6 @@ package app.player.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.applovin.impl.d2;
-import com.applovin.impl.f2_2;
 import com.pelnotra.music.app.ui.activity.driver_mode.DriverModeActivity;
 
 /**
@@ -43,12 +41,6 @@ public final class TouchInterceptListener implements View.OnTouchListener {
             case 6:
                 v.getParent().requestDisallowInterceptTouchEvent(true);
                 return false;
-            case 7:
-                return com.applovin.impl.adview.b_2.c(event,v);
-            case 8:
-                return d2.F(event,v);
-            case 9:
-                return f2_2.I(event,v);
             case 10:
                 // Takes focus on touch but returns false so normal handling still runs.
                 if (!v.hasFocus()) {

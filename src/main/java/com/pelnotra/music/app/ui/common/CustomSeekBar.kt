@@ -26,7 +26,15 @@ class CustomSeekBar @JvmOverloads constructor(
         canTouch = enabled
     }
 
-    override fun onTouchEvent(event: MotionEvent): Boolean = canTouch && super.onTouchEvent(event)
+    /** Runs when the finger leaves the bar (driver mode seeks there). */
+    var onTouchUp: ((Any?) -> Any?)? = null
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (!canTouch) return false
+        val handled = super.onTouchEvent(event)
+        if (event.action == MotionEvent.ACTION_UP) onTouchUp?.invoke(this)
+        return handled
+    }
 
     /** Moves the bar to [position] (ms) of a bar whose range is the song's length in ms. */
     fun updateProgress(position: Long, animate: Boolean) = setProgress(position.toInt(), animate)

@@ -24,6 +24,10 @@ import D4.EntryPointHolder
 import com.pelnotra.music.app.ui.activity.FeedbackActivity
 import com.pelnotra.music.app.utils.ActivityNavigator
 import navigation.ActivityLauncher
+import H7.MenuActionHandler
+import com.pelnotra.music.app.model.BottomSheetMenuItem
+import app.songs.SongSheetItem
+import kotlin.jvm.internal.Ref
 
 /**
  * The player sheet every screen carries (BaseActivity puts it in `ll_bottom`). Collapsed, it is the
@@ -91,6 +95,7 @@ class PlayerBottomSheet(
             btnExpand.setOnClickListener { behavior?.state = BottomSheetBehavior.STATE_EXPANDED }
             root.setOnClickListener { behavior?.state = BottomSheetBehavior.STATE_EXPANDED }
         }
+        playBinding.btnMore.setOnClickListener { showSongMenu() }
         return playBinding.root
     }
 
@@ -126,6 +131,29 @@ class PlayerBottomSheet(
     /** Called when the screen resumes with the sheet expanded. */
     fun onResumeExpanded() {}
 
+    /** The playing song's menu (MenuActionHandler 3). */
+    fun showSongMenu() {
+        val song = mMusicController.getCurrentSong() ?: return
+        val ref = Ref.ObjectRef<PlaySongMoreDialog?>()
+        ref.element = PlaySongMoreDialog(song, MenuActionHandler(3, this, song, ref)).apply {
+            setMenuItems(MENU_ITEMS.map { SongSheetItem(it, false) })
+            show(this@PlayerBottomSheet.requireActivity().supportFragmentManager, "PlaySongMoreDialog")
+        }
+    }
+
+    /** Shows the expanded sheet's ad, then [then]; true when an ad shows. Ads fail to load at once, so none does. */
+    fun tryShowAdThen(then: () -> Any?): Boolean = false
+
     /** Returns true when the sheet handled back itself; otherwise BaseActivity collapses it. */
     fun handleBackPressed(collapse: () -> Unit): Boolean = false
+
+    companion object {
+        /** The player sheet's song menu: the rows MenuActionHandler 3 handles. */
+        val MENU_ITEMS = listOf(
+            BottomSheetMenuItem.AddToPlaylist, BottomSheetMenuItem.GoToAlbums, BottomSheetMenuItem.GoToArtist,
+            BottomSheetMenuItem.DriverMode, BottomSheetMenuItem.EditTag, BottomSheetMenuItem.SetRingtone,
+            BottomSheetMenuItem.SavePlayingQueue, BottomSheetMenuItem.Information, BottomSheetMenuItem.HideMusic,
+            BottomSheetMenuItem.Delete
+        )
+    }
 }

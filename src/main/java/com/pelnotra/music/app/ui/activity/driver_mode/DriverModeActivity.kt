@@ -21,18 +21,18 @@ import com.pelnotra.music.app.ui.activity.BaseActivity
 import com.pelnotra.music.app.ui.activity.permission.PermissionActivity
 import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongViewModel
 import com.pelnotra.music.app.ui.common.CustomSeekBar
-import com.pelnotra.music.app.utils.ThemeUtils
+import com.pelnotra.music.app.utils.getColor
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.DriverModeBinding
-import extensions.AppExtensions
-import handlers.ViewModelCallback
+import viewutil.AppContextHolder as AppExtensions
+import app.songs.ActionLambda as ViewModelCallback
 import kotlinx.coroutines.launch
-import launcher.ActivityLauncher
+import navigation.ActivityLauncher
 import app.ui.callbacks.ActivityBackHandler
 import app.albums.events.FunctionObserver
 import player.SongPageSource
-import player.TouchInterceptor
-import views.ViewFinder
+import app.player.ui.TouchInterceptListener as TouchInterceptor
+import app.views.ViewFinder
 
 @AndroidEntryPoint
 class DriverModeActivity : BaseActivity<DriverModeBinding>() {
@@ -42,10 +42,10 @@ class DriverModeActivity : BaseActivity<DriverModeBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (redirectToPermissionIfNeeded()) return
-        baseBinding.backgroundImage.scaleType = ImageView.ScaleType.CENTER_CROP
-        baseBinding.backgroundImage.setColorFilter(
+        mBaseBinding.backgroundImage.scaleType = ImageView.ScaleType.CENTER_CROP
+        mBaseBinding.backgroundImage.setColorFilter(
             ColorUtils.setAlphaComponent(
-                ThemeUtils.resolveThemeColor(this, 2130969626),
+                getColor(this, 2130969626),
                 77
             ), PorterDuff.Mode.SRC_ATOP
         )
@@ -54,21 +54,21 @@ class DriverModeActivity : BaseActivity<DriverModeBinding>() {
             ActivityBackHandler(this, 2)
         )
         lifecycleScope.launch { viewModel.events.collect(DriverModeCollector(this@DriverModeActivity, 4)) }
-        viewModel.currentSong.observe(this, FunctionObserver(DriverModeCallback(this, 0), 17))
+        viewModel.songState.observe(this, FunctionObserver(DriverModeCallback(this, 0), 17))
         viewModel.isPlaying.observe(this, FunctionObserver(DriverModeCallback(this, 10), 17))
         viewModel.repeatMode.observe(this, FunctionObserver(DriverModeCallback(this, 11), 17))
         viewModel.shuffleMode.observe(this, FunctionObserver(DriverModeCallback(this, 12), 17))
-        viewModel.isFavorite.observe(this, FunctionObserver(DriverModeCallback(this, 13), 17))
+        viewModel.isLoading.observe(this, FunctionObserver(DriverModeCallback(this, 13), 17))
         viewModel.duration.observe(this, FunctionObserver(DriverModeCallback(this, 14), 17))
-        viewModel.queue.observe(
+        viewModel.seekable.observe(
             this,
             FunctionObserver(ViewModelCallback(16, this, viewModel), 17)
         )
         viewModel.position.observe(this, FunctionObserver(DriverModeCallback(this, 15), 17))
-        viewModel.lyrics.observe(this, FunctionObserver(DriverModeCallback(this, 16), 17))
+        viewModel.title.observe(this, FunctionObserver(DriverModeCallback(this, 16), 17))
         viewModel.playbackSpeed.observe(this, FunctionObserver(DriverModeCallback(this, 17), 17))
 
-        binding?.run {
+        contentBinding?.run {
             AppExtensions.setClickListener(playPauseButton, DriverModeCallback(this@DriverModeActivity, 1))
             AppExtensions.setClickListener(nextButton, DriverModeCallback(this@DriverModeActivity, 2))
             AppExtensions.setClickListener(queueButton, DriverModeCallback(this@DriverModeActivity, 3))
@@ -94,7 +94,7 @@ class DriverModeActivity : BaseActivity<DriverModeBinding>() {
 
     override fun onSystemBarsInsets(bars: Insets, cutout: Insets) {
         super.onSystemBarsInsets(bars, cutout)
-        binding?.topGuideline?.updateLayoutParams<ViewGroup.LayoutParams> { height = bars.top }
+        contentBinding?.topGuideline?.updateLayoutParams<ViewGroup.LayoutParams> { height = bars.top }
     }
 
     override fun createContentBinding(): DriverModeBinding {
@@ -102,46 +102,46 @@ class DriverModeActivity : BaseActivity<DriverModeBinding>() {
         val view = layoutInflater.inflate(2131558430, null as ViewGroup?, false)
         val id = 2131362003
         val playPauseButton =
-            ViewFinder.find(id, view) as AppCompatImageView? ?: missingView(view, id)
+            ViewFinder.findChildView<View>(id, view) as AppCompatImageView? ?: missingView(view, id)
         val id2 = 2131362004
         val previousButton =
-            ViewFinder.find(id2, view) as AppCompatImageView? ?: missingView(view, id2)
+            ViewFinder.findChildView<View>(id2, view) as AppCompatImageView? ?: missingView(view, id2)
         val id3 = 2131362034
         val shuffleButton =
-            ViewFinder.find(id3, view) as AppCompatImageView? ?: missingView(view, id3)
+            ViewFinder.findChildView<View>(id3, view) as AppCompatImageView? ?: missingView(view, id3)
         val id4 = 2131362036
         val nextButton =
-            ViewFinder.find(id4, view) as AppCompatImageView? ?: missingView(view, id4)
+            ViewFinder.findChildView<View>(id4, view) as AppCompatImageView? ?: missingView(view, id4)
         val id5 = 2131362039
         val repeatButton =
-            ViewFinder.find(id5, view) as AppCompatImageView? ?: missingView(view, id5)
+            ViewFinder.findChildView<View>(id5, view) as AppCompatImageView? ?: missingView(view, id5)
         val id6 = 2131362049
         val favoriteButton =
-            ViewFinder.find(id6, view) as AppCompatImageView? ?: missingView(view, id6)
+            ViewFinder.findChildView<View>(id6, view) as AppCompatImageView? ?: missingView(view, id6)
         val id7 = 2131362060
         val queueButton =
-            ViewFinder.find(id7, view) as AppCompatImageView? ?: missingView(view, id7)
+            ViewFinder.findChildView<View>(id7, view) as AppCompatImageView? ?: missingView(view, id7)
         val id8 = 2131362256
         val songArtistText =
-            ViewFinder.find(id8, view) as TextView? ?: missingView(view, id8)
+            ViewFinder.findChildView<View>(id8, view) as TextView? ?: missingView(view, id8)
         val id9 = 2131362333
         val lyricsButton =
-            ViewFinder.find(id9, view) as AppCompatImageView? ?: missingView(view, id9)
+            ViewFinder.findChildView<View>(id9, view) as AppCompatImageView? ?: missingView(view, id9)
         val id10 = 2131363001
         val seekBar =
-            ViewFinder.find(id10, view) as CustomSeekBar? ?: missingView(view, id10)
+            ViewFinder.findChildView<View>(id10, view) as CustomSeekBar? ?: missingView(view, id10)
         val id11 = 2131363068
         val songDurationText =
-            ViewFinder.find(id11, view) as TextView? ?: missingView(view, id11)
+            ViewFinder.findChildView<View>(id11, view) as TextView? ?: missingView(view, id11)
         val id12 = 2131363113
         val songNameText =
-            ViewFinder.find(id12, view) as TextView? ?: missingView(view, id12)
+            ViewFinder.findChildView<View>(id12, view) as TextView? ?: missingView(view, id12)
         val id13 = 2131363170
         val songPositionText =
-            ViewFinder.find(id13, view) as TextView? ?: missingView(view, id13)
+            ViewFinder.findChildView<View>(id13, view) as TextView? ?: missingView(view, id13)
         val id14 = 2131363181
         val topGuideline =
-            ViewFinder.find(id14, view) ?: missingView(view, id14)
+            ViewFinder.findChildView<View>(id14, view) ?: missingView(view, id14)
         return DriverModeBinding(
             view as LinearLayout,
             playPauseButton,
@@ -161,10 +161,15 @@ class DriverModeActivity : BaseActivity<DriverModeBinding>() {
         )
     }
 
+    companion object {
+        /** The permission screen is started without a request code. */
+        const val REQUEST_CODE_NONE = -1
+    }
+
     private fun missingView(view: View, @IdRes id: Int): Nothing =
         throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
 
-    private fun redirectToPermissionIfNeeded(): Boolean {
+    fun redirectToPermissionIfNeeded(): Boolean {
         if (permissionRequested) return true
 
         if (!ActivityLauncher.hasRequiredPermissions(this)) {

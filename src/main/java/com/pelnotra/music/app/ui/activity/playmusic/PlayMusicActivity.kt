@@ -1,5 +1,11 @@
 package com.pelnotra.music.app.ui.activity.playmusic
 
+import app.songs.SongSheetItem
+import H7.MenuActionHandler
+import com.pelnotra.music.app.ui.dialog.PlaySongMoreDialog
+import kotlin.jvm.internal.Ref
+import com.pelnotra.music.app.ui.dialog.PlayerBottomSheet
+import com.pelnotra.music.app.model.BottomSheetMenuItem
 import app.collect.StateCollector
 import android.os.Bundle
 import android.provider.Settings
@@ -65,6 +71,7 @@ class PlayMusicActivity : BaseActivity<PlayMusicBinding>() {
             btnPlayPause.setOnClickListener { musicController.togglePlayPause() }
             btnNext.setOnClickListener { musicController.seekToNext() }
         }
+        binding.btnMore.setOnClickListener { showSongMenu() }
         refreshUi()
         showSong(musicController.getCurrentSong())
         lifecycleScope.launch {
@@ -83,5 +90,15 @@ class PlayMusicActivity : BaseActivity<PlayMusicBinding>() {
         val miniPlayer = contentBinding?.miniPlayer ?: return
         miniPlayer.txtTitle.text = song?.title.orEmpty()
         miniPlayer.txtArtist.text = song?.artist.orEmpty()
+    }
+
+    /** The playing song's menu (MenuActionHandler 2): the sheet's rows but driver mode. */
+    fun showSongMenu() {
+        val song = musicController.getCurrentSong() ?: return
+        val ref = Ref.ObjectRef<PlaySongMoreDialog?>()
+        ref.element = PlaySongMoreDialog(song, MenuActionHandler(2, this, song, ref)).apply {
+            setMenuItems(PlayerBottomSheet.MENU_ITEMS.filter { it != BottomSheetMenuItem.DriverMode }.map { SongSheetItem(it, false) })
+            show(supportFragmentManager, "PlaySongMoreDialog")
+        }
     }
 }

@@ -24,6 +24,7 @@ import app.player.ui.OnFavoriteClick
 import app.player.ui.PlayNext
 import app.player.ui.PlayPrevious
 import songevent.SeekAction
+import player.SongPageSource
 
 class PageSongViewModel(
     val musicController: MusicController,
@@ -49,10 +50,40 @@ class PageSongViewModel(
     val hasNext = MutableLiveData(false)
 
     val title = MutableLiveData("")
+    val shuffleMode = MutableLiveData(false)
+    val playbackSpeed = MutableLiveData(1f)
+
+    /** The screen this ViewModel serves (driver mode sets it). */
+    var source: SongPageSource? = null
+        private set
+
+    fun setSource(source: SongPageSource) {
+        this.source = source
+    }
+
+    /** The player's play, shuffle, repeat and speed states, as they change. */
+    private val playerListener = object : Player.Listener {
+        override fun onIsPlayingChanged(playing: Boolean) {
+            isPlaying.value = playing
+        }
+
+        override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
+            shuffleMode.value = shuffleModeEnabled
+        }
+
+        override fun onRepeatModeChanged(mode: Int) {
+            repeatMode.value = mode
+        }
+
+        override fun onPlaybackParametersChanged(playbackParameters: androidx.media3.common.PlaybackParameters) {
+            playbackSpeed.value = playbackParameters.speed
+        }
+    }
 
     init {
         listenGlobalEvent()
         listenMusicEvent()
+        musicController.playback.player.addListener(playerListener)
     }
 
     private fun listenGlobalEvent() {
@@ -78,6 +109,7 @@ class PageSongViewModel(
     override fun onCleared() {
         countDownTimer?.cancel()
         countDownTimer = null
+        musicController.playback.player.removeListener(playerListener)
     }
 
     fun onEvent(event: e_2) {
@@ -186,6 +218,8 @@ class PageSongViewModel(
         duration.value = mediaData.duration
 
         repeatMode.value = musicController.playback.player.repeatMode
+        shuffleMode.value = musicController.playback.player.shuffleModeEnabled
+        playbackSpeed.value = musicController.playback.player.playbackParameters.speed
         isRepeat.value = musicController.playback.isRepeatEnabled()
 
         position.value = musicController.getCurrentPosition()
