@@ -14,15 +14,17 @@ import app.event.EventBus
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.data.SongData
-import app.player.ui.BackAction
 import songevent.BottomSheetAction
-import app.player.ui.FavoriteAction
 import songevent.InitDataAction
 import app.player.ui.LockModeAction
-import app.player.ui.NextAction
-import app.player.ui.PreviousAction
+import app.player.ui.OnClickPlay
+import app.player.ui.OnClickRepeat
+import app.player.ui.OnClickShuffle
+import app.player.ui.OnFavoriteClick
+import app.player.ui.PlayNext
+import app.player.ui.PlayPrevious
 import songevent.SeekAction
-import app.player.ui.ShuffleAction
+import player.SongPageSource
 
 class PageSongViewModel(
     val musicController: MusicController,
@@ -48,10 +50,40 @@ class PageSongViewModel(
     val hasNext = MutableLiveData(false)
 
     val title = MutableLiveData("")
+    val shuffleMode = MutableLiveData(false)
+    val playbackSpeed = MutableLiveData(1f)
+
+    /** The screen this ViewModel serves (driver mode sets it). */
+    var source: SongPageSource? = null
+        private set
+
+    fun setSource(source: SongPageSource) {
+        this.source = source
+    }
+
+    /** The player's play, shuffle, repeat and speed states, as they change. */
+    private val playerListener = object : Player.Listener {
+        override fun onIsPlayingChanged(playing: Boolean) {
+            isPlaying.value = playing
+        }
+
+        override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
+            shuffleMode.value = shuffleModeEnabled
+        }
+
+        override fun onRepeatModeChanged(mode: Int) {
+            repeatMode.value = mode
+        }
+
+        override fun onPlaybackParametersChanged(playbackParameters: androidx.media3.common.PlaybackParameters) {
+            playbackSpeed.value = playbackParameters.speed
+        }
+    }
 
     init {
         listenGlobalEvent()
         listenMusicEvent()
+        musicController.playback.player.addListener(playerListener)
     }
 
     private fun listenGlobalEvent() {
@@ -77,6 +109,7 @@ class PageSongViewModel(
     override fun onCleared() {
         countDownTimer?.cancel()
         countDownTimer = null
+        musicController.playback.player.removeListener(playerListener)
     }
 
     fun onEvent(event: e_2) {
@@ -136,7 +169,7 @@ class PageSongViewModel(
                 }
             }
 
-            is PreviousAction -> {
+            is OnClickPlay -> {
                 // This branch toggles between pause and play.
                 if (musicController.playback.isPlaying()) {
                     musicController.pause()
@@ -145,22 +178,24 @@ class PageSongViewModel(
                 }
             }
 
-            is ShuffleAction -> {
+            is PlayNext -> {
                 Analytics.logEvent("skip_forward")
                 musicController.seekToNext()
             }
 
-            is NextAction -> {
+            is PlayPrevious -> {
                 Analytics.logEvent("skip_backward")
                 musicController.seekToPrevious()
             }
 
-            is BackAction -> {
+            is OnClickShuffle -> {
                 Analytics.logEvent("shuffle")
                 musicController.toggleShuffleMode()
             }
 
-            is FavoriteAction -> musicController.cycleRepeatMode()
+            is OnClickRepeat -> musicController.cycleRepeatMode()
+
+            is OnFavoriteClick -> viewModelScope.launch { toggleFavorite(this@PageSongViewModel) }
         }
     }
 
@@ -183,6 +218,8 @@ class PageSongViewModel(
         duration.value = mediaData.duration
 
         repeatMode.value = musicController.playback.player.repeatMode
+        shuffleMode.value = musicController.playback.player.shuffleModeEnabled
+        playbackSpeed.value = musicController.playback.player.playbackParameters.speed
         isRepeat.value = musicController.playback.isRepeatEnabled()
 
         position.value = musicController.getCurrentPosition()
@@ -190,9 +227,8 @@ class PageSongViewModel(
         viewModelScope.launch {
             initLyric(this@PageSongViewModel, mediaData)
         }
-        // hasPrevious takes hasNextMediaItem and hasNext takes hasPreviousMediaItem.
-        hasPrevious.value = musicController.playback.player.hasNextMediaItem()
-        hasNext.value = musicController.playback.player.hasPreviousMediaItem()
+        hasPrevious.value = musicController.playback.player.hasPreviousMediaItem()
+        hasNext.value = musicController.playback.player.hasNextMediaItem()
 
         // Only a playing track starts a timer; the old one is cancelled first so two never run at
         // once.

@@ -1,0 +1,278 @@
+package nowplaying
+
+import android.Manifest
+import android.content.Intent
+import android.widget.TextView
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import app.data.SongData
+import app.player.ui.NextAction
+import app.player.ui.PreviousAction
+import app.prefs.AppPreferences
+import com.pelnotra.music.app.service.music.MusicController
+import com.pelnotra.music.app.ui.activity.driver_mode.DriverModeActivity
+import com.pelnotra.music.app.ui.activity.permission.PermissionActivity
+import com.pelnotra.music.app.ui.activity.music_player_style_setting.MusicPlayerStyleActivity
+import com.pelnotra.music.app.ui.activity.playmusic.MusicPageData
+import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongStyle2Fragment
+import com.pelnotra.music.app.ui.activity.playmusic.PlayMusicActivity
+import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongStyle5ProFragment
+import com.pelnotra.music.app.ui.dialog.SongInformationDialog
+import com.pelnotra.music.app.ui.dialog.SongMoreDialog
+import com.pelnotra.music.app.ui.dialog.StopMusicAfterDialog
+import di.component
+import mediastore.MediaStoreProvider
+import mediastore.writeTaggedWav
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** Now playing: the song page's buttons, the sleep timer, driver mode. */
+@RunWith(RobolectricTestRunner::class)
+class NowPlayingTest {
+    @get:Rule
+    val temp = TemporaryFolder()
+    private lateinit var music: MusicController
+    private lateinit var songs: List<SongData>
+
+    @Before
+    fun setUp() {
+        val titles = listOf("A", "B")
+        titles.forEachIndexed { i, t -> writeTaggedWav(temp.root, "$i.wav", t, "Ann", "First", "Rock", 60) }
+        MediaStoreProvider.folder = temp.root
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        songs = titles.mapIndexed { i, t ->
+            SongData.Empty.copy(id = i + 1L, title = t, artist = "Ann", data = temp.root.resolve("$i.wav").path, duration = 60_000)
+        }
+        music = component().musicController.get()
+        music.playSongList(songs)
+        waitFor { music.getCurrentSong()?.title == "A" }
+        music.pause()
+        waitFor { !music.playback.isPlaying() }
+    }
+
+    @After
+    fun tearDown() {
+        AppPreferences.setSelectedMusicPlayerStyle("style_music1")
+        music.playback.player.release()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = SystemClock.uptimeMillis() + 10_000
+        while (!what() && SystemClock.uptimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+        assertTrue("condition not reached", what())
+    }
+
+    /** The player screen as the program opens it, on the song page of player style 5 ("style_music6"). */
+    private fun openStyle5(): Pair<ActivityController<PlayMusicActivity>, PageSongStyle5ProFragment> {
+        AppPreferences.setSelectedMusicPlayerStyle("style_music6")
+        val screen = Robolectric.buildActivity(
+            PlayMusicActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PlayMusicActivity::class.java)
+        ).setup()
+        screen.get().contentBinding!!.viewPager.setCurrentItem(MusicPageData.Song.page, false)
+        idle()
+        val page = screen.get().supportFragmentManager.findFragmentByTag("f0") as PageSongStyle5ProFragment
+        waitFor { page.binding!!.tvTitle.text.toString() == "A" }
+        return screen to page
+    }
+
+    @Test
+    fun theSongPageButtonsPlayPauseSkipShuffleAndFavourite() {
+        val (screen, page) = openStyle5()
+        val b = page.binding!!
+        b.nextButton.performClick()
+        waitFor { music.getCurrentSong()?.title == "B" }
+        b.previousButton.performClick()
+        waitFor { music.getCurrentSong()?.title == "A" }
+        b.resumeAndPause.performClick()
+        waitFor { music.playback.isPlaying() }
+        b.resumeAndPause.performClick()
+        waitFor { !music.playback.isPlaying() }
+        val shuffle = music.playback.player.shuffleModeEnabled
+        b.shuffleButton.performClick()
+        waitFor { music.playback.player.shuffleModeEnabled != shuffle }
+        b.favoriteButton.performClick()
+        waitFor { page.viewModel.isLoading.value == true }
+        screen.pause().stop().destroy()
+    }
+
+    /** The page handlers' names mean their buttons: PreviousAction goes back a song, NextAction on. */
+    @Test
+    fun previousAndNextActionsChangeTheSongAndHasNextFollowsTheQueue() {
+        val (screen, page) = openStyle5()
+        waitFor { page.viewModel.hasNext.value == true && page.viewModel.hasPrevious.value == false }
+        page.viewModel.onEvent(NextAction)
+        waitFor { music.getCurrentSong()?.title == "B" }
+        waitFor { page.viewModel.hasNext.value == false && page.viewModel.hasPrevious.value == true }
+        assertFalse(music.playback.isPlaying())
+        page.viewModel.onEvent(PreviousAction)
+        waitFor { music.getCurrentSong()?.title == "A" }
+        assertFalse(music.playback.isPlaying())
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun theSleepTimerCountsDownOnThePageAndStopsTheMusic() {
+        val (screen, page) = openStyle5()
+        val row = page.binding!!.sleepTimer
+        assertEquals(View.GONE, row.cardSleepTimer.visibility)
+        row.tvSleepTimer.performClick()
+        idle()
+        val dialog = page.childFragmentManager.findFragmentByTag("StopMusicAfterDialog") as StopMusicAfterDialog
+        val d = dialog.binding!!
+        d.btn15m.performClick()
+        d.btnOk.performClick()
+        idle()
+        assertTrue(dialog.binding == null)
+        assertEquals(View.VISIBLE, row.cardSleepTimer.visibility)
+        assertEquals(View.GONE, row.tvSleepTimer.visibility)
+        assertEquals("15:00", row.tvCountdown.text.toString())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14).plusSeconds(50))
+        assertEquals("0:10", row.tvCountdown.text.toString())
+        music.play()
+        waitFor { music.playback.isPlaying() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        waitFor { !music.playback.isPlaying() }
+        assertEquals(View.GONE, row.cardSleepTimer.visibility)
+        assertEquals(View.VISIBLE, row.tvSleepTimer.visibility)
+        screen.pause().stop().destroy()
+    }
+
+    /** OK with no length picked keeps the dialog open and sets no timer. */
+    @Test
+    fun theSleepTimerNeedsALength() {
+        val (screen, page) = openStyle5()
+        page.binding!!.sleepTimer.tvSleepTimer.performClick()
+        idle()
+        val dialog = page.childFragmentManager.findFragmentByTag("StopMusicAfterDialog") as StopMusicAfterDialog
+        dialog.binding!!.btnOk.performClick()
+        idle()
+        assertTrue(dialog.binding != null)
+        assertEquals(View.GONE, page.binding!!.sleepTimer.cardSleepTimer.visibility)
+        dialog.binding!!.btn1h.performClick()
+        assertEquals(1, dialog.selectedHours)
+        assertEquals(0, dialog.selectedMinutes)
+        dialog.binding!!.btnCancel.performClick()
+        idle()
+        assertTrue(dialog.binding == null)
+        assertEquals(View.GONE, page.binding!!.sleepTimer.cardSleepTimer.visibility)
+        screen.pause().stop().destroy()
+    }
+
+    /** The player sheet's more button opens the song menu; [row] is pressed. */
+    private fun pressSheetMenuRow(screen: ActivityController<PermissionActivity>, row: String) {
+        val activity = screen.get()
+        activity.playerBottomSheet!!.binding!!.btnMore.performClick()
+        idle()
+        val menu = activity.supportFragmentManager.findFragmentByTag("PlaySongMoreDialog") as SongMoreDialog
+        val list = menu.binding!!.menuList
+        val rows = (0 until list.childCount).map { list.getChildAt(it) as TextView }
+        rows.first { it.text.toString() == row }.performClick()
+        idle()
+    }
+
+    @Test
+    fun theSheetMenuOpensDriverModeWhoseButtonsDriveThePlayer() {
+        val sheetScreen = Robolectric.buildActivity(PermissionActivity::class.java).setup()
+        pressSheetMenuRow(sheetScreen, "Driver mode")
+        val started = shadowOf(sheetScreen.get()).nextStartedActivity
+        assertEquals(DriverModeActivity::class.java.name, started.component!!.className)
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionActivity.requiredPermissions())
+        val screen = Robolectric.buildActivity(DriverModeActivity::class.java, started).setup()
+        val b = screen.get().contentBinding!!
+        waitFor { b.songNameText.text.toString() == "A" && b.songArtistText.text.toString() == "Ann" }
+        waitFor { b.songDurationText.text.toString() == "1:00" }
+        b.nextButton.performClick()
+        waitFor { music.getCurrentSong()?.title == "B" && b.songNameText.text.toString() == "B" }
+        b.previousButton.performClick()
+        waitFor { music.getCurrentSong()?.title == "A" }
+        b.playPauseButton.performClick()
+        waitFor { music.playback.isPlaying() }
+        b.playPauseButton.performClick()
+        waitFor { !music.playback.isPlaying() }
+        val shuffle = music.playback.player.shuffleModeEnabled
+        b.shuffleButton.performClick()
+        waitFor { music.playback.player.shuffleModeEnabled != shuffle && screen.get().viewModel.shuffleMode.value != shuffle }
+        val repeat = music.playback.player.repeatMode
+        b.repeatButton.performClick()
+        waitFor { music.playback.player.repeatMode != repeat }
+        b.favoriteButton.performClick()
+        waitFor { screen.get().viewModel.isLoading.value == true && b.favoriteButton.alpha == 1f }
+        screen.pause().stop().destroy()
+        sheetScreen.pause().stop().destroy()
+    }
+
+    /** Without the audio permission, driver mode sends the user to the permission screen. */
+    @Test
+    fun driverModeWithoutPermissionOpensThePermissionScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(*PermissionActivity.requiredPermissions())
+        val screen = Robolectric.buildActivity(DriverModeActivity::class.java).setup()
+        val started = shadowOf(screen.get()).nextStartedActivity
+        assertEquals(PermissionActivity::class.java.name, started.component!!.className)
+        assertTrue(screen.get().isFinishing)
+    }
+
+    @Test
+    fun thePlayerScreenMenuShowsTheSongInformation() {
+        val screen = Robolectric.buildActivity(
+            PlayMusicActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PlayMusicActivity::class.java)
+        ).setup()
+        screen.get().contentBinding!!.btnMore.performClick()
+        idle()
+        val menu = screen.get().supportFragmentManager.findFragmentByTag("PlaySongMoreDialog") as SongMoreDialog
+        val list = menu.binding!!.menuList
+        val rows = (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+        assertFalse("Driver mode" in rows)
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text.toString() == "Information" }.performClick()
+        idle()
+        val info = screen.get().supportFragmentManager.findFragmentByTag("SongInformationDialog") as SongInformationDialog
+        assertEquals("A", info.requireBinding().title.text.toString())
+        screen.pause().stop().destroy()
+    }
+
+    /** The style screen's apply button stores the style the pager shows; the play screen then shows it. A Pro style
+     * opens the paywall first, and billing answers unpaid, so it is not applied. */
+    @Test
+    fun theStyleScreenSwitchesThePlayScreenStyle() {
+        val styles = Robolectric.buildActivity(MusicPlayerStyleActivity::class.java).setup()
+        val b = styles.get().contentBinding!!
+        b.stylePager.setCurrentItem(2, false)
+        idle()
+        b.btnApply.performClick()
+        assertEquals("style_music3", AppPreferences.getSelectedMusicPlayerStyle())
+        b.stylePager.setCurrentItem(5, false)
+        idle()
+        b.btnApply.performClick()
+        idle()
+        assertEquals("style_music3", AppPreferences.getSelectedMusicPlayerStyle())
+        styles.pause().stop().destroy()
+
+        val screen = Robolectric.buildActivity(
+            PlayMusicActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PlayMusicActivity::class.java)
+        ).setup()
+        screen.get().contentBinding!!.viewPager.setCurrentItem(MusicPageData.Song.page, false)
+        idle()
+        assertTrue(screen.get().supportFragmentManager.findFragmentByTag("f0") is PageSongStyle2Fragment)
+        screen.pause().stop().destroy()
+    }
+}
