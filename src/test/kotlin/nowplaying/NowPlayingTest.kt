@@ -1,5 +1,6 @@
 package nowplaying
 
+import di.waitFor
 import android.Manifest
 import android.content.Intent
 import android.widget.TextView
@@ -72,14 +73,6 @@ class NowPlayingTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = SystemClock.uptimeMillis() + 10_000
-        while (!what() && SystemClock.uptimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-        assertTrue("condition not reached", what())
-    }
 
     /** The player screen as the program opens it, on the song page of player style 5 ("style_music6"). */
     private fun openStyle5(): Pair<ActivityController<PlayMusicActivity>, PageSongStyle5ProFragment> {
