@@ -112,9 +112,9 @@ class DataLayerTest {
 
     @Test
     fun restoreCopiesTheOldDatabaseOnce() = runBlocking {
-        // The program's own restore at start (over its empty old database) marks the copy done first.
-        repeat(3000) { if (!AppPreferences.preferences.getBoolean("is_restore_dataBase", false)) Thread.sleep(10) }
-        AppPreferences.preferences.edit().remove("is_restore_dataBase").commit()
+        // The program's own restore at start (over its empty old database) runs first, on the app's scope.
+        di.component().appScopeProvider.get().coroutineContext[kotlinx.coroutines.Job]!!.children.forEach { it.join() }
+        AppPreferences.preferences = app.getSharedPreferences("restore", android.content.Context.MODE_PRIVATE)
         val old = Room.inMemoryDatabaseBuilder(app, RetroDatabase::class.java).build()
         val sql = old.openHelper.writableDatabase
         sql.execSQL("INSERT INTO PlaylistEntity (playlist_id, playlist_name) VALUES (?, ?), (?, ?)", arrayOf(1, "Favorites", 2, "Mix"))

@@ -52,12 +52,14 @@ class PlayerBottomSheetTest {
         val activity = screen.get()
         val mini = activity.playerBottomSheet!!.binding!!.miniPlayer
         music.playSongList(songs)
-        waitFor { mini.txtTitle.text.toString() == "A" && player.isPlaying }
+        // Audio runs faster than real time here: the sheet shows whichever song the player holds.
+        waitFor { player.isPlaying && mini.txtTitle.text.toString() == music.getCurrentSong()?.title }
         assertEquals("Ann", mini.txtArtist.text.toString())
         mini.btnPlayPause.performClick()
         waitFor { !player.isPlaying }
+        val before = mini.txtTitle.text.toString()
         mini.btnNext.performClick()
-        waitFor { mini.txtTitle.text.toString() == "B" }
+        waitFor { mini.txtTitle.text.toString() != before && mini.txtTitle.text.toString() == music.getCurrentSong()?.title }
         mini.btnPlayPause.performClick()
         waitFor { player.isPlaying }
         mini.btnExpand.performClick()
