@@ -22,15 +22,19 @@ public final class QueueSongsMoreDialogBinding implements ViewBinding {
   public final ImageView favoriteOrCancel;
 
   @NonNull
+  public final ImageView btnMore;
+
+  @NonNull
   public final TextView removeFromQueue;
 
   @NonNull
   public final TextView hideSong;
 
-  private QueueSongsMoreDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull ImageView favoriteOrCancel, @NonNull TextView removeFromQueue, @NonNull TextView hideSong) {
+  private QueueSongsMoreDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull ImageView favoriteOrCancel, @NonNull ImageView btnMore, @NonNull TextView removeFromQueue, @NonNull TextView hideSong) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.favoriteOrCancel = favoriteOrCancel;
+    this.btnMore = btnMore;
     this.removeFromQueue = removeFromQueue;
     this.hideSong = hideSong;
   }
@@ -74,6 +78,12 @@ public final class QueueSongsMoreDialogBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.btn_more;
+      ImageView btnMore = rootView.findViewById(id);
+      if (btnMore == null) {
+        break missingId;
+      }
+
       id = R.id.remove_from_queue;
       TextView removeFromQueue = rootView.findViewById(id);
       if (removeFromQueue == null) {
@@ -86,7 +96,7 @@ public final class QueueSongsMoreDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      return new QueueSongsMoreDialogBinding((LinearLayout) rootView, tvTitle, favoriteOrCancel, removeFromQueue, hideSong);
+      return new QueueSongsMoreDialogBinding((LinearLayout) rootView, tvTitle, favoriteOrCancel, btnMore, removeFromQueue, hideSong);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

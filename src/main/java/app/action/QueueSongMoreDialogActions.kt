@@ -3,8 +3,7 @@ package app.action
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.ui.dialog.QueueSongMoreDialog
 import com.pelnotra.music.app.utils.ActivityNavigator
-import callback.Callback1
-import core.UnitValue
+import functions.Callback1
 import databinding.QueueSongsMoreDialogBinding
 
 /**
@@ -21,7 +20,7 @@ class QueueSongMoreDialogActions(
             // flips the favorite state.
             0 -> {
                 // add to fav click
-                val bo = dialog.quectionFavorite.favoritesQuestion.value == null || dialog.quectionFavorite.favoritesQuestion.value == false
+                val bo = dialog.viewModel.result.value == null || dialog.viewModel.result.value == false
                 if (!bo) {
                     ActivityNavigator.showToast(
                         dialog.requireContext(),
@@ -33,7 +32,7 @@ class QueueSongMoreDialogActions(
                         dialog.getString(R.string.add_fav)
                     )
                 }
-                dialog.quectionFavorite.onEvent(OnClickFavorite(dialog.songsData))
+                dialog.viewModel.onEvent(OnClickFavorite(dialog.songsData))
             }
             1 -> {
                 // more button click
@@ -48,6 +47,6 @@ class QueueSongMoreDialogActions(
                     R.drawable.fav_fill_ic else R.drawable.fav_ic)
             }
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

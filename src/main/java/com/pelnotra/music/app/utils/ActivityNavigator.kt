@@ -9,10 +9,12 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.Toast
+import androidx.fragment.app.FragmentActivity
 import app.data.SongData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.pelnotra.music.app.R
+import com.pelnotra.music.app.ui.dialog.SongMoreDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -45,6 +47,10 @@ object ActivityNavigator {
     }
 
     fun showToast(context: Context, message: String) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+
+    /** Opens the song menu (`SongMoreDialog`) of [songs]' song over the screen that [context] is. */
+    fun showSongsMoreDialog(context: Context, songs: List<SongData>) =
+        SongMoreDialog(songs.first()).show((context as FragmentActivity).supportFragmentManager, "SongMoreDialog")
 
     /** A song's picture in a list row: the song's art, else [placeholder] (the default song icon for 0). */
     fun loadSongIcon(view: ImageView, song: SongData, placeholder: Int = 0, size: Int = 0, radius: Int = 0) =

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.action.HideMusic
 import app.action.InitData
-import app.action.OnClickFavorite
+import app.action.QueueSongMoreDialogActions
 import app.action.RemoveFromQueue
 import app.data.SongData
 import app.event.EventBus
@@ -23,7 +23,7 @@ import databinding.QueueSongsMoreDialogBinding
 import kotlinx.coroutines.launch
 import queueevents.RemoveSong
 
-/** The "more" menu of a song in the queue: favourite or not, remove from the queue, hide. */
+/** The "more" menu of a song in the queue: favourite or not, the song menu, remove from the queue, hide. */
 class QueueSongMoreDialog(val songsData: SongData) : BottomSheetDialogFragment(), GeneratedComponentManager<Any> {
     private val componentManager by lazy { FragmentComponentManager(this) }
     override fun generatedComponent(): Any = componentManager.generatedComponent()
@@ -39,12 +39,11 @@ class QueueSongMoreDialog(val songsData: SongData) : BottomSheetDialogFragment()
         val b = QueueSongsMoreDialogBinding.inflate(inflater, container, false)
         binding = b
         b.tvTitle.text = songsData.title
-        b.favoriteOrCancel.setOnClickListener { viewModel.onEvent(OnClickFavorite(songsData)) }
+        b.favoriteOrCancel.setOnClickListener { QueueSongMoreDialogActions(this, 0)(null) }
+        b.btnMore.setOnClickListener { QueueSongMoreDialogActions(this, 1)(null) }
         b.removeFromQueue.setOnClickListener { viewModel.onEvent(RemoveFromQueue(requireContext(), songsData)) }
         b.hideSong.setOnClickListener { viewModel.onEvent(HideMusic(songsData)) }
-        viewModel.result.observe(viewLifecycleOwner) { favorite ->
-            binding?.favoriteOrCancel?.isSelected = favorite == true
-        }
+        viewModel.result.observe(viewLifecycleOwner) { QueueSongMoreDialogActions(this, 2)(it) }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.events.collect(FlowDispatcher(this@QueueSongMoreDialog, 27))
         }

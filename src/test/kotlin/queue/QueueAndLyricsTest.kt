@@ -1,0 +1,271 @@
+package queue
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Intent
+import android.os.Looper
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.data.SongData
+import app.event.EventBus
+import app.songs.QueueSongDataModel
+import com.pelnotra.music.app.service.music.MusicController
+import com.pelnotra.music.app.service.music.MusicPlayerServiceBrowser
+import com.pelnotra.music.app.ui.activity.playmusic.MusicPageData
+import com.pelnotra.music.app.ui.activity.playmusic.PlayMusicActivity
+import com.pelnotra.music.app.ui.activity.playmusic.lyric.PageLyricFragment
+import com.pelnotra.music.app.ui.activity.playmusic.queue.PageQueueFragment
+import com.pelnotra.music.app.ui.activity.playmusic.search_lyric.SearchLyricActivity
+import com.pelnotra.music.app.ui.activity.search.WebViewActivity
+import com.pelnotra.music.app.ui.dialog.EditLyricSongDialog
+import com.pelnotra.music.app.ui.dialog.QueueSongMoreDialog
+import com.pelnotra.music.app.ui.dialog.SongMoreDialog
+import databinding.LyricDialogBinding
+import di.component
+import di.waitFor
+import kotlinx.coroutines.runBlocking
+import mediastore.MediaStoreProvider
+import mediastore.writeTaggedWav
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import queueevents.PlayNext
+import queueevents.Shuffle
+
+/** The queue page and its song menu, and the lyrics: page, editor, web search. */
+@RunWith(RobolectricTestRunner::class)
+class QueueAndLyricsTest {
+    @get:Rule
+    val temp = TemporaryFolder()
+    private lateinit var music: MusicController
+    private lateinit var songs: List<SongData>
+    private var screen: ActivityController<*>? = null
+
+    @Before
+    fun setUp() {
+        val titles = listOf("A", "B", "C", "D")
+        titles.forEachIndexed { i, t -> writeTaggedWav(temp.root, "$i.wav", t, "Ann", "First", "Rock", 60) }
+        MediaStoreProvider.folder = temp.root
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        songs = titles.mapIndexed { i, t ->
+            SongData.Empty.copy(id = i + 1L, title = t, artist = "Ann", data = temp.root.resolve("$i.wav").path, duration = 60_000)
+        }
+        music = component().musicController.get()
+        music.playSongList(songs.take(3))
+        waitFor { music.getCurrentSong()?.title == "A" }
+        music.pause()
+        waitFor { !music.playback.isPlaying() }
+    }
+
+    @After
+    fun tearDown() {
+        screen?.pause()?.stop()?.destroy()
+        music.playback.player.release()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun openPlayer(): PlayMusicActivity = Robolectric.buildActivity(
+        PlayMusicActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PlayMusicActivity::class.java)
+    ).setup().also { screen = it }.get()
+
+    private fun queuePage(): PageQueueFragment {
+        val activity = openPlayer()
+        activity.contentBinding!!.viewPager.setCurrentItem(MusicPageData.Queue.page, false)
+        idle()
+        return activity.supportFragmentManager.findFragmentByTag("f${MusicPageData.Queue.page}") as PageQueueFragment
+    }
+
+    private fun titles(page: PageQueueFragment) = page.adapter.items.map { (it as QueueSongDataModel).songData.title }
+
+    private fun row(page: PageQueueFragment, position: Int): RecyclerView.ViewHolder {
+        val list = page.binding!!.rvQueue
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(position)!!
+    }
+
+    /** The queue menu of the row at [position], opened by the row's more button. */
+    private fun queueMenu(page: PageQueueFragment, position: Int): QueueSongMoreDialog {
+        row(page, position).itemView.findViewById<android.view.View>(com.pelnotra.music.app.R.id.more_button)!!.performClick()
+        idle()
+        return page.childFragmentManager.findFragmentByTag("QueueSongMoreDialog") as QueueSongMoreDialog
+    }
+
+    @Test
+    fun theQueuePageListsTheQueueAndATapPlaysARow() {
+        val page = queuePage()
+        waitFor { titles(page) == listOf("A", "B", "C") }
+        assertEquals("1/3", page.binding!!.tvQueueInfo.text.toString())
+        row(page, 2).itemView.performClick()
+        waitFor { music.getCurrentSong()?.title == "C" && page.binding!!.tvQueueInfo.text.toString() == "3/3" }
+    }
+
+    @Test
+    fun draggingARowMovesTheSongInThePlayersQueue() {
+        val page = queuePage()
+        waitFor { titles(page) == listOf("A", "B", "C") }
+        val list = page.binding!!.rvQueue
+        // The page's own ItemTouchHelper callback, as a drag by the handle calls it.
+        val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        assertTrue(callback.onMove(list, row(page, 0), row(page, 2)))
+        waitFor { music.getQueueSongs().map { it.title } == listOf("B", "C", "A") }
+        assertEquals(listOf("B", "C", "A"), titles(page))
+        waitFor { page.binding!!.tvQueueInfo.text.toString() == "3/3" }
+    }
+
+    @Test
+    fun theQueueMenuRemovesTheSongFromTheQueueAndThePage() {
+        val page = queuePage()
+        waitFor { titles(page) == listOf("A", "B", "C") }
+        val menu = queueMenu(page, 1)
+        assertEquals("B", menu.getBinding()!!.tvTitle.text.toString())
+        menu.getBinding()!!.removeFromQueue.performClick()
+        waitFor { music.getQueueSongs().map { it.title } == listOf("A", "C") && menu.getBinding() == null }
+        waitFor { titles(page) == listOf("A", "C") && page.binding!!.tvQueueInfo.text.toString() == "1/2" }
+    }
+
+    @Test
+    fun theQueueMenuFavouritesAndUnfavouritesTheSong() {
+        val page = queuePage()
+        waitFor { titles(page) == listOf("A", "B", "C") }
+        val menu = queueMenu(page, 1)
+        val favorites = component().favoriteUseCase()
+        waitFor { menu.viewModel.result.value == false }
+        menu.getBinding()!!.favoriteOrCancel.performClick()
+        waitFor { runBlocking { favorites.isFavorite(songs[1]) } && menu.viewModel.result.value == true }
+        assertEquals("Added to favorites", ShadowToast.getTextOfLatestToast())
+        assertEquals(com.pelnotra.music.app.R.drawable.fav_fill_ic, shadowOf(menu.getBinding()!!.favoriteOrCancel.drawable).createdFromResId)
+        menu.getBinding()!!.favoriteOrCancel.performClick()
+        waitFor { !runBlocking { favorites.isFavorite(songs[1]) } && menu.viewModel.result.value == false }
+        assertEquals("Removed from favorites", ShadowToast.getTextOfLatestToast())
+        assertEquals(com.pelnotra.music.app.R.drawable.fav_ic, shadowOf(menu.getBinding()!!.favoriteOrCancel.drawable).createdFromResId)
+    }
+
+    @Test
+    fun theQueueMenuHidesTheSong() {
+        // The player service, which takes hidden songs out of the queue.
+        val service = Robolectric.buildService(MusicPlayerServiceBrowser::class.java).create()
+        val page = queuePage()
+        waitFor { titles(page) == listOf("A", "B", "C") }
+        val menu = queueMenu(page, 2)
+        menu.getBinding()!!.hideSong.performClick()
+        waitFor { runBlocking { component().dataBaseRepository.get().getAllHidedSongs() }.any { it.songPath == songs[2].data } }
+        waitFor { menu.getBinding() == null && music.getQueueSongs().none { it.title == "C" } }
+        waitFor { titles(page) == listOf("A", "B") }
+        service.destroy()
+    }
+
+    @Test
+    fun theQueueMenusMoreButtonOpensTheSongMenu() {
+        val page = queuePage()
+        waitFor { titles(page) == listOf("A", "B", "C") }
+        val menu = queueMenu(page, 1)
+        menu.getBinding()!!.btnMore.performClick()
+        idle()
+        val songMenu = page.requireActivity().supportFragmentManager.findFragmentByTag("SongMoreDialog") as SongMoreDialog
+        assertEquals("B", songMenu.songData.title)
+        waitFor { menu.getBinding() == null }
+    }
+
+    @Test
+    fun playNextPutsTheSongAfterThePlayingOneButNotThePlayingSongItself() {
+        val page = queuePage()
+        waitFor { titles(page) == listOf("A", "B", "C") && page.viewModel.musicTitle.value == songs[0].data }
+        runBlocking { EventBus.post(PlayNext(songs[0])) }
+        runBlocking { EventBus.post(PlayNext(songs[3])) }
+        waitFor { music.getQueueSongs().map { it.title } == listOf("A", "D", "B", "C") }
+        waitFor { titles(page) == listOf("A", "D", "B", "C") && page.binding!!.tvQueueInfo.text.toString() == "1/4" }
+    }
+
+    @Test
+    fun shuffleTurnsThePlayersShuffleOnAndOff() {
+        queuePage()
+        assertFalse(music.playback.isShuffleEnabled())
+        runBlocking { EventBus.post(Shuffle) }
+        waitFor { music.playback.isShuffleEnabled() }
+        runBlocking { EventBus.post(Shuffle) }
+        waitFor { !music.playback.isShuffleEnabled() }
+    }
+
+    @Test
+    fun anEditedLyricIsSavedAndShownOnTheLyricPage() {
+        val activity = openPlayer()
+        activity.contentBinding!!.viewPager.setCurrentItem(MusicPageData.Lyric.page, false)
+        idle()
+        val lyric = activity.supportFragmentManager.findFragmentByTag("f${MusicPageData.Lyric.page}") as PageLyricFragment
+        waitFor { lyric.binding!!.tvLyric.text.isNotEmpty() }
+        val edit = EditLyricSongDialog(songs[0]) {}.also { it.show(activity.supportFragmentManager, "EditLyricSongDialog") }
+        idle()
+        val dialog = LyricDialogBinding.bind(edit.requireView())
+        dialog.lyricsEdit.setText("la la\nla")
+        dialog.btnSave.performClick()
+        waitFor { lyric.binding!!.tvLyric.text.toString() == "la la\nla" }
+        assertEquals("la la\nla", runBlocking { component().musicUseCase().getLyric(songs[0]) })
+    }
+
+    @Test
+    fun anEmptyLyricIsNotSaved() {
+        val activity = openPlayer()
+        var saved = false
+        val edit = EditLyricSongDialog(songs[0]) { saved = true }.also { it.show(activity.supportFragmentManager, "EditLyricSongDialog") }
+        idle()
+        LyricDialogBinding.bind(edit.requireView()).btnSave.performClick()
+        idle()
+        assertEquals(activity.getString(com.pelnotra.music.app.R.string.please_enter_lyrics), ShadowToast.getTextOfLatestToast())
+        assertFalse(saved)
+        assertEquals("", runBlocking { component().musicUseCase().getLyric(songs[0]) })
+    }
+
+    @Test
+    fun theLyricPageScrollsWithTheProgress() {
+        val activity = openPlayer()
+        activity.contentBinding!!.viewPager.setCurrentItem(MusicPageData.Lyric.page, false)
+        idle()
+        val lyric = activity.supportFragmentManager.findFragmentByTag("f${MusicPageData.Lyric.page}") as PageLyricFragment
+        val b = lyric.binding!!
+        waitFor { b.tvLyric.text.isNotEmpty() }
+        b.tvLyric.text = (1..200).joinToString("\n") { "line $it" }
+        idle()
+        lyric.lyricViewModel.progressFlow.value = 0.5f
+        idle()
+        val half = (b.tvLyric.height - b.lyricScrollView.height) / 2
+        assertTrue(half > 0)
+        assertEquals(half.toFloat(), b.lyricScrollView.scrollY.toFloat(), 2f)
+    }
+
+    @Test
+    fun theLyricSearchOpensTheSongsWebSearchAndSavesCopiedText() {
+        val controller = Robolectric.buildActivity(SearchLyricActivity::class.java).setup().also { screen = it }
+        val activity = controller.get()
+        val web = activity.contentBinding!!.webView
+        waitFor { shadowOf(web).lastLoadedUrl == "https://www.google.com/search?q=A+Ann+lyrics" }
+        assertEquals("A", activity.contentBinding!!.tvTitle.text.toString())
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
+        clipboard.setPrimaryClip(ClipData.newPlainText("lyric", "copied words"))
+        waitFor { activity.isFinishing }
+        assertEquals("copied words", runBlocking { component().musicUseCase().getLyric(songs[0]) })
+    }
+
+    @Test
+    fun theWebViewScreenOpensItsPage() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), WebViewActivity::class.java)
+            .putExtra("url", "https://example.org/lyrics").putExtra("webName", "Lyrics")
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().also { screen = it }.get()
+        assertEquals("https://example.org/lyrics", shadowOf(activity.contentBinding!!.webView).lastLoadedUrl)
+        assertEquals("Lyrics", activity.contentBinding!!.tvTitle.text.toString())
+    }
+}
