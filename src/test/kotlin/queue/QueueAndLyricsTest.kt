@@ -6,7 +6,9 @@ import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import H7.MenuActionHandler
 import app.data.SongData
+import com.pelnotra.music.app.model.BottomSheetMenuItem
 import app.event.EventBus
 import app.songs.QueueSongDataModel
 import com.pelnotra.music.app.service.music.MusicController
@@ -17,12 +19,15 @@ import com.pelnotra.music.app.ui.activity.playmusic.lyric.PageLyricFragment
 import com.pelnotra.music.app.ui.activity.playmusic.queue.PageQueueFragment
 import com.pelnotra.music.app.ui.activity.playmusic.search_lyric.SearchLyricActivity
 import com.pelnotra.music.app.ui.activity.search.WebViewActivity
+import com.pelnotra.music.app.ui.dialog.AddToPlaylistBottomSheet
 import com.pelnotra.music.app.ui.dialog.EditLyricSongDialog
+import com.pelnotra.music.app.ui.dialog.SongCreateNewPlaylistDialog
 import com.pelnotra.music.app.ui.dialog.QueueSongMoreDialog
 import com.pelnotra.music.app.ui.dialog.SongMoreDialog
 import databinding.LyricDialogBinding
 import di.component
 import di.waitFor
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 import mediastore.MediaStoreProvider
 import mediastore.writeTaggedWav
@@ -199,6 +204,25 @@ class QueueAndLyricsTest {
         waitFor { music.playback.isShuffleEnabled() }
         runBlocking { EventBus.post(Shuffle) }
         waitFor { !music.playback.isShuffleEnabled() }
+    }
+
+    @Test
+    fun savingTheQueueMakesAPlaylistOfItsSongs() {
+        val activity = openPlayer()
+        // The player menu's "save playing queue" (H7.MenuActionHandler 2, the play screen's song menu).
+        MenuActionHandler(2, activity, songs[0], Ref.ObjectRef<SongMoreDialog?>())(BottomSheetMenuItem.SavePlayingQueue)
+        idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("AddToPlaylistBottomSheet") as AddToPlaylistBottomSheet
+        assertEquals(listOf("A", "B", "C"), sheet.songs.map { it.title })
+        sheet.binding!!.newPlaylistButton.performClick()
+        idle()
+        val create = activity.supportFragmentManager.findFragmentByTag("SongCreateNewPlaylistDialog") as SongCreateNewPlaylistDialog
+        create.binding!!.playlistNameEdit.setText("Queue")
+        create.binding!!.saveButton.performClick()
+        waitFor {
+            runBlocking { component().playlistUseCase().getAllPlaylistData() }
+                .any { it.playlistData.playlistName == "Queue" && it.songDataList.size == 3 }
+        }
     }
 
     @Test
