@@ -41,10 +41,12 @@ inline fun <reified T : ViewModel> programViewModel(): T = programViewModel(T::c
 
 /** Runs the main looper until [what] holds, for up to 10 s of the looper's clock; fails if it never does. */
 fun waitFor(what: () -> Boolean) {
-    // Real time: the player's own thread runs at the machine's pace, whatever the main looper's clock says.
+    // The looper's clock moves 10 s at most (songs play by it); real time waits up to 20 s for the player's thread.
+    val clockEnd = android.os.SystemClock.uptimeMillis() + 10_000
     val end = System.currentTimeMillis() + 20_000
     while (!what() && System.currentTimeMillis() < end) {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        if (android.os.SystemClock.uptimeMillis() < clockEnd) looper.idleFor(java.time.Duration.ofMillis(20)) else looper.idle()
         Thread.sleep(5)
     }
     org.junit.Assert.assertTrue("condition not reached", what())
