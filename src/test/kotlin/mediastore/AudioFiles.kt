@@ -40,3 +40,16 @@ fun writeTaggedWav(
     audioFile.commit()
     return file
 }
+
+/**
+ * One 60 s song by Ann a title, written in [dir] and served by the MediaStore stand-in; returns the songs as the
+ * library gives them (ids from 1, in the given order).
+ */
+fun libraryOf(dir: File, vararg titles: String): List<app.data.SongData> {
+    titles.forEachIndexed { i, t -> writeTaggedWav(dir, "$i.wav", t, "Ann", "First", "Rock", 60) }
+    MediaStoreProvider.folder = dir
+    org.robolectric.Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+    return titles.mapIndexed { i, t ->
+        app.data.SongData.Empty.copy(id = i + 1L, title = t, artist = "Ann", data = dir.resolve("$i.wav").path, duration = 60_000)
+    }
+}

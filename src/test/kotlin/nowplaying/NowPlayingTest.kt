@@ -24,6 +24,7 @@ import com.pelnotra.music.app.ui.dialog.SongMoreDialog
 import com.pelnotra.music.app.ui.dialog.StopMusicAfterDialog
 import di.component
 import mediastore.MediaStoreProvider
+import mediastore.libraryOf
 import mediastore.writeTaggedWav
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,13 +52,7 @@ class NowPlayingTest {
 
     @Before
     fun setUp() {
-        val titles = listOf("A", "B")
-        titles.forEachIndexed { i, t -> writeTaggedWav(temp.root, "$i.wav", t, "Ann", "First", "Rock", 60) }
-        MediaStoreProvider.folder = temp.root
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
-        songs = titles.mapIndexed { i, t ->
-            SongData.Empty.copy(id = i + 1L, title = t, artist = "Ann", data = temp.root.resolve("$i.wav").path, duration = 60_000)
-        }
+        songs = libraryOf(temp.root, "A", "B")
         music = component().musicController.get()
         music.playSongList(songs)
         waitFor { music.getCurrentSong()?.title == "A" }

@@ -30,6 +30,7 @@ import di.waitFor
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 import mediastore.MediaStoreProvider
+import mediastore.libraryOf
 import mediastore.writeTaggedWav
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,13 +61,7 @@ class QueueAndLyricsTest {
 
     @Before
     fun setUp() {
-        val titles = listOf("A", "B", "C", "D")
-        titles.forEachIndexed { i, t -> writeTaggedWav(temp.root, "$i.wav", t, "Ann", "First", "Rock", 60) }
-        MediaStoreProvider.folder = temp.root
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
-        songs = titles.mapIndexed { i, t ->
-            SongData.Empty.copy(id = i + 1L, title = t, artist = "Ann", data = temp.root.resolve("$i.wav").path, duration = 60_000)
-        }
+        songs = libraryOf(temp.root, "A", "B", "C", "D")
         music = component().musicController.get()
         music.playSongList(songs.take(3))
         waitFor { music.getCurrentSong()?.title == "A" }

@@ -7,6 +7,7 @@ import com.pelnotra.music.app.service.music.MusicController
 import com.pelnotra.music.app.ui.activity.permission.PermissionActivity
 import di.component
 import mediastore.MediaStoreProvider
+import mediastore.libraryOf
 import mediastore.writeTaggedWav
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,13 +30,7 @@ class PlayerBottomSheetTest {
 
     @Before
     fun setUp() {
-        val titles = listOf("A", "B")
-        titles.forEachIndexed { i, t -> writeTaggedWav(temp.root, "$i.wav", t, "Ann", "First", "Rock", 60) }
-        MediaStoreProvider.folder = temp.root
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
-        songs = titles.mapIndexed { i, t ->
-            SongData.Empty.copy(id = i + 1L, title = t, artist = "Ann", data = temp.root.resolve("$i.wav").path, duration = 60_000)
-        }
+        songs = libraryOf(temp.root, "A", "B")
         music = component().musicController.get()
     }
 
