@@ -51,3 +51,13 @@ fun waitFor(what: () -> Boolean) {
     }
     org.junit.Assert.assertTrue("condition not reached", what())
 }
+
+/** The program's controller playing [songs], paused on the first so the song stays put while a test looks. */
+fun pausedOn(songs: List<app.data.SongData>): com.pelnotra.music.app.service.music.MusicController {
+    val music = component().musicController.get()
+    music.playSongList(songs)
+    waitFor { music.getCurrentSong()?.title == songs.first().title }
+    music.pause()
+    waitFor { !music.playback.isPlaying() }
+    return music
+}

@@ -1,5 +1,6 @@
 package nowplaying
 
+import di.pausedOn
 import di.waitFor
 import android.Manifest
 import android.content.Intent
@@ -53,11 +54,7 @@ class NowPlayingTest {
     @Before
     fun setUp() {
         songs = libraryOf(temp.root, "A", "B")
-        music = component().musicController.get()
-        music.playSongList(songs)
-        waitFor { music.getCurrentSong()?.title == "A" }
-        music.pause()
-        waitFor { !music.playback.isPlaying() }
+        music = pausedOn(songs)
     }
 
     @After

@@ -26,6 +26,7 @@ import com.pelnotra.music.app.ui.dialog.QueueSongMoreDialog
 import com.pelnotra.music.app.ui.dialog.SongMoreDialog
 import databinding.LyricDialogBinding
 import di.component
+import di.pausedOn
 import di.waitFor
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
@@ -62,11 +63,7 @@ class QueueAndLyricsTest {
     @Before
     fun setUp() {
         songs = libraryOf(temp.root, "A", "B", "C", "D")
-        music = component().musicController.get()
-        music.playSongList(songs.take(3))
-        waitFor { music.getCurrentSong()?.title == "A" }
-        music.pause()
-        waitFor { !music.playback.isPlaying() }
+        music = pausedOn(songs.take(3))
     }
 
     @After

@@ -1,5 +1,6 @@
 package screens
 
+import di.pausedOn
 import di.waitFor
 import android.content.Intent
 import android.os.Looper
@@ -49,12 +50,7 @@ class BScreensTest {
     @Before
     fun setUp() {
         songs = libraryOf(temp.root, "A", "B")
-        music = component().musicController.get()
-        music.playSongList(songs)
-        waitFor { music.getCurrentSong()?.title == "A" }
-        // Paused, so the song stays the same while the screens are checked.
-        music.pause()
-        waitFor { !music.playback.isPlaying() }
+        music = pausedOn(songs)
     }
 
     @After
