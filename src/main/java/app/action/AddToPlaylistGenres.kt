@@ -11,7 +11,7 @@ import app.action.ShowAddToPlaylistSongs
 internal suspend fun addToPlaylistGenres(viewModel: GenresMoreDialogViewModel, event: AddGenresToPlaylist) {
     val songs = viewModel.genreUseCase.getAllSongsInGenres(event.genres)
     if (songs.isEmpty()) {
-        event.context.showToast(event.context.getString(R.string.msg_no_tracks_to_share))
+        event.context.showToast(event.context.getString(R.string.no_audio_file_found))
     } else {
         viewModel.events.emit(ShowAddToPlaylistSongs(songs))
     }

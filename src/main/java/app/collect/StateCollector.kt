@@ -487,12 +487,12 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
 
                         (binding as PageGenresBinding?)?.let {
 
-                            // Singular song_label for exactly one genre, plural songs_label
+                            // Singular genre_label for exactly one genre, plural genres_label
                             // otherwise, including zero.
                             if (genre.size == 1) {
-                                it.countLabel.text = getString(R.string.song_label, genre.size.toString())
+                                it.countLabel.text = getString(R.string.genre_label, genre.size.toString())
                             } else {
-                                it.countLabel.text = getString(R.string.songs_label, genre.size.toString())
+                                it.countLabel.text = getString(R.string.genres_label, genre.size.toString())
                             }
                             if (genre.isEmpty()) {
                                 it.emptyLabel.visible()

@@ -33,11 +33,21 @@ class DialogSortAlbumSheet(val onSortChanged: ((Any?, Any?) -> Any?)?) : SortShe
 
 class DialogSortArtistsSheet(val onSortChanged: (Any?, Any?) -> Any?) : SortSheet()
 
-class DialogSortGenres(val onSortChanged: (Any?, Any?) -> Any?) : SortSheet()
+class DialogSortGenres(val onSortChanged: (Any?, Any?) -> Any?) : SortSheet() {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        showNameSort("genre", 8)
+    }
+}
 
 class DialogSortPlaylistSheet(val onSortChanged: (Any?, Any?) -> Any?) : SortSheet()
 
-class FolderSortDialog(val onSortChanged: (Any?, Any?) -> Any?) : SortSheet()
+class FolderSortDialog(val onSortChanged: (Any?, Any?) -> Any?) : SortSheet() {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        showNameSort("folder", 10)
+    }
+}
 
 /** The video sort sheet: setup fills the rows and buttons (Name, Duration); onSortChanged gets field and order. */
 class VideoSortDialog(val onSortChanged: (Any?, Any?) -> Any?, val setup: () -> Any?) : SortSheet() {
