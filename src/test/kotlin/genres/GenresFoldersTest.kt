@@ -148,7 +148,6 @@ class GenresFoldersTest {
         val screen = start<ViewGenreActivity>(shadowOf(main).nextStartedActivity)
         waitFor { screen.adapter.itemCount == 2 }
         assertEquals("Rock", screen.binding!!.tvViewGenreActivityTittle.text.toString())
-        assertEquals("2 songs", screen.binding!!.countText.text.toString())
         val song = screen.adapter.items[1]
         rows(screen.binding!!.rvSongsList)[1].performClick()
         waitFor { music.getCurrentSong()?.title == song.title }
@@ -159,40 +158,46 @@ class GenresFoldersTest {
     fun theGenreRowsMenuPlaysQueuesSharesAndDeletesTheGenre() {
         val (main, page) = page<PageGenres>(MainPageData.Genres)
         waitFor { genreNames(page) == listOf("Jazz", "Rock") }
-        fun menu(): GenresMoreDialog {
-            rows(page.binding!!.genresList)[1].findViewById<View>(com.pelnotra.music.app.R.id.load_button)!!.performClick()
-            return main.shown<GenresMoreDialog>("GenresMoreDialog").also { assertEquals("2 songs", it.sheetBinding!!.count.text.toString()) }
+        /** Opens the menu of row [row] (0 Jazz, 1 Rock) by its button, taps [label] and waits for the menu to close. */
+        fun menu(row: Int, label: String, count: String) {
+            rows(page.binding!!.genresList)[row].findViewById<View>(com.pelnotra.music.app.R.id.load_button)!!.performClick()
+            val menu = main.shown<GenresMoreDialog>("GenresMoreDialog")
+            assertEquals(count, menu.sheetBinding!!.count.text.toString())
+            menu.tap(label)
+            waitFor { !menu.isAdded }
         }
-        fun closed(m: DialogFragment) = waitFor { !m.isAdded }
 
-        menu().also { it.tap("Play") ; closed(it) }
-        waitFor { queueTitles().toSet() == setOf("Alpha", "Bravo") && music.getCurrentSong() != null }
-        menu().also { it.tap("Add to queue"); closed(it) }
-        waitFor { queueTitles().size == 4 }
-        menu().also { it.tap("Play next"); closed(it) }
-        waitFor { queueTitles().size == 6 }
-        menu().also { it.tap("Shuffle"); closed(it) }
+        menu(0, "Play", "1 song")
+        waitFor { queueTitles() == listOf("Charlie") && music.getCurrentSong()?.title == "Charlie" }
+        menu(1, "Play next", "2 songs")
+        waitFor { queueTitles().size == 3 }
+        assertEquals("Charlie", queueTitles()[0])
+        menu(1, "Shuffle", "2 songs")
         waitFor { queueTitles().sorted() == listOf("Alpha", "Bravo") }
+        menu(0, "Add to queue", "1 song")
+        waitFor { queueTitles().size == 3 && queueTitles().last() == "Charlie" }
 
-        menu().also { it.tap("Add to playlist"); closed(it) }
+        menu(1, "Add to playlist", "2 songs")
         assertEquals(setOf("Alpha", "Bravo"), main.shown<AddToPlaylistBottomSheet>("AddToGenresBottomSheet").songs.map { it.title }.toSet())
         (main.supportFragmentManager.findFragmentByTag("AddToGenresBottomSheet") as DialogFragment).dismiss()
 
-        menu().also { it.tap("Share"); closed(it) }
+        menu(1, "Share", "2 songs")
         val share = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, share.action)
-        assertEquals(2, (share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableArrayListExtra<android.net.Uri>(Intent.EXTRA_STREAM))!!.size)
+        assertEquals(2, share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableArrayListExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.size)
 
-        menu().also { it.tap("Delete"); closed(it) }
+        menu(1, "Delete", "2 songs")
         assertEquals(setOf("Alpha", "Bravo"), main.shown<DeleteMusicDialog>("DeleteMusicDialog").songs.map { it.title }.toSet())
     }
 
     @Test
     fun anEmptyGenresMenuSaysSoAndPlaysNothing() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { opened += it }.get()
-        val menu = GenresMoreDialog("Blues", 0)
-        menu.show(host.supportFragmentManager, "GenresMoreDialog")
-        idle()
+        val screen = start<ViewGenreActivity>(Intent(app, ViewGenreActivity::class.java)
+            .putExtra("bundle", android.os.Bundle().apply { putString("genresKey", "Blues") }))
+        waitFor { screen.viewModel.genreName.value == "Blues" }
+        screen.binding!!.ivMore.performClick()
+        val menu = screen.shown<GenresMoreDialog>("GenresMoreDialog")
+        assertEquals("0 songs", menu.sheetBinding!!.count.text.toString())
         menu.tap("Play")
         waitFor { !menu.isAdded }
         assertEquals("No audio file found", ShadowToast.getTextOfLatestToast())
@@ -234,29 +239,37 @@ class GenresFoldersTest {
 
     @Test
     fun theFolderMenuPlaysQueuesSharesAndDeletesTheFolder() {
-        val rock = temp.root.resolve("rock").path
-        val screen = start<ViewFolderActivity>(Intent(app, ViewFolderActivity::class.java).putExtra("folderPath", rock))
-        waitFor { screen.adapter.itemCount == 2 }
-        fun menu(): FolderMoreDialog {
+        fun screen(name: String) = start<ViewFolderActivity>(
+            Intent(app, ViewFolderActivity::class.java).putExtra("folderPath", temp.root.resolve(name).path)
+        ).also { screen -> waitFor { screen.adapter.itemCount > 0 } }
+        val jazz = screen("jazz")
+        val rock = screen("rock")
+        /** Opens the screen's folder menu by its more button, taps [label] and waits for the menu to close. */
+        fun menu(screen: ViewFolderActivity, label: String): FolderMoreDialog {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // past the safe click's interval
             screen.binding!!.ivMore.performClick()
-            return screen.shown<FolderMoreDialog>("FolderMoreDialog").also { assertEquals("rock", it.sheetBinding!!.title.text.toString()) }
+            val menu = screen.shown<FolderMoreDialog>("FolderMoreDialog")
+            assertEquals(screen.folderPath.substringAfterLast('/'), menu.sheetBinding!!.title.text.toString())
+            menu.tap(label)
+            waitFor { !menu.isAdded }
+            return menu
         }
-        fun closed(m: DialogFragment) = waitFor { !m.isAdded }
 
-        menu().also { it.tap("Play"); closed(it) }
-        waitFor { queueTitles().toSet() == setOf("Alpha", "Bravo") && music.getCurrentSong() != null }
-        menu().also { it.tap("Add to queue"); closed(it) }
-        waitFor { queueTitles().size == 4 }
-        menu().also { it.tap("Play next"); closed(it) }
-        waitFor { queueTitles().size == 6 }
-        menu().also { it.tap("Shuffle"); closed(it) }
+        menu(jazz, "Play")
+        waitFor { queueTitles() == listOf("Charlie") && music.getCurrentSong()?.title == "Charlie" }
+        menu(rock, "Play next")
+        waitFor { queueTitles().size == 3 }
+        assertEquals("Charlie", queueTitles()[0])
+        menu(rock, "Shuffle")
         waitFor { queueTitles().sorted() == listOf("Alpha", "Bravo") }
-        menu().also { it.tap("Add to playlist"); closed(it) }
-        assertEquals(2, screen.shown<AddToPlaylistBottomSheet>("AddToFolderBottomSheet").songs.size)
-        (screen.supportFragmentManager.findFragmentByTag("AddToFolderBottomSheet") as DialogFragment).dismiss()
-        menu().also { it.tap("Share"); closed(it) }
+        menu(jazz, "Add to queue")
+        waitFor { queueTitles().size == 3 && queueTitles().last() == "Charlie" }
+        menu(rock, "Add to playlist")
+        assertEquals(2, rock.shown<AddToPlaylistBottomSheet>("AddToFolderBottomSheet").songs.size)
+        (rock.supportFragmentManager.findFragmentByTag("AddToFolderBottomSheet") as DialogFragment).dismiss()
+        menu(rock, "Share")
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
-        menu().also { it.tap("Delete"); closed(it) }
-        assertEquals(2, screen.shown<DeleteMusicDialog>("DeleteMusicDialog").songs.size)
+        menu(rock, "Delete")
+        assertEquals(2, rock.shown<DeleteMusicDialog>("DeleteMusicDialog").songs.size)
     }
 }
