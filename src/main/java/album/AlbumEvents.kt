@@ -9,6 +9,9 @@ data class AlbumNameEvent(val albumName: String) : AlbumUiEvent()
 /** Play every song of the open album. */
 object PlayAllEvent : AlbumUiEvent()
 
+/** Play every song of the open album, shuffled. */
+object ShuffleAllEvent : AlbumUiEvent()
+
 /** Play song within songs. */
 data class SongPlayEvent(val song: SongData, val songs: List<SongData>) : AlbumUiEvent()
 

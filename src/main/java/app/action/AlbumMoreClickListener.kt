@@ -1,7 +1,7 @@
 package app.action
 
 import android.view.View
-import callback.Callback1
+import functions.Callback1
 import com.pelnotra.music.app.model.BottomSheetMenuItem
 import com.pelnotra.music.app.ui.dialog.AlbumMoreDialog
 
@@ -20,7 +20,7 @@ class AlbumMoreClickListener(
                 o as View
                 val viewModel = dialog.viewModel
                 val context = dialog.requireContext()
-                viewModel.onEvent(AlbumViewClickEvent(context, dialog.albumName))
+                viewModel.onEvent(AlbumShare(context, dialog.albumName))
                 return Unit
             }
             else -> {
@@ -31,15 +31,15 @@ class AlbumMoreClickListener(
                 if (item == BottomSheetMenuItem.Play) {
                     val viewModel = dialog.viewModel
                     val context = dialog.requireContext()
-                    viewModel.onEvent(PlayAlbumEvent(context, albumName))
+                    viewModel.onEvent(AlbumPlay(context, albumName))
                 } else if (item == BottomSheetMenuItem.PlayNext) {
                     val viewModel = dialog.viewModel
                     val context2 = dialog.requireContext()
-                    viewModel.onEvent(PlayNextAlbumEvent(context2, albumName))
+                    viewModel.onEvent(AlbumPlayNext(context2, albumName))
                 } else if (item == BottomSheetMenuItem.PlayShuffle) {
                     val viewModel = dialog.viewModel
                     val context3 = dialog.requireContext()
-                    viewModel.onEvent(PlayShuffleAlbumEvent(context3, albumName))
+                    viewModel.onEvent(AlbumShuffle(context3, albumName))
                 } else if (item == BottomSheetMenuItem.AddToPlaylist) {
                     val viewModel = dialog.viewModel
                     val context4 = dialog.requireContext()
@@ -47,15 +47,15 @@ class AlbumMoreClickListener(
                 } else if (item == BottomSheetMenuItem.AddToQueue) {
                     val viewModel = dialog.viewModel
                     val context5 = dialog.requireContext()
-                    viewModel.onEvent(AddAlbumToQueueEvent(context5, albumName))
+                    viewModel.onEvent(AlbumAddToQueue(context5, albumName))
                 } else if (item == BottomSheetMenuItem.DeleteAlbum) {
                     val viewModel = dialog.viewModel
                     val context6 = dialog.requireContext()
-                    viewModel.onEvent(DeleteAlbumEvent(context6, albumName))
+                    viewModel.onEvent(AlbumDelete(context6, albumName))
                 } else if (item == BottomSheetMenuItem.HideFullAlbum) {
                     val viewModel = dialog.viewModel
                     val context7 = dialog.requireContext()
-                    viewModel.onEvent(HideFullAlbumEvent(context7, albumName))
+                    viewModel.onEvent(AlbumOther(context7, albumName))
                 }
                 return Unit
             }

@@ -2,8 +2,7 @@ package app.action
 
 import com.pelnotra.music.app.model.BottomSheetMenuItem
 import com.pelnotra.music.app.ui.dialog.ArtistsMoreDialog
-import callback.Callback1
-import core.UnitValue
+import functions.Callback1
 
 /**
  * Mode 0 opens the artist menu; any other mode takes the chosen BottomSheetMenuItem and turns it
@@ -18,7 +17,7 @@ class ArtistsMoreDialogCallbacks(
             0 -> {
                 // more button click
                 dialog.artistsMoreFragmentScreenViewModel.onEvent(
-                    ShowArtistsMoreMenu(
+                    ArtistShare(
                         dialog.requireContext(),
                         dialog.genres
                     )
@@ -33,19 +32,19 @@ class ArtistsMoreDialogCallbacks(
                 when {
                     // Items are matched by identity, so they must be the same singleton instances.
                     item === BottomSheetMenuItem.Play -> {
-                        dialog.artistsMoreFragmentScreenViewModel.onEvent(PlayArtists(
+                        dialog.artistsMoreFragmentScreenViewModel.onEvent(ArtistPlay(
                             dialog.requireContext(),
                             genres
                         ))
                     }
                     item === BottomSheetMenuItem.PlayNext -> {
-                        dialog.artistsMoreFragmentScreenViewModel.onEvent(PlayNextArtists(
+                        dialog.artistsMoreFragmentScreenViewModel.onEvent(ArtistPlayNext(
                             dialog.requireContext(),
                             genres
                         ))
                     }
                     item === BottomSheetMenuItem.PlayShuffle -> {
-                        dialog.artistsMoreFragmentScreenViewModel.onEvent(PlayShuffleArtists(
+                        dialog.artistsMoreFragmentScreenViewModel.onEvent(ArtistShuffle(
                             dialog.requireContext(),
                             genres
                         ))
@@ -64,14 +63,14 @@ class ArtistsMoreDialogCallbacks(
                     }
                     // Both delete variants lead to the same DeleteArtists event.
                     item === BottomSheetMenuItem.DeleteArtist || item === BottomSheetMenuItem.DeleteArtist2 -> {
-                        dialog.artistsMoreFragmentScreenViewModel.onEvent(DeleteArtists(
+                        dialog.artistsMoreFragmentScreenViewModel.onEvent(ArtistDelete(
                             dialog.requireContext(),
                             genres
                         ))
                     }
                     // Both hide variants lead to the same HideArtists event.
                     item === BottomSheetMenuItem.HideArtist || item === BottomSheetMenuItem.HideArtist2 -> {
-                        dialog.artistsMoreFragmentScreenViewModel.onEvent(HideArtists(
+                        dialog.artistsMoreFragmentScreenViewModel.onEvent(ArtistOther(
                             dialog.requireContext(),
                             genres
                         ))
@@ -79,6 +78,6 @@ class ArtistsMoreDialogCallbacks(
                 }
             }
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

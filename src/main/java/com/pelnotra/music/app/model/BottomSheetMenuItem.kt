@@ -5,7 +5,8 @@ enum class BottomSheetMenuItem {
     Play, PlayNext, AddToPlaylist, AddToQueue, HideMusic, Delete, AddToFavorite,
     PlayShuffle, EditTag, SetRingtone, Information, GoToAlbums, GoToArtist, RemoveFromPlaylist,
     RemoveFromQueue, SavePlayingQueue, ClearQueue, Unhide, Stop, Equalizer, DriverMode, PlayAsAudio,
-    DeleteAlbum, DeleteArtist, DeleteGenres, DeletePlaylist, RenamePlaylist, HideArtist, HideFullAlbum;
+    DeleteAlbum, DeleteArtist, DeleteGenres, DeletePlaylist, RenamePlaylist, HideArtist, HideFullAlbum,
+    HideArtist2, DeleteArtist2;
 
     /** The row's words: "AddToPlaylist" reads "Add to playlist". */
     val title: String get() = name.replace(Regex("(?<=.)([A-Z])")) { " " + it.value.lowercase() }

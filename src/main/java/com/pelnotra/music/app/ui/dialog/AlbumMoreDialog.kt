@@ -8,15 +8,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.action.AddAlbumToPlaylist
-import app.action.AlbumAddToQueue
-import app.action.AlbumDelete
-import app.action.AlbumOther
-import app.action.AlbumPlay
-import app.action.AlbumPlayNext
-import app.action.AlbumShare
-import app.action.AlbumShuffle
+import app.action.AlbumMoreClickListener
 import app.data.SongData
+import com.pelnotra.music.app.model.BottomSheetMenuItem
 import com.pelnotra.music.R
 import com.pelnotra.music.app.utils.ActivityNavigator
 import databinding.MoreDialogBinding
@@ -40,15 +34,16 @@ class AlbumMoreDialog(
         b.title.text = albumName
         b.count.text = getString(if (songCount == 1) R.string.x_song else R.string.x_songs, songCount.toString())
         ActivityNavigator.loadImage(b.cover, coverSong ?: firstSongPath, R.drawable.ic_default_album)
-        val ctx = requireContext().applicationContext
-        addRow(b.menu, R.string.menu_play) { viewModel.onEvent(AlbumPlay(ctx, albumName)) }
-        addRow(b.menu, R.string.menu_play_next) { viewModel.onEvent(AlbumPlayNext(ctx, albumName)) }
-        addRow(b.menu, R.string.menu_shuffle) { viewModel.onEvent(AlbumShuffle(ctx, albumName)) }
-        addRow(b.menu, R.string.menu_add_to_queue) { viewModel.onEvent(AlbumAddToQueue(ctx, albumName)) }
-        addRow(b.menu, R.string.menu_add_to_playlist) { viewModel.onEvent(AddAlbumToPlaylist(ctx, albumName)) }
-        addRow(b.menu, R.string.menu_share) { viewModel.onEvent(AlbumShare(ctx, albumName)) }
-        addRow(b.menu, R.string.menu_delete) { viewModel.onEvent(AlbumDelete(ctx, albumName)) }
-        addRow(b.menu, R.string.menu_hide) { viewModel.onEvent(AlbumOther(ctx, albumName)) }
+        // The rows run the first commit's menu listener: 0 takes the sheet's view (share), 1 a menu item.
+        val menu = AlbumMoreClickListener(this, 1)
+        addRow(b.menu, R.string.menu_play) { menu(BottomSheetMenuItem.Play) }
+        addRow(b.menu, R.string.menu_play_next) { menu(BottomSheetMenuItem.PlayNext) }
+        addRow(b.menu, R.string.menu_shuffle) { menu(BottomSheetMenuItem.PlayShuffle) }
+        addRow(b.menu, R.string.menu_add_to_queue) { menu(BottomSheetMenuItem.AddToQueue) }
+        addRow(b.menu, R.string.menu_add_to_playlist) { menu(BottomSheetMenuItem.AddToPlaylist) }
+        addRow(b.menu, R.string.menu_share) { AlbumMoreClickListener(this, 0).invoke(view) }
+        addRow(b.menu, R.string.menu_delete) { menu(BottomSheetMenuItem.DeleteAlbum) }
+        addRow(b.menu, R.string.menu_hide) { menu(BottomSheetMenuItem.HideFullAlbum) }
         lifecycleScope.launch { viewModel.events.collect(FlowDispatcher(this@AlbumMoreDialog, 19)) }
     }
 }

@@ -8,15 +8,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.action.AddToPlaylistArtists
-import app.action.AddToQueueArtists
-import app.action.ArtistDelete
-import app.action.ArtistOther
-import app.action.ArtistPlay
-import app.action.ArtistPlayNext
-import app.action.ArtistShare
-import app.action.ArtistShuffle
+import app.action.ArtistsMoreDialogCallbacks
 import app.data.SongData
+import com.pelnotra.music.app.model.BottomSheetMenuItem
 import com.pelnotra.music.R
 import com.pelnotra.music.app.utils.ActivityNavigator
 import databinding.MoreDialogBinding
@@ -42,15 +36,16 @@ class ArtistsMoreDialog(
         b.title.text = genres
         b.count.text = getString(if (songCount == 1) R.string.x_song else R.string.x_songs, songCount.toString())
         ActivityNavigator.loadImage(b.cover, coverSong ?: firstSongPath, R.drawable.ic_default_artist)
-        val ctx = requireContext().applicationContext
-        addRow(b.menu, R.string.menu_play) { vm.onEvent(ArtistPlay(ctx, genres)) }
-        addRow(b.menu, R.string.menu_play_next) { vm.onEvent(ArtistPlayNext(ctx, genres)) }
-        addRow(b.menu, R.string.menu_shuffle) { vm.onEvent(ArtistShuffle(ctx, genres)) }
-        addRow(b.menu, R.string.menu_add_to_queue) { vm.onEvent(AddToQueueArtists(ctx, genres)) }
-        addRow(b.menu, R.string.menu_add_to_playlist) { vm.onEvent(AddToPlaylistArtists(ctx, genres)) }
-        addRow(b.menu, R.string.menu_share) { vm.onEvent(ArtistShare(ctx, genres)) }
-        addRow(b.menu, R.string.menu_delete) { vm.onEvent(ArtistDelete(ctx, genres)) }
-        addRow(b.menu, R.string.menu_hide) { vm.onEvent(ArtistOther(ctx, genres)) }
+        // The rows run the first commit's menu callbacks: 0 is share, 1 takes a menu item.
+        val menu = ArtistsMoreDialogCallbacks(this, 1)
+        addRow(b.menu, R.string.menu_play) { menu(BottomSheetMenuItem.Play) }
+        addRow(b.menu, R.string.menu_play_next) { menu(BottomSheetMenuItem.PlayNext) }
+        addRow(b.menu, R.string.menu_shuffle) { menu(BottomSheetMenuItem.PlayShuffle) }
+        addRow(b.menu, R.string.menu_add_to_queue) { menu(BottomSheetMenuItem.AddToQueue) }
+        addRow(b.menu, R.string.menu_add_to_playlist) { menu(BottomSheetMenuItem.AddToPlaylist) }
+        addRow(b.menu, R.string.menu_share) { ArtistsMoreDialogCallbacks(this, 0).invoke(null) }
+        addRow(b.menu, R.string.menu_delete) { menu(BottomSheetMenuItem.DeleteArtist) }
+        addRow(b.menu, R.string.menu_hide) { menu(BottomSheetMenuItem.HideArtist) }
         lifecycleScope.launch { vm.events.collect(FlowDispatcher(this@ArtistsMoreDialog, 20)) }
     }
 }

@@ -29,9 +29,19 @@ class SongSortDialog(val onSortApplied: (Any?, Any?) -> Any?, val setup: () -> A
 }
 
 /** Each page's sort sheet: onSortChanged gets the chosen field and order. */
-class DialogSortAlbumSheet(val onSortChanged: ((Any?, Any?) -> Any?)?) : SortSheet()
+class DialogSortAlbumSheet(val onSortChanged: ((Any?, Any?) -> Any?)?) : SortSheet() {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        showNameSortRows("album_sort_by_key", "album_sort_order_key", 6)
+    }
+}
 
-class DialogSortArtistsSheet(val onSortChanged: (Any?, Any?) -> Any?) : SortSheet()
+class DialogSortArtistsSheet(val onSortChanged: (Any?, Any?) -> Any?) : SortSheet() {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        showNameSortRows("artist_sort_by_key", "artist_sort_order_key", 7)
+    }
+}
 
 class DialogSortGenres(val onSortChanged: (Any?, Any?) -> Any?) : SortSheet()
 

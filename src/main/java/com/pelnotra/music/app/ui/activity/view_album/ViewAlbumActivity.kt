@@ -3,6 +3,7 @@ package com.pelnotra.music.app.ui.activity.view_album
 import app.collect.ActivityCallback
 import album.AlbumNameEvent
 import album.PlayAllEvent
+import album.ShuffleAllEvent
 import album.PlaybackUpdateState
 import album.SongPlayEvent
 import android.os.Bundle
@@ -62,10 +63,8 @@ class ViewAlbumActivity : BaseActivity<ActivityViewBinding>() {
             btnPlayAll.setOnSafeClickListener {
                 viewModel.onEvent(PlayAllEvent)
             }
-            // Shuffle sends the same PlayAllEvent as Play All, so both buttons start the album in
-            // the same order.
             btnShuffle.setOnSafeClickListener {
-                viewModel.onEvent(PlayAllEvent)
+                viewModel.onEvent(ShuffleAllEvent)
             }
         }
     }

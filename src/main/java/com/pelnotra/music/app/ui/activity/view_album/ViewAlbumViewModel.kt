@@ -4,6 +4,7 @@ import album.AlbumItemsState
 import album.AlbumNameEvent
 import album.AlbumUiState
 import album.PlayAllEvent
+import album.ShuffleAllEvent
 import album.PlaybackUpdateState
 import album.SongPlayEvent
 import androidx.lifecycle.MutableLiveData
@@ -104,6 +105,10 @@ class ViewAlbumViewModel @Inject constructor(
                     val albumSongs = musicUseCase.source.getAlbumSongs(albumNameState.value ?: "")
                     musicController.playSongList(albumSongs, PlaybackTriggerSource.ALBUM)
                 }
+            }
+
+            is ShuffleAllEvent -> viewModelScope.launch {
+                musicController.shufflePlaySongList(musicUseCase.source.getAlbumSongs(albumNameState.value ?: ""), PlaybackTriggerSource.ALBUM)
             }
 
             is SongPlayEvent -> {
