@@ -98,10 +98,12 @@ class AlbumsArtistsTest {
     private fun song(title: String) = songs().first { it.title == title }
     private fun queue() = music.getQueueSongs().map { it.title }
 
-    /** Plays Charlie (album Second, artist Bob) alone. */
+    /** Plays Charlie (album Second, artist Bob) alone, paused (the player runs through silence faster than real time). */
     private fun playCharlie() {
         music.playSongList(listOf(song("Charlie")))
         waitFor { music.getCurrentSong()?.title == "Charlie" && queue() == listOf("Charlie") }
+        music.pause()
+        waitFor { !music.playback.isPlaying() }
     }
 
     private inline fun <reified T : Fragment> shown(tag: String): T {
@@ -129,7 +131,7 @@ class AlbumsArtistsTest {
     private fun sharedUris(): List<*> {
         var started: Intent? = null
         waitFor {
-            started = shadowOf(main.get()).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+            started = shadowOf(app).peekNextStartedActivity()
             started != null
         }
         assertEquals(Intent.ACTION_CHOOSER, started!!.action)
@@ -194,7 +196,7 @@ class AlbumsArtistsTest {
         waitFor { screen.adapter.itemCount == 2 }
         playCharlie()
         screen.contentBinding!!.btnPlayAll.performClick()
-        waitFor { queue() == listOf("Alpha", "Bravo") && music.getCurrentSong()?.title == "Alpha" }
+        waitFor { queue() == listOf("Alpha", "Bravo") && music.getCurrentSong()?.album == "First" }
         playCharlie()
         screen.contentBinding!!.btnShuffle.performClick()
         waitFor { queue().toSet() == setOf("Alpha", "Bravo") && music.getCurrentSong()?.album == "First" }
@@ -265,7 +267,7 @@ class AlbumsArtistsTest {
         row(page.adapter, page.binding!!.artistsList, 0).performClick()
         var intent: Intent? = null
         waitFor {
-            intent = shadowOf(main.get()).nextStartedActivity
+            intent = shadowOf(app).peekNextStartedActivity()
             intent != null
         }
         assertEquals(ViewArtistActivity::class.java.name, intent!!.component!!.className)
