@@ -32,13 +32,17 @@ public final class ViewArtistBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvSongs;
 
-  private ViewArtistBinding(@NonNull LinearLayout rootView, @NonNull View viewStatusBar, @NonNull ImageView btnBack, @NonNull TextView tvArtistName, @NonNull TextView tvSongCount, @NonNull RecyclerView rvSongs) {
+  @NonNull
+  public final RecyclerView rvAlbums;
+
+  private ViewArtistBinding(@NonNull LinearLayout rootView, @NonNull View viewStatusBar, @NonNull ImageView btnBack, @NonNull TextView tvArtistName, @NonNull TextView tvSongCount, @NonNull RecyclerView rvSongs, @NonNull RecyclerView rvAlbums) {
     this.rootView = rootView;
     this.viewStatusBar = viewStatusBar;
     this.btnBack = btnBack;
     this.tvArtistName = tvArtistName;
     this.tvSongCount = tvSongCount;
     this.rvSongs = rvSongs;
+    this.rvAlbums = rvAlbums;
   }
 
   @Override
@@ -98,7 +102,13 @@ public final class ViewArtistBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewArtistBinding((LinearLayout) rootView, viewStatusBar, btnBack, tvArtistName, tvSongCount, rvSongs);
+      id = R.id.rv_albums;
+      RecyclerView rvAlbums = rootView.findViewById(id);
+      if (rvAlbums == null) {
+        break missingId;
+      }
+
+      return new ViewArtistBinding((LinearLayout) rootView, viewStatusBar, btnBack, tvArtistName, tvSongCount, rvSongs, rvAlbums);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

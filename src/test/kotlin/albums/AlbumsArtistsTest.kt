@@ -262,7 +262,7 @@ class AlbumsArtistsTest {
     }
 
     @Test
-    fun tappingAnArtistOpensItsScreenWhereATapPlaysFromThatSong() {
+    fun tappingAnArtistOpensItsScreenWithItsAlbumsWhereATapPlaysFromThatSong() {
         val page = artists()
         row(page.adapter, page.binding!!.artistsList, 0).performClick()
         var intent: Intent? = null
@@ -270,9 +270,14 @@ class AlbumsArtistsTest {
             intent = shadowOf(app).peekNextStartedActivity()
             intent != null
         }
-        assertEquals(ViewArtistActivity::class.java.name, intent!!.component!!.className)
+        assertEquals(ViewArtistActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         val screen = Robolectric.buildActivity(ViewArtistActivity::class.java, intent).setup().also { opened += it }.get()
-        waitFor { screen.artistAdapter.itemCount == 2 }
+        waitFor { screen.artistAdapter.itemCount == 2 && screen.songAdapter.itemCount == 1 }
+        // The artist's album cell opens the album.
+        val album = row(screen.songAdapter, screen.contentBinding!!.rvAlbums, 0)
+        assertEquals("First", album.text("row_name_text"))
+        album.performClick()
+        assertEquals("First", shadowOf(app).nextStartedActivity.getBundleExtra("bundle")!!.getString("albumNameKey"))
         assertEquals("2 songs", screen.contentBinding!!.tvSongCount.text.toString())
         val adapter: SongListAdapter = screen.artistAdapter
         val tapped = adapter.items[1].title

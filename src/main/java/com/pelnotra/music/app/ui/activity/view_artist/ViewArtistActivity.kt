@@ -13,6 +13,8 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.songs.SongListAdapter
+import app.data.AlbumData
+import navigation.ActivityLauncher
 import artistview.ArtistSongEvent
 import com.pelnotra.music.R
 import com.pelnotra.music.app.ui.activity.BaseActivity
@@ -29,8 +31,9 @@ class ViewArtistActivity : BaseActivity<ViewArtistBinding>() {
     /** The artist's songs. */
     val artistAdapter = SongListAdapter(ActivityCallback(this, 15), { }, 1)
 
-    /** The artist's albums (no list shows them yet: the album cell's layout is not written). */
-    val songAdapter = MultiTypeItemAdapter(MultiTypeItemAdapter.CELL_TYPE_ALBUM)
+    /** The artist's albums (`rv_albums`): a tap opens the album. */
+    val songAdapter = MultiTypeItemAdapter({ album: AlbumData -> ActivityLauncher.openAlbum(this, album.albumName) },
+        MultiTypeItemAdapter.CELL_TYPE_ALBUM)
 
     override fun createContentBinding() = ViewArtistBinding.inflate(layoutInflater)
 
@@ -39,6 +42,8 @@ class ViewArtistActivity : BaseActivity<ViewArtistBinding>() {
         contentBinding?.apply {
             rvSongs.adapter = artistAdapter
             rvSongs.layoutManager = LinearLayoutManager(this@ViewArtistActivity)
+            rvAlbums.adapter = songAdapter
+            rvAlbums.layoutManager = LinearLayoutManager(this@ViewArtistActivity, LinearLayoutManager.HORIZONTAL, false)
             btnBack.setOnSafeClickListener { SwitchAction(this@ViewArtistActivity, 20).invoke() }
         }
         viewModel.artistName.observe(this) { contentBinding?.tvArtistName?.text = it }
