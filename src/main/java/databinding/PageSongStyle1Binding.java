@@ -3,7 +3,9 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -15,15 +17,83 @@ public final class PageSongStyle1Binding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final ImageView backButton;
+
+  @NonNull
+  public final ImageView imageCover;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvArtist;
+
+  @NonNull
+  public final ImageView cdImage;
+
+  @NonNull
+  public final LayoutSleepTimerBinding sleepTimer;
+
+  @NonNull
   public final IncludeCardBinding cardLayout;
 
   @NonNull
   public final CustomSeekBar seekBar;
 
-  private PageSongStyle1Binding(@NonNull LinearLayout rootView, @NonNull IncludeCardBinding cardLayout, @NonNull CustomSeekBar seekBar) {
+  @NonNull
+  public final TextView tvPosition;
+
+  @NonNull
+  public final TextView tvDuration;
+
+  @NonNull
+  public final ImageView lockButton;
+
+  @NonNull
+  public final ImageView repeatButton;
+
+  @NonNull
+  public final ImageView shuffleButton;
+
+  @NonNull
+  public final ImageView rewindButton;
+
+  @NonNull
+  public final ImageView previousButton;
+
+  @NonNull
+  public final ImageView resumeAndPause;
+
+  @NonNull
+  public final ImageView nextButton;
+
+  @NonNull
+  public final ImageView forwardButton;
+
+  @NonNull
+  public final ImageView favoriteButton;
+
+  private PageSongStyle1Binding(@NonNull LinearLayout rootView, @NonNull ImageView backButton, @NonNull ImageView imageCover, @NonNull TextView tvTitle, @NonNull TextView tvArtist, @NonNull ImageView cdImage, @NonNull LayoutSleepTimerBinding sleepTimer, @NonNull IncludeCardBinding cardLayout, @NonNull CustomSeekBar seekBar, @NonNull TextView tvPosition, @NonNull TextView tvDuration, @NonNull ImageView lockButton, @NonNull ImageView repeatButton, @NonNull ImageView shuffleButton, @NonNull ImageView rewindButton, @NonNull ImageView previousButton, @NonNull ImageView resumeAndPause, @NonNull ImageView nextButton, @NonNull ImageView forwardButton, @NonNull ImageView favoriteButton) {
     this.rootView = rootView;
+    this.backButton = backButton;
+    this.imageCover = imageCover;
+    this.tvTitle = tvTitle;
+    this.tvArtist = tvArtist;
+    this.cdImage = cdImage;
+    this.sleepTimer = sleepTimer;
     this.cardLayout = cardLayout;
     this.seekBar = seekBar;
+    this.tvPosition = tvPosition;
+    this.tvDuration = tvDuration;
+    this.lockButton = lockButton;
+    this.repeatButton = repeatButton;
+    this.shuffleButton = shuffleButton;
+    this.rewindButton = rewindButton;
+    this.previousButton = previousButton;
+    this.resumeAndPause = resumeAndPause;
+    this.nextButton = nextButton;
+    this.forwardButton = forwardButton;
+    this.favoriteButton = favoriteButton;
   }
 
   @Override
@@ -49,10 +119,47 @@ public final class PageSongStyle1Binding implements ViewBinding {
 
   @NonNull
   public static PageSongStyle1Binding bind(@NonNull View rootView) {
-    // The body of this method is written like generated view binding code: each required view is
-    // looked up by id, and the first one missing is named in the exception.
+    // Written like generated view binding code: each required view is looked up by id, and the
+    // first one missing is named in the exception.
     int id;
     missingId: {
+      id = R.id.back_button;
+      ImageView backButton = rootView.findViewById(id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = R.id.image_cover;
+      ImageView imageCover = rootView.findViewById(id);
+      if (imageCover == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = rootView.findViewById(id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_artist;
+      TextView tvArtist = rootView.findViewById(id);
+      if (tvArtist == null) {
+        break missingId;
+      }
+
+      id = R.id.cd_image;
+      ImageView cdImage = rootView.findViewById(id);
+      if (cdImage == null) {
+        break missingId;
+      }
+
+      id = R.id.sleep_timer;
+      View sleepTimer = rootView.findViewById(id);
+      if (sleepTimer == null) {
+        break missingId;
+      }
+      LayoutSleepTimerBinding binding_sleepTimer = LayoutSleepTimerBinding.bind(sleepTimer);
+
       id = R.id.card_layout;
       View cardLayout = rootView.findViewById(id);
       if (cardLayout == null) {
@@ -66,7 +173,73 @@ public final class PageSongStyle1Binding implements ViewBinding {
         break missingId;
       }
 
-      return new PageSongStyle1Binding((LinearLayout) rootView, binding_cardLayout, seekBar);
+      id = R.id.tv_position;
+      TextView tvPosition = rootView.findViewById(id);
+      if (tvPosition == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_duration;
+      TextView tvDuration = rootView.findViewById(id);
+      if (tvDuration == null) {
+        break missingId;
+      }
+
+      id = R.id.lock_button;
+      ImageView lockButton = rootView.findViewById(id);
+      if (lockButton == null) {
+        break missingId;
+      }
+
+      id = R.id.repeat_button;
+      ImageView repeatButton = rootView.findViewById(id);
+      if (repeatButton == null) {
+        break missingId;
+      }
+
+      id = R.id.shuffle_button;
+      ImageView shuffleButton = rootView.findViewById(id);
+      if (shuffleButton == null) {
+        break missingId;
+      }
+
+      id = R.id.rewind_button;
+      ImageView rewindButton = rootView.findViewById(id);
+      if (rewindButton == null) {
+        break missingId;
+      }
+
+      id = R.id.previous_button;
+      ImageView previousButton = rootView.findViewById(id);
+      if (previousButton == null) {
+        break missingId;
+      }
+
+      id = R.id.resume_and_pause;
+      ImageView resumeAndPause = rootView.findViewById(id);
+      if (resumeAndPause == null) {
+        break missingId;
+      }
+
+      id = R.id.next_button;
+      ImageView nextButton = rootView.findViewById(id);
+      if (nextButton == null) {
+        break missingId;
+      }
+
+      id = R.id.forward_button;
+      ImageView forwardButton = rootView.findViewById(id);
+      if (forwardButton == null) {
+        break missingId;
+      }
+
+      id = R.id.favorite_button;
+      ImageView favoriteButton = rootView.findViewById(id);
+      if (favoriteButton == null) {
+        break missingId;
+      }
+
+      return new PageSongStyle1Binding((LinearLayout) rootView, backButton, imageCover, tvTitle, tvArtist, cdImage, binding_sleepTimer, binding_cardLayout, seekBar, tvPosition, tvDuration, lockButton, repeatButton, shuffleButton, rewindButton, previousButton, resumeAndPause, nextButton, forwardButton, favoriteButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,6 +18,12 @@ public final class PageSongStyle4Binding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final ImageView backButton;
+
+  @NonNull
+  public final ImageView cdImage;
+
+  @NonNull
   public final LayoutSleepTimerBinding sleepTimer;
 
   @NonNull
@@ -39,7 +45,13 @@ public final class PageSongStyle4Binding implements ViewBinding {
   public final ImageView lockButton;
 
   @NonNull
+  public final ImageView repeatButton;
+
+  @NonNull
   public final ImageView shuffleButton;
+
+  @NonNull
+  public final ImageView rewindButton;
 
   @NonNull
   public final ImageView previousButton;
@@ -51,10 +63,15 @@ public final class PageSongStyle4Binding implements ViewBinding {
   public final ImageView nextButton;
 
   @NonNull
+  public final ImageView forwardButton;
+
+  @NonNull
   public final ImageView favoriteButton;
 
-  private PageSongStyle4Binding(@NonNull LinearLayout rootView, @NonNull LayoutSleepTimerBinding sleepTimer, @NonNull IncludeCardBinding cardLayout, @NonNull WaveformSeekBar waveformSeekBar, @NonNull CustomSeekBar seekBar, @NonNull TextView tvCurrentPosition, @NonNull TextView tvTotalDuration, @NonNull ImageView lockButton, @NonNull ImageView shuffleButton, @NonNull ImageView previousButton, @NonNull ImageView resumeAndPause, @NonNull ImageView nextButton, @NonNull ImageView favoriteButton) {
+  private PageSongStyle4Binding(@NonNull LinearLayout rootView, @NonNull ImageView backButton, @NonNull ImageView cdImage, @NonNull LayoutSleepTimerBinding sleepTimer, @NonNull IncludeCardBinding cardLayout, @NonNull WaveformSeekBar waveformSeekBar, @NonNull CustomSeekBar seekBar, @NonNull TextView tvCurrentPosition, @NonNull TextView tvTotalDuration, @NonNull ImageView lockButton, @NonNull ImageView repeatButton, @NonNull ImageView shuffleButton, @NonNull ImageView rewindButton, @NonNull ImageView previousButton, @NonNull ImageView resumeAndPause, @NonNull ImageView nextButton, @NonNull ImageView forwardButton, @NonNull ImageView favoriteButton) {
     this.rootView = rootView;
+    this.backButton = backButton;
+    this.cdImage = cdImage;
     this.sleepTimer = sleepTimer;
     this.cardLayout = cardLayout;
     this.waveformSeekBar = waveformSeekBar;
@@ -62,10 +79,13 @@ public final class PageSongStyle4Binding implements ViewBinding {
     this.tvCurrentPosition = tvCurrentPosition;
     this.tvTotalDuration = tvTotalDuration;
     this.lockButton = lockButton;
+    this.repeatButton = repeatButton;
     this.shuffleButton = shuffleButton;
+    this.rewindButton = rewindButton;
     this.previousButton = previousButton;
     this.resumeAndPause = resumeAndPause;
     this.nextButton = nextButton;
+    this.forwardButton = forwardButton;
     this.favoriteButton = favoriteButton;
   }
 
@@ -92,10 +112,22 @@ public final class PageSongStyle4Binding implements ViewBinding {
 
   @NonNull
   public static PageSongStyle4Binding bind(@NonNull View rootView) {
-    // The body of this method is written like generated view binding code: each required view is
-    // looked up by id, and the first one missing is named in the exception.
+    // Written like generated view binding code: each required view is looked up by id, and the
+    // first one missing is named in the exception.
     int id;
     missingId: {
+      id = R.id.back_button;
+      ImageView backButton = rootView.findViewById(id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = R.id.cd_image;
+      ImageView cdImage = rootView.findViewById(id);
+      if (cdImage == null) {
+        break missingId;
+      }
+
       id = R.id.sleep_timer;
       View sleepTimer = rootView.findViewById(id);
       if (sleepTimer == null) {
@@ -140,9 +172,21 @@ public final class PageSongStyle4Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.repeat_button;
+      ImageView repeatButton = rootView.findViewById(id);
+      if (repeatButton == null) {
+        break missingId;
+      }
+
       id = R.id.shuffle_button;
       ImageView shuffleButton = rootView.findViewById(id);
       if (shuffleButton == null) {
+        break missingId;
+      }
+
+      id = R.id.rewind_button;
+      ImageView rewindButton = rootView.findViewById(id);
+      if (rewindButton == null) {
         break missingId;
       }
 
@@ -164,13 +208,19 @@ public final class PageSongStyle4Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.forward_button;
+      ImageView forwardButton = rootView.findViewById(id);
+      if (forwardButton == null) {
+        break missingId;
+      }
+
       id = R.id.favorite_button;
       ImageView favoriteButton = rootView.findViewById(id);
       if (favoriteButton == null) {
         break missingId;
       }
 
-      return new PageSongStyle4Binding((LinearLayout) rootView, binding_sleepTimer, binding_cardLayout, waveformSeekBar, seekBar, tvCurrentPosition, tvTotalDuration, lockButton, shuffleButton, previousButton, resumeAndPause, nextButton, favoriteButton);
+      return new PageSongStyle4Binding((LinearLayout) rootView, backButton, cdImage, binding_sleepTimer, binding_cardLayout, waveformSeekBar, seekBar, tvCurrentPosition, tvTotalDuration, lockButton, repeatButton, shuffleButton, rewindButton, previousButton, resumeAndPause, nextButton, forwardButton, favoriteButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,6 +17,9 @@ public final class PlayerViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final ImageView backButton;
+
+  @NonNull
   public final ImageView frontCover;
 
   @NonNull
@@ -44,7 +47,13 @@ public final class PlayerViewBinding implements ViewBinding {
   public final ImageView lockButton;
 
   @NonNull
+  public final ImageView repeatButton;
+
+  @NonNull
   public final ImageView shuffleButton;
+
+  @NonNull
+  public final ImageView rewindButton;
 
   @NonNull
   public final ImageView previousButton;
@@ -56,10 +65,14 @@ public final class PlayerViewBinding implements ViewBinding {
   public final ImageView nextButton;
 
   @NonNull
+  public final ImageView forwardButton;
+
+  @NonNull
   public final ImageView favoriteButton;
 
-  private PlayerViewBinding(@NonNull LinearLayout rootView, @NonNull ImageView frontCover, @NonNull TextView tvTitle, @NonNull TextView tvArtist, @NonNull LayoutSleepTimerBinding sleepTimer, @NonNull IncludeCardBinding cardLayout, @NonNull CustomSeekBar seekBar, @NonNull TextView tvCurrentPosition, @NonNull TextView tvTotalDuration, @NonNull ImageView lockButton, @NonNull ImageView shuffleButton, @NonNull ImageView previousButton, @NonNull ImageView resumeAndPause, @NonNull ImageView nextButton, @NonNull ImageView favoriteButton) {
+  private PlayerViewBinding(@NonNull LinearLayout rootView, @NonNull ImageView backButton, @NonNull ImageView frontCover, @NonNull TextView tvTitle, @NonNull TextView tvArtist, @NonNull LayoutSleepTimerBinding sleepTimer, @NonNull IncludeCardBinding cardLayout, @NonNull CustomSeekBar seekBar, @NonNull TextView tvCurrentPosition, @NonNull TextView tvTotalDuration, @NonNull ImageView lockButton, @NonNull ImageView repeatButton, @NonNull ImageView shuffleButton, @NonNull ImageView rewindButton, @NonNull ImageView previousButton, @NonNull ImageView resumeAndPause, @NonNull ImageView nextButton, @NonNull ImageView forwardButton, @NonNull ImageView favoriteButton) {
     this.rootView = rootView;
+    this.backButton = backButton;
     this.frontCover = frontCover;
     this.tvTitle = tvTitle;
     this.tvArtist = tvArtist;
@@ -69,10 +82,13 @@ public final class PlayerViewBinding implements ViewBinding {
     this.tvCurrentPosition = tvCurrentPosition;
     this.tvTotalDuration = tvTotalDuration;
     this.lockButton = lockButton;
+    this.repeatButton = repeatButton;
     this.shuffleButton = shuffleButton;
+    this.rewindButton = rewindButton;
     this.previousButton = previousButton;
     this.resumeAndPause = resumeAndPause;
     this.nextButton = nextButton;
+    this.forwardButton = forwardButton;
     this.favoriteButton = favoriteButton;
   }
 
@@ -99,10 +115,16 @@ public final class PlayerViewBinding implements ViewBinding {
 
   @NonNull
   public static PlayerViewBinding bind(@NonNull View rootView) {
-    // The body of this method is written like generated view binding code: each required view is
-    // looked up by id, and the first one missing is named in the exception.
+    // Written like generated view binding code: each required view is looked up by id, and the
+    // first one missing is named in the exception.
     int id;
     missingId: {
+      id = R.id.back_button;
+      ImageView backButton = rootView.findViewById(id);
+      if (backButton == null) {
+        break missingId;
+      }
+
       id = R.id.front_cover;
       ImageView frontCover = rootView.findViewById(id);
       if (frontCover == null) {
@@ -159,9 +181,21 @@ public final class PlayerViewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.repeat_button;
+      ImageView repeatButton = rootView.findViewById(id);
+      if (repeatButton == null) {
+        break missingId;
+      }
+
       id = R.id.shuffle_button;
       ImageView shuffleButton = rootView.findViewById(id);
       if (shuffleButton == null) {
+        break missingId;
+      }
+
+      id = R.id.rewind_button;
+      ImageView rewindButton = rootView.findViewById(id);
+      if (rewindButton == null) {
         break missingId;
       }
 
@@ -183,13 +217,19 @@ public final class PlayerViewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.forward_button;
+      ImageView forwardButton = rootView.findViewById(id);
+      if (forwardButton == null) {
+        break missingId;
+      }
+
       id = R.id.favorite_button;
       ImageView favoriteButton = rootView.findViewById(id);
       if (favoriteButton == null) {
         break missingId;
       }
 
-      return new PlayerViewBinding((LinearLayout) rootView, frontCover, tvTitle, tvArtist, binding_sleepTimer, binding_cardLayout, seekBar, tvCurrentPosition, tvTotalDuration, lockButton, shuffleButton, previousButton, resumeAndPause, nextButton, favoriteButton);
+      return new PlayerViewBinding((LinearLayout) rootView, backButton, frontCover, tvTitle, tvArtist, binding_sleepTimer, binding_cardLayout, seekBar, tvCurrentPosition, tvTotalDuration, lockButton, repeatButton, shuffleButton, rewindButton, previousButton, resumeAndPause, nextButton, forwardButton, favoriteButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

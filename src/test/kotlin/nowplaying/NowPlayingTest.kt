@@ -20,6 +20,12 @@ import com.pelnotra.music.app.ui.activity.playmusic.MusicPageData
 import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongStyle2Fragment
 import com.pelnotra.music.app.ui.activity.playmusic.PlayMusicActivity
 import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongStyle5ProFragment
+import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongFragment
+import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongStyle1Fragment
+import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongStyle3Fragment
+import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongStyle4ProFragment
+import com.pelnotra.music.app.ui.activity.playmusic.song.SongPageFragment
+import org.robolectric.shadows.ShadowToast
 import com.pelnotra.music.app.ui.dialog.SongInformationDialog
 import com.pelnotra.music.app.ui.dialog.SongMoreDialog
 import com.pelnotra.music.app.ui.dialog.StopMusicAfterDialog
@@ -68,15 +74,137 @@ class NowPlayingTest {
 
     /** The player screen as the program opens it, on the song page of player style 5 ("style_music6"). */
     private fun openStyle5(): Pair<ActivityController<PlayMusicActivity>, PageSongStyle5ProFragment> {
-        AppPreferences.setSelectedMusicPlayerStyle("style_music6")
+        val (screen, page) = openStyle<PageSongStyle5ProFragment>("style_music6")
+        waitFor { page.binding!!.tvTitle.text.toString() == "A" }
+        return screen to page
+    }
+
+    /** The player screen as the program opens it, on the song page of the player [style] stored in the preferences. */
+    private inline fun <reified T : SongPageFragment<*>> openStyle(style: String): Pair<ActivityController<PlayMusicActivity>, T> {
+        AppPreferences.setSelectedMusicPlayerStyle(style)
         val screen = Robolectric.buildActivity(
             PlayMusicActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PlayMusicActivity::class.java)
         ).setup()
         screen.get().contentBinding!!.viewPager.setCurrentItem(MusicPageData.Song.page, false)
         idle()
-        val page = screen.get().supportFragmentManager.findFragmentByTag("f0") as PageSongStyle5ProFragment
-        waitFor { page.binding!!.tvTitle.text.toString() == "A" }
+        val page = screen.get().supportFragmentManager.findFragmentByTag("f0") as T
+        waitFor { page.viewModel.songState.value?.title == "A" }
         return screen to page
+    }
+
+    /** A style's own buttons, pressed: next, previous, play and pause, shuffle, favourite, and the lock (with its toast). */
+    private fun pressTheStyleButtons(page: SongPageFragment<*>, play: View, next: View, previous: View, shuffle: View, favorite: View, lock: View) {
+        next.performClick()
+        waitFor { music.getCurrentSong()?.title == "B" }
+        previous.performClick()
+        waitFor { music.getCurrentSong()?.title == "A" }
+        play.performClick()
+        waitFor { music.playback.isPlaying() }
+        play.performClick()
+        waitFor { !music.playback.isPlaying() }
+        val shuffled = music.playback.player.shuffleModeEnabled
+        shuffle.performClick()
+        waitFor { music.playback.player.shuffleModeEnabled != shuffled }
+        favorite.performClick()
+        waitFor { page.viewModel.isLoading.value == true }
+        lock.performClick()
+        waitFor { page.viewModel.isLocked.value == true }
+        assertEquals("Screen locked", ShadowToast.getTextOfLatestToast())
+        lock.performClick()
+        waitFor { page.viewModel.isLocked.value == false }
+        assertEquals("Screen unlocked", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** ±10 s (paused, the song page knowing the song seekable): forward goes 10 s on, back returns. */
+    private fun pressTheSkipButtons(page: SongPageFragment<*>, rewind: View, forward: View) {
+        waitFor { page.viewModel.seekable.value == true }
+        val at = music.getCurrentPosition()
+        forward.performClick()
+        waitFor { music.getCurrentPosition() in at + 9_500L..at + 10_500L }
+        rewind.performClick()
+        waitFor { music.getCurrentPosition() in at - 500L..at + 500L }
+    }
+
+    @Test
+    fun theDefaultStylesPageRunsItsHandlersButtons() {
+        val (screen, page) = openStyle<PageSongFragment>("style_music1")
+        val b = page.binding!!
+        waitFor { b.tvTitle.text.toString() == "A" && b.tvArtist.text.toString() == "Ann" && b.tvDuration.text.toString() == "1:00" }
+        waitFor { b.previousButton.alpha == 0.6f && !b.previousButton.isEnabled && b.nextButton.isEnabled }
+        pressTheStyleButtons(page, b.resumeAndPause, b.nextButton, b.previousButton, b.shuffleButton, b.favoriteButton, b.lockButton)
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun style1PageRunsItsHandlersButtonsAndSkipsTenSeconds() {
+        val (s1, p1) = openStyle<PageSongStyle1Fragment>("style_music2")
+        val b1 = p1.binding!!
+        waitFor { b1.tvTitle.text.toString() == "A" && b1.tvDuration.text.toString() == "1:00" }
+        pressTheSkipButtons(p1, b1.rewindButton, b1.forwardButton)
+        pressTheStyleButtons(p1, b1.resumeAndPause, b1.nextButton, b1.previousButton, b1.shuffleButton, b1.favoriteButton, b1.lockButton)
+        b1.backButton.performClick()
+        assertTrue(s1.get().isFinishing)
+        s1.pause().stop().destroy()
+    }
+
+    @Test
+    fun style2PageRunsItsHandlersButtons() {
+        val (s2, p2) = openStyle<PageSongStyle2Fragment>("style_music3")
+        val b2 = p2.binding!!
+        waitFor { b2.titleText.text.toString() == "A" && b2.totalTimeText.text.toString() == "1:00" && b2.previousButton.alpha == 0.6f }
+        pressTheSkipButtons(p2, b2.rewindButton, b2.forwardButton)
+        pressTheStyleButtons(p2, b2.resumeAndPause, b2.nextButton, b2.previousButton, b2.shuffleButton, b2.favoriteButton, b2.lockButton)
+        s2.pause().stop().destroy()
+    }
+
+    @Test
+    fun style3PageRunsItsHandlersButtons() {
+        val (s3, p3) = openStyle<PageSongStyle3Fragment>("style_music4")
+        val b3 = p3.binding!!
+        waitFor { b3.titleText.text.toString() == "A" && b3.totalTimeText.text.toString() == "1:00" && b3.previousButton.alpha == 0.6f }
+        pressTheSkipButtons(p3, b3.rewindButton, b3.forwardButton)
+        pressTheStyleButtons(p3, b3.resumeAndPause, b3.nextButton, b3.previousButton, b3.shuffleButton, b3.favoriteButton, b3.lockButton)
+        s3.pause().stop().destroy()
+    }
+
+    @Test
+    fun style4PagesRepeatSkipLockAndSleepCardRunItsHandler() {
+        val (screen, page) = openStyle<PageSongStyle4ProFragment>("style_music5")
+        val b = page.binding!!
+        waitFor { b.tvTotalDuration.text.toString() == "1:00" && b.previousButton.alpha == 0.6f }
+        pressTheSkipButtons(page, b.rewindButton, b.forwardButton)
+        pressTheStyleButtons(page, b.resumeAndPause, b.nextButton, b.previousButton, b.shuffleButton, b.favoriteButton, b.lockButton)
+        val repeat = music.playback.player.repeatMode
+        b.repeatButton.performClick()
+        waitFor { music.playback.player.repeatMode != repeat && page.viewModel.repeatMode.value == music.playback.player.repeatMode }
+
+        b.sleepTimer.tvSleepTimer.performClick()
+        idle()
+        val dialog = page.childFragmentManager.findFragmentByTag("StopMusicAfterDialog") as StopMusicAfterDialog
+        dialog.binding!!.btn15m.performClick()
+        dialog.binding!!.btnOk.performClick()
+        idle()
+        assertEquals(View.VISIBLE, b.sleepTimer.cardSleepTimer.visibility)
+        assertEquals("15:00", b.sleepTimer.tvCountdown.text.toString())
+        // The card's countdown also runs the lyric card's scroll ticker (SleepCountdownTimer kind 4).
+        assertEquals(4, page.sleepCountdownTimer!!.kind)
+        b.backButton.performClick()
+        assertTrue(screen.get().isFinishing)
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun style5PagesSkipRepeatAndLockRunItsHandler() {
+        val (screen, page) = openStyle5()
+        val b = page.binding!!
+        waitFor { b.tvTotalDuration.text.toString() == "1:00" && b.previousButton.alpha == 0.6f }
+        pressTheSkipButtons(page, b.rewindButton, b.forwardButton)
+        val repeat = music.playback.player.repeatMode
+        b.repeatButton.performClick()
+        waitFor { music.playback.player.repeatMode != repeat }
+        b.lockButton.performClick()
+        waitFor { page.viewModel.isLocked.value == true }
+        screen.pause().stop().destroy()
     }
 
     @Test
@@ -111,6 +239,17 @@ class NowPlayingTest {
         page.viewModel.onEvent(PreviousAction)
         waitFor { music.getCurrentSong()?.title == "A" }
         assertFalse(music.playback.isPlaying())
+        screen.pause().stop().destroy()
+    }
+
+    /** The song page follows the library (ListenMusicEvent, FlowDispatcher 1): removing the playing song pauses the music. */
+    @Test
+    fun removingThePlayingSongPausesTheMusic() {
+        val (screen, page) = openStyle5()
+        music.play()
+        waitFor { music.playback.isPlaying() }
+        kotlinx.coroutines.runBlocking { app.event.EventBus.post(events.SongsRemoved(listOf(page.viewModel.songState.value!!), false, "test")) }
+        waitFor { !music.playback.isPlaying() }
         screen.pause().stop().destroy()
     }
 

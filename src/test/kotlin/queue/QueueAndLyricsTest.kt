@@ -263,6 +263,23 @@ class QueueAndLyricsTest {
         assertEquals(half.toFloat(), b.lyricScrollView.scrollY.toFloat(), 2f)
     }
 
+    /** The lyric view model's ticker (SleepCountdownTimer kind 0) feeds the page the playing progress. */
+    @Test
+    fun theLyricPageFollowsThePlayingSong() {
+        val activity = openPlayer()
+        activity.contentBinding!!.viewPager.setCurrentItem(MusicPageData.Lyric.page, false)
+        idle()
+        val lyric = activity.supportFragmentManager.findFragmentByTag("f${MusicPageData.Lyric.page}") as PageLyricFragment
+        val b = lyric.binding!!
+        waitFor { b.tvLyric.text.isNotEmpty() }
+        b.tvLyric.text = (1..200).joinToString("\n") { "line $it" }
+        idle()
+        assertEquals(0, b.lyricScrollView.scrollY)
+        music.play()
+        waitFor { lyric.lyricViewModel.progressFlow.value > 0f && b.lyricScrollView.scrollY > 0 }
+        music.pause()
+    }
+
     @Test
     fun theLyricSearchOpensTheSongsWebSearchAndSavesCopiedText() {
         val controller = Robolectric.buildActivity(SearchLyricActivity::class.java).setup().also { screen = it }

@@ -3,11 +3,13 @@ package app.player.ui
 import android.content.res.ColorStateList
 import android.view.View
 import app.data.SongData
-import appcontext.AppContextHolder
-import callbacks.Callback1
+import com.pelnotra.music.app.MediaPlayerApplication
+import functions.Callback1
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongFragment
 import com.pelnotra.music.app.utils.ActivityNavigator
+import com.pelnotra.music.app.utils.formatDuration
+import com.pelnotra.music.app.utils.getColor
 
 // Shared click and observer callback for the song page; kind selects the handler.
 class SongFragmentCallback(val fragment: PageSongFragment, val kind: Int) : Callback1 {
@@ -18,7 +20,7 @@ class SongFragmentCallback(val fragment: PageSongFragment, val kind: Int) : Call
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
-            fragment.viewModel.onAction(BackAction)
+            fragment.viewModel.onEvent(BackAction)
             Unit
         }
         1 -> {
@@ -28,7 +30,7 @@ class SongFragmentCallback(val fragment: PageSongFragment, val kind: Int) : Call
             // dropped.
             val binding = fragment.binding
             if (binding != null) {
-                binding.q.text = ActivityNavigator.formatTime(position)
+                binding.tvPosition.text = formatDuration(position)
             }
             Unit
         }
@@ -37,8 +39,8 @@ class SongFragmentCallback(val fragment: PageSongFragment, val kind: Int) : Call
 
             val binding = fragment.binding
             if (binding != null) {
-                val imageView = binding.i
-                imageView.setImageResource((if (state) R.drawable.ic_pause else R.drawable.ic_play))
+                val imageView = binding.resumeAndPause
+                imageView.setImageResource((if (state) R.drawable.ic_player_pause else R.drawable.ic_player_play))
             }
             Unit
         }
@@ -47,7 +49,7 @@ class SongFragmentCallback(val fragment: PageSongFragment, val kind: Int) : Call
 
             val binding = fragment.binding
             if (binding != null) {
-                val imageView = binding.e
+                val imageView = binding.cdImage
                 imageView.setImageResource((if (isPlaying) R.drawable.ic_cd_rotate else R.drawable.ic_cd_normal))
 
                 if (isPlaying) {
@@ -65,9 +67,9 @@ class SongFragmentCallback(val fragment: PageSongFragment, val kind: Int) : Call
 
             val binding = fragment.binding
             if (binding != null) {
-                val imageView = binding.g
-                val color = if (favorite) ActivityNavigator.resolveColor(fragment.requireContext(), R.attr.color_primary)
-                    else ActivityNavigator.resolveColor(fragment.requireContext(), R.attr.color_surface_low)
+                val imageView = binding.favoriteButton
+                val color = if (favorite) getColor(fragment.requireContext(), R.attr.color_primary)
+                    else getColor(fragment.requireContext(), R.attr.color_surface_low)
 
                 imageView.imageTintList = ColorStateList.valueOf(color)
             }
@@ -78,7 +80,7 @@ class SongFragmentCallback(val fragment: PageSongFragment, val kind: Int) : Call
 
             val binding = fragment.binding
             if (binding != null) {
-                val seekBar = binding.j
+                val seekBar = binding.seekBar
                 seekBar.setCanTouch(canTouch)
             }
             Unit
@@ -90,25 +92,25 @@ class SongFragmentCallback(val fragment: PageSongFragment, val kind: Int) : Call
 
             val binding = fragment.binding
             if (binding != null) {
-                val imageView = binding.f
+                val imageView = binding.repeatButton
 
                 // Mode 1 shows the single-repeat icon, mode 0 shows the plain icon in the low
                 // surface colour, and mode 2 shows the plain icon in primary.
                 val tintColor = when (repeatMode) {
                     1 -> {
                         imageView.setImageResource(R.drawable.ic_repeat_one)
-                        ActivityNavigator.resolveColor(fragment.requireContext(), R.attr.color_primary)
+                        getColor(fragment.requireContext(), R.attr.color_primary)
                     }
                     0 -> {
                         imageView.setImageResource(R.drawable.ic_repeat)
-                        ActivityNavigator.resolveColor(fragment.requireContext(), R.attr.color_surface_low)
+                        getColor(fragment.requireContext(), R.attr.color_surface_low)
                     }
                     2 -> {
                         imageView.setImageResource(R.drawable.ic_repeat)
-                        ActivityNavigator.resolveColor(fragment.requireContext(), R.attr.color_primary)
+                        getColor(fragment.requireContext(), R.attr.color_primary)
                     }
                     else -> {
-                        ActivityNavigator.resolveColor(fragment.requireContext(), R.attr.color_primary)
+                        getColor(fragment.requireContext(), R.attr.color_primary)
                     }
                 }
 
@@ -121,7 +123,7 @@ class SongFragmentCallback(val fragment: PageSongFragment, val kind: Int) : Call
 
             val binding = fragment.binding
             if (binding != null) {
-                val imageView = binding.d
+                val imageView = binding.previousButton
                 if (hasPrevious) {
                     imageView.isEnabled = true
                     imageView.alpha = 1f
@@ -138,7 +140,7 @@ class SongFragmentCallback(val fragment: PageSongFragment, val kind: Int) : Call
 
             val binding = fragment.binding
             if (binding != null) {
-                val imageView = binding.c
+                val imageView = binding.nextButton
                 if (hasNext) {
                     imageView.isEnabled = true
                     imageView.alpha = 1f
@@ -150,42 +152,42 @@ class SongFragmentCallback(val fragment: PageSongFragment, val kind: Int) : Call
             Unit
         }
         9 -> {
-            fragment.viewModel.onAction(NextAction)
+            fragment.viewModel.onEvent(NextAction)
             Unit
         }
         10 -> {
-            fragment.viewModel.onAction(PreviousAction)
+            fragment.viewModel.onEvent(PreviousAction)
             Unit
         }
         11 -> {
-            fragment.viewModel.onAction(ShuffleAction)
+            fragment.viewModel.onEvent(ShuffleAction)
             Unit
         }
         12 -> {
-            fragment.viewModel.onAction(FavoriteAction)
+            fragment.viewModel.onEvent(FavoriteAction)
             Unit
         }
         13 -> {
             // The toast reads the lock state before the toggle is sent, so a null or false value
             // shows the unlock message.
-            val isLock = fragment.viewModel.lockMode.value
+            val isLock = fragment.viewModel.isLocked.value
 
             if (isLock != true) {
-                val message = fragment.getString(R.string.message_unlock)
+                val message = fragment.getString(R.string.alert_screen_locked)
                 ActivityNavigator.showToast(fragment.requireContext(), message)
             } else {
-                val message = fragment.getString(R.string.message_lock)
+                val message = fragment.getString(R.string.screen_unlocked)
                 ActivityNavigator.showToast(fragment.requireContext(), message)
             }
 
-            fragment.viewModel.onAction(LockModeAction)
+            fragment.viewModel.onEvent(LockModeAction)
             Unit
         }
         14 -> {
             // The seek progress is passed through unchanged as a Float.
             val progress = p1 as Float
 
-            fragment.viewModel.onAction(ActivityComponent(progress))
+            fragment.viewModel.onEvent(SeekTo(progress))
             Unit
         }
         15 -> {
@@ -196,30 +198,30 @@ class SongFragmentCallback(val fragment: PageSongFragment, val kind: Int) : Call
             if (isAlbumCoverViewDisplayed.data.isNotEmpty()) {
                 val binding = fragment.binding
                 if (binding != null) {
-                    ActivityNavigator.bindCover(binding.k, isAlbumCoverViewDisplayed)
-                    ActivityNavigator.loadCover(
-                        binding.l,
+                    ActivityNavigator.loadSongIcon(binding.imageBackground, isAlbumCoverViewDisplayed)
+                    ActivityNavigator.loadSongIcon(
+                        binding.imageCover,
                         isAlbumCoverViewDisplayed,
                         R.color.bg_cover_large,
-                        (200f * (AppContextHolder.appReference().get()?.applicationContext?.resources?.displayMetrics?.density ?: 0f)).toInt()
+                        (200f * (MediaPlayerApplication.instanceRef().get()?.applicationContext?.resources?.displayMetrics?.density ?: 0f)).toInt()
                     )
-                    ActivityNavigator.loadCover(
-                        binding.m,
+                    ActivityNavigator.loadSongIcon(
+                        binding.imageCoverSmall,
                         isAlbumCoverViewDisplayed,
-                        R.drawable.default_cover,
-                        (200f * (AppContextHolder.appReference().get()?.applicationContext?.resources?.displayMetrics?.density ?: 0f)).toInt()
+                        R.drawable.cover_song_default_big,
+                        (200f * (MediaPlayerApplication.instanceRef().get()?.applicationContext?.resources?.displayMetrics?.density ?: 0f)).toInt()
                     )
-                    binding.o.text = isAlbumCoverViewDisplayed.title
-                    binding.p.text = isAlbumCoverViewDisplayed.artist
+                    binding.tvTitle.text = isAlbumCoverViewDisplayed.title
+                    binding.tvArtist.text = isAlbumCoverViewDisplayed.artist
                 }
             }
 
             if (isAlbumCoverViewDisplayed.isSong) {
                 // Unlike the branches above, this dereferences binding with !!, so it throws if
                 // the view is already destroyed.
-                fragment.binding!!.i.visibility = View.VISIBLE
+                fragment.binding!!.resumeAndPause.visibility = View.VISIBLE
             } else {
-                fragment.binding!!.i.visibility = View.INVISIBLE
+                fragment.binding!!.resumeAndPause.visibility = View.INVISIBLE
             }
             Unit
         }
@@ -230,7 +232,7 @@ class SongFragmentCallback(val fragment: PageSongFragment, val kind: Int) : Call
 
             val binding = fragment.binding
             if (binding != null) {
-                binding.h.text = ActivityNavigator.formatTime(duration)
+                binding.tvDuration.text = formatDuration(duration)
             }
             Unit
         }

@@ -5,11 +5,13 @@ import android.content.res.ColorStateList
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import app.data.SongData
-import callbacks.Callback1
+import functions.Callback1
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongStyle1Fragment
 import com.pelnotra.music.app.utils.ActivityNavigator
-import timers.SleepCountdownTimer
+import app.scroll.SleepCountdownTimer
+import com.pelnotra.music.app.utils.formatDuration
+import com.pelnotra.music.app.utils.getColor
 
 // Shared click and observer callback for the style 1 song page; kind selects the handler.
 class SongStyle1Callback(val fragment: PageSongStyle1Fragment, val kind: Int) : Callback1 {
@@ -21,13 +23,13 @@ class SongStyle1Callback(val fragment: PageSongStyle1Fragment, val kind: Int) : 
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                fragment.clickCallback.invoke()
+                fragment.onBackClick.invoke()
                 Unit
             }
             1 -> {
                 val progress = p1 as Float
 
-                fragment.viewModel.onAction(ActivityComponent(progress))
+                fragment.viewModel.onEvent(SeekTo(progress))
                 Unit
             }
             2 -> {
@@ -36,17 +38,17 @@ class SongStyle1Callback(val fragment: PageSongStyle1Fragment, val kind: Int) : 
                 if (selectedSong.data.isNotEmpty()) {
                     val binding = fragment.binding
                     if (binding != null) {
-                        ActivityNavigator.bindCover(binding.p, selectedSong)
-                        binding.q.text = selectedSong.title
-                        binding.r.text = selectedSong.artist
+                        ActivityNavigator.loadSongIcon(binding.imageCover, selectedSong)
+                        binding.tvTitle.text = selectedSong.title
+                        binding.tvArtist.text = selectedSong.artist
                     }
                 }
 
                 // This runs even when data is empty, and throws if binding is null.
                 if (selectedSong.isSong) {
-                    fragment.binding!!.j.visibility = View.VISIBLE
+                    fragment.binding!!.resumeAndPause.visibility = View.VISIBLE
                 } else {
-                    fragment.binding!!.j.visibility = View.INVISIBLE
+                    fragment.binding!!.resumeAndPause.visibility = View.INVISIBLE
                 }
             }
             3 -> {
@@ -54,24 +56,24 @@ class SongStyle1Callback(val fragment: PageSongStyle1Fragment, val kind: Int) : 
 
                 val binding = fragment.binding
                 if (binding != null) {
-                    val card = binding.m.e as CardView
-                    val empty = binding.m.b
+                    val card = binding.sleepTimer.cardSleepTimer as CardView
+                    val empty = binding.sleepTimer.tvSleepTimer
 
                     // An empty name means no sleep timer is set, so the placeholder is shown and
                     // any running countdown is cancelled and cleared.
                     if (name.isEmpty()) {
                         empty.visibility = View.VISIBLE
                         card.visibility = View.GONE
-                        fragment.countDownTimer?.cancel()
-                        fragment.countDownTimer = null
+                        fragment.sleepCountdownTimer?.cancel()
+                        fragment.sleepCountdownTimer = null
                     } else {
                         empty.visibility = View.GONE
                         card.visibility = View.VISIBLE
-                        (binding.m.d as AppCompatTextView).text = name
+                        (binding.sleepTimer.tvCountdown as AppCompatTextView).text = name
                         // The previous countdown is cancelled before a new one starts, so only one
                         // timer ticks into the card at a time.
-                        fragment.countDownTimer?.cancel()
-                        fragment.countDownTimer = SleepCountdownTimer(fragment, 1).also { it.start() }
+                        fragment.sleepCountdownTimer?.cancel()
+                        fragment.sleepCountdownTimer = SleepCountdownTimer(fragment, 1).also { it.start() }
                     }
                 }
             }
@@ -80,7 +82,7 @@ class SongStyle1Callback(val fragment: PageSongStyle1Fragment, val kind: Int) : 
 
                 val binding = fragment.binding
                 if (binding != null) {
-                    binding.i.text = ActivityNavigator.formatTime(position)
+                    binding.tvPosition.text = formatDuration(position)
                 }
             }
             5 -> {
@@ -88,7 +90,7 @@ class SongStyle1Callback(val fragment: PageSongStyle1Fragment, val kind: Int) : 
 
                 val binding = fragment.binding
                 if (binding != null) {
-                    binding.s.text = ActivityNavigator.formatTime(duration)
+                    binding.tvDuration.text = formatDuration(duration)
                 }
             }
             6 -> {
@@ -96,8 +98,8 @@ class SongStyle1Callback(val fragment: PageSongStyle1Fragment, val kind: Int) : 
 
                 val binding = fragment.binding
                 if (binding != null) {
-                    val imageView = binding.j
-                    imageView.setImageResource((if (state) R.drawable.ic_pause else R.drawable.ic_play))
+                    val imageView = binding.resumeAndPause
+                    imageView.setImageResource((if (state) R.drawable.ic_player_pause else R.drawable.ic_player_play))
                 }
             }
             7 -> {
@@ -107,7 +109,7 @@ class SongStyle1Callback(val fragment: PageSongStyle1Fragment, val kind: Int) : 
                 if (binding != null) {
                     // Unlike the other song page, this only swaps the disc image and does not
                     // pause or resume any rotation animator.
-                    val imageView = binding.e
+                    val imageView = binding.cdImage
                     imageView.setImageResource((if (isPlaying) R.drawable.ic_cd_rotate else R.drawable.ic_cd_normal))
                 }
             }
@@ -117,9 +119,9 @@ class SongStyle1Callback(val fragment: PageSongStyle1Fragment, val kind: Int) : 
                 val binding = fragment.binding
                 if (binding != null) {
 
-                    val imageView = binding.g
-                    val color = if (isFavorite) ActivityNavigator.resolveColor(fragment.requireContext(), R.attr.color_primary)
-                        else ActivityNavigator.resolveColor(fragment.requireContext(), R.attr.color_surface_low)
+                    val imageView = binding.favoriteButton
+                    val color = if (isFavorite) getColor(fragment.requireContext(), R.attr.color_primary)
+                        else getColor(fragment.requireContext(), R.attr.color_surface_low)
                     imageView.imageTintList = ColorStateList.valueOf(color)
                 }
             }
@@ -128,7 +130,7 @@ class SongStyle1Callback(val fragment: PageSongStyle1Fragment, val kind: Int) : 
 
                 val binding = fragment.binding
                 if (binding != null) {
-                    val seekBar = binding.o
+                    val seekBar = binding.seekBar
                     seekBar.setCanTouch(canTouch)
                 }
             }
@@ -137,23 +139,23 @@ class SongStyle1Callback(val fragment: PageSongStyle1Fragment, val kind: Int) : 
 
                 val binding = fragment.binding
                 if (binding != null) {
-                    val imageView = binding.f
+                    val imageView = binding.repeatButton
 
                     val tintColor = when (repeatMode) {
                         1 -> {
                             imageView.setImageResource(R.drawable.ic_repeat_one)
-                            ActivityNavigator.resolveColor(fragment.requireContext(), R.attr.color_primary)
+                            getColor(fragment.requireContext(), R.attr.color_primary)
                         }
                         0 -> {
                             imageView.setImageResource(R.drawable.ic_repeat)
-                            ActivityNavigator.resolveColor(fragment.requireContext(), R.attr.color_surface_low)
+                            getColor(fragment.requireContext(), R.attr.color_surface_low)
                         }
                         2 -> {
                             imageView.setImageResource(R.drawable.ic_repeat)
-                            ActivityNavigator.resolveColor(fragment.requireContext(), R.attr.color_primary)
+                            getColor(fragment.requireContext(), R.attr.color_primary)
                         }
                         else -> {
-                            ActivityNavigator.resolveColor(fragment.requireContext(), R.attr.color_primary)
+                            getColor(fragment.requireContext(), R.attr.color_primary)
                         }
                     }
 
@@ -165,7 +167,7 @@ class SongStyle1Callback(val fragment: PageSongStyle1Fragment, val kind: Int) : 
 
                 val binding = fragment.binding
                 if (binding != null) {
-                    val imageView = binding.d
+                    val imageView = binding.previousButton
                     if (hasPrevious) {
                         imageView.isEnabled = true
                         imageView.alpha = 1f
@@ -181,7 +183,7 @@ class SongStyle1Callback(val fragment: PageSongStyle1Fragment, val kind: Int) : 
 
                 val binding = fragment.binding
                 if (binding != null) {
-                    val imageView = binding.c
+                    val imageView = binding.nextButton
                     if (hasNext) {
                         imageView.isEnabled = true
                         imageView.alpha = 1f
@@ -192,48 +194,48 @@ class SongStyle1Callback(val fragment: PageSongStyle1Fragment, val kind: Int) : 
                 }
             }
             13 -> {
-                fragment.viewModel.onAction(BackAction)
+                fragment.viewModel.onEvent(BackAction)
                 Unit
             }
             14 -> {
                 // Seeks back by 10000 ms; kind 15 seeks forward by the same amount.
-                fragment.viewModel.onAction(BottomSheetAction(-10000L))
+                fragment.viewModel.onEvent(SeekBy(-10000L))
                 Unit
             }
             15 -> {
-                fragment.viewModel.onAction(BottomSheetAction(10000L))
+                fragment.viewModel.onEvent(SeekBy(10000L))
                 Unit
             }
             16 -> {
-                fragment.viewModel.onAction(NextAction)
+                fragment.viewModel.onEvent(NextAction)
                 Unit
             }
             17 -> {
-                fragment.viewModel.onAction(PreviousAction)
+                fragment.viewModel.onEvent(PreviousAction)
                 Unit
             }
             18 -> {
-                fragment.viewModel.onAction(ShuffleAction)
+                fragment.viewModel.onEvent(ShuffleAction)
                 Unit
             }
             19 -> {
-                fragment.viewModel.onAction(FavoriteAction)
+                fragment.viewModel.onEvent(FavoriteAction)
                 Unit
             }
             else -> {
                 // Every kind not listed above toggles lock mode. The toast reflects the state
                 // before the toggle, so a null value shows the unlock message.
-                val isLock = fragment.viewModel.lockMode.value
+                val isLock = fragment.viewModel.isLocked.value
 
                 if (isLock != true) {
-                    val message = fragment.getString(R.string.message_unlock)
+                    val message = fragment.getString(R.string.alert_screen_locked)
                     ActivityNavigator.showToast(fragment.requireContext(), message)
                 } else {
-                    val message = fragment.getString(R.string.message_lock)
+                    val message = fragment.getString(R.string.screen_unlocked)
                     ActivityNavigator.showToast(fragment.requireContext(), message)
                 }
 
-                fragment.viewModel.onAction(LockModeAction)
+                fragment.viewModel.onEvent(LockModeAction)
                 Unit
             }
         }

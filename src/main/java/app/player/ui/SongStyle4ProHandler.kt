@@ -7,7 +7,9 @@ import androidx.cardview.widget.CardView
 import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongStyle4ProFragment
 import com.pelnotra.music.app.utils.ActivityNavigator
 import databinding.PageSongStyle4Binding
-import timer.SleepCountdownTimer
+import app.scroll.SleepCountdownTimer
+import com.pelnotra.music.app.utils.formatDuration
+import com.pelnotra.music.app.utils.getColor
 
 /**
  * Observer and click callbacks of [PageSongStyle4ProFragment]; [caseId] selects which one runs.
@@ -69,39 +71,39 @@ class SongStyle4ProHandler(
 
             3 -> {
                 value as View
-                fragment.viewModel.onAction(PlayPauseAction)
+                fragment.viewModel.onEvent(OnClickPlay.INSTANCE)
             }
 
             4 -> {
                 value as View
                 // Seeks back by 10000 and case 5 forward by the same amount; the two must stay
                 // symmetric.
-                fragment.viewModel.onAction(SeekByAction(-10000L))
+                fragment.viewModel.onEvent(SeekBy(-10000L))
             }
 
             5 -> {
                 value as View
-                fragment.viewModel.onAction(SeekByAction(10000L))
+                fragment.viewModel.onEvent(SeekBy(10000L))
             }
 
             6 -> {
                 value as View
-                fragment.viewModel.onAction(PreviousAction)
+                fragment.viewModel.onEvent(PreviousAction)
             }
 
             7 -> {
                 value as View
-                fragment.viewModel.onAction(NextAction)
+                fragment.viewModel.onEvent(NextAction)
             }
 
             8 -> {
                 value as View
-                fragment.viewModel.onAction(ShuffleAction)
+                fragment.viewModel.onEvent(ShuffleAction)
             }
 
             9 -> {
                 value as View
-                fragment.viewModel.onAction(RepeatAction)
+                fragment.viewModel.onEvent(OnClickRepeat.INSTANCE)
             }
 
             10 -> {
@@ -117,7 +119,7 @@ class SongStyle4ProHandler(
                 }
                 // Toggle comes after the toast; swapping the order would make the message describe
                 // the wrong state.
-                fragment.viewModel.onAction(ToggleLockAction)
+                fragment.viewModel.onEvent(LockModeAction)
             }
 
             11 -> {
@@ -159,7 +161,7 @@ class SongStyle4ProHandler(
                 if (binding != null) {
                     val tvCurrentPosition = binding.tvCurrentPosition
                     // Throws if position is null; a non-null Long must be posted.
-                    tvCurrentPosition.text = ActivityNavigator.formatDuration(position!!)
+                    tvCurrentPosition.text = formatDuration(position!!)
                 }
                 return Unit
             }
@@ -170,7 +172,7 @@ class SongStyle4ProHandler(
                 if (binding != null) {
                     val tvTotalDuration = binding.tvTotalDuration
                     // Throws if duration is null, like the position case.
-                    tvTotalDuration.text = ActivityNavigator.formatDuration(duration!!)
+                    tvTotalDuration.text = formatDuration(duration!!)
                 }
                 return Unit
             }
@@ -215,9 +217,9 @@ class SongStyle4ProHandler(
                     // the current context so the tint follows the theme.
                     val favoriteTint =
                         if (isFavorite!!) {
-                            ActivityNavigator.getColorFromAttr(fragment.requireContext(), 2130969627)
+                            getColor(fragment.requireContext(), 2130969627)
                         } else {
-                            ActivityNavigator.getColorFromAttr(fragment.requireContext(), 2130969789)
+                            getColor(fragment.requireContext(), 2130969789)
                         }
                     binding.favoriteButton.imageTintList = ColorStateList.valueOf(favoriteTint)
                 }
@@ -235,27 +237,27 @@ class SongStyle4ProHandler(
                 val mode = value as Int?
                 val binding = fragment.binding as PageSongStyle4Binding?
                 if (binding != null) {
-                    val lockButton = binding.lockButton
+                    val lockButton = binding.repeatButton
                     val lockTint =
                         when (mode) {
                             1 -> {
                                 lockButton.setImageResource(2131231326)
-                                ActivityNavigator.getColorFromAttr(fragment.requireContext(), 2130969627)
+                                getColor(fragment.requireContext(), 2130969627)
                             }
 
                             0 -> {
                                 lockButton.setImageResource(2131231325)
-                                ActivityNavigator.getColorFromAttr(fragment.requireContext(), 2130969789)
+                                getColor(fragment.requireContext(), 2130969789)
                             }
 
                             // Mode 2 shares mode 0's icon but uses mode 1's tint.
                             2 -> {
                                 lockButton.setImageResource(2131231325)
-                                ActivityNavigator.getColorFromAttr(fragment.requireContext(), 2130969627)
+                                getColor(fragment.requireContext(), 2130969627)
                             }
 
                             else -> {
-                                ActivityNavigator.getColorFromAttr(fragment.requireContext(), 2130969627)
+                                getColor(fragment.requireContext(), 2130969627)
                             }
                         }
                     // Tint is applied after the icon is set so it covers whichever image is now

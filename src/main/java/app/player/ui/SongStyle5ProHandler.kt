@@ -8,7 +8,9 @@ import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongStyle5ProFragme
 import com.pelnotra.music.app.utils.ActivityNavigator
 import app.data.SongData
 import databinding.PlayerViewBinding
-import timer.SleepCountdownTimer
+import app.scroll.SleepCountdownTimer
+import com.pelnotra.music.app.utils.formatDuration
+import com.pelnotra.music.app.utils.getColor
 
 /**
  * Observer and click callbacks of [PageSongStyle5ProFragment]; [caseId] selects which one runs.
@@ -33,7 +35,7 @@ class SongStyle5ProHandler(
             1 -> {
                 // The float is forwarded unchanged to SeekToAction; no range check is made here.
                 val floatValue = value as Float
-                fragment.viewModel.onAction(SeekToAction(floatValue))
+                fragment.viewModel.onEvent(SeekTo(floatValue))
             }
 
             2 -> {
@@ -46,7 +48,7 @@ class SongStyle5ProHandler(
                     if (binding != null) {
                         // Cover, title and artist are refreshed together so the view never mixes
                         // two songs.
-                        ActivityNavigator.loadCover(binding.frontCover, song)
+                        ActivityNavigator.loadSongIcon(binding.frontCover, song)
                         binding.tvTitle.text = song.title
                         binding.tvArtist.text = song.artist
                         fragment.rotationAnimatorCdNormal.start()
@@ -101,7 +103,7 @@ class SongStyle5ProHandler(
                 if (binding != null) {
                     val tvCurrentPosition = binding.tvCurrentPosition
                     // Throws if position is null.
-                    tvCurrentPosition.text = ActivityNavigator.formatDuration(position!!)
+                    tvCurrentPosition.text = formatDuration(position!!)
                 }
                 return Unit
             }
@@ -112,7 +114,7 @@ class SongStyle5ProHandler(
                 if (binding != null) {
                     val tvTotalDuration = binding.tvTotalDuration
                     // Throws if duration is null.
-                    tvTotalDuration.text = ActivityNavigator.formatDuration(duration!!)
+                    tvTotalDuration.text = formatDuration(duration!!)
                 }
                 return Unit
             }
@@ -155,9 +157,9 @@ class SongStyle5ProHandler(
                 if (binding != null) {
                     val favoriteTint =
                         if (isFavorite!!) {
-                            ActivityNavigator.getColorFromAttr(fragment.requireContext(), 2130969627)
+                            getColor(fragment.requireContext(), 2130969627)
                         } else {
-                            ActivityNavigator.getColorFromAttr(fragment.requireContext(), 2130969789)
+                            getColor(fragment.requireContext(), 2130969789)
                         }
                     binding.favoriteButton.imageTintList = ColorStateList.valueOf(favoriteTint)
                 }
@@ -181,27 +183,27 @@ class SongStyle5ProHandler(
                 val mode = value as Int?
                 val binding = fragment.binding as PlayerViewBinding?
                 if (binding != null) {
-                    val lockButton = binding.lockButton
+                    val lockButton = binding.repeatButton
                     val lockTint =
                         when (mode) {
                             1 -> {
                                 lockButton.setImageResource(2131231326)
-                                ActivityNavigator.getColorFromAttr(fragment.requireContext(), 2130969627)
+                                getColor(fragment.requireContext(), 2130969627)
                             }
 
                             0 -> {
                                 lockButton.setImageResource(2131231325)
-                                ActivityNavigator.getColorFromAttr(fragment.requireContext(), 2130969789)
+                                getColor(fragment.requireContext(), 2130969789)
                             }
 
                             // Mode 2 uses mode 0's icon with mode 1's tint.
                             2 -> {
                                 lockButton.setImageResource(2131231325)
-                                ActivityNavigator.getColorFromAttr(fragment.requireContext(), 2130969627)
+                                getColor(fragment.requireContext(), 2130969627)
                             }
 
                             else -> {
-                                ActivityNavigator.getColorFromAttr(fragment.requireContext(), 2130969627)
+                                getColor(fragment.requireContext(), 2130969627)
                             }
                         }
                     lockButton.imageTintList = ColorStateList.valueOf(lockTint)
@@ -245,38 +247,38 @@ class SongStyle5ProHandler(
 
             13 -> {
                 value as View
-                fragment.viewModel.onAction(PlayPauseAction)
+                fragment.viewModel.onEvent(OnClickPlay.INSTANCE)
             }
 
             14 -> {
                 value as View
                 // Backward and forward seeks use the same 10000 step.
-                fragment.viewModel.onAction(SeekByAction(-10000L))
+                fragment.viewModel.onEvent(SeekBy(-10000L))
             }
 
             15 -> {
                 value as View
-                fragment.viewModel.onAction(SeekByAction(10000L))
+                fragment.viewModel.onEvent(SeekBy(10000L))
             }
 
             16 -> {
                 value as View
-                fragment.viewModel.onAction(PreviousAction)
+                fragment.viewModel.onEvent(PreviousAction)
             }
 
             17 -> {
                 value as View
-                fragment.viewModel.onAction(NextAction)
+                fragment.viewModel.onEvent(NextAction)
             }
 
             18 -> {
                 value as View
-                fragment.viewModel.onAction(ShuffleAction)
+                fragment.viewModel.onEvent(ShuffleAction)
             }
 
             19 -> {
                 value as View
-                fragment.viewModel.onAction(RepeatAction)
+                fragment.viewModel.onEvent(OnClickRepeat.INSTANCE)
             }
 
             else -> {
@@ -289,7 +291,7 @@ class SongStyle5ProHandler(
                     ActivityNavigator.showToast(fragment.requireContext(), fragment.getString(2131952357))
                 }
                 // Toggle runs after the toast so the message matches the change being made.
-                fragment.viewModel.onAction(ToggleLockAction)
+                fragment.viewModel.onEvent(LockModeAction)
             }
         }
         return Unit

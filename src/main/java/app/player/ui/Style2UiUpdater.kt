@@ -4,11 +4,13 @@ import android.content.res.ColorStateList
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
-import callback.Callback1
+import functions.Callback1
 import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongStyle2Fragment
 import com.pelnotra.music.app.utils.ActivityNavigator
 import app.data.SongData
-import timer.SleepCountdownTimer
+import app.scroll.SleepCountdownTimer
+import com.pelnotra.music.app.utils.formatDuration
+import com.pelnotra.music.app.utils.getColor
 
 /**
  * Shared callback of the song page: [mode] selects which observer or click handler this instance is.
@@ -29,7 +31,7 @@ class Style2UiUpdater(val fragment: PageSongStyle2Fragment, val mode: Int) :
                 if (song.data.isNotEmpty()) {
                     val binding = fragment.binding
                     if (binding != null) {
-                        ActivityNavigator.loadAlbumArt(binding.albumArtImage, song)
+                        ActivityNavigator.loadSongIcon(binding.albumArtImage, song)
                         binding.titleText.text = song.title
                         binding.artistText.text = song.artist
                         // The disc rotation restarts from this call every time a song with
@@ -42,16 +44,16 @@ class Style2UiUpdater(val fragment: PageSongStyle2Fragment, val mode: Int) :
                 // binding, so an empty song that arrives after the view is destroyed still reaches
                 // here. INVISIBLE keeps the button's space in the layout, unlike GONE.
                 if (song.isSong) {
-                    fragment.binding!!.playPauseButton.visibility = View.VISIBLE
+                    fragment.binding!!.shuffleButton.visibility = View.VISIBLE
                 } else {
-                    fragment.binding!!.playPauseButton.visibility = View.INVISIBLE
+                    fragment.binding!!.shuffleButton.visibility = View.INVISIBLE
                 }
                 Unit
             }
 
             1 -> {
                 val isQueueVisible = p1 as Boolean
-                fragment.binding?.queueButton?.apply {
+                fragment.binding?.previousButton?.apply {
                     isEnabled = isQueueVisible
                     // The dimmed 0.6 alpha pairs with isEnabled = false, so a disabled button
                     // looks disabled.
@@ -64,36 +66,36 @@ class Style2UiUpdater(val fragment: PageSongStyle2Fragment, val mode: Int) :
             }
 
             2 -> {
-                fragment.closeCallback()
+                fragment.onBackClick()
             }
 
             3 -> {
-                fragment.viewModel.onAction(BackAction)
+                fragment.viewModel.onEvent(BackAction)
             }
 
             4 -> {
                 // Sends -10000L here and +10000L in mode 5. The two modes differ only in sign.
-                fragment.viewModel.onAction(BottomSheetAction(-10000L))
+                fragment.viewModel.onEvent(SeekBy(-10000L))
             }
 
             5 -> {
-                fragment.viewModel.onAction(BottomSheetAction(10000L))
+                fragment.viewModel.onEvent(SeekBy(10000L))
             }
 
             6 -> {
-                fragment.viewModel.onAction(NextAction)
+                fragment.viewModel.onEvent(NextAction)
             }
 
             7 -> {
-                fragment.viewModel.onAction(PreviousAction)
+                fragment.viewModel.onEvent(PreviousAction)
             }
 
             8 -> {
-                fragment.viewModel.onAction(ShuffleAction)
+                fragment.viewModel.onEvent(ShuffleAction)
             }
 
             9 -> {
-                fragment.viewModel.onAction(FavoriteAction)
+                fragment.viewModel.onEvent(FavoriteAction)
             }
 
             10 -> {
@@ -101,26 +103,26 @@ class Style2UiUpdater(val fragment: PageSongStyle2Fragment, val mode: Int) :
                 // This exits early once the view is gone, so no timer is created for a detached
                 // layout.
                 val binding = fragment.binding ?: return Unit
-                val cardContainer = binding.sleepCard.card as CardView
-                val cardPlaceHolder = binding.sleepCard.placeholder
+                val cardContainer = binding.sleepTimer.cardSleepTimer as CardView
+                val cardPlaceHolder = binding.sleepTimer.tvSleepTimer
                 // An empty string means there is no active sleep timer. The placeholder replaces
                 // the card, and the countdown is stopped and dropped.
                 if (remainingTime.isEmpty()) {
                     cardPlaceHolder.visibility = View.VISIBLE
                     cardContainer.visibility = View.GONE
-                    fragment.sleepTimer?.cancel()
-                    fragment.sleepTimer = null
+                    fragment.sleepCountdownTimer?.cancel()
+                    fragment.sleepCountdownTimer = null
 
                 } else {
                     cardPlaceHolder.visibility = View.GONE
                     cardContainer.visibility = View.VISIBLE
-                    (binding.sleepCard.textView as AppCompatTextView).text = remainingTime
+                    (binding.sleepTimer.tvCountdown as AppCompatTextView).text = remainingTime
                     // Any running countdown is cancelled before a new one is made, so repeated
                     // updates never leave two timers running. The argument 2 is what this class
                     // passes, where the other style's class passes 3.
-                    fragment.sleepTimer?.cancel()
-                    fragment.sleepTimer = SleepCountdownTimer(fragment, 2)
-                    fragment.sleepTimer?.start()
+                    fragment.sleepCountdownTimer?.cancel()
+                    fragment.sleepCountdownTimer = SleepCountdownTimer(fragment, 2)
+                    fragment.sleepCountdownTimer?.start()
                 }
                 Unit
             }
@@ -128,7 +130,7 @@ class Style2UiUpdater(val fragment: PageSongStyle2Fragment, val mode: Int) :
             11 -> {
                 // The message is chosen from favoriteState before LockModeAction is sent. A null
                 // or false value picks the second message.
-                if (fragment.viewModel.favoriteState.value == true) {
+                if (fragment.viewModel.isLocked.value == true) {
                     ActivityNavigator.showToast(
                         fragment.requireContext(), fragment.getString(2131952357)
                     )
@@ -137,29 +139,29 @@ class Style2UiUpdater(val fragment: PageSongStyle2Fragment, val mode: Int) :
                         fragment.requireContext(), fragment.getString(2131951663)
                     )
                 }
-                fragment.viewModel.onAction(LockModeAction)
+                fragment.viewModel.onEvent(LockModeAction)
                 Unit
             }
 
             12 -> {
                 val position = p1 as Float
-                fragment.viewModel.onAction(ActivityComponent(position))
+                fragment.viewModel.onEvent(SeekTo(position))
             }
 
             13 -> {
                 val currentProgress = p1 as Long
                 fragment.binding?.currentTimeText?.text =
-                    ActivityNavigator.formatDuration(currentProgress)
+                    formatDuration(currentProgress)
             }
 
             14 -> {
                 val duration = p1 as Long
-                fragment.binding?.totalTimeText?.text = ActivityNavigator.formatDuration(duration)
+                fragment.binding?.totalTimeText?.text = formatDuration(duration)
             }
 
             15 -> {
                 val isPlaying = p1 as Boolean
-                fragment.binding?.playPauseButton?.apply {
+                fragment.binding?.shuffleButton?.apply {
                     setImageResource(
                         if (isPlaying) 2131231238 else 2131231188
                     )
@@ -172,7 +174,7 @@ class Style2UiUpdater(val fragment: PageSongStyle2Fragment, val mode: Int) :
                 // The image swap and the animator resume/pause always happen together, so the disc
                 // picture and the motion stay in step.
                 val binding = fragment.binding ?: return Unit
-                binding.cdImage.apply {
+                binding.resumeAndPause.apply {
                     if (isPlaying) {
                         setImageResource(2131231307)
                         fragment.rotationAnimatorCdClassic.resume()
@@ -188,12 +190,10 @@ class Style2UiUpdater(val fragment: PageSongStyle2Fragment, val mode: Int) :
                 val isFavorite = p1 as Boolean
                 val binding = fragment.binding ?: return Unit
                 val tintColor = if (isFavorite) {
-                    ActivityNavigator.resolveColor(
-                        fragment.requireContext(), 2130969627
+                    getColor(fragment.requireContext(), 2130969627
                     )
                 } else {
-                    ActivityNavigator.resolveColor(
-                        fragment.requireContext(), 2130969789
+                    getColor(fragment.requireContext(), 2130969789
                     )
                 }
                 binding.favoriteButton.imageTintList = ColorStateList.valueOf(tintColor)
@@ -215,37 +215,33 @@ class Style2UiUpdater(val fragment: PageSongStyle2Fragment, val mode: Int) :
                     1 -> {
                         // Only value 1 gets this icon. Values 0 and 2 share the other icon and
                         // differ only in tint.
-                        binding.shuffleButton.setImageResource(2131231326)
-                        tintColor = ActivityNavigator.resolveColor(
-                            fragment.requireContext(), 2130969627
+                        binding.repeatButton.setImageResource(2131231326)
+                        tintColor = getColor(fragment.requireContext(), 2130969627
                         )
 
                     }
 
                     0 -> {
-                        binding.shuffleButton.setImageResource(2131231325)
-                        tintColor = ActivityNavigator.resolveColor(
-                            fragment.requireContext(), 2130969789
+                        binding.repeatButton.setImageResource(2131231325)
+                        tintColor = getColor(fragment.requireContext(), 2130969789
                         )
                     }
 
                     2 -> {
-                        binding.shuffleButton.setImageResource(2131231325)
-                        tintColor = ActivityNavigator.resolveColor(
-                            fragment.requireContext(), 2130969627
+                        binding.repeatButton.setImageResource(2131231325)
+                        tintColor = getColor(fragment.requireContext(), 2130969627
                         )
                     }
 
                     else -> {
-                        tintColor = ActivityNavigator.resolveColor(
-                            fragment.requireContext(), 2130969627
+                        tintColor = getColor(fragment.requireContext(), 2130969627
                         )
 
                     }
                 }
                 // The tint is applied after the branch, so every case recolours the button even
                 // when the icon is left alone.
-                binding.shuffleButton.imageTintList = ColorStateList.valueOf(tintColor)
+                binding.repeatButton.imageTintList = ColorStateList.valueOf(tintColor)
                 Unit
             }
 
@@ -253,7 +249,7 @@ class Style2UiUpdater(val fragment: PageSongStyle2Fragment, val mode: Int) :
                 // This is the fallback for every mode not listed above, not only one mode, so any
                 // unexpected mode with a non-Boolean p1 throws ClassCastException here.
                 val isLocked = p1 as Boolean
-                fragment.binding?.lockButton?.apply {
+                fragment.binding?.nextButton?.apply {
                     isEnabled = isLocked
                     alpha = if (isLocked) 1.0f else 0.6f
                 }

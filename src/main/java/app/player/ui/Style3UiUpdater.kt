@@ -4,11 +4,13 @@ import android.content.res.ColorStateList
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
-import callback.Callback1
+import functions.Callback1
 import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongStyle3Fragment
 import com.pelnotra.music.app.utils.ActivityNavigator
 import app.data.SongData
-import timer.SleepCountdownTimer
+import app.scroll.SleepCountdownTimer
+import com.pelnotra.music.app.utils.formatDuration
+import com.pelnotra.music.app.utils.getColor
 
 /**
  * Shared callback of the song page: [mode] selects which observer or click handler this instance is.
@@ -29,7 +31,7 @@ class Style3UiUpdater(val fragment: PageSongStyle3Fragment, val mode: Int) :
                 if (song.data.isNotEmpty()) {
                     val binding = fragment.binding
                     if (binding != null) {
-                        ActivityNavigator.loadAlbumArt(binding.albumArtImage, song)
+                        ActivityNavigator.loadSongIcon(binding.albumArtImage, song)
                         binding.titleText.text = song.title
                         binding.artistText.text = song.artist
                         // This style drives rotationAnimatorCdNormal, and start() runs on every
@@ -42,16 +44,16 @@ class Style3UiUpdater(val fragment: PageSongStyle3Fragment, val mode: Int) :
                 // update after the view is destroyed can throw here. INVISIBLE keeps the layout
                 // space reserved.
                 if (song.isSong) {
-                    fragment.binding!!.playPauseButton.visibility = View.VISIBLE
+                    fragment.binding!!.shuffleButton.visibility = View.VISIBLE
                 } else {
-                    fragment.binding!!.playPauseButton.visibility = View.INVISIBLE
+                    fragment.binding!!.shuffleButton.visibility = View.INVISIBLE
                 }
                 Unit
             }
 
             1 -> {
                 val isQueueVisible = p1 as Boolean
-                fragment.binding?.queueButton?.apply {
+                fragment.binding?.previousButton?.apply {
                     isEnabled = isQueueVisible
                     alpha = if (isQueueVisible) {
                         1.0f
@@ -62,37 +64,37 @@ class Style3UiUpdater(val fragment: PageSongStyle3Fragment, val mode: Int) :
             }
 
             2 -> {
-                fragment.closeCallback()
+                fragment.onBackClick()
             }
 
             3 -> {
-                fragment.viewModel.onAction(BackAction)
+                fragment.viewModel.onEvent(BackAction)
             }
 
             4 -> {
                 // This mode and mode 5 send the same action with opposite signs, -10000L and
                 // +10000L.
-                fragment.viewModel.onAction(BottomSheetAction(-10000L))
+                fragment.viewModel.onEvent(SeekBy(-10000L))
             }
 
             5 -> {
-                fragment.viewModel.onAction(BottomSheetAction(10000L))
+                fragment.viewModel.onEvent(SeekBy(10000L))
             }
 
             6 -> {
-                fragment.viewModel.onAction(NextAction)
+                fragment.viewModel.onEvent(NextAction)
             }
 
             7 -> {
-                fragment.viewModel.onAction(PreviousAction)
+                fragment.viewModel.onEvent(PreviousAction)
             }
 
             8 -> {
-                fragment.viewModel.onAction(ShuffleAction)
+                fragment.viewModel.onEvent(ShuffleAction)
             }
 
             9 -> {
-                fragment.viewModel.onAction(FavoriteAction)
+                fragment.viewModel.onEvent(FavoriteAction)
             }
 
             10 -> {
@@ -101,25 +103,25 @@ class Style3UiUpdater(val fragment: PageSongStyle3Fragment, val mode: Int) :
                 // This exits early without a view, so no countdown is started for a detached
                 // layout.
                 val binding = fragment.binding ?: return Unit
-                val cardContainer = binding.sleepCard.card as CardView
-                val cardPlaceHolder = binding.sleepCard.placeholder
+                val cardContainer = binding.sleepTimer.cardSleepTimer as CardView
+                val cardPlaceHolder = binding.sleepTimer.tvSleepTimer
                 // An empty string stands for no active timer. The card is hidden and the countdown
                 // is cancelled and cleared.
                 if (remainingTime.isEmpty()) {
                     cardPlaceHolder.visibility = View.VISIBLE
                     cardContainer.visibility = View.GONE
-                    fragment.sleepTimer?.cancel()
-                    fragment.sleepTimer = null
+                    fragment.sleepCountdownTimer?.cancel()
+                    fragment.sleepCountdownTimer = null
 
                 } else {
                     cardPlaceHolder.visibility = View.GONE
                     cardContainer.visibility = View.VISIBLE
-                    (binding.sleepCard.textView as AppCompatTextView).text = remainingTime
+                    (binding.sleepTimer.tvCountdown as AppCompatTextView).text = remainingTime
                     // The old countdown is cancelled before it is replaced, so only one timer ever
                     // runs. This class passes 3 where the other style passes 2.
-                    fragment.sleepTimer?.cancel()
-                    fragment.sleepTimer = SleepCountdownTimer(fragment, 3)
-                    fragment.sleepTimer?.start()
+                    fragment.sleepCountdownTimer?.cancel()
+                    fragment.sleepCountdownTimer = SleepCountdownTimer(fragment, 3)
+                    fragment.sleepCountdownTimer?.start()
                 }
                 Unit
             }
@@ -127,7 +129,7 @@ class Style3UiUpdater(val fragment: PageSongStyle3Fragment, val mode: Int) :
             11 -> {
                 // favoriteState is read before LockModeAction is dispatched. A null value counts
                 // as not true.
-                if (fragment.viewModel.favoriteState.value == true) {
+                if (fragment.viewModel.isLocked.value == true) {
                     ActivityNavigator.showToast(
                         fragment.requireContext(), fragment.getString(2131952357)
                     )
@@ -136,29 +138,29 @@ class Style3UiUpdater(val fragment: PageSongStyle3Fragment, val mode: Int) :
                         fragment.requireContext(), fragment.getString(2131951663)
                     )
                 }
-                fragment.viewModel.onAction(LockModeAction)
+                fragment.viewModel.onEvent(LockModeAction)
                 Unit
             }
 
             12 -> {
                 val position = p1 as Float
-                fragment.viewModel.onAction(ActivityComponent(position))
+                fragment.viewModel.onEvent(SeekTo(position))
             }
 
             13 -> {
                 val currentProgress = p1 as Long
                 fragment.binding?.currentTimeText?.text =
-                    ActivityNavigator.formatDuration(currentProgress)
+                    formatDuration(currentProgress)
             }
 
             14 -> {
                 val duration = p1 as Long
-                fragment.binding?.totalTimeText?.text = ActivityNavigator.formatDuration(duration)
+                fragment.binding?.totalTimeText?.text = formatDuration(duration)
             }
 
             15 -> {
                 val isPlaying = p1 as Boolean
-                fragment.binding?.playPauseButton?.apply {
+                fragment.binding?.shuffleButton?.apply {
                     setImageResource(
                         if (isPlaying) 2131231238 else 2131231188
                     )
@@ -171,7 +173,7 @@ class Style3UiUpdater(val fragment: PageSongStyle3Fragment, val mode: Int) :
                 // The image change and the animator resume/pause always go together, so the disc
                 // picture and the rotation stay in step.
                 val binding = fragment.binding ?: return Unit
-                binding.cdImage.apply {
+                binding.resumeAndPause.apply {
                     if (isPlaying) {
                         setImageResource(2131231307)
                         fragment.rotationAnimatorCdNormal.resume()
@@ -187,12 +189,10 @@ class Style3UiUpdater(val fragment: PageSongStyle3Fragment, val mode: Int) :
                 val isFavorite = p1 as Boolean
                 val binding = fragment.binding ?: return Unit
                 val tintColor = if (isFavorite) {
-                    ActivityNavigator.resolveColor(
-                        fragment.requireContext(), 2130969627
+                    getColor(fragment.requireContext(), 2130969627
                     )
                 } else {
-                    ActivityNavigator.resolveColor(
-                        fragment.requireContext(), 2130969789
+                    getColor(fragment.requireContext(), 2130969789
                     )
                 }
                 binding.favoriteButton.imageTintList = ColorStateList.valueOf(tintColor)
@@ -214,36 +214,32 @@ class Style3UiUpdater(val fragment: PageSongStyle3Fragment, val mode: Int) :
                     1 -> {
                         // Only value 1 shows this icon. Values 0 and 2 share the other icon and
                         // differ only in tint.
-                        binding.shuffleButton.setImageResource(2131231326)
-                        tintColor = ActivityNavigator.resolveColor(
-                            fragment.requireContext(), 2130969627
+                        binding.repeatButton.setImageResource(2131231326)
+                        tintColor = getColor(fragment.requireContext(), 2130969627
                         )
 
                     }
 
                     0 -> {
-                        binding.shuffleButton.setImageResource(2131231325)
-                        tintColor = ActivityNavigator.resolveColor(
-                            fragment.requireContext(), 2130969789
+                        binding.repeatButton.setImageResource(2131231325)
+                        tintColor = getColor(fragment.requireContext(), 2130969789
                         )
                     }
 
                     2 -> {
-                        binding.shuffleButton.setImageResource(2131231325)
-                        tintColor = ActivityNavigator.resolveColor(
-                            fragment.requireContext(), 2130969627
+                        binding.repeatButton.setImageResource(2131231325)
+                        tintColor = getColor(fragment.requireContext(), 2130969627
                         )
                     }
 
                     else -> {
-                        tintColor = ActivityNavigator.resolveColor(
-                            fragment.requireContext(), 2130969627
+                        tintColor = getColor(fragment.requireContext(), 2130969627
                         )
 
                     }
                 }
                 // The tint is set after the branch, so every case recolours the button.
-                binding.shuffleButton.imageTintList = ColorStateList.valueOf(tintColor)
+                binding.repeatButton.imageTintList = ColorStateList.valueOf(tintColor)
                 Unit
             }
 
@@ -251,7 +247,7 @@ class Style3UiUpdater(val fragment: PageSongStyle3Fragment, val mode: Int) :
                 // This is the fallback for any unlisted mode, so an unexpected mode whose p1 is
                 // not a Boolean throws ClassCastException here.
                 val isLocked = p1 as Boolean
-                fragment.binding?.lockButton?.apply {
+                fragment.binding?.nextButton?.apply {
                     isEnabled = isLocked
                     alpha = if (isLocked) 1.0f else 0.6f
                 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.SongData
 import app.event.EventBus
+import app.scroll.SleepCountdownTimer
 import com.pelnotra.music.app.model.use_case.MusicUseCase
 import com.pelnotra.music.app.model.use_case.MusicUseCase2
 import com.pelnotra.music.app.service.music.MusicController
@@ -31,6 +32,9 @@ class LyricViewModel(
     /** The playing progress, a 0..1 fraction of the song. */
     val progressFlow = MutableStateFlow(0f)
 
+    /** Sets [progressFlow] from the player while it plays (SleepCountdownTimer kind 0). */
+    private val progressTimer = SleepCountdownTimer(0, this, true).also { it.start() }
+
     /** The playing song's lyric, empty when it has none. */
     val lyricState = MutableStateFlow("")
 
@@ -41,6 +45,10 @@ class LyricViewModel(
         viewModelScope.launch {
             EventBus.events.filterIsInstance<LyricState>().collect(StateCollector(this@LyricViewModel, 22))
         }
+    }
+
+    override fun onCleared() {
+        progressTimer.cancel()
     }
 
     /** A lyric was saved: the playing song's lyric is read again. */

@@ -50,6 +50,9 @@ class PageSongViewModel(
     val hasNext = MutableLiveData(false)
 
     val title = MutableLiveData("")
+
+    /** The song page's lock (its lock button turns it on and off). */
+    val isLocked = MutableLiveData(false)
     val shuffleMode = MutableLiveData(false)
     val playbackSpeed = MutableLiveData(1f)
 
@@ -83,6 +86,7 @@ class PageSongViewModel(
     init {
         listenGlobalEvent()
         listenMusicEvent()
+        viewModelScope.launch { com.pelnotra.music.app.ui.activity.playmusic.song.listenMusicEvent(this@PageSongViewModel) }
         musicController.playback.player.addListener(playerListener)
     }
 
@@ -117,6 +121,7 @@ class PageSongViewModel(
             is InitDataAction -> initData()
 
             is LockModeAction -> viewModelScope.launch {
+                isLocked.value = isLocked.value != true
                 events.emit(Unit)
             }
 

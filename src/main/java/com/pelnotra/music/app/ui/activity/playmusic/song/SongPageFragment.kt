@@ -2,7 +2,11 @@ package com.pelnotra.music.app.ui.activity.playmusic.song
 
 import kotlinx.coroutines.flow.filterIsInstance
 import app.collect.StateCollector
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.os.Bundle
+import android.view.animation.LinearInterpolator
+import app.scroll.SleepCountdownTimer
 import android.view.View
 import android.widget.ImageView
 import android.widget.SeekBar
@@ -44,6 +48,14 @@ abstract class SongPageFragment<VB : ViewBinding> : PlayerPageFragment<VB>() {
         }
     }
 
+    /** The lyric card's scroll ticker, which the style's handler starts while a sleep timer shows. */
+    var sleepCountdownTimer: SleepCountdownTimer? = null
+
+    /** The page's back button: back, as the screen or the player sheet takes it. */
+    val onBackClick: () -> Unit = { activity?.onBackPressedDispatcher?.onBackPressed() }
+
+    private val animators = mutableListOf<ObjectAnimator>()
+
     abstract fun seekBar(binding: VB): CustomSeekBar
 
     open fun titleText(binding: VB): TextView? = null
@@ -64,7 +76,7 @@ abstract class SongPageFragment<VB : ViewBinding> : PlayerPageFragment<VB>() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {}
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                viewModel.onEvent(SeekTo(seekBar.progress.toFloat() / seekBar.max))
+                onSeekTo(seekBar.progress.toFloat() / seekBar.max)
             }
         })
         playPauseButton(b)?.setOnClickListener { viewModel.onEvent(OnClickPlay.INSTANCE) }
@@ -89,6 +101,10 @@ abstract class SongPageFragment<VB : ViewBinding> : PlayerPageFragment<VB>() {
 
     override fun onDestroyView() {
         viewModel.musicController.playback.player.removeListener(playerListener)
+        sleepCountdownTimer?.cancel()
+        sleepCountdownTimer = null
+        animators.forEach { it.cancel() }
+        animators.clear()
         super.onDestroyView()
     }
 
@@ -100,12 +116,30 @@ abstract class SongPageFragment<VB : ViewBinding> : PlayerPageFragment<VB>() {
             StopMusicAfterDialog().apply { onTimerSet = { controller.start(it) } }
                 .show(childFragmentManager, "StopMusicAfterDialog")
         }
-        controller.remaining.observe(viewLifecycleOwner) { left ->
-            row.tvSleepTimer.visibility = if (left.isEmpty()) View.VISIBLE else View.GONE
-            row.cardSleepTimer.visibility = if (left.isEmpty()) View.GONE else View.VISIBLE
-            row.tvCountdown.text = left
-        }
+        controller.remaining.observe(viewLifecycleOwner) { left -> onSleepRemaining(row, left) }
     }
+
+    /** The sleep timer's time left ("" when none runs): the row shows its label or the countdown card. */
+    open fun onSleepRemaining(row: LayoutSleepTimerBinding, left: String) {
+        row.tvSleepTimer.visibility = if (left.isEmpty()) View.VISIBLE else View.GONE
+        row.cardSleepTimer.visibility = if (left.isEmpty()) View.GONE else View.VISIBLE
+        row.tvCountdown.text = left
+    }
+
+    /** The bar was let go at [fraction] of the song. */
+    open fun onSeekTo(fraction: Float) {
+        viewModel.onEvent(SeekTo(fraction))
+    }
+
+    /** A turning-disc animator on [view], started and paused: the handlers resume it while the song plays. */
+    protected fun discAnimator(view: View): ObjectAnimator =
+        ObjectAnimator.ofFloat(view, View.ROTATION, 0f, 360f).also { animators += it }.apply {
+            duration = 20_000L
+            repeatCount = ValueAnimator.INFINITE
+            interpolator = LinearInterpolator()
+            start()
+            pause()
+        }
 
     open fun showSong(binding: VB, song: SongData) {
         titleText(binding)?.text = song.title
