@@ -1,7 +1,7 @@
 package app.action
 
 import android.view.View
-import callback.Callback1
+import functions.Callback1
 import com.pelnotra.music.app.model.BottomSheetMenuItem
 import com.pelnotra.music.app.ui.dialog.SongSelectMoreDialog
 

@@ -2,12 +2,12 @@ package app.musicplayer.actions;
 
 import com.pelnotra.music.app.ui.activity.select_songs.SelectSongsActivity;
 
-import app.functions.Action0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One class serves three suppliers selected by type; the value is fixed at construction.
  */
-public final class ActivityViewModelSupplier implements Action0 {
+public final class ActivityViewModelSupplier implements Function0<Object> {
     public final int type;
     public final SelectSongsActivity activity;
 

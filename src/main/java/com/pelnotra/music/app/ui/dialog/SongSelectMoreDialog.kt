@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.action.SongSelectMoreDialogListener
 import com.pelnotra.music.app.model.BottomSheetMenuItem
 import databinding.SongSelectMoreDialogBinding
 
@@ -21,8 +22,8 @@ class SongSelectMoreDialog(
         super.onViewCreated(view, savedInstanceState)
         binding?.run {
             listOf(BottomSheetMenuItem.PlayNext, BottomSheetMenuItem.AddToQueue, BottomSheetMenuItem.AddToFavorite,
-                BottomSheetMenuItem.HideMusic).forEach { item -> addRow(menuList, item.title) { onItemClick(item) } }
-            cancelButton.setOnClickListener { onCancel(); dismiss() }
+                BottomSheetMenuItem.HideMusic).forEach { item -> addRow(menuList, item.title) { SongSelectMoreDialogListener(this@SongSelectMoreDialog, 0)(item) } }
+            cancelButton.setOnClickListener { SongSelectMoreDialogListener(this@SongSelectMoreDialog, 1)(it); dismiss() }
         }
     }
 }

@@ -4,7 +4,11 @@ import app.player.ui.FlowDispatcher
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.musicplayer.actions.ActivityViewModelSupplier
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.SelectSongsBinding
@@ -23,7 +27,11 @@ import com.pelnotra.music.app.ui.dialog.SongSelectMoreDialog
 
 /** Multi-select over the songs the opener handed over in [SongUpdateHolder]. */
 class SelectSongsActivity : BaseActivity<SelectSongsBinding>() {
-    private val vm: SelectSongsViewModel by viewModels()
+    @Suppress("UNCHECKED_CAST")
+    private val vm: SelectSongsViewModel by ViewModelLazy(SelectSongsViewModel::class,
+        ActivityViewModelSupplier(this, 1) as () -> ViewModelStore,
+        ActivityViewModelSupplier(this, 0) as () -> ViewModelProvider.Factory,
+        ActivityViewModelSupplier(this, 2) as () -> CreationExtras)
 
     val songAdapter = SelectSongAdapter(
         { vm.dispatch(UpdateNumberSongSelectedAction(1)) },

@@ -1,0 +1,236 @@
+package songs
+
+import android.app.AppOpsManager
+import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.data.SongData
+import app.prefs.AppPreferences
+import app.state.SongUpdateHolder
+import com.pelnotra.music.app.R
+import com.pelnotra.music.app.model.BottomSheetMenuItem
+import com.pelnotra.music.app.model.SortType
+import com.pelnotra.music.app.ui.activity.edit_tag.EditTagActivity
+import com.pelnotra.music.app.ui.activity.main.main.MainActivity
+import com.pelnotra.music.app.ui.activity.main.MainPageData
+import com.pelnotra.music.app.ui.activity.main.songs.PageSongs
+import com.pelnotra.music.app.ui.activity.select_songs.SelectSongsActivity
+import com.pelnotra.music.app.ui.dialog.AddToPlaylistBottomSheet
+import com.pelnotra.music.app.ui.dialog.DeleteMusicDialog
+import com.pelnotra.music.app.ui.dialog.SongCreateNewPlaylistDialog
+import com.pelnotra.music.app.ui.dialog.SongInformationDialog
+import com.pelnotra.music.app.ui.dialog.SongMoreDialog
+import com.pelnotra.music.app.ui.dialog.SongSelectMoreDialog
+import com.pelnotra.music.app.ui.dialog.SongSortDialog
+import di.component
+import di.waitFor
+import kotlinx.coroutines.runBlocking
+import mediastore.MediaStoreProvider
+import mediastore.writeTaggedWav
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+
+/** The songs tab, its song menu, its sort, the hidden-songs header and the multi-select screen. */
+@RunWith(RobolectricTestRunner::class)
+class SongsTest {
+    @get:Rule val temp = TemporaryFolder()
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ActivityController<MainActivity>
+
+    @Before
+    fun setUp() {
+        AppPreferences.preferences = app.getSharedPreferences("songs_test", Context.MODE_PRIVATE)
+        listOf("Alpha", "Bravo", "Charlie").forEachIndexed { i, t -> writeTaggedWav(temp.root, "$t.wav", t, "Ann", "First", "Rock", 40 + 10 * i) }
+        MediaStoreProvider.folder = temp.root
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
+
+    @After
+    fun tearDown() {
+        controller.destroy()
+        component().musicController.get().playback.player.release()
+    }
+
+    private val main get() = controller.get()
+
+    /** The songs tab as the main screen's pager shows it, once its rows are laid out. */
+    private fun songsPage(rows: Int = 3): PageSongs {
+        main.contentBinding!!.viewPager.setCurrentItem(MainPageData.Songs.page, false)
+        var page: PageSongs? = null
+        waitFor {
+            page = main.supportFragmentManager.findFragmentByTag("f${MainPageData.Songs.page}") as PageSongs?
+            page?.view?.isShown == true && page!!.adapter.itemCount == rows
+        }
+        page!!.binding!!.songsRecycler.run { measure(0, 0); layout(0, 0, 720, 1600) }
+        return page!!
+    }
+
+    private fun titles(page: PageSongs) = page.adapter.items.map { it.title }
+
+    private inline fun <reified T> FragmentActivity.shown(tag: String): T {
+        waitFor { supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        return supportFragmentManager.findFragmentByTag(tag) as T
+    }
+
+    /** Presses the row's more button (the song list's second button), then the menu row [item]. */
+    private fun menuRow(page: PageSongs, row: Int, item: BottomSheetMenuItem) {
+        waitFor { main.supportFragmentManager.findFragmentByTag("SongMoreDialog") == null }
+        page.binding!!.songsRecycler.run { measure(0, 0); layout(0, 0, 720, 1600) }
+        val holder = page.binding!!.songsRecycler.findViewHolderForAdapterPosition(row + 1)!!
+        holder.itemView.findViewById<android.view.View>(R.id.button_remove_item)!!.performClick()
+        val menu = main.shown<SongMoreDialog>("SongMoreDialog")
+        val list = menu.binding!!.menuList
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == item.title }.performClick()
+    }
+
+    private fun queueTitles() = component().musicController.get().getQueueSongs().map { it.title }
+
+    @Test
+    fun listsTheSongsAndATapPlaysTheListFromIt() {
+        val page = songsPage()
+        assertEquals(listOf("Alpha", "Bravo", "Charlie"), titles(page))
+        page.binding!!.songsRecycler.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        waitFor { component().musicController.get().getQueueSongs().size == 3 }
+        waitFor { main.viewModel.currentSong.value?.title == "Bravo" }
+        assertEquals(listOf("Alpha", "Bravo", "Charlie"), queueTitles())
+    }
+
+    @Test
+    fun menuRowsPlayNextQueueAndGoToPlaylists() {
+        val page = songsPage()
+        val music = component().musicController.get()
+        page.binding!!.songsRecycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor { main.viewModel.currentSong.value?.title == "Alpha" }
+        // A song in the queue moves: next after the playing song, or to the end.
+        menuRow(page, 2, BottomSheetMenuItem.PlayNext)
+        waitFor { queueTitles() == listOf("Alpha", "Charlie", "Bravo") }
+        menuRow(page, 2, BottomSheetMenuItem.AddToQueue)
+        waitFor { queueTitles() == listOf("Alpha", "Bravo", "Charlie") }
+        music.playback.player.pause()
+
+        menuRow(page, 0, BottomSheetMenuItem.AddToPlaylist)
+        val sheet = main.shown<AddToPlaylistBottomSheet>("AddToPlaylistBottomSheet")
+        assertEquals(listOf("Alpha"), sheet.songs.map { it.title })
+        sheet.binding!!.newPlaylistButton.performClick()
+        val create = main.shown<SongCreateNewPlaylistDialog>("SongCreateNewPlaylistDialog")
+        create.binding!!.playlistNameEdit.setText("Road")
+        create.binding!!.saveButton.performClick()
+        waitFor {
+            runBlocking { component().playlistUseCase().getAllPlaylistData() }
+                .any { it.playlistData.playlistName == "Road" && it.songDataList.size == 1 }
+        }
+    }
+
+    @Test
+    fun menuRowsEditTagInfoRingtoneDeleteAndHide() {
+        val page = songsPage()
+        menuRow(page, 1, BottomSheetMenuItem.EditTag)
+        val edit = shadowOf(main).nextStartedActivity
+        assertEquals(EditTagActivity::class.java.name, edit.component!!.className)
+        val bravo = page.adapter.items[1]
+        assertEquals(bravo.id, edit.getBundleExtra("bundle")!!.getLong("songId"))
+
+        menuRow(page, 1, BottomSheetMenuItem.Information)
+        main.shown<SongInformationDialog>("SongInformationDialog").dismiss()
+
+        // Without the write-settings permission the ringtone row opens the system page that grants it.
+        assertTrue(!Settings.System.canWrite(app))
+        menuRow(page, 1, BottomSheetMenuItem.SetRingtone)
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(main).nextStartedActivity.action)
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        menuRow(page, 1, BottomSheetMenuItem.SetRingtone)
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.ringtone_set, "Bravo") }
+
+        menuRow(page, 2, BottomSheetMenuItem.Delete)
+        val delete = main.shown<DeleteMusicDialog>("DeleteMusicDialog")
+        assertEquals("Charlie", delete.binding!!.messageText.text.toString())
+        delete.dismiss()
+
+        menuRow(page, 0, BottomSheetMenuItem.HideMusic)
+        waitFor { titles(page) == listOf("Bravo", "Charlie") }
+        waitFor { runBlocking { component().hiddenSongUseCase().getAllHiddenSongs() }.map { it.title } == listOf("Alpha") }
+        // The header over the list counts the hidden songs.
+        waitFor { page.hiddenSongsAdapter.hiddenSongCount == 1 }
+        page.binding!!.songsRecycler.run { measure(0, 0); layout(0, 0, 720, 1600) }
+        val header = page.binding!!.songsRecycler.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(app.getString(R.string.hidden_songs, "1"), header.findViewById<TextView>(R.id.tv_hidden_songs)!!.text.toString())
+    }
+
+    @Test
+    fun theChosenSortIsKept() {
+        val page = songsPage()
+        page.binding!!.sortButton.performClick()
+        val sort = main.shown<SongSortDialog>("SongSortDialog")
+        val options = sort.binding.recyclerView
+        options.measure(0, 0); options.layout(0, 0, 720, 1600)
+        // Rows: Name, Duration, Size, Date added, Ascending, Descending.
+        options.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        options.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
+        sort.binding.applyButton.performClick()
+        waitFor { titles(page) == listOf("Charlie", "Bravo", "Alpha") }
+        assertEquals(SortType.Duration, AppPreferences.sortTypeSongs)
+        assertEquals(SortType.Descending, AppPreferences.sortOrderSongs)
+
+        // A new main screen reads the stored sort.
+        controller.destroy()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val again = songsPage()
+        waitFor { titles(again) == listOf("Charlie", "Bravo", "Alpha") }
+    }
+
+    @Test
+    fun selectSongsAppliesItsGroupActions() {
+        val page = songsPage()
+        page.binding!!.songsRecycler.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        waitFor { main.viewModel.currentSong.value?.title == "Bravo" }
+        component().musicController.get().playback.player.pause()
+        SongUpdateHolder.instance.setSongs(page.adapter.items)
+        val select = Robolectric.buildActivity(SelectSongsActivity::class.java,
+            Intent(app, SelectSongsActivity::class.java)).setup().get()
+        val b = select.binding!!
+        b.songList.measure(0, 0); b.songList.layout(0, 0, 720, 1600)
+
+        fun group(item: BottomSheetMenuItem) {
+            waitFor { select.supportFragmentManager.findFragmentByTag("SongSelectMoreDialog") == null }
+            b.actionMore.performClick()
+            val more = select.shown<SongSelectMoreDialog>("SongSelectMoreDialog")
+            (0 until more.binding!!.menuList.childCount).map { more.binding!!.menuList.getChildAt(it) as TextView }
+                .first { it.text == item.title }.performClick()
+        }
+        b.songList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { b.countText.text.toString() == "1" }
+        group(BottomSheetMenuItem.AddToQueue)
+        waitFor { queueTitles() == listOf("Bravo", "Charlie", "Alpha") }
+        b.songList.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        waitFor { b.countText.text.toString() == "2" }
+        group(BottomSheetMenuItem.PlayNext)
+        waitFor { queueTitles() == listOf("Bravo", "Alpha", "Charlie") }
+        b.actionPlay.performClick()
+        waitFor { queueTitles() == listOf("Alpha", "Charlie") }
+        component().musicController.get().playback.player.pause()
+        group(BottomSheetMenuItem.AddToFavorite)
+        waitFor { runBlocking { component().favoriteUseCase().getAllFavoriteSong() }.size == 2 }
+
+        b.actionMore.performClick()
+        select.shown<SongSelectMoreDialog>("SongSelectMoreDialog").binding!!.cancelButton.performClick()
+        group(BottomSheetMenuItem.HideMusic)
+        waitFor { runBlocking { component().hiddenSongUseCase().getAllHiddenSongs() }.size == 2 }
+        waitFor { titles(page) == listOf("Bravo") }
+    }
+}
