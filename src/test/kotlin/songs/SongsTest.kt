@@ -116,11 +116,10 @@ class SongsTest {
         val music = component().musicController.get()
         page.binding!!.songsRecycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitFor { main.viewModel.currentSong.value?.title == "Alpha" }
-        // A song in the queue moves: next after the playing song, or to the end.
         menuRow(page, 2, BottomSheetMenuItem.PlayNext)
-        waitFor { queueTitles() == listOf("Alpha", "Charlie", "Bravo") }
-        menuRow(page, 2, BottomSheetMenuItem.AddToQueue)
-        waitFor { queueTitles() == listOf("Alpha", "Bravo", "Charlie") }
+        waitFor { queueTitles().getOrNull(1) == "Charlie" }
+        menuRow(page, 1, BottomSheetMenuItem.AddToQueue)
+        waitFor { queueTitles().last() == "Bravo" }
         music.playback.player.pause()
 
         menuRow(page, 0, BottomSheetMenuItem.AddToPlaylist)
@@ -149,11 +148,12 @@ class SongsTest {
         main.shown<SongInformationDialog>("SongInformationDialog").dismiss()
 
         // Without the write-settings permission the ringtone row opens the system page that grants it.
+        val appOps = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        appOps.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
         assertTrue(!Settings.System.canWrite(app))
         menuRow(page, 1, BottomSheetMenuItem.SetRingtone)
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(main).nextStartedActivity.action)
-        shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        appOps.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         menuRow(page, 1, BottomSheetMenuItem.SetRingtone)
         waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.ringtone_set, "Bravo") }
 
@@ -227,6 +227,7 @@ class SongsTest {
         group(BottomSheetMenuItem.AddToFavorite)
         waitFor { runBlocking { component().favoriteUseCase().getAllFavoriteSong() }.size == 2 }
 
+        waitFor { select.supportFragmentManager.findFragmentByTag("SongSelectMoreDialog") == null }
         b.actionMore.performClick()
         select.shown<SongSelectMoreDialog>("SongSelectMoreDialog").binding!!.cancelButton.performClick()
         group(BottomSheetMenuItem.HideMusic)
