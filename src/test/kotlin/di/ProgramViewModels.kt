@@ -39,18 +39,14 @@ class ClearScreens : ExternalResource() {
 
 inline fun <reified T : ViewModel> programViewModel(): T = programViewModel(T::class.java)
 
-/** Runs the main looper until [what] holds; fails if it never does within 20 s of real time. */
+/** Runs the main looper until [what] holds, for up to 10 s of the looper's clock; fails if it never does. */
 fun waitFor(what: () -> Boolean) {
-    // The looper's clock runs ahead 10 s at most, then keeps pace with real time (songs play by it, and the
-    // player's thread waits on it): a loaded machine neither plays a song through nor stalls the player.
+    // The looper's clock moves 10 s at most (songs play by it); real time waits up to 20 s for the player's thread.
     val clockEnd = android.os.SystemClock.uptimeMillis() + 10_000
     val end = System.currentTimeMillis() + 20_000
-    var last = System.currentTimeMillis()
     while (!what() && System.currentTimeMillis() < end) {
-        val now = System.currentTimeMillis()
-        val step = if (android.os.SystemClock.uptimeMillis() < clockEnd) 20L else (now - last).coerceIn(0L, 20L)
-        last = now
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(step))
+        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        if (android.os.SystemClock.uptimeMillis() < clockEnd) looper.idleFor(java.time.Duration.ofMillis(20)) else looper.idle()
         Thread.sleep(5)
     }
     org.junit.Assert.assertTrue("condition not reached", what())
