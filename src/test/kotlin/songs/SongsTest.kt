@@ -116,11 +116,11 @@ class SongsTest {
         val music = component().musicController.get()
         page.binding!!.songsRecycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitFor { main.viewModel.currentSong.value?.title == "Alpha" }
+        music.pause()
         menuRow(page, 2, BottomSheetMenuItem.PlayNext)
         waitFor { queueTitles().getOrNull(1) == "Charlie" }
         menuRow(page, 1, BottomSheetMenuItem.AddToQueue)
         waitFor { queueTitles().last() == "Bravo" }
-        music.playback.player.pause()
 
         menuRow(page, 0, BottomSheetMenuItem.AddToPlaylist)
         val sheet = main.shown<AddToPlaylistBottomSheet>("AddToPlaylistBottomSheet")
