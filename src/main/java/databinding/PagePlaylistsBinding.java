@@ -25,7 +25,27 @@ public final class PagePlaylistsBinding implements ViewBinding {
   @NonNull
   public final TextView emptyView;
 
-  private PagePlaylistsBinding(@NonNull LinearLayout rootView, @NonNull ImageView sortButton, @NonNull RecyclerView playlistsList, @NonNull TextView emptyView) {
+  @NonNull
+  public final TextView createPlaylistButton;
+
+  @NonNull
+  public final TextView favoriteTile;
+
+  @NonNull
+  public final TextView mostPlayedTile;
+
+  @NonNull
+  public final TextView lastAddedTile;
+
+  @NonNull
+  public final TextView recentTile;
+
+  private PagePlaylistsBinding(@NonNull LinearLayout rootView, @NonNull ImageView sortButton, @NonNull RecyclerView playlistsList, @NonNull TextView emptyView, @NonNull TextView createPlaylistButton, @NonNull TextView favoriteTile, @NonNull TextView mostPlayedTile, @NonNull TextView lastAddedTile, @NonNull TextView recentTile) {
+    this.recentTile = recentTile;
+    this.lastAddedTile = lastAddedTile;
+    this.mostPlayedTile = mostPlayedTile;
+    this.favoriteTile = favoriteTile;
+    this.createPlaylistButton = createPlaylistButton;
     this.rootView = rootView;
     this.sortButton = sortButton;
     this.playlistsList = playlistsList;
@@ -77,7 +97,37 @@ public final class PagePlaylistsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PagePlaylistsBinding((LinearLayout) rootView, sortButton, playlistsList, emptyView);
+      id = R.id.create_playlist_button;
+      TextView createPlaylistButton = rootView.findViewById(id);
+      if (createPlaylistButton == null) {
+        break missingId;
+      }
+
+      id = R.id.favorite_tile;
+      TextView favoriteTile = rootView.findViewById(id);
+      if (favoriteTile == null) {
+        break missingId;
+      }
+
+      id = R.id.most_played_tile;
+      TextView mostPlayedTile = rootView.findViewById(id);
+      if (mostPlayedTile == null) {
+        break missingId;
+      }
+
+      id = R.id.last_added_tile;
+      TextView lastAddedTile = rootView.findViewById(id);
+      if (lastAddedTile == null) {
+        break missingId;
+      }
+
+      id = R.id.recent_tile;
+      TextView recentTile = rootView.findViewById(id);
+      if (recentTile == null) {
+        break missingId;
+      }
+
+      return new PagePlaylistsBinding((LinearLayout) rootView, sortButton, playlistsList, emptyView, createPlaylistButton, favoriteTile, mostPlayedTile, lastAddedTile, recentTile);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
@@ -17,7 +18,11 @@ public final class PlaylistDialogBinding implements ViewBinding {
   @NonNull
   public final EditText playlistNameEdit;
 
-  private PlaylistDialogBinding(@NonNull LinearLayout rootView, @NonNull EditText playlistNameEdit) {
+  @NonNull
+  public final Button saveButton;
+
+  private PlaylistDialogBinding(@NonNull LinearLayout rootView, @NonNull EditText playlistNameEdit, @NonNull Button saveButton) {
+    this.saveButton = saveButton;
     this.rootView = rootView;
     this.playlistNameEdit = playlistNameEdit;
   }
@@ -55,7 +60,13 @@ public final class PlaylistDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PlaylistDialogBinding((LinearLayout) rootView, playlistNameEdit);
+      id = R.id.save_button;
+      Button saveButton = rootView.findViewById(id);
+      if (saveButton == null) {
+        break missingId;
+      }
+
+      return new PlaylistDialogBinding((LinearLayout) rootView, playlistNameEdit, saveButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

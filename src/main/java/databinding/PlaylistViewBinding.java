@@ -40,7 +40,11 @@ public final class PlaylistViewBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
-  private PlaylistViewBinding(@NonNull LinearLayout rootView, @NonNull View statusBar, @NonNull ImageView back, @NonNull ImageView more, @NonNull ImageView cover, @NonNull ImageView play, @NonNull RecyclerView list, @NonNull TextView countText, @NonNull TextView titleText) {
+  @NonNull
+  public final ImageView shuffle;
+
+  private PlaylistViewBinding(@NonNull LinearLayout rootView, @NonNull View statusBar, @NonNull ImageView back, @NonNull ImageView more, @NonNull ImageView cover, @NonNull ImageView play, @NonNull RecyclerView list, @NonNull TextView countText, @NonNull TextView titleText, @NonNull ImageView shuffle) {
+    this.shuffle = shuffle;
     this.rootView = rootView;
     this.statusBar = statusBar;
     this.back = back;
@@ -127,7 +131,13 @@ public final class PlaylistViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PlaylistViewBinding((LinearLayout) rootView, statusBar, back, more, cover, play, list, countText, titleText);
+      id = R.id.shuffle;
+      ImageView shuffle = rootView.findViewById(id);
+      if (shuffle == null) {
+        break missingId;
+      }
+
+      return new PlaylistViewBinding((LinearLayout) rootView, statusBar, back, more, cover, play, list, countText, titleText, shuffle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,6 @@
 package app.playlist
 
-import app.callback.Callback2
+import functions.Callback2
 import app.data.SongData
 import com.pelnotra.music.app.ui.activity.view_playlist.ViewPlaylistActivity
 
@@ -19,7 +19,7 @@ class PlaylistPairHandler(
                 // and the move just flags the playlist for saving.
                 val targetIndex = p1 as Int
                 @Suppress("UNUSED_VARIABLE") val _other = p2 as Int
-                activity.pendingSave = true
+                activity.canUpdateUI = true
                 return Unit
             }
             else -> {

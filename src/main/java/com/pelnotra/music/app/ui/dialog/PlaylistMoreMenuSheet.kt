@@ -50,6 +50,10 @@ class PlaylistMoreMenuSheet(
         addRow(b.menu, R.string.menu_add_to_queue) { viewModel.onEvent(AddPlaylistToQueue(ctx, playlistId)) }
         addRow(b.menu, R.string.menu_add_to_playlist) { viewModel.onEvent(PlaylistAddSongsAction(ctx, playlistId)) }
         addRow(b.menu, R.string.menu_share) { viewModel.onEvent(SharePlaylistSongs(ctx, playlistId)) }
+        addRow(b.menu, R.string.menu_rename) {
+            RenamePlaylistDialog(playlistId, title).show(requireActivity().supportFragmentManager, "RenamePlaylistDialog")
+            dismiss()
+        }
         addRow(b.menu, R.string.menu_delete) { viewModel.onEvent(DeletePlaylist(playlistId)) }
         lifecycleScope.launch { viewModel.events.collect(FlowDispatcher(this@PlaylistMoreMenuSheet, 26)) }
     }

@@ -7,11 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
-import app.action.CreatePlaylistRequest
 import app.action.SongCreateNewPlaylistDialogViewModel
 import app.data.SongData
-import com.pelnotra.music.app.utils.ActivityNavigator
 import databinding.NewPlaylistDialogBinding
 import kotlinx.coroutines.launch
 
@@ -25,15 +22,7 @@ class SongCreateNewPlaylistDialog(val songs: List<SongData>) : DiBottomSheetDial
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.run {
-            // As EditDialogClickListener's new-playlist kind: a trimmed, non-empty name.
-            saveButton.setOnClickListener {
-                val name = playlistNameEdit.text.trim().toString()
-                if (name.isEmpty()) ActivityNavigator.showToast(requireContext(), getString(2131952323))
-                else viewModel.viewModelScope.launch { createPlaylistRequest(viewModel, CreatePlaylistRequest(name, songs)) }
-                    .invokeOnCompletion(ResultCallback(viewModel, 7))
-            }
-        }
+        binding?.run { saveButton.setOnClickListener { EditDialogClickListener(3, this, this@SongCreateNewPlaylistDialog)(it) } }
         lifecycleScope.launch {
             viewModel.events.collect(FlowDispatcher(this@SongCreateNewPlaylistDialog, 28))
         }

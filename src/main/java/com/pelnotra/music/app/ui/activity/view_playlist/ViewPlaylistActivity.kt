@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 import app.data.SongData
 import app.playlist.InitData
 import app.playlist.PlaylistClickHandler
+import app.playlist.PlaylistPairHandler
 import app.playlist.RemoveSongFromPlaylist
 import app.playlist.SaveSongList
 
@@ -34,17 +35,15 @@ class ViewPlaylistActivity : BaseActivity<PlaylistViewBinding>() {
      * Set by adapter callbacks and the more button; while false, onPause skips saving the song
      * order.
      */
-    private var canUpdateUI = false
-    private val viewModel by viewModels<ViewPlaylistViewModel>()
+    var canUpdateUI = false
+    val viewModel by viewModels<ViewPlaylistViewModel>()
 
     @JvmName("getViewModelOf")
     fun getViewModel(): ViewPlaylistViewModel = viewModel
     val binding get() = contentBinding
     val adapter get() = songListAdapter
 
-    private val songListAdapter = SongListAdapter({ _, _ ->
-        canUpdateUI = true
-    }, {
+    private val songListAdapter = SongListAdapter(PlaylistPairHandler(this, 1), {
         deleteFromPlaylist(it)
     })
 
@@ -99,6 +98,8 @@ class ViewPlaylistActivity : BaseActivity<PlaylistViewBinding>() {
             canUpdateUI = true
             PlaylistClickHandler(this, 3)(it)
         }
+
+        binding?.shuffle?.observe { PlaylistClickHandler(this, 4)(it) }
 
         binding?.play?.observe {
             viewModel.onEvent(

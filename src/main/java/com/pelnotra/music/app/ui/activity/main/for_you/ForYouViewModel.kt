@@ -5,7 +5,6 @@ import app.data.SongData
 import app.collect.StateCollector
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.event.DataChangedEvent
 import app.event.EventBus
 import com.pelnotra.music.app.model.use_case.MusicUseCase
 import com.pelnotra.music.app.model.use_case.MusicUseCase2
@@ -15,7 +14,6 @@ import foryou.ForYouRecentState
 import foryou.ForYouSongsState
 import foryou.ForYouState
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
 /**
@@ -35,8 +33,8 @@ class ForYouViewModel(
     init {
         updateView()
         viewModelScope.launch {
-            // Plays change the history and library changes change every section: load again.
-            EventBus.events.filter { it == DataChangedEvent }.collect { updateView() }
+            // Plays change the history: the recent, then the most played section load again.
+            EventBus.events.collect(RecentlySongsCollector(this@ForYouViewModel))
         }
         viewModelScope.launch {
             EventBus.libraryChanges.collect(StateCollector(this@ForYouViewModel, 9))
@@ -47,11 +45,13 @@ class ForYouViewModel(
     fun playSongs(song: SongData, songs: List<SongData>) =
         musicController.playSongListFrom(song, songs, PlaybackTriggerSource.SONGS_LIST)
 
+    fun initRecentlySongs() = viewModelScope.launch { forYouState.emit(ForYouRecentState(historyUseCase.getRecentlySongs())) }
+
+    fun initMostPlayedSong() = viewModelScope.launch { forYouState.emit(ForYouPlaylistsState(historyUseCase.getMostPlayedSong())) }
+
+    /** Every section: recent, then most played (PageForYouCallback), and the recommended songs. */
     fun updateView() {
-        viewModelScope.launch {
-            forYouState.emit(ForYouRecentState(historyUseCase.getRecentlySongs()))
-            forYouState.emit(ForYouPlaylistsState(historyUseCase.getMostPlayedSong()))
-            forYouState.emit(ForYouSongsState(myVideoUseCase.getRecommendSongs()))
-        }
+        PageForYouCallback(this, 1).invoke(null)
+        viewModelScope.launch { forYouState.emit(ForYouSongsState(myVideoUseCase.getRecommendSongs())) }
     }
 }

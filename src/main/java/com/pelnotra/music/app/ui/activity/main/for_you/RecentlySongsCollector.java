@@ -1,28 +1,23 @@
 package com.pelnotra.music.app.ui.activity.main.for_you;
 
-import coroutines.BuildersKt;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import flow.FlowCollector;
+import kotlin.Unit;
 
-import values.UnitValue;
+import app.event.DataChangedEvent;
 
-import androidx.lifecycle.ViewModelKt;
+public final class RecentlySongsCollector implements FlowCollector<Object> {
+    public final ForYouViewModel viewModel;
 
-import lyrics.LyricLoaded;
-import lyrics.LyricState;
-
-public final class RecentlySongsCollector implements FlowCollector {
-    public final PageForYouViewModel viewModel;
-
-    public RecentlySongsCollector(PageForYouViewModel pageForYouViewModel) {
+    public RecentlySongsCollector(ForYouViewModel pageForYouViewModel) {
         this.viewModel = pageForYouViewModel;
     }
 
     @Override
-    public final Object emit(Object obj, continuations.Continuation continuation) {
-        if (((LyricState) obj) instanceof LyricLoaded) {
-            BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), null, null, new PageForYouViewModel$initRecentlySongs$1(this.viewModel, null), 3).invokeOnCompletion(new PageForYouCallback(this.viewModel, 0));
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
+        if (obj == DataChangedEvent.INSTANCE) {
+            this.viewModel.initRecentlySongs().invokeOnCompletion(new PageForYouCallback(this.viewModel, 0));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

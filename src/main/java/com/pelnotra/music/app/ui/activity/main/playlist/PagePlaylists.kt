@@ -44,6 +44,12 @@ class PagePlaylists : BaseFragment<PagePlaylistsBinding>(), GeneratedComponentMa
         val binding = binding!!
         val viewModel = viewModelLazy.value
         binding.sortButton.setOnClickListener { PagePlaylistsClickHandler(this, 3).invoke(it) }
+        // The new-playlist button and the tiles: favourites, most played, last added, recent.
+        binding.createPlaylistButton.setOnClickListener { PagePlaylistsClickHandler(this, 1).invoke(it) }
+        binding.favoriteTile.setOnClickListener { PagePlaylistsClickHandler(this, 6).invoke(it) }
+        binding.mostPlayedTile.setOnClickListener { PagePlaylistsClickHandler(this, 5).invoke(it) }
+        binding.lastAddedTile.setOnClickListener { PagePlaylistsClickHandler(this, 4).invoke(it) }
+        binding.recentTile.setOnClickListener { PagePlaylistsClickHandler(this, 7).invoke(it) }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.playlistEvents.collect(StateCollector(this@PagePlaylists, 13))
         }

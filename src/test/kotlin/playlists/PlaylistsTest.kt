@@ -1,0 +1,208 @@
+package playlists
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.data.SongData
+import app.playlist.PlaylistPairHandler
+import app.prefs.AppPreferences
+import app.songs.SongListAdapter
+import com.pelnotra.music.app.R
+import com.pelnotra.music.app.service.music.MusicController
+import com.pelnotra.music.app.ui.activity.last_added.LastAddedActivity
+import com.pelnotra.music.app.ui.activity.main.MainPageData
+import com.pelnotra.music.app.ui.activity.main.main.MainActivity
+import com.pelnotra.music.app.ui.activity.main.playlist.PagePlaylists
+import com.pelnotra.music.app.ui.activity.most_player.MostPlayerActivity
+import com.pelnotra.music.app.ui.activity.my_favorite.MyFavoriteActivity
+import com.pelnotra.music.app.ui.activity.recent.RecentPlayedActivity
+import com.pelnotra.music.app.ui.activity.view_playlist.ViewPlaylistActivity
+import com.pelnotra.music.app.ui.dialog.PlaylistMoreMenuSheet
+import com.pelnotra.music.app.ui.dialog.RenamePlaylistDialog
+import com.pelnotra.music.app.ui.dialog.SongCreateNewPlaylistDialog
+import di.component
+import di.waitFor
+import kotlinx.coroutines.runBlocking
+import mediastore.libraryOf
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** Playlists: the tab's tiles and new-playlist button, a playlist's screen and menu (rename, delete, reorder, remove, shuffle). */
+@RunWith(RobolectricTestRunner::class)
+class PlaylistsTest {
+    @get:Rule
+    val temp = TemporaryFolder()
+    private val app = RuntimeEnvironment.getApplication()
+    private val opened = mutableListOf<ActivityController<*>>()
+    private lateinit var songs: List<SongData>
+    private val music: MusicController get() = component().musicController.get()
+    private val playlists get() = component().playlistUseCase()
+
+    @Before
+    fun setUp() {
+        AppPreferences.preferences = app.getSharedPreferences("playlists", Context.MODE_PRIVATE)
+        songs = libraryOf(temp.root, "A", "B", "C")
+    }
+
+    @After
+    fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
+        music.playback.player.release()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent = Intent(app, type)): T =
+        Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
+
+    private fun openPlaylist(id: String) = open(ViewPlaylistActivity::class.java,
+        Intent(app, ViewPlaylistActivity::class.java).putExtra("bundle", Bundle().apply { putString("playlistIdKey", id) }))
+
+    private fun row(list: RecyclerView, position: Int): View {
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun titles(id: String) = runBlocking { playlists.getAllSongInPlaylist(id) }.map { it.title }
+
+    /** The playlist sheet's row whose text is [label]. */
+    private fun menuRow(sheet: PlaylistMoreMenuSheet, label: Int): View {
+        val menu = sheet.sheetBinding!!.menu
+        return (0 until menu.childCount).map { menu.getChildAt(it) as TextView }.first { it.text == app.getString(label) }
+    }
+
+    private fun playlistsPage(): Pair<MainActivity, PagePlaylists> {
+        val main = open(MainActivity::class.java)
+        main.contentBinding!!.viewPager.setCurrentItem(MainPageData.Playlists.page, false)
+        var page: Fragment? = null
+        waitFor {
+            page = main.supportFragmentManager.findFragmentByTag("f${MainPageData.Playlists.page}")
+            page?.view?.isShown == true
+        }
+        return main to page as PagePlaylists
+    }
+
+    @Test
+    fun theTabsNewPlaylistButtonCreatesAPlaylistAndItsTilesOpenTheirScreens() {
+        val (main, page) = playlistsPage()
+        val b = page.binding!!
+        b.createPlaylistButton.performClick()
+        idle()
+        val create = main.supportFragmentManager.findFragmentByTag("SongCreateNewPlaylistDialog") as SongCreateNewPlaylistDialog
+        create.binding!!.playlistNameEdit.setText("Road")
+        create.binding!!.saveButton.performClick()
+        waitFor { runBlocking { playlists.getAllPlaylistData() }.any { it.playlistData.playlistName == "Road" } }
+        waitFor { page.adapter.itemCount == 1 }
+        val tiles = mapOf(
+            b.favoriteTile to MyFavoriteActivity::class.java, b.mostPlayedTile to MostPlayerActivity::class.java,
+            b.lastAddedTile to LastAddedActivity::class.java, b.recentTile to RecentPlayedActivity::class.java
+        )
+        tiles.forEach { (tile, screen) ->
+            tile.performClick()
+            assertEquals(screen.name, shadowOf(main).nextStartedActivity.component!!.className)
+        }
+    }
+
+    @Test
+    fun aPlaylistRowOpensItsScreenWhereATapPlaysFromTheTappedSong() {
+        val id = runBlocking { playlists.createPlaylistAndAddSong("Mix", songs) }
+        val (main, page) = playlistsPage()
+        waitFor { page.adapter.itemCount == 1 }
+        row(page.binding!!.playlistsList, 0).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(ViewPlaylistActivity::class.java.name, intent.component!!.className)
+        val screen = open(ViewPlaylistActivity::class.java, intent)
+        waitFor { screen.adapter.itemCount == 3 }
+        val title = screen.adapter.items[1].title
+        row(screen.binding!!.list, 1).performClick()
+        waitFor { music.getCurrentSong()?.title == title }
+        assertEquals(3, music.getQueueSongs().size)
+    }
+
+    @Test
+    fun thePlaylistMenuRenamesAndDeletesThePlaylist() {
+        val id = runBlocking { playlists.createPlaylistAndAddSong("Mix", songs.take(2)) }
+        val screen = openPlaylist(id)
+        waitFor { screen.binding!!.titleText.text.toString() == "Mix" }
+        screen.binding!!.more.performClick()
+        idle()
+        var sheet = screen.supportFragmentManager.findFragmentByTag("PlaylistMoreMenuSheet") as PlaylistMoreMenuSheet
+        menuRow(sheet, R.string.menu_rename).performClick()
+        idle()
+        val rename = screen.supportFragmentManager.findFragmentByTag("RenamePlaylistDialog") as RenamePlaylistDialog
+        assertEquals("Mix", rename.binding!!.playlistNameEdit.text.toString())
+        rename.binding!!.playlistNameEdit.setText("Evening")
+        rename.binding!!.saveButton.performClick()
+        waitFor { runBlocking { playlists.getPlaylistDataById(id) }.playlistName == "Evening" }
+        waitFor { screen.supportFragmentManager.findFragmentByTag("RenamePlaylistDialog") == null }
+        waitFor { screen.binding!!.titleText.text.toString() == "Evening" }
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        screen.binding!!.more.performClick()
+        idle()
+        sheet = screen.supportFragmentManager.findFragmentByTag("PlaylistMoreMenuSheet") as PlaylistMoreMenuSheet
+        menuRow(sheet, R.string.menu_delete).performClick()
+        waitFor { runBlocking { playlists.getAllPlaylistData() }.none { it.playlistData.playlistId == id } }
+    }
+
+    @Test
+    fun reorderIsSavedARowsButtonRemovesItsSongAndShufflePlaysThePlaylist() {
+        val id = runBlocking { playlists.createPlaylistAndAddSong("Mix", songs) }
+        val screen = openPlaylist(id)
+        waitFor { screen.adapter.itemCount == 3 }
+        val before = screen.adapter.items.map { it.title }
+        // A drag moves the row in the list and flags the order for saving; the save button writes it.
+        screen.adapter.items.add(2, screen.adapter.items.removeAt(0))
+        PlaylistPairHandler(screen, 0)(0, 2)
+        assertTrue(screen.canUpdateUI)
+        screen.binding!!.play.performClick()
+        val moved = listOf(before[1], before[2], before[0])
+        waitFor { titles(id) == moved }
+
+        waitFor { screen.adapter.items.map { it.title } == moved }
+        val first = screen.adapter.items[0].title
+        row(screen.binding!!.list, 0).findViewById<View>(R.id.pb_cac_progress)!!.performClick()
+        waitFor { titles(id) == moved - first }
+        waitFor { screen.adapter.itemCount == 2 }
+
+        screen.binding!!.shuffle.performClick()
+        waitFor { music.getQueueSongs().map { it.title }.toSet() == (moved - first).toSet() }
+    }
+
+    @Test
+    fun theTilesScreensPlayTheirSongs() {
+        runBlocking {
+            component().favoriteUseCase().insertFavorites(songs.take(2))
+            songs.forEach { component().historyUseCase().addHistorySong(it) }
+        }
+        fun tapPlays(adapter: SongListAdapter, list: RecyclerView) {
+            waitFor { adapter.itemCount > 1 }
+            val title = adapter.items[1].title
+            row(list, 1).performClick()
+            waitFor { music.getCurrentSong()?.title == title }
+        }
+        open(MyFavoriteActivity::class.java).let { tapPlays(it.adapter, it.contentBinding!!.rvMusic) }
+        open(MostPlayerActivity::class.java).let { tapPlays(it.adapter, it.contentBinding!!.rvMusic) }
+        open(RecentPlayedActivity::class.java).let { tapPlays(it.adapter, it.contentBinding!!.listSong) }
+        open(LastAddedActivity::class.java).let { tapPlays(it.adapter, it.contentBinding!!.rvMusic) }
+    }
+}
