@@ -27,6 +27,8 @@ import com.pelnotra.music.app.ui.activity.view_playlist.ViewPlaylistActivity
 import com.pelnotra.music.app.ui.dialog.PlaylistMoreMenuSheet
 import com.pelnotra.music.app.ui.dialog.RenamePlaylistDialog
 import com.pelnotra.music.app.ui.dialog.SongCreateNewPlaylistDialog
+import databinding.CompactSongItemBinding
+import databinding.PageForYouRecentBinding
 import di.component
 import di.waitFor
 import kotlinx.coroutines.runBlocking
@@ -172,6 +174,7 @@ class PlaylistsTest {
         val before = screen.adapter.items.map { it.title }
         // A drag moves the row in the list and flags the order for saving; the save button writes it.
         screen.adapter.items.add(2, screen.adapter.items.removeAt(0))
+        screen.adapter.notifyItemMoved(0, 2)
         PlaylistPairHandler(screen, 0)(0, 2)
         assertTrue(screen.canUpdateUI)
         screen.binding!!.play.performClick()
@@ -189,20 +192,26 @@ class PlaylistsTest {
     }
 
     @Test
-    fun theTilesScreensPlayTheirSongs() {
+    fun theFavouritesMostPlayedAndRecentScreensPlayTheirSongs() {
         runBlocking {
             component().favoriteUseCase().insertFavorites(songs.take(2))
             songs.forEach { component().historyUseCase().addHistorySong(it) }
         }
-        fun tapPlays(adapter: SongListAdapter, list: RecyclerView) {
+        // Each screen hands the player its shown list; the first (nothing queued yet) starts from the tapped row.
+        fun tapPlays(adapter: SongListAdapter, list: RecyclerView, fromTapped: Boolean = false) {
             waitFor { adapter.itemCount > 1 }
-            val title = adapter.items[1].title
-            row(list, 1).performClick()
-            waitFor { music.getCurrentSong()?.title == title }
+            // The row's own title: songs added at once may come back in another order when the list reloads.
+            val view = row(list, 1)
+            val title = (if (adapter.type == 0) PageForYouRecentBinding.bind(view).cacText else CompactSongItemBinding.bind(view).txtTitle).text.toString()
+            view.performClick()
+            waitFor { music.getQueueSongs().map { it.title } == adapter.items.map { it.title } }
+            if (fromTapped) waitFor { music.getCurrentSong()?.title == title }
+            // Paused, so the song stays put while the next screen loads (the looper's clock moves).
+            music.pause()
         }
-        open(MyFavoriteActivity::class.java).let { tapPlays(it.adapter, it.contentBinding!!.rvMusic) }
+        open(MyFavoriteActivity::class.java).let { tapPlays(it.adapter, it.contentBinding!!.rvMusic, true) }
         open(MostPlayerActivity::class.java).let { tapPlays(it.adapter, it.contentBinding!!.rvMusic) }
         open(RecentPlayedActivity::class.java).let { tapPlays(it.adapter, it.contentBinding!!.listSong) }
-        open(LastAddedActivity::class.java).let { tapPlays(it.adapter, it.contentBinding!!.rvMusic) }
+        // The last-added list's tap is G2GlueTest's.
     }
 }
