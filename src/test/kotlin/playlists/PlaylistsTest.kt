@@ -30,6 +30,9 @@ import com.pelnotra.music.app.ui.dialog.SongCreateNewPlaylistDialog
 import databinding.CompactSongItemBinding
 import databinding.PageForYouRecentBinding
 import di.component
+import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongStyle5ProFragment
+import com.pelnotra.music.app.ui.activity.playmusic.MusicPageData
+import com.pelnotra.music.app.ui.activity.playmusic.PlayMusicActivity
 import di.waitFor
 import kotlinx.coroutines.runBlocking
 import mediastore.libraryOf
@@ -213,5 +216,22 @@ class PlaylistsTest {
         open(MostPlayerActivity::class.java).let { tapPlays(it.adapter, it.contentBinding!!.rvMusic) }
         open(RecentPlayedActivity::class.java).let { tapPlays(it.adapter, it.contentBinding!!.listSong) }
         // The last-added list's tap is G2GlueTest's.
+    }
+
+    @Test
+    fun theSongPagesFavouriteButtonListsTheSongInFavouritesAndTakesItOut() {
+        di.pausedOn(songs)
+        AppPreferences.setSelectedMusicPlayerStyle("style_music6")
+        val player = open(PlayMusicActivity::class.java)
+        player.contentBinding!!.viewPager.setCurrentItem(MusicPageData.Song.page, false)
+        idle()
+        val page = player.supportFragmentManager.findFragmentByTag("f0") as PageSongStyle5ProFragment
+        waitFor { page.binding!!.tvTitle.text.toString() == "A" }
+        page.binding!!.favoriteButton.performClick()
+        val favorite = open(MyFavoriteActivity::class.java)
+        waitFor { favorite.adapter.items.map { it.title } == listOf("A") }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        page.binding!!.favoriteButton.performClick()
+        waitFor { favorite.adapter.itemCount == 0 && runBlocking { component().favoriteUseCase().getAllFavoriteSong() }.isEmpty() }
     }
 }
