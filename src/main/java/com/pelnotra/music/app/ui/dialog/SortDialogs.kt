@@ -46,7 +46,7 @@ class DialogSortArtistsSheet(val onSortChanged: (Any?, Any?) -> Any?) : SortShee
 class DialogSortGenres(val onSortChanged: (Any?, Any?) -> Any?) : SortSheet() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        showNameSort("genre", 8)
+        showNameSortRows("genre_sort_by_key", "genre_sort_order_key", 8)
     }
 }
 
@@ -55,7 +55,7 @@ class DialogSortPlaylistSheet(val onSortChanged: (Any?, Any?) -> Any?) : SortShe
 class FolderSortDialog(val onSortChanged: (Any?, Any?) -> Any?) : SortSheet() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        showNameSort("folder", 10)
+        showNameSortRows("folder_sort_by_key", "folder_sort_order_key", 10)
     }
 }
 
