@@ -42,6 +42,8 @@ inline fun <reified T : ViewModel> programViewModel(): T = programViewModel(T::c
 /** Runs the main looper until [what] holds, for up to 10 s of the looper's clock; fails if it never does. */
 fun waitFor(what: () -> Boolean) {
     // The looper's clock moves 10 s at most (songs play by it); real time waits up to 20 s for the player's thread.
+    // Animations end at once: an endless one (a turning disc) would move the clock a frame at each request.
+    android.animation.ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
     val clockEnd = android.os.SystemClock.uptimeMillis() + 10_000
     val end = System.currentTimeMillis() + 20_000
     while (!what() && System.currentTimeMillis() < end) {
