@@ -71,6 +71,10 @@ class NowPlayingTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** The page's song as stored: a favourite check from a song change may still land after a click, so not the flag. */
+    private fun storedFavourite(page: SongPageFragment<*>) =
+        kotlinx.coroutines.runBlocking { page.viewModel.favoriteUseCase.isFavorite(page.viewModel.songState.value!!) }
+
 
     /** The player screen as the program opens it, on the song page of player style 5 ("style_music6"). */
     private fun openStyle5(): Pair<ActivityController<PlayMusicActivity>, PageSongStyle5ProFragment> {
@@ -106,7 +110,7 @@ class NowPlayingTest {
         shuffle.performClick()
         waitFor { music.playback.player.shuffleModeEnabled != shuffled }
         favorite.performClick()
-        waitFor { page.viewModel.isLoading.value == true }
+        waitFor { storedFavourite(page) }
         lock.performClick()
         waitFor { page.viewModel.isLocked.value == true }
         assertEquals("Screen locked", ShadowToast.getTextOfLatestToast())
@@ -223,7 +227,7 @@ class NowPlayingTest {
         b.shuffleButton.performClick()
         waitFor { music.playback.player.shuffleModeEnabled != shuffle }
         b.favoriteButton.performClick()
-        waitFor { page.viewModel.isLoading.value == true }
+        waitFor { storedFavourite(page) }
         screen.pause().stop().destroy()
     }
 
