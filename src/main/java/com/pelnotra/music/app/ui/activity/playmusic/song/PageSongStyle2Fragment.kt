@@ -3,6 +3,7 @@ package com.pelnotra.music.app.ui.activity.playmusic.song
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.LiveData
 import app.data.SongData
 import app.player.ui.Style2UiUpdater
 import com.pelnotra.music.app.ui.common.CustomSeekBar
@@ -25,26 +26,8 @@ class PageSongStyle2Fragment : SongPageFragment<PageSongStyle2Binding>() {
         val b = binding!!
         rotationAnimatorCdClassic = discAnimator(b.albumArtImage)
         super.onViewCreated(view, savedInstanceState)
-        val on = { mode: Int -> Style2UiUpdater(this, mode) }
-        b.backButton.setOnClickListener(on(2)::invoke)
-        b.resumeAndPause.setOnClickListener(on(3)::invoke)
-        b.rewindButton.setOnClickListener(on(4)::invoke)
-        b.forwardButton.setOnClickListener(on(5)::invoke)
-        b.nextButton.setOnClickListener(on(6)::invoke)
-        b.previousButton.setOnClickListener(on(7)::invoke)
-        b.shuffleButton.setOnClickListener(on(8)::invoke)
-        b.favoriteButton.setOnClickListener(on(9)::invoke)
-        b.lockButton.setOnClickListener(on(11)::invoke)
-        val owner = viewLifecycleOwner
-        viewModel.hasPrevious.observe(owner, on(1)::invoke)
-        viewModel.position.observe(owner, on(13)::invoke)
-        viewModel.duration.observe(owner, on(14)::invoke)
-        viewModel.shuffleMode.observe(owner, on(15)::invoke)
-        viewModel.isPlaying.observe(owner, on(16)::invoke)
-        viewModel.isLoading.observe(owner, on(17)::invoke)
-        viewModel.seekable.observe(owner, on(18)::invoke)
-        viewModel.repeatMode.observe(owner, on(19)::invoke)
-        viewModel.hasNext.observe(owner, on(20)::invoke)
+        runStyleModes({ mode -> Style2UiUpdater(this, mode)::invoke }, b.backButton, b.resumeAndPause, b.rewindButton,
+            b.forwardButton, b.nextButton, b.previousButton, b.shuffleButton, b.favoriteButton, b.lockButton)
     }
 
     override fun onSeekTo(fraction: Float) {
@@ -58,4 +41,13 @@ class PageSongStyle2Fragment : SongPageFragment<PageSongStyle2Binding>() {
     override fun onSleepRemaining(row: LayoutSleepTimerBinding, left: String) {
         Style2UiUpdater(this, 10).invoke(left)
     }
+}
+
+/** Styles 2 and 3 run the same updater modes: 2-9 and 11 on their buttons, the page's states on 1 and 13-20. */
+internal fun SongPageFragment<*>.runStyleModes(on: (Int) -> (Any?) -> Any, vararg buttons: View) {
+    buttons.zip(listOf(2, 3, 4, 5, 6, 7, 8, 9, 11)).forEach { (button, mode) -> button.setOnClickListener { on(mode)(it) } }
+    val vm = viewModel
+    listOf(vm.hasPrevious to 1, vm.position to 13, vm.duration to 14, vm.shuffleMode to 15, vm.isPlaying to 16,
+        vm.isLoading to 17, vm.seekable to 18, vm.repeatMode to 19, vm.hasNext to 20)
+        .forEach { (state, mode) -> @Suppress("UNCHECKED_CAST") (state as LiveData<Any?>).observe(viewLifecycleOwner) { on(mode)(it) } }
 }

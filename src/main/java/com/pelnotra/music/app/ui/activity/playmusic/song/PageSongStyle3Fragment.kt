@@ -25,26 +25,8 @@ class PageSongStyle3Fragment : SongPageFragment<PageSongStyle3Binding>() {
         val b = binding!!
         rotationAnimatorCdNormal = discAnimator(b.albumArtImage)
         super.onViewCreated(view, savedInstanceState)
-        val on = { mode: Int -> Style3UiUpdater(this, mode) }
-        b.backButton.setOnClickListener(on(2)::invoke)
-        b.resumeAndPause.setOnClickListener(on(3)::invoke)
-        b.rewindButton.setOnClickListener(on(4)::invoke)
-        b.forwardButton.setOnClickListener(on(5)::invoke)
-        b.nextButton.setOnClickListener(on(6)::invoke)
-        b.previousButton.setOnClickListener(on(7)::invoke)
-        b.shuffleButton.setOnClickListener(on(8)::invoke)
-        b.favoriteButton.setOnClickListener(on(9)::invoke)
-        b.lockButton.setOnClickListener(on(11)::invoke)
-        val owner = viewLifecycleOwner
-        viewModel.hasPrevious.observe(owner, on(1)::invoke)
-        viewModel.position.observe(owner, on(13)::invoke)
-        viewModel.duration.observe(owner, on(14)::invoke)
-        viewModel.shuffleMode.observe(owner, on(15)::invoke)
-        viewModel.isPlaying.observe(owner, on(16)::invoke)
-        viewModel.isLoading.observe(owner, on(17)::invoke)
-        viewModel.seekable.observe(owner, on(18)::invoke)
-        viewModel.repeatMode.observe(owner, on(19)::invoke)
-        viewModel.hasNext.observe(owner, on(20)::invoke)
+        runStyleModes({ mode -> Style3UiUpdater(this, mode)::invoke }, b.backButton, b.resumeAndPause, b.rewindButton,
+            b.forwardButton, b.nextButton, b.previousButton, b.shuffleButton, b.favoriteButton, b.lockButton)
     }
 
     override fun onSeekTo(fraction: Float) {
