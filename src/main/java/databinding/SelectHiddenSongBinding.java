@@ -20,12 +20,6 @@ public final class SelectHiddenSongBinding implements ViewBinding {
   public final ImageView closeButton;
 
   @NonNull
-  public final TextView titleView;
-
-  @NonNull
-  public final TextView subtitleView;
-
-  @NonNull
   public final TextView countView;
 
   @NonNull
@@ -49,11 +43,9 @@ public final class SelectHiddenSongBinding implements ViewBinding {
   @NonNull
   public final View bottomSpace;
 
-  private SelectHiddenSongBinding(@NonNull LinearLayout rootView, @NonNull ImageView closeButton, @NonNull TextView titleView, @NonNull TextView subtitleView, @NonNull TextView countView, @NonNull ImageView selectAllIcon, @NonNull RecyclerView recyclerView, @NonNull TextView emptyView, @NonNull TextView actionText, @NonNull TextView recoveryText, @NonNull TextView deletePermanentlyText, @NonNull View bottomSpace) {
+  private SelectHiddenSongBinding(@NonNull LinearLayout rootView, @NonNull ImageView closeButton, @NonNull TextView countView, @NonNull ImageView selectAllIcon, @NonNull RecyclerView recyclerView, @NonNull TextView emptyView, @NonNull TextView actionText, @NonNull TextView recoveryText, @NonNull TextView deletePermanentlyText, @NonNull View bottomSpace) {
     this.rootView = rootView;
     this.closeButton = closeButton;
-    this.titleView = titleView;
-    this.subtitleView = subtitleView;
     this.countView = countView;
     this.selectAllIcon = selectAllIcon;
     this.recyclerView = recyclerView;
@@ -94,18 +86,6 @@ public final class SelectHiddenSongBinding implements ViewBinding {
       id = R.id.close_button;
       ImageView closeButton = rootView.findViewById(id);
       if (closeButton == null) {
-        break missingId;
-      }
-
-      id = R.id.title_view;
-      TextView titleView = rootView.findViewById(id);
-      if (titleView == null) {
-        break missingId;
-      }
-
-      id = R.id.subtitle_view;
-      TextView subtitleView = rootView.findViewById(id);
-      if (subtitleView == null) {
         break missingId;
       }
 
@@ -157,7 +137,7 @@ public final class SelectHiddenSongBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SelectHiddenSongBinding((LinearLayout) rootView, closeButton, titleView, subtitleView, countView, selectAllIcon, recyclerView, emptyView, actionText, recoveryText, deletePermanentlyText, bottomSpace);
+      return new SelectHiddenSongBinding((LinearLayout) rootView, closeButton, countView, selectAllIcon, recyclerView, emptyView, actionText, recoveryText, deletePermanentlyText, bottomSpace);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 import androidx.annotation.NonNull;
 import android.widget.TextView;
 import android.widget.ImageView;
@@ -28,8 +29,26 @@ public final class HiddenSongBinding implements ViewBinding {
   @NonNull
   public final TextView countText;
 
-  private HiddenSongBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView songList, @NonNull LinearLayout emptyLayout, @NonNull ImageView backButton, @NonNull TextView countText) {
+  @NonNull
+  public final ImageView selectButton;
+
+  @NonNull
+  public final ImageView sortButton;
+
+  @NonNull
+  public final ImageView moreButton;
+
+  @NonNull
+  public final SeekBar seekBar;
+
+  private HiddenSongBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView songList, @NonNull LinearLayout emptyLayout, @NonNull ImageView backButton, @NonNull TextView countText,
+      @NonNull ImageView selectButton, @NonNull ImageView sortButton, @NonNull ImageView moreButton,
+      @NonNull SeekBar seekBar) {
     this.countText = countText;
+    this.selectButton = selectButton;
+    this.sortButton = sortButton;
+    this.moreButton = moreButton;
+    this.seekBar = seekBar;
     this.backButton = backButton;
     this.rootView = rootView;
     this.songList = songList;
@@ -87,7 +106,32 @@ public final class HiddenSongBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HiddenSongBinding((LinearLayout) rootView, songList, emptyLayout, backButton, countText);
+      id = R.id.select_button;
+      ImageView selectButton = rootView.findViewById(id);
+      if (selectButton == null) {
+        break missingId;
+      }
+
+      id = R.id.sort_button;
+      ImageView sortButton = rootView.findViewById(id);
+      if (sortButton == null) {
+        break missingId;
+      }
+
+      id = R.id.more_button;
+      ImageView moreButton = rootView.findViewById(id);
+      if (moreButton == null) {
+        break missingId;
+      }
+
+      id = R.id.seek_bar;
+      SeekBar seekBar = rootView.findViewById(id);
+      if (seekBar == null) {
+        break missingId;
+      }
+
+      return new HiddenSongBinding((LinearLayout) rootView, songList, emptyLayout, backButton, countText,
+          selectButton, sortButton, moreButton, seekBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

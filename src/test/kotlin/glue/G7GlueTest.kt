@@ -131,7 +131,7 @@ class G7GlueTest {
         b.recyclerView.measure(0, 0); b.recyclerView.layout(0, 0, 720, 1600)
         b.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor { b.recoveryText.isEnabled }
-        b.subtitleView.performClick()
+        b.recoveryText.performClick()
         waitFor { screen.songAdapter.itemCount == 1 }
         waitFor { runBlocking { hidden.getAllHiddenSongs() }.size == 1 }
     }

@@ -2,12 +2,12 @@ package app.events;
 
 import com.pelnotra.music.app.ui.activity.hidden_songs.HiddenSongActivity;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazily supplies one view-model dependency of the activity, selected by type.
  */
-public final class HiddenSongStoreProvider implements Action {
+public final class HiddenSongStoreProvider implements Function0<Object> {
     public final int type;
     /**
      * Holds a strong reference to the activity.

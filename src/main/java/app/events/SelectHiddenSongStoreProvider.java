@@ -2,12 +2,12 @@ package app.events;
 
 import com.pelnotra.music.app.ui.activity.hidden_songs.SelectHiddenSongActivity;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazily supplies one view-model dependency of the selection activity, selected by type.
  */
-public final class SelectHiddenSongStoreProvider implements Action {
+public final class SelectHiddenSongStoreProvider implements Function0<Object> {
     public final int type;
     /**
      * Holds a strong reference to the activity.

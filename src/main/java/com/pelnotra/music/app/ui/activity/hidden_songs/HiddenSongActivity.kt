@@ -8,7 +8,16 @@ import android.provider.DocumentsContract
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.activity.viewModels
+import android.widget.SeekBar
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.events.HiddenSongStoreProvider
+import app.events.UpdatePlayerProgress
+import com.pelnotra.music.app.MediaPlayerApplication
+import events.SongsRemoved
+import app.event.EventBus
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.events.HiddenSongActionHandler
@@ -23,9 +32,13 @@ import app.songs.SongSheetItem
 import i9.HiddenSongBinding
 import kotlinx.coroutines.launch
 
-/** The songs the user hid: preview one, unhide or delete it, or unhide the songs of a picked folder. */
+/** The songs the user hid: preview one, unhide or delete it, pick several to unhide, or hide the songs of a folder. */
 class HiddenSongActivity : BaseActivity<HiddenSongBinding>() {
-    private val vm: HiddenSongViewModel by viewModels()
+    @Suppress("UNCHECKED_CAST")
+    private val vm: HiddenSongViewModel by ViewModelLazy(HiddenSongViewModel::class,
+        HiddenSongStoreProvider(this, 1) as () -> ViewModelStore,
+        HiddenSongStoreProvider(this, 0) as () -> ViewModelProvider.Factory,
+        HiddenSongStoreProvider(this, 2) as () -> CreationExtras)
 
     val songListModel = HiddenSongListAdapter(HiddenSongActionHandler(this, 4), HiddenSongActionHandler(this, 5))
     val binding get() = contentBinding
@@ -47,6 +60,15 @@ class HiddenSongActivity : BaseActivity<HiddenSongBinding>() {
             songList.layoutManager = LinearLayoutManager(this@HiddenSongActivity)
             songList.adapter = songListModel
             backButton.setOnClickListener(HiddenSongActionHandler(this@HiddenSongActivity, 0)::invoke)
+            moreButton.setOnClickListener(HiddenSongActionHandler(this@HiddenSongActivity, 1)::invoke)
+            selectButton.setOnClickListener(HiddenSongActionHandler(this@HiddenSongActivity, 2)::invoke)
+            sortButton.setOnClickListener(HiddenSongActionHandler(this@HiddenSongActivity, 3)::invoke)
+            // The preview's progress in thousandths; a drag seeks the preview when let go.
+            seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+                override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {}
+                override fun onStartTrackingTouch(bar: SeekBar) {}
+                override fun onStopTrackingTouch(bar: SeekBar) = HiddenSongActionHandler(this@HiddenSongActivity, 6)(bar.progress / 1000f)
+            })
         }
         lifecycleScope.launch {
             vm.eventFlow.collect { event ->
@@ -54,6 +76,7 @@ class HiddenSongActivity : BaseActivity<HiddenSongBinding>() {
                     is UpdateSongListAction -> { songListModel.setSongs(event.songList); updateSongCount(event.songList.size) }
                     is TagChangedAction -> songListModel.songs.indexOfFirst { it.id == event.newSong.id }
                         .takeIf { it >= 0 }?.let { songListModel.songs[it] = event.newSong; songListModel.notifyItemChanged(it) }
+                    is UpdatePlayerProgress -> contentBinding?.seekBar?.takeUnless { it.isPressed }?.progress = (event.progress * 1000).toInt()
                 }
             }
         }
@@ -73,14 +96,16 @@ class HiddenSongActivity : BaseActivity<HiddenSongBinding>() {
     fun setupSongMenu(dialog: SongMoreDialog) = dialog.setMenuItems(listOf(BottomSheetMenuItem.Play,
         BottomSheetMenuItem.Stop, BottomSheetMenuItem.Unhide, BottomSheetMenuItem.Delete).map { SongSheetItem(it, false) })
 
-    /** Unhides the hidden songs that lie in the picked folder (a tree of primary storage). */
+    /** Hides the library's songs that lie in the picked folder (a tree of primary storage) or below it. */
     fun checkSongsInFolder(uri: Uri) {
         val docId = DocumentsContract.getTreeDocumentId(uri)
-        val folder = Environment.getExternalStorageDirectory().path + "/" + docId.substringAfter(':')
-        songListModel.songs.filter { it.data.startsWith(folder.trimEnd('/') + "/") }.forEach {
-            vm.onEvent(UnhideSongAction(it))
-            songListModel.removeSongs(listOf(it))
+        val folder = (Environment.getExternalStorageDirectory().path + "/" + docId.substringAfter(':')).trimEnd('/') + "/"
+        val component = (application as MediaPlayerApplication).component
+        lifecycleScope.launch {
+            val songs = component.localSongRepository.get().getAllSongs().filter { it.data.startsWith(folder) }
+            vm.hiddenSongUseCase.insertHistorySongs(songs)
+            // As the songs' menus hide: every list drops them, this list loads them.
+            EventBus.post(SongsRemoved(songs, false))
         }
-        updateSongCount(songListModel.songs.size)
     }
 }

@@ -3,7 +3,11 @@ package com.pelnotra.music.app.ui.activity.hidden_songs
 import app.songs.ActionLambda
 import app.songs.SelectSongAdapter as EqualizerAdapter
 import android.os.Bundle
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.events.SelectHiddenSongStoreProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import collectors.ActionCollector
@@ -15,6 +19,8 @@ import androidx.core.graphics.Insets
 import kotlinx.coroutines.launch
 import app.albums.events.FunctionObserver
 import app.events.InitData
+import app.events.SetNumberSongSelected
+import com.pelnotra.music.app.R
 import app.events.SelectSongActionHandler
 
 @AndroidEntryPoint
@@ -23,9 +29,11 @@ class SelectHiddenSongActivity : BaseActivity<SelectHiddenSongBinding>() {
      * Uses the default Hilt factory and creation extras, so the view model outlives configuration
      * changes.
      */
-    val viewModel: SelectHiddenSongViewModel by viewModels(
-        extrasProducer = { defaultViewModelCreationExtras },
-        factoryProducer = { defaultViewModelProviderFactory }
+    @Suppress("UNCHECKED_CAST")
+    val viewModel: SelectHiddenSongViewModel by ViewModelLazy(SelectHiddenSongViewModel::class,
+        SelectHiddenSongStoreProvider(this, 1) as () -> ViewModelStore,
+        SelectHiddenSongStoreProvider(this, 0) as () -> ViewModelProvider.Factory,
+        SelectHiddenSongStoreProvider(this, 2) as () -> CreationExtras
     )
 
     /**
@@ -57,13 +65,19 @@ class SelectHiddenSongActivity : BaseActivity<SelectHiddenSongBinding>() {
         (contentBinding as SelectHiddenSongBinding?)?.run {
             countView.onClick(SelectSongActionHandler(this@SelectHiddenSongActivity, 2))
 
-            titleView.onClick(SelectSongActionHandler(this@SelectHiddenSongActivity, 3))
+            actionText.onClick(SelectSongActionHandler(this@SelectHiddenSongActivity, 3))
 
-            subtitleView.onClick(SelectSongActionHandler(this@SelectHiddenSongActivity, 4))
+            recoveryText.onClick(SelectSongActionHandler(this@SelectHiddenSongActivity, 4))
 
             closeButton.setOnClickListener { finish() }
 
-            emptyView.onClick(SelectSongActionHandler(this@SelectHiddenSongActivity, 5))
+            deletePermanentlyText.onClick(SelectSongActionHandler(this@SelectHiddenSongActivity, 5))
+
+            // Select all, or none when all are picked; the count follows.
+            selectAllIcon.setOnClickListener {
+                if (!songAdapter.isAllSelected()) songAdapter.selectAll() else songAdapter.clearSelection()
+                viewModel.onEvent(SetNumberSongSelected(songAdapter.selected.size))
+            }
         }
 
         (contentBinding as SelectHiddenSongBinding?)?.let { binding ->
@@ -71,6 +85,7 @@ class SelectHiddenSongActivity : BaseActivity<SelectHiddenSongBinding>() {
                 // observe is bound to this activity's lifecycle; wrapping it in launch only defers
                 // registration.
                 lifecycleScope.launch { countLiveData.observe(this@SelectHiddenSongActivity, FunctionObserver(ActionLambda(18, this@SelectHiddenSongActivity, binding), 20)) }
+                countLiveData.observe(this@SelectHiddenSongActivity) { binding.countView.text = getString(R.string.hidden_selected_count, it) }
             }
         }
 

@@ -1,16 +1,18 @@
 package com.pelnotra.music.app.ui.activity.hidden_songs;
 
-import coroutines.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import values.UnitValue;
+import kotlin.Unit;
 
-import widgets.Widget03Updater;
+import updaters.Widget03Updater;
 
 import androidx.lifecycle.ViewModelKt;
 
-import callbacks.Callback1;
+import kotlin.jvm.functions.Function1;
 
-public final class SelectHiddenSongErrorHandler implements Callback1 {
+public final class SelectHiddenSongErrorHandler implements Function1<Object, Object> {
     public final Widget03Updater event;
     public final SelectHiddenSongViewModel viewModel;
 
@@ -21,7 +23,7 @@ public final class SelectHiddenSongErrorHandler implements Callback1 {
 
     @Override
     public final Object invoke(Object obj) {
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), null, null, new SelectHiddenSongViewModel$onEvent$3$1(this.viewModel, this.event, null), 3);
-        return UnitValue.INSTANCE;
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, this.viewModel.unhideComplete(this.event));
+        return Unit.INSTANCE;
     }
 }

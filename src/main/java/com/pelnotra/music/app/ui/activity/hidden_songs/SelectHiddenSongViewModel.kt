@@ -15,6 +15,7 @@ import app.events.UpdateNumberSongSelected
 import app.events.UpdateSongListEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import events.SongUpdated
 import events.SongsRemoved
 import updaters.Widget03Updater
@@ -66,11 +67,7 @@ class SelectHiddenSongViewModel(private val hiddenSongUseCase: MusicUseCase2): V
                         hiddenSongUseCase.updateSongLastPlayed(it)
                     }
                     EventBus.post(LoadingResult(event.songList))
-                }.invokeOnCompletion {
-                    viewModelScope.launch {
-                        eventFlow.emit(OnUnHideSongComplete(event.songList))
-                    }
-                }
+                }.invokeOnCompletion { SelectHiddenSongErrorHandler(this@SelectHiddenSongViewModel, event).invoke(it) }
             }
 
             is SetNumberSongSelected -> {
@@ -78,4 +75,8 @@ class SelectHiddenSongViewModel(private val hiddenSongUseCase: MusicUseCase2): V
             }
         }
     }
+
+    /** What [SelectHiddenSongErrorHandler] runs once an UnhideSong is done: the screen drops the unhidden songs. */
+    fun unhideComplete(event: Widget03Updater): suspend CoroutineScope.() -> Unit =
+        { eventFlow.emit(OnUnHideSongComplete((event as UnhideSong).songList)) }
 }
