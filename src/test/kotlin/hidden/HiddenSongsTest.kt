@@ -15,6 +15,9 @@ import app.prefs.AppPreferences
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.model.BottomSheetMenuItem
 import com.pelnotra.music.app.ui.activity.hidden_songs.HiddenSongActivity
+import com.pelnotra.music.app.ui.activity.main.main.MainActivity
+import com.pelnotra.music.app.ui.activity.main.MainPageData
+import com.pelnotra.music.app.ui.activity.main.songs.PageSongs
 import com.pelnotra.music.app.ui.activity.hidden_songs.SelectHiddenSongActivity
 import com.pelnotra.music.app.ui.dialog.DeleteMusicDialog
 import com.pelnotra.music.app.ui.dialog.DialogUnhideSongMore
@@ -191,5 +194,26 @@ class HiddenSongsTest {
         waitFor { screen.titles() == listOf("Charlie", "Delta") }
         assertEquals("2", screen.binding!!.countText.text.toString())
         assertEquals(listOf("Alpha", "Bravo"), runBlocking { component().localSongRepository.get().getAllSongs() }.map { it.title })
+    }
+
+    @Test
+    fun hiddenSongsLeaveTheSongsTabAndComeBackWhenUnhidden() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            main.get().contentBinding!!.viewPager.setCurrentItem(MainPageData.Songs.page, false)
+            fun tab() = main.get().supportFragmentManager.findFragmentByTag("f${MainPageData.Songs.page}") as PageSongs?
+            fun tabTitles() = tab()?.adapter?.items?.map { it.title }
+            waitFor { tabTitles() == listOf("Alpha", "Bravo", "Charlie", "Delta") }
+
+            val screen = open()
+            screen.checkSongsInFolder(DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "primary:Music/Voice"))
+            waitFor { tabTitles() == listOf("Alpha", "Bravo") && screen.titles() == listOf("Charlie", "Delta") }
+
+            screen.menu(0, BottomSheetMenuItem.Unhide)
+            waitFor { tabTitles() == listOf("Alpha", "Bravo", "Charlie") }
+        } finally {
+            main.destroy()
+            component().musicController.get().playback.player.release()
+        }
     }
 }
