@@ -1,6 +1,12 @@
 package app.adapters
 
+import W9.ScanCompleteEvent
+import androidx.lifecycle.lifecycleScope
+import com.pelnotra.music.app.ui.activity.scan_song.ScanMusicActivity
+import com.pelnotra.music.app.ui.activity.scan_song.SelectFromScanedSongsActivity
+import com.pelnotra.music.app.ui.dialog.SongCreateNewPlaylistDialog
 import functions.Callback1
+import kotlinx.coroutines.launch
 
 // Several small functions share this class; switchId selects the one that runs.
 class SwitchFunction(val switchId: Int) : Callback1 {
@@ -27,10 +33,19 @@ class SwitchFunction(val switchId: Int) : Callback1 {
             }
             12 -> {
                 val view = o as android.view.View
+                // "Select song meta": the select screen over every song of the library (FlowDispatcher 4 opens it).
+                val activity = view.context as ScanMusicActivity
+                activity.lifecycleScope.launch {
+                    activity.viewModel.uiEvents.emit(ScanCompleteEvent(activity.viewModel.musicUseCase.scanSongs("", "")))
+                }
                 return kotlin.Unit
             }
             13 -> {
                 val view = o as android.view.View
+                // "Create playlist": names a new playlist holding the selected songs.
+                val activity = view.context as SelectFromScanedSongsActivity
+                SongCreateNewPlaylistDialog(activity.adapter.getSelectedSongs())
+                    .show(activity.supportFragmentManager, "SongCreateNewPlaylistDialog")
                 return kotlin.Unit
             }
             else -> return kotlin.Unit

@@ -24,17 +24,17 @@ class ScanButtonClickListener(val activity: ScanMusicActivity) : (View) -> Unit 
             viewModelScope.launch(CoroutineExceptionHandler { _, throwable -> throwable.printStackTrace() }) {
                 vm.isScanning.value = true
 
-                // _30s maps to 120000 and _60s to 180000; any other choice gives an empty string.
+                // _30s maps to 30000 and _60s to 60000; any other choice gives an empty string.
                 val minDuration = when (selectedDuration) {
-                    ScanCondition._30s -> "120000"
-                    ScanCondition._60s -> "180000"
+                    ScanCondition._30s -> "30000"
+                    ScanCondition._60s -> "60000"
                     else -> ""
                 }
-                // Sizes are passed as text expressions, "500*1000" or "1000*1000"; an empty string
+                // Sizes are passed as text expressions, "50*1000" or "100*1000"; an empty string
                 // for any other choice.
                 val minSize = when (selectedSize) {
-                    ScanCondition._50K -> "500*1000"
-                    ScanCondition._100K -> "1000*1000"
+                    ScanCondition._50K -> "50*1000"
+                    ScanCondition._100K -> "100*1000"
                     else -> ""
                 }
                 val tracks = musicUseCase.scanSongs(
