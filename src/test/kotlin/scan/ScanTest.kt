@@ -89,6 +89,11 @@ class ScanTest {
         val row = s.songsList.findViewHolderForAdapterPosition(select.adapter.items.indexOfFirst { it.title == "Long" })!!
         row.itemView.performClick()
         waitFor { s.createPlaylistButton.isEnabled }
+        // A second tap unselects the song: nothing is selected, so no playlist can be made.
+        row.itemView.performClick()
+        waitFor { !s.createPlaylistButton.isEnabled }
+        row.itemView.performClick()
+        waitFor { s.createPlaylistButton.isEnabled }
         assertEquals(1, select.viewModel.songsLiveData.value)
 
         s.createPlaylistButton.performClick()
