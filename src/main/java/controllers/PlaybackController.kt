@@ -10,6 +10,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import app.data.SongData
 import com.bumptech.glide.c_2
 import com.pelnotra.music.app.model.PlaybackTriggerSource
+import com.pelnotra.music.app.receiver.widgets.WidgetsRefresher
 
 /** The app's one player and its queue; the audio effects follow the player's audio session. */
 class PlaybackController(
@@ -22,6 +23,7 @@ class PlaybackController(
         player.addListener(object : Player.Listener {
             override fun onAudioSessionIdChanged(audioSessionId: Int) = audioEffects.attach(audioSessionId)
         })
+        player.addListener(WidgetsRefresher(context))
     }
 
     fun isPlaying() = player.isPlaying

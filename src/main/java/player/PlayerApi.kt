@@ -1,4 +1,4 @@
 package player
 
-// The hidden-songs preview player: HiddenSongViewModel names media3's ExoPlayer so.
+// The hidden-songs preview player (HiddenSongViewModel) and widget 03 name media3's ExoPlayer so.
 typealias PlayerApi = androidx.media3.exoplayer.ExoPlayer

@@ -85,6 +85,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
+import entrypoints.WidgetsEntryPoint
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import scan.ScanMusicHelper
@@ -107,7 +108,7 @@ typealias AppModule = ActivityComponent
 /** The singleton component, created by the Application in onCreate. */
 class AppComponent(val contextModule: ContextModule) : GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint, WidgetsEntryPoint {
     private fun <T> scoped(id: Int): Provider<T> = DoubleCheck.provider(ProviderFactory<T>(this, id))
 
     val mediaControllerManagerProvider: Provider<PlaybackController> = scoped(0)
@@ -120,6 +121,7 @@ class AppComponent(val contextModule: ContextModule) : GeneratedComponent,
     val appDataBaseProvider: Provider<AppDataBase> = scoped(7)
     val localSongRepository: Provider<LocalSongRepository> = scoped(8)
     val musicController: Provider<MusicController> = scoped(9)
+    override val musicControllerProvider get() = musicController
     val retroDatabaseRepository: Provider<RetroDatabaseRepository> = scoped(10)
     val retroDatabaseProvider: Provider<RetroDatabase> = scoped(11)
     val context get() = contextProvider

@@ -1,16 +1,22 @@
 package com.bumptech.glide
 
+import android.appwidget.AppWidgetManager
+import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import app.data.SongData
+import com.pelnotra.music.app.R
 import com.pelnotra.music.app.model.PlaybackTriggerSource
+import com.pelnotra.music.app.receiver.widgets.MusicWidget06Provider
+import widgetviews.WidgetViews
 import java.util.UUID
 
 /**
  * The base of what the search screen asks of SearchViewModel (`app.search.events`); its companion holds
- * the app's conversions between SongData and the player's MediaItem / MediaMetadata (the song rides in the extras).
+ * the app's conversions between SongData and the player's MediaItem / MediaMetadata (the song rides in the extras),
+ * and widget 06's renderer.
  */
 abstract class c_2 {
     companion object {
@@ -63,5 +69,15 @@ abstract class c_2 {
                 .setMediaMetadata(T(song, extras))
                 .build()
         }
+
+        /** Widget 06: the song with play-pause. */
+        @JvmStatic
+        fun U(ctx: Context, mgr: AppWidgetManager, id: Int, song: SongData, isPlaying: Boolean) =
+            WidgetViews.show(ctx, mgr, id, MusicWidget06Provider::class.java, R.layout.widget_music_small, song, isPlaying)
+
+        /** Widget 06 with no song. */
+        @JvmStatic
+        fun V(ctx: Context, mgr: AppWidgetManager, id: Int) =
+            WidgetViews.show(ctx, mgr, id, MusicWidget06Provider::class.java, R.layout.widget_music_small, null, false)
     }
 }

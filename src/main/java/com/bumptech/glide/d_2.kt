@@ -1,7 +1,24 @@
 package com.bumptech.glide
 
-/** The app's list helpers. */
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import app.data.SongData
+import com.pelnotra.music.app.R
+import com.pelnotra.music.app.receiver.widgets.MusicWidgetsProvider
+import widgetviews.WidgetViews
+
+/** The app's list helpers, and the default widget's renderer. */
 object d_2 {
+    /** The default widget: the song with previous / play-pause / next. */
+    @JvmStatic
+    fun H(ctx: Context, mgr: AppWidgetManager, id: Int, song: SongData, isPlaying: Boolean) =
+        WidgetViews.show(ctx, mgr, id, MusicWidgetsProvider::class.java, R.layout.widget_music, song, isPlaying)
+
+    /** The default widget with no song. */
+    @JvmStatic
+    fun I(ctx: Context, mgr: AppWidgetManager, id: Int, isPlaying: Boolean) =
+        WidgetViews.show(ctx, mgr, id, MusicWidgetsProvider::class.java, R.layout.widget_music, null, isPlaying)
+
     /** The list in a random order. */
     @JvmStatic
     fun <T> E(list: List<T>): List<T> = list.shuffled()

@@ -137,12 +137,12 @@ class MusicWidget02Provider : AppWidgetProvider() {
             when (intent.action) {
                 "com.musicapp.ACTION_PREVIOUS" -> {
                     Analytics.logEvent("skip_backward")
-                    musicController.seekToNext()
+                    musicController.seekToPrevious()
                 }
 
                 "com.musicapp.ACTION_NEXT" -> {
                     Analytics.logEvent("skip_forward")
-                    musicController.seekToPrevious()
+                    musicController.seekToNext()
                 }
 
                 "com.musicapp.ACTION_PLAY_PAUSE" -> {

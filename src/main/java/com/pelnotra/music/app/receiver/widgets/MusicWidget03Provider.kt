@@ -2,7 +2,7 @@ package com.pelnotra.music.app.receiver.widgets
 
 import analytics.Analytics
 import di.EntryPointHolder
-import media.PlayerApi
+import player.PlayerApi
 import widgetviews.Widget03Updater
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
@@ -74,9 +74,8 @@ class MusicWidget03Provider : AppWidgetProvider() {
             for (widgetId in widgetIds) {
                 if (currentSong != null) {
                     // The cast throws ClassCastException if the player is not a PlayerApi.
-                    // verifyThread is called before repeatMode is read from the player.
+                    // The player checks the calling thread when repeatMode is read.
                     val player = musicController.playback.player as PlayerApi
-                    player.verifyThread()
                     Widget03Updater.updateWithSong(
                         widgetId,
                         player.repeatMode,
@@ -114,7 +113,6 @@ class MusicWidget03Provider : AppWidgetProvider() {
             for (widgetId in widgetIds) {
                 if (currentSong != null) {
                     val player = musicController.playback.player as PlayerApi
-                    player.verifyThread()
                     Widget03Updater.updateWithSong(
                         widgetId,
                         player.repeatMode,
@@ -161,12 +159,12 @@ class MusicWidget03Provider : AppWidgetProvider() {
 
                 "com.musicapp.ACTION_NEXT" -> {
                     Analytics.logEvent("skip_forward")
-                    musicController.seekToPrevious()
+                    musicController.seekToNext()
                 }
 
                 "com.musicapp.ACTION_PREVIOUS" -> {
                     Analytics.logEvent("skip_backward")
-                    musicController.seekToNext()
+                    musicController.seekToPrevious()
                 }
             }
 

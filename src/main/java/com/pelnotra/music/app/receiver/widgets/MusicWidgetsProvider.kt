@@ -110,11 +110,11 @@ class MusicWidgetsProvider : AppWidgetProvider() {
             when(intent.action){
                 "com.musicapp.ACTION_PREVIOUS" -> {
                     Analytics.logEvent("skip_backward")
-                    musicController.seekToNext()
+                    musicController.seekToPrevious()
                 }
                 "com.musicapp.ACTION_NEXT" -> {
                     Analytics.logEvent("skip_forward")
-                    musicController.seekToPrevious()
+                    musicController.seekToNext()
                 }
                 "com.musicapp.ACTION_PLAY_PAUSE" -> { musicController.togglePlayPause() }
 
