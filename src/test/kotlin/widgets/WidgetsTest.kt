@@ -100,8 +100,10 @@ class WidgetsTest {
 
     @Test
     fun playPauseTogglesAndTheIconFollows() {
-        val music = playing("A")
+        val music = playing("A", "B")
         for (provider in listOf(MusicWidget04Provider::class.java, MusicWidget05Provider::class.java, MusicWidget06Provider::class.java)) {
+            // Each widget starts from the first song's start (the song plays on while the test waits).
+            music.playback.player.seekTo(0, 0L)
             val view = place(provider)
             assertEquals(R.drawable.ic_player_play, view.icon(R.id.widget_play_pause))
             view.press(R.id.widget_play_pause)
