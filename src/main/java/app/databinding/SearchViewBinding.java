@@ -53,10 +53,13 @@ public final class SearchViewBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvHistory;
 
+  @NonNull
+  public final RecyclerView rvLinks;
+
   private SearchViewBinding(@NonNull LinearLayout rootView, @NonNull EditText searchEditText, @NonNull ImageView btnClose, @NonNull TextView emptyView, @NonNull RecyclerView rvTabs, @NonNull RecyclerView rvResults,
       @NonNull LinearLayout emptyContainer, @NonNull LinearLayout noResultContainer,
       @NonNull SearchTitleBinding songsTitle, @NonNull SearchTitleBinding artistsTitle,
-      @NonNull LinearLayout resultsContainer, @NonNull RecyclerView rvHistory) {
+      @NonNull LinearLayout resultsContainer, @NonNull RecyclerView rvHistory, @NonNull RecyclerView rvLinks) {
     this.rootView = rootView;
     this.searchEditText = searchEditText;
     this.btnClose = btnClose;
@@ -70,6 +73,7 @@ public final class SearchViewBinding implements ViewBinding {
     this.artistsTitle = artistsTitle;
     this.resultsContainer = resultsContainer;
     this.rvHistory = rvHistory;
+    this.rvLinks = rvLinks;
   }
 
   @Override
@@ -165,9 +169,15 @@ public final class SearchViewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.rv_links;
+      RecyclerView rvLinks = rootView.findViewById(id);
+      if (rvLinks == null) {
+        break missingId;
+      }
+
       return new SearchViewBinding((LinearLayout) rootView, searchEditText, btnClose, emptyView, rvTabs, rvResults,
           emptyContainer, noResultContainer, SearchTitleBinding.bind(songsTitle),
-          SearchTitleBinding.bind(artistsTitle), resultsContainer, rvHistory);
+          SearchTitleBinding.bind(artistsTitle), resultsContainer, rvHistory, rvLinks);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

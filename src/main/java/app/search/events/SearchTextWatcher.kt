@@ -12,7 +12,7 @@ import com.pelnotra.music.app.ui.activity.search.SearchActivity
  * Type 0 requires a SearchActivity and any other type a FeedbackActivity; a different activity
  * fails the cast.
  */
-class SearchTextWatcher(private val activity: BaseActivity, private val type: Int) : TextWatcher {
+class SearchTextWatcher(private val activity: BaseActivity<*>, private val type: Int) : TextWatcher {
     override fun beforeTextChanged(
         charSequence: CharSequence?,
         start: Int,

@@ -3,6 +3,7 @@ package com.pelnotra.music.app.ui.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import app.search.events.SearchTextWatcher
 import databinding.FeedbackBinding
 
 /** The feedback form: up to four reasons and a note, sent through the user's mail or share app. */
@@ -25,6 +26,8 @@ class FeedbackActivity : BaseActivity<FeedbackBinding>() {
         super.onCreate(savedInstanceState)
         val b = contentBinding!!
         b.backAction.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        // The message box fades the send button while the message is shorter than 6 characters.
+        b.messageEditText.addTextChangedListener(SearchTextWatcher(this, 1))
         b.btnUserExp.setOnClickListener { userExpSelected = !userExpSelected; updateOptionState(userExpSelected, it) }
         b.btnFailedAdd.setOnClickListener { failedAddSelected = !failedAddSelected; updateOptionState(failedAddSelected, it) }
         b.btnHardToUse.setOnClickListener { hardToUseSelected = !hardToUseSelected; updateOptionState(hardToUseSelected, it) }

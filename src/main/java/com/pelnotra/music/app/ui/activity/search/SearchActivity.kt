@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.functions.IndexedLambda
 import app.databinding.SearchViewBinding
 import app.search.events.SaveQueryToHistoryEvent
-import app.search.events.UserTypedEvent
+import app.search.events.SearchTextWatcher
+import app.collect.ActivityCallback
+import app.ui.adapter2.MultiTypeItemAdapter
 import app.search.events.SearchActionHandler
 import app.search.events.SearchEditorActionListener
 import app.ui.adapter.ViewActionHandler
@@ -68,10 +70,14 @@ class SearchActivity : BaseActivity<SearchViewBinding>() {
         binding.searchEditText.setOnEditorActionListener(SearchEditorActionListener(binding))
         binding.btnClose.visibility = View.GONE
         binding.btnClose.setOnClickListener(IndexedLambda(binding, 14)::invoke)
-        binding.searchEditText.doOnTextChanged { text, _, _, _ ->
-            SearchActionHandler(this, 6)(!text.isNullOrEmpty())
-            viewModel.dispatch(UserTypedEvent(text.toString()))
-        }
+        binding.searchEditText.doOnTextChanged { text, _, _, _ -> SearchActionHandler(this, 6)(!text.isNullOrEmpty()) }
+        binding.searchEditText.addTextChangedListener(SearchTextWatcher(this, 0))
+        // With nothing found, the two rows search the query on YouTube (10) and on the web (11).
+        binding.songsTitle.root.setOnClickListener(SearchActionHandler(this, 10)::invoke)
+        binding.artistsTitle.root.setOnClickListener(SearchActionHandler(this, 11)::invoke)
+        // The quick links under the history open their sites in the web view (ActivityCallback 13).
+        binding.rvLinks.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.rvLinks.adapter = MultiTypeItemAdapter(ActivityCallback(this, 13))
         lifecycleScope.launch {
             viewModel.searchEvents.collect(FlowDispatcher(this@SearchActivity, 6))
         }
