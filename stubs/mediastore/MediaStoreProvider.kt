@@ -2,17 +2,21 @@
 // Registered for the "media" authority, it indexes the real files of one folder (`folder`, set before
 // the provider is created): tags and lengths read with jaudiotagger, one in-memory SQLite table per kind
 // (audio, video) whose columns carry MediaStore's names, so callers' projections, selections and sort
-// orders run as they would on a device. It serves the files themselves and embedded album art too.
+// orders run as they would on a device. It serves the files themselves and embedded album art too, and
+// answers the write request (createWriteRequest) with a consent PendingIntent.
 package mediastore
 
+import android.app.PendingIntent
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Intent
 import android.content.UriMatcher
 import android.database.Cursor
 import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import org.jaudiotagger.audio.AudioFileIO
 import org.jaudiotagger.tag.FieldKey
@@ -110,6 +114,16 @@ class MediaStoreProvider : ContentProvider() {
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int =
         throw UnsupportedOperationException(READ_ONLY)
+
+    /**
+     * MediaStore.createWriteRequest: the device answers with its consent screen's PendingIntent, whose result
+     * (RESULT_OK once the user allows) comes back to the caller's launcher; here an intent of that method's name.
+     */
+    override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
+        if (method != "create_write_request") return super.call(method, arg, extras)
+        val consent = Intent(method).setPackage(context!!.packageName)
+        return Bundle().apply { putParcelable("result", PendingIntent.getActivity(context, 0, consent, PendingIntent.FLAG_IMMUTABLE)) }
+    }
 
     private fun firstOf(table: String, column: String, where: String): String? =
         db.query(table, arrayOf(column), where, null, null, null, "_id", "1").use { if (it.moveToFirst()) it.getString(0) else null }

@@ -50,6 +50,7 @@ class EditTagActions(val activity: EditTagActivity, val variant: Int) : (Any?) -
                     viewBinding.albumInput.setText(songData.album)
                     viewBinding.artistInput.setText(songData.artist)
                     viewBinding.genreInput.setText(songData.genre)
+                    viewBinding.tvYear.setText(songData.year)
                 }
             }
             else -> {

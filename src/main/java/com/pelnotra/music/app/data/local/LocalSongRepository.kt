@@ -68,9 +68,18 @@ class LocalSongRepository(private val context: Context, private val dataBaseRepo
             else -> "${Media.TITLE} COLLATE NOCASE"
         }
         val order = "$column " + if (sortOrder == SortType.Descending) "DESC" else "ASC"
-        context.contentResolver.query(Media.EXTERNAL_CONTENT_URI, PROJECTION, where, args, order)?.use { cursor ->
+        val songs = context.contentResolver.query(Media.EXTERNAL_CONTENT_URI, PROJECTION, where, args, order)?.use { cursor ->
             generateSequence { if (cursor.moveToNext()) cursor.toSong() else null }.toList()
         } ?: emptyList()
+        withEditedTags(songs)
+    }
+
+    /** The tags the user edited (the tag table) stand in for MediaStore's, the custom cover with them. */
+    private suspend fun withEditedTags(songs: List<SongData>): List<SongData> {
+        val tags = dataBaseRepository.getAllTagData().associateBy { it.songId }
+        return songs.map { song ->
+            tags[song.id]?.let { song.copy(title = it.title, album = it.album, artist = it.artist, genre = it.genre, customCover = it.customCover) } ?: song
+        }
     }
 
     private fun Cursor.toSong() = SongData(

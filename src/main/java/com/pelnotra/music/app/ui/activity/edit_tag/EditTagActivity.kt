@@ -159,6 +159,7 @@ class EditTagActivity : BaseActivity<EditTagBinding>() {
                     }
                 }
                 viewModel.onEvent(OnPickNewImage(this@EditTagActivity, glideFile.absolutePath))
+                if (glideFile.absolutePath == tempFile?.absolutePath) tempFile = null // Glide gave the copy itself: kept as the cover
             } catch (e: CancellationException) {
                 throw e
             } catch (e: CoverImageTooLargeException) {
@@ -178,7 +179,7 @@ class EditTagActivity : BaseActivity<EditTagBinding>() {
 
     private suspend fun validateAndCopyCover(uri: Uri, selectedMimeType: String): File {
         return withContext(Dispatchers.IO) {
-            val tempFile = File.createTempFile("selected_cover_", ".image", cacheDir)
+            val tempFile = File.createTempFile("selected_cover_", ".image", filesDir)
             try {
                 val inputStream = contentResolver.openInputStream(uri)
                     ?: error("Cannot open selected image")
