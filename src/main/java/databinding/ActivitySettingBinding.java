@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,10 +23,18 @@ public final class ActivitySettingBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private ActivitySettingBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnBack, @NonNull TextView tvTitle) {
+  @NonNull
+  public final TextView tvRate;
+
+  @NonNull
+  public final FrameLayout settingsContainer;
+
+  private ActivitySettingBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnBack, @NonNull TextView tvTitle, @NonNull TextView tvRate, @NonNull FrameLayout settingsContainer) {
     this.rootView = rootView;
     this.btnBack = btnBack;
     this.tvTitle = tvTitle;
+    this.tvRate = tvRate;
+    this.settingsContainer = settingsContainer;
   }
 
   @Override
@@ -65,7 +74,19 @@ public final class ActivitySettingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySettingBinding((LinearLayout) rootView, btnBack, tvTitle);
+      id = R.id.tv_rate;
+      TextView tvRate = rootView.findViewById(id);
+      if (tvRate == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_container;
+      FrameLayout settingsContainer = rootView.findViewById(id);
+      if (settingsContainer == null) {
+        break missingId;
+      }
+
+      return new ActivitySettingBinding((LinearLayout) rootView, btnBack, tvTitle, tvRate, settingsContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

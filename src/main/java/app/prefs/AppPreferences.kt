@@ -20,6 +20,9 @@ import java.util.Locale
 object AppPreferences {
     lateinit var preferences: SharedPreferences
 
+    /** The older generation's name for [preferences] (the settings list writes through it). */
+    val sharedPreferences: SharedPreferences get() = preferences
+
     /**
      * The default time is captured once, when this object is first initialised, not on each read.
      */

@@ -34,7 +34,7 @@ public final class FragmentMainSettingsBinding implements ViewBinding {
   public final SettingListItemView manageAudioFocusSettings;
 
   @NonNull
-  public final LinearLayout filterSongSettings;
+  public final SettingListItemView filterSongSettings;
 
   @NonNull
   public final SettingListItemView blacklistSettings;
@@ -45,7 +45,7 @@ public final class FragmentMainSettingsBinding implements ViewBinding {
   @NonNull
   public final SettingListItemView aboutSettings;
 
-  private FragmentMainSettingsBinding(@NonNull LinearLayout rootView, @NonNull NestedScrollView container, @NonNull SettingListItemView generalSettings, @NonNull SettingListItemView languageSettings, @NonNull SettingListItemView audioSettings, @NonNull SettingListItemView autoPauseSettings, @NonNull SettingListItemView manageAudioFocusSettings, @NonNull LinearLayout filterSongSettings, @NonNull SettingListItemView blacklistSettings, @NonNull SettingListItemView privacySettings, @NonNull SettingListItemView aboutSettings) {
+  private FragmentMainSettingsBinding(@NonNull LinearLayout rootView, @NonNull NestedScrollView container, @NonNull SettingListItemView generalSettings, @NonNull SettingListItemView languageSettings, @NonNull SettingListItemView audioSettings, @NonNull SettingListItemView autoPauseSettings, @NonNull SettingListItemView manageAudioFocusSettings, @NonNull SettingListItemView filterSongSettings, @NonNull SettingListItemView blacklistSettings, @NonNull SettingListItemView privacySettings, @NonNull SettingListItemView aboutSettings) {
     this.rootView = rootView;
     this.container = container;
     this.generalSettings = generalSettings;
@@ -104,7 +104,7 @@ public final class FragmentMainSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.audio_settings;
+      id = R.id.audioSettings;
       SettingListItemView audioSettings = rootView.findViewById(id);
       if (audioSettings == null) {
         break missingId;
@@ -123,7 +123,7 @@ public final class FragmentMainSettingsBinding implements ViewBinding {
       }
 
       id = R.id.filter_song_settings;
-      LinearLayout filterSongSettings = rootView.findViewById(id);
+      SettingListItemView filterSongSettings = rootView.findViewById(id);
       if (filterSongSettings == null) {
         break missingId;
       }
@@ -140,7 +140,7 @@ public final class FragmentMainSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.about_settings;
+      id = R.id.aboutSettings;
       SettingListItemView aboutSettings = rootView.findViewById(id);
       if (aboutSettings == null) {
         break missingId;

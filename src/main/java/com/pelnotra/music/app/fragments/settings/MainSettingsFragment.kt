@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import androidx.core.content.edit
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
-import androidx.preference.PreferenceManager
+import navigation.findNavController
+import android.preference.PreferenceManager
 
 import com.pelnotra.music.app.App
 import com.pelnotra.music.app.R
@@ -107,7 +107,7 @@ class MainSettingsFragment : Fragment(), View.OnClickListener {
 
             ListPrefDialog().apply {
                 arguments = bundleOf(
-                    "key" to "language_name",
+                    "key" to "lang",
                     "titleResId" to R.string.pref_language_name,
                     "entries" to languageCodes,
                     "values" to languageNames,
@@ -139,7 +139,7 @@ class MainSettingsFragment : Fragment(), View.OnClickListener {
 
             ListPrefDialog().apply {
                 arguments = bundleOf(
-                    "key" to "general_theme",
+                    "key" to "theme_color",
                     "titleResId" to R.string.pref_title_general_theme,
                     "entries" to themesValues,
                     "values" to themesTitle,
@@ -149,7 +149,7 @@ class MainSettingsFragment : Fragment(), View.OnClickListener {
                 // runs.
                 onValueChanged = {
                     AppPreferences.sharedPreferences.edit {
-                        putString("general_theme", it)
+                        putString("theme_color", it)
                     }
 
                     // Marks the theme helper's settings as changed
@@ -210,15 +210,15 @@ class MainSettingsFragment : Fragment(), View.OnClickListener {
         val themesValues = resources.getStringArray(R.array.pref_general_theme_list_values)
         val themesTitle = resources.getStringArray(R.array.pref_general_theme_list_titles)
         bindListSetting(
-            "general_theme",
-            "dark", themesValues, themesTitle, binding!!.generalSettings
+            "theme_color",
+            "purple", themesValues, themesTitle, binding!!.generalSettings
         )
 
         val languageCodes = resources.getStringArray(R.array.pref_language_codes)
         val languageNames = resources.getStringArray(R.array.pref_language_names)
         // "auto" is shown while language_name has not been stored.
         bindListSetting(
-            "language_name", "auto", languageCodes, languageNames, binding!!.languageSettings
+            "lang", "auto", languageCodes, languageNames, binding!!.languageSettings
         )
 
         /**

@@ -39,6 +39,9 @@ class PlayerBottomSheet(
     val onCollapse: () -> Unit,
     val onSlideState: (Int) -> Unit,
 ) : Fragment() {
+    /** The fragment manager makes the sheet again this way when its screen is recreated; BaseActivity puts its own in its place. */
+    constructor() : this(null, {}, {})
+
     var binding: PlayMusicBinding? = null
 
     lateinit var mMusicController: MusicController

@@ -1,0 +1,19 @@
+package navigation
+
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import com.pelnotra.music.app.R
+import com.pelnotra.music.app.ui.activity.ThemesActivity
+
+/**
+ * The settings list's routes (the older generation's navigation graph): the theme settings are the
+ * themes screen; the program has no about screen or separate audio page, so those routes open nothing.
+ */
+class SettingsNavigator(private val fragment: Fragment) {
+    fun navigate(action: Int) {
+        if (action == R.id.action_mainSettingsFragment_to_themeSettingsFragment)
+            fragment.startActivity(Intent(fragment.requireContext(), ThemesActivity::class.java))
+    }
+}
+
+fun Fragment.findNavController() = SettingsNavigator(this)

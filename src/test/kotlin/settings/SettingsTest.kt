@@ -1,0 +1,145 @@
+package settings
+
+import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import app.prefs.AppPreferences
+import com.pelnotra.music.app.R
+import com.pelnotra.music.app.databinding.FragmentMainSettingsBinding
+import com.pelnotra.music.app.fragments.settings.MainSettingsFragment
+import com.pelnotra.music.app.preferences.ListPrefDialog
+import com.pelnotra.music.app.ui.activity.FeedbackActivity
+import com.pelnotra.music.app.ui.activity.SettingActivity
+import com.pelnotra.music.app.ui.activity.ThemesActivity
+import com.pelnotra.music.app.ui.activity.hidden_songs.HiddenSongActivity
+import com.pelnotra.music.app.ui.activity.main.main.MainActivity
+import com.pelnotra.music.app.ui.dialog.NewRateDialog
+import di.component
+import kotlinx.coroutines.runBlocking
+import mediastore.libraryOf
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The settings screen: each setting changes what the program reads it for; rating. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    @get:Rule
+    val temp = TemporaryFolder()
+
+    private fun open(): SettingActivity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        .also { ShadowLooper.idleMainLooper() }
+
+    private fun SettingActivity.list(): MainSettingsFragment =
+        supportFragmentManager.fragments.first { it is MainSettingsFragment } as MainSettingsFragment
+
+    private fun SettingActivity.rows() = FragmentMainSettingsBinding.bind(list().requireView())
+
+    /** Picks [value] in the list dialog [tag] that a row opened. */
+    private fun SettingActivity.pick(tag: String, value: String) {
+        ShadowLooper.idleMainLooper()
+        val dialog = list().childFragmentManager.findFragmentByTag(tag) as ListPrefDialog
+        val entries = dialog.requireArguments().getStringArray("entries")!!
+        val alert = dialog.dialog as AlertDialog
+        alert.listView.performItemClick(null, entries.indexOf(value), 0)
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun shortSongFilterLeavesShorterSongsOut() {
+        libraryOf(temp.root, "A", "B")
+        val repository = component().localSongRepository.get()
+        assertEquals(2, runBlocking { repository.getAllSongs() }.size)
+        val screen = open()
+        val row = screen.rows().filterSongSettings
+        row.seekBar!!.progress = 90
+        ShadowLooper.idleMainLooper()
+        assertEquals(90, AppPreferences.preferences.getInt("filter_song", 30))
+        assertEquals(screen.getString(R.string.pref_summary_filter_song, 90), row.getValue())
+        assertTrue(runBlocking { repository.getAllSongs() }.isEmpty())
+    }
+
+    @Test
+    fun themeColourIsStoredAndTheScreenRestartsInIt() {
+        val controller = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        val screen = controller.get()
+        assertEquals("Purple", screen.rows().generalSettings.getValue())
+        screen.rows().generalSettings.performClick()
+        screen.pick("general_theme", "green")
+        assertEquals("green", AppPreferences.getThemeColor())
+        assertEquals("green", AppPreferences.getBackgroundColor())
+        ShadowLooper.idleMainLooper()
+        val restarted = controller.get()
+        assertEquals("Green", FragmentMainSettingsBinding.bind(restarted.list().requireView()).generalSettings.getValue())
+    }
+
+    @Test
+    fun languageIsStoredAndTheMainScreenStartsAgainInIt() {
+        val screen = open()
+        screen.rows().languageSettings.performClick()
+        screen.pick("language_name", "de")
+        assertEquals("de", AppPreferences.getLanguageCode())
+        val intent = shadowOf(screen).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, intent.component?.className)
+        assertTrue(intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        assertEquals("Deutsch", screen.rows().languageSettings.getValue())
+    }
+
+    @Test
+    fun audioTogglesFlipTheirStoredFlags() {
+        val screen = open()
+        val rows = screen.rows()
+        listOf(
+            rows.audioSettings to "bluetooth_playback",
+            rows.autoPauseSettings to "pause_on_zero_volume",
+            rows.manageAudioFocusSettings to "manage_audio_focus",
+        ).forEach { (row, key) ->
+            assertFalse(row.isChecked())
+            row.performClick()
+            ShadowLooper.idleMainLooper()
+            assertTrue(key, AppPreferences.preferences.getBoolean(key, false))
+            assertTrue(key, row.isChecked())
+            row.performClick()
+            ShadowLooper.idleMainLooper()
+            assertFalse(key, AppPreferences.preferences.getBoolean(key, false))
+        }
+    }
+
+    @Test
+    fun blacklistPrivacyAndThemeRoutesOpenTheirScreens() {
+        val screen = open()
+        screen.rows().blacklistSettings.performClick()
+        assertEquals(HiddenSongActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+        screen.rows().privacySettings.performClick()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).nextStartedActivity.action)
+        screen.list().onClick(screen.rows().generalSettings)
+        assertEquals(ThemesActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun lowRatingOpensFeedbackAndHighRatingTheStore() {
+        val screen = open()
+        screen.contentBinding!!.tvRate.performClick()
+        ShadowLooper.idleMainLooper()
+        var dialog = screen.supportFragmentManager.findFragmentByTag("NewRateDialog") as NewRateDialog
+        dialog.binding!!.star2.performClick()
+        dialog.binding!!.rateButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(FeedbackActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+        assertTrue(screen.supportFragmentManager.findFragmentByTag("NewRateDialog") == null)
+
+        screen.contentBinding!!.tvRate.performClick()
+        ShadowLooper.idleMainLooper()
+        dialog = screen.supportFragmentManager.findFragmentByTag("NewRateDialog") as NewRateDialog
+        dialog.binding!!.rateButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(screen).nextStartedActivity.action)
+    }
+}
