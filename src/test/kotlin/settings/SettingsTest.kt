@@ -1,6 +1,10 @@
 package settings
 
+import android.app.Activity
 import android.content.Intent
+import app.songs.ThemeImage
+import com.pelnotra.music.app.ui.activity.PWActivity
+import com.pelnotra.music.app.ui.activity.PayWallPlacement
 import androidx.appcompat.app.AlertDialog
 import app.prefs.AppPreferences
 import com.pelnotra.music.app.R
@@ -141,5 +145,40 @@ class SettingsTest {
         dialog.binding!!.rateButton.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(Intent.ACTION_VIEW, shadowOf(screen).nextStartedActivity.action)
+    }
+
+    private fun themes(): ThemesActivity = Robolectric.buildActivity(ThemesActivity::class.java).setup().get()
+        .also { ShadowLooper.idleMainLooper() }
+
+    @Test
+    fun themesScreenPicksAnImageAndAppliesTheColour() {
+        val screen = themes()
+        screen.contentBinding!!.ivPreview.performClick()
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(screen).nextStartedActivity.action)
+        screen.selectedTheme = ThemesActivity.themes.indexOf("red")
+        screen.contentBinding!!.btnApply.performClick()
+        assertEquals("red", AppPreferences.getThemeColor())
+        assertTrue(screen.isFinishing)
+        val other = themes()
+        other.contentBinding!!.btnBack.performClick()
+        assertTrue(other.isFinishing)
+    }
+
+    @Test
+    fun premiumImageAppliesOnlyAfterAPurchase() {
+        val screen = themes()
+        val image = ThemeImage("file:///images/sea.png", true)
+        screen.pendingThemeImage = image
+        screen.payWallActivityLauncher.launch(PayWallPlacement.ThemeImage)
+        val paywall = shadowOf(screen).nextStartedActivity
+        assertEquals(PWActivity::class.java.name, paywall.component?.className)
+        shadowOf(screen).receiveResult(paywall, Activity.RESULT_CANCELED, null)
+        assertEquals("", screen.selectedImagePath)
+
+        screen.pendingThemeImage = image
+        screen.payWallActivityLauncher.launch(PayWallPlacement.ThemeImage)
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivity, Activity.RESULT_OK, null)
+        assertEquals(image.path, screen.selectedImagePath)
+        assertEquals(image.path, screen.adapterThemeImage.imagePath)
     }
 }

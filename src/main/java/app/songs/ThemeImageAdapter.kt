@@ -12,6 +12,9 @@ data class ThemeImage(val path: String, val isPremium: Boolean)
 
 /** The themes screen's background images, [imagePath] the chosen one; a tap picks one ([ActionLambda] 5). */
 class ThemeImageAdapter(val listener: LanguageHolderRef?, var imagePath: String) : ListAdapter<ThemeImage>() {
+    /** Whether the premium images may be used (the themes screen keeps it in step). */
+    var unlocked = true
+
     override fun getLayoutRes(): Int = com.pelnotra.music.app.R.layout.item_theme_image
 
     override fun bind(view: View, item: ThemeImage, position: Int, holder: ListViewHolder) {

@@ -23,11 +23,11 @@ class ThemesActionHandler(private val activity: ThemesActivity, private val mode
                 adapterThemeImage.unlocked = adsAllowed
                 adapterThemeImage.notifyItemRangeChanged(0, adapterThemeImage.items.size)
             }
-            val picked = pendingImage
+            val picked = pendingThemeImage
             val showPreview = previewAfterPick
             // Clear the pending state before checking the result, so a cancelled or refused pick
             // can't leak into the next one.
-            pendingImage = null
+            pendingThemeImage = null
             previewAfterPick = false
             // The image is used only if the pick succeeded, ads are still allowed and an image was
             // pending.
@@ -42,11 +42,11 @@ class ThemesActionHandler(private val activity: ThemesActivity, private val mode
             }
             Unit
         }
-        1 -> activity.onBackPressedDispatcher.c()
+        1 -> activity.onBackPressedDispatcher.onBackPressed()
         2 -> if (!AppPreferences.isAdsAllowed()) {
             activity.payWallActivityLauncher.launch(PayWallPlacement.ThemeImage)
         } else {
-            activity.imagePickerLauncher.a("image/*", null)
+            activity.imagePickerLauncher.launch("image/*", null)
         }
         3 -> {
             // An empty path means no image. The adapter and preview get the same value so they

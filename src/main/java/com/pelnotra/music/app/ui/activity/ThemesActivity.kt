@@ -13,6 +13,9 @@ import app.songs.ThemeImage
 import app.songs.ThemeImageAdapter
 import language.LanguageHolderRef
 import app.songs.ThemeAdapter
+import app.ui.callbacks.ImagePickCancelled
+import app.ui.callbacks.ImagePicked
+import app.ui.callbacks.ThemesActionHandler
 import databinding.ActivityThemesBinding
 
 /** The colour theme and the custom background image (the image is a premium feature). */
@@ -29,7 +32,10 @@ class ThemesActivity : BaseActivity<ActivityThemesBinding>() {
 
     /** The paywall; a purchase made there lets the picked image apply. */
     val payWallActivityLauncher: ActivityResultLauncher<PayWallPlacement> =
-        registerForActivityResult(OpenPayWall()) { purchased -> if (purchased) pendingApplied = true }
+        registerForActivityResult(OpenPayWall()) { purchased ->
+            if (purchased) pendingApplied = true
+            ThemesActionHandler(this, 0)(if (purchased) ImagePicked else ImagePickCancelled)
+        }
 
     /** The system picker for the background image. */
     val imagePickerLauncher: ActivityResultLauncher<String> =
@@ -53,12 +59,9 @@ class ThemesActivity : BaseActivity<ActivityThemesBinding>() {
         adapterTheme.selectedTheme = selectedTheme
         binding.rvThemes.layoutManager = LinearLayoutManager(this)
         binding.rvThemes.adapter = adapterTheme
-        binding.btnBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
-        binding.btnApply.setOnClickListener { applyTheme() }
-        binding.ivPreview.setOnClickListener {
-            if (!AppPreferences.isAdsAllowed()) payWallActivityLauncher.launch(PayWallPlacement.ThemeImage)
-            else imagePickerLauncher.launch("image/*")
-        }
+        binding.btnBack.setOnClickListener { ThemesActionHandler(this, 1)(null) }
+        binding.btnApply.setOnClickListener { ThemesActionHandler(this, 4)(null) }
+        binding.ivPreview.setOnClickListener { ThemesActionHandler(this, 2)(null) }
         refreshThemePreview()
     }
 
