@@ -181,4 +181,24 @@ class SettingsTest {
         assertEquals(image.path, screen.selectedImagePath)
         assertEquals(image.path, screen.adapterThemeImage.imagePath)
     }
+
+    @Test
+    fun feedbackSendsTheChosenReasonsAndTheNote() {
+        val screen = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        val b = screen.contentBinding!!
+        b.edtFeedback.setText("abc")
+        b.sendButton.performClick()
+        assertTrue(shadowOf(screen).nextStartedActivity == null)
+        b.btnHardToUse.performClick()
+        assertTrue(screen.hardToUseSelected)
+        b.edtFeedback.setText("too slow")
+        b.sendButton.performClick()
+        val sent = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, sent.action)
+        val text = sent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
+        assertEquals(screen.resources.getString(2131951812) + " - too slow", text)
+        assertTrue(screen.isSent)
+        b.backAction.performClick()
+        assertTrue(screen.isFinishing)
+    }
 }

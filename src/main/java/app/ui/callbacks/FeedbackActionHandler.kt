@@ -9,7 +9,7 @@ import strings.StringFormat
 class FeedbackActionHandler(private val activity: FeedbackActivity, private val mode: Int) : Callback1 {
 
     override fun invoke(param: Any?): Any = when (mode) {
-        0 -> activity.onBackPressedDispatcher.c()
+        0 -> activity.onBackPressedDispatcher.onBackPressed()
         1 -> {
             // A non-empty message switches the field's background, and an empty one just drops
             // focus.

@@ -3,6 +3,7 @@ package com.pelnotra.music.app.ui.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import app.ui.callbacks.FeedbackActionHandler
 import databinding.FeedbackBinding
 
 /** The feedback form: up to four reasons and a note, sent through the user's mail or share app. */
@@ -24,19 +25,14 @@ class FeedbackActivity : BaseActivity<FeedbackBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val b = contentBinding!!
-        b.backAction.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
-        b.btnUserExp.setOnClickListener { userExpSelected = !userExpSelected; updateOptionState(userExpSelected, it) }
-        b.btnFailedAdd.setOnClickListener { failedAddSelected = !failedAddSelected; updateOptionState(failedAddSelected, it) }
-        b.btnHardToUse.setOnClickListener { hardToUseSelected = !hardToUseSelected; updateOptionState(hardToUseSelected, it) }
-        b.btnOther.setOnClickListener { otherSelected = !otherSelected; updateOptionState(otherSelected, it) }
-        b.sendButton.setOnClickListener {
-            val reasons = listOf(
-                userExpSelected to b.btnUserExp, failedAddSelected to b.btnFailedAdd,
-                hardToUseSelected to b.btnHardToUse, otherSelected to b.btnOther
-            ).filter { it.first }.joinToString("") { "${it.second.text} - " }
-            val note = b.edtFeedback.text.toString()
-            if (note.length >= 6 || (reasons.isNotEmpty() && note.isEmpty())) sendFeedback(reasons + note)
-        }
+        b.backAction.setOnClickListener { FeedbackActionHandler(this, 0)(null) }
+        b.btnUserExp.setOnClickListener { FeedbackActionHandler(this, 3)(null) }
+        b.btnFailedAdd.setOnClickListener { FeedbackActionHandler(this, 4)(null) }
+        b.btnHardToUse.setOnClickListener { FeedbackActionHandler(this, 5)(null) }
+        b.btnOther.setOnClickListener { FeedbackActionHandler(this, 6)(null) }
+        b.sendButton.setOnClickListener { FeedbackActionHandler(this, 2)(null) }
+        // The note's done key: a written note marks the field, an empty one drops its focus.
+        b.edtFeedback.setOnEditorActionListener { _, _, _ -> FeedbackActionHandler(this, 1)(null); false }
     }
 
     /** An option shows as chosen while its flag is on. */
