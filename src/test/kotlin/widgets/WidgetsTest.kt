@@ -127,4 +127,27 @@ class WidgetsTest {
         view.press(R.id.widget_repeat)
         waitFor { player.repeatMode == Player.REPEAT_MODE_ONE && view.icon(R.id.widget_repeat) == R.drawable.ic_repeat_one }
     }
+
+    /** The add-widget screen's buttons ask the launcher to pin each widget; its answer reaches the pinned receiver. */
+    @Test
+    fun theAddWidgetScreenPinsEachWidget() {
+        manager.setRequestPinAppWidgetSupported(true)
+        val screen = org.robolectric.Robolectric.buildActivity(com.pelnotra.music.app.ui.activity.AddWidgetActivity::class.java).setup()
+        val b = screen.get().contentBinding!!
+        val pins = screen.get().getSystemService(AppWidgetManager::class.java)!!
+        for ((button, provider) in listOf(
+            b.btnAddWidget to MusicWidgetsProvider::class.java, b.btnAddWidget02 to MusicWidget02Provider::class.java,
+            b.btnAddWidget03 to MusicWidget03Provider::class.java, b.btnAddWidget04 to MusicWidget04Provider::class.java,
+            b.btnAddWidget05 to MusicWidget05Provider::class.java, b.btnAddWidget06 to MusicWidget06Provider::class.java
+        )) {
+            button.performClick()
+            waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Widget added" }
+            org.robolectric.shadows.ShadowToast.reset()
+            assertEquals(provider.simpleName, 1, pins.getAppWidgetIds(ComponentName(app, provider)).size)
+        }
+        manager.setRequestPinAppWidgetSupported(false)
+        b.btnAddWidget05.performClick()
+        assertEquals("Add widget", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        screen.pause().stop().destroy()
+    }
 }

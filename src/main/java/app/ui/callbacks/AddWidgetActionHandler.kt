@@ -38,7 +38,7 @@ class AddWidgetActionHandler(private val activity: AddWidgetActivity, private va
             if (AddWidgetActivity.shouldShowAddWidgetGuide()) {
                 activity.showAddWidgetGuide()
             } else if (Build.VERSION.SDK_INT >= 26) {
-                val manager = activity.getSystemService(AppWidgetManager::class.java)
+                val manager = activity.getSystemService(AppWidgetManager::class.java)!!
                 val provider = ComponentName(activity, MusicWidgetsProvider::class.java)
                 // Some launchers don't support pinning even on API 26+, so those fall back to the
                 // guide.
