@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,10 +23,30 @@ public final class ChangeEffectsBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvReverb;
 
-  private ChangeEffectsBinding(@NonNull LinearLayout rootView, @NonNull TextView tvReverb, @NonNull RecyclerView rvReverb) {
+  @NonNull
+  public final TextView tvLevel;
+
+  @NonNull
+  public final SeekBar sbBassBoost;
+
+  @NonNull
+  public final SeekBar sbTrebleBoost;
+
+  @NonNull
+  public final SeekBar sbThreeDSound;
+
+  @NonNull
+  public final SeekBar sbLoudness;
+
+  private ChangeEffectsBinding(@NonNull LinearLayout rootView, @NonNull TextView tvReverb, @NonNull RecyclerView rvReverb, @NonNull TextView tvLevel, @NonNull SeekBar sbBassBoost, @NonNull SeekBar sbTrebleBoost, @NonNull SeekBar sbThreeDSound, @NonNull SeekBar sbLoudness) {
     this.rootView = rootView;
     this.tvReverb = tvReverb;
     this.rvReverb = rvReverb;
+    this.tvLevel = tvLevel;
+    this.sbBassBoost = sbBassBoost;
+    this.sbTrebleBoost = sbTrebleBoost;
+    this.sbThreeDSound = sbThreeDSound;
+    this.sbLoudness = sbLoudness;
   }
 
   @Override
@@ -65,7 +86,37 @@ public final class ChangeEffectsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChangeEffectsBinding((LinearLayout) rootView, tvReverb, rvReverb);
+      id = R.id.tv_level;
+      TextView tvLevel = rootView.findViewById(id);
+      if (tvLevel == null) {
+        break missingId;
+      }
+
+      id = R.id.sb_bass_boost;
+      SeekBar sbBassBoost = rootView.findViewById(id);
+      if (sbBassBoost == null) {
+        break missingId;
+      }
+
+      id = R.id.sb_treble_boost;
+      SeekBar sbTrebleBoost = rootView.findViewById(id);
+      if (sbTrebleBoost == null) {
+        break missingId;
+      }
+
+      id = R.id.sb_three_d_sound;
+      SeekBar sbThreeDSound = rootView.findViewById(id);
+      if (sbThreeDSound == null) {
+        break missingId;
+      }
+
+      id = R.id.sb_loudness;
+      SeekBar sbLoudness = rootView.findViewById(id);
+      if (sbLoudness == null) {
+        break missingId;
+      }
+
+      return new ChangeEffectsBinding((LinearLayout) rootView, tvReverb, rvReverb, tvLevel, sbBassBoost, sbTrebleBoost, sbThreeDSound, sbLoudness);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

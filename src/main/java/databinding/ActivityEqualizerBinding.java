@@ -30,12 +30,16 @@ public final class ActivityEqualizerBinding implements ViewBinding {
   @NonNull
   public final FrameLayout container;
 
-  private ActivityEqualizerBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnBack, @NonNull TextView tvTitle, @NonNull SwitchCompat swEqualizer, @NonNull FrameLayout container) {
+  @NonNull
+  public final FrameLayout effects;
+
+  private ActivityEqualizerBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnBack, @NonNull TextView tvTitle, @NonNull SwitchCompat swEqualizer, @NonNull FrameLayout container, @NonNull FrameLayout effects) {
     this.rootView = rootView;
     this.btnBack = btnBack;
     this.tvTitle = tvTitle;
     this.swEqualizer = swEqualizer;
     this.container = container;
+    this.effects = effects;
   }
 
   @Override
@@ -87,7 +91,13 @@ public final class ActivityEqualizerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityEqualizerBinding((LinearLayout) rootView, btnBack, tvTitle, swEqualizer, container);
+      id = R.id.effects;
+      FrameLayout effects = rootView.findViewById(id);
+      if (effects == null) {
+        break missingId;
+      }
+
+      return new ActivityEqualizerBinding((LinearLayout) rootView, btnBack, tvTitle, swEqualizer, container, effects);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -2,8 +2,7 @@ package app.action
 
 import com.pelnotra.music.app.ui.activity.equalizer.change_eq.PresetType
 import com.pelnotra.music.app.ui.dialog.AllPresetsSheet
-import callback.Callback1
-import core.UnitValue
+import functions.Callback1
 
 /**
  * Mode 0 handles the switch and takes a Boolean; any other mode takes a PresetType.
@@ -34,6 +33,6 @@ class PresetSheetCallbacks(
                 sheet.dismiss()
             }
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

@@ -18,10 +18,10 @@ public final class EqualizerBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView btnBack;
+  public final TextView btnBands5;
 
   @NonNull
-  public final TextView btnReset;
+  public final TextView btnBands10;
 
   @NonNull
   public final TextView btnAllPresets;
@@ -35,10 +35,10 @@ public final class EqualizerBinding implements ViewBinding {
   @NonNull
   public final FrameLayout adsBanner;
 
-  private EqualizerBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnBack, @NonNull TextView btnReset, @NonNull TextView btnAllPresets, @NonNull RecyclerView rvPresets, @NonNull LinearLayout llSliders, @NonNull FrameLayout adsBanner) {
+  private EqualizerBinding(@NonNull LinearLayout rootView, @NonNull TextView btnBands5, @NonNull TextView btnBands10, @NonNull TextView btnAllPresets, @NonNull RecyclerView rvPresets, @NonNull LinearLayout llSliders, @NonNull FrameLayout adsBanner) {
     this.rootView = rootView;
-    this.btnBack = btnBack;
-    this.btnReset = btnReset;
+    this.btnBands5 = btnBands5;
+    this.btnBands10 = btnBands10;
     this.btnAllPresets = btnAllPresets;
     this.rvPresets = rvPresets;
     this.llSliders = llSliders;
@@ -72,15 +72,15 @@ public final class EqualizerBinding implements ViewBinding {
     // looked up by id, and the first one missing is named in the exception.
     int id;
     missingId: {
-      id = R.id.btn_back;
-      ImageView btnBack = rootView.findViewById(id);
-      if (btnBack == null) {
+      id = R.id.btn_bands5;
+      TextView btnBands5 = rootView.findViewById(id);
+      if (btnBands5 == null) {
         break missingId;
       }
 
-      id = R.id.btn_reset;
-      TextView btnReset = rootView.findViewById(id);
-      if (btnReset == null) {
+      id = R.id.btn_bands10;
+      TextView btnBands10 = rootView.findViewById(id);
+      if (btnBands10 == null) {
         break missingId;
       }
 
@@ -108,7 +108,7 @@ public final class EqualizerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new EqualizerBinding((LinearLayout) rootView, btnBack, btnReset, btnAllPresets, rvPresets, llSliders, adsBanner);
+      return new EqualizerBinding((LinearLayout) rootView, btnBands5, btnBands10, btnAllPresets, rvPresets, llSliders, adsBanner);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

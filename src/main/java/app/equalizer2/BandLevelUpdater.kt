@@ -1,6 +1,5 @@
 package app.equalizer2
 
-import Ya.UnitValue
 import app.prefs.AppPreferences
 import com.pelnotra.music.app.ui.activity.equalizer.change_eq.ChangeEQPage
 import com.pelnotra.music.app.ui.activity.equalizer.change_eq.PresetType
@@ -14,7 +13,7 @@ class BandLevelUpdater(
         // Receives the new level for the band at bandIndex; any other type fails the cast.
         val value = o as Float
         val vm = page.viewModel
-        val currentLevels = vm.bandLevels.d() as FloatArray?
+        val currentLevels = vm.bandLevels.value
         if (currentLevels != null) {
             val index = bandIndex
             // Out-of-range indexes and missing levels are ignored without change.
@@ -23,19 +22,19 @@ class BandLevelUpdater(
                 val levels = currentLevels.copyOf()
                 levels[index] = value
                 // Without a known count 5 is assumed, and only counts 5 and 10 save custom levels.
-                val bandCount = (vm.bandCountLiveData.d() as Int?) ?: 5
+                val bandCount = vm.bandCountLiveData.value ?: 5
                 if (bandCount == 5) {
                     vm.customLevels5 = levels.copyOf()
                 } else if (bandCount == 10) {
                     vm.customLevels10 = levels.copyOf()
                 }
-                vm.bandLevels.k(levels)
+                vm.bandLevels.value = levels
                 // Any manual band change switches the preset to Custom and stores that choice.
-                vm.selectedPreset.k(PresetType.Custom)
-                AppPreferences.setLastSelectedEqualizerPreset("Custom")
-                vm.displayLevels.k(vm.currentBandLevels())
+                vm.selectedPreset.value = PresetType.Custom
+                AppPreferences.lastSelectedEqualizerPreset = "Custom"
+                vm.displayLevels.value = vm.currentBandLevels()
             }
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

@@ -1,26 +1,29 @@
 package app.equalizer2
 
-import Cc.PaywallCallback
-import Ya.UnitValue
+import app.functions.PaywallCallback
 import app.prefs.AppPreferences
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelnotra.music.app.ui.activity.equalizer.EqualizerActivity
 import com.pelnotra.music.app.ui.activity.equalizer.change_eq.ChangeEQPage
 import com.pelnotra.music.app.ui.activity.equalizer.change_eq.PresetType
 import mb.Callback1
-import qd.Analytics
+import analytics.Analytics
 
 class EqualizerActionHandler(
     val page: ChangeEQPage,
     val kind: Int,
-) : Callback1 {
+) : Callback1, Observer<Any?> {
+    /** As the page's LiveData observer (kinds 0 and 1). */
+    override fun onChanged(value: Any?) { invoke(value) }
+
     /**
      * The kind chosen at construction decides how the single argument is cast and used.
      */
     override fun invoke(o: Any?): Any? = when (kind) {
         0 -> (o as List<PresetType>).let { types ->
             page.presetAdapter.updateItems(types.map { PresetEntry(it) } + com.bumptech.glide.d_2.s(PresetEntry(PresetType.Custom)))
-            UnitValue.INSTANCE
+            Unit
         }
         1 -> {
             val selected = o as PresetType
@@ -40,7 +43,7 @@ class EqualizerActionHandler(
                 if (!page.initialized) {
                     val selectedIndex = items.indexOfFirst { it.presetType == selected }
                     if (selectedIndex >= 0) {
-                        val layoutManager = page.binding2?.recycler?.layoutManager
+                        val layoutManager = page.binding?.rvPresets?.layoutManager
                         val linearLayoutManager = layoutManager as? LinearLayoutManager
                         if (linearLayoutManager != null) {
                             val firstVisible = linearLayoutManager.findFirstVisibleItemPosition()
@@ -56,27 +59,27 @@ class EqualizerActionHandler(
 
             // Cleared after every selection, so the next one may scroll again.
             page.initialized = false
-            UnitValue.INSTANCE
+            Unit
         }
         2 -> {
             Analytics.logEvent("equalizer_5_bands")
             page.viewModel.changeBandCount(5)
-            UnitValue.INSTANCE
+            Unit
         }
         3 -> {
             // Ten bands sit behind a pro check; five bands switch directly.
             page.guardProFeature("pw_equalizer_10_bands", true, com.unity3d.ads.core.data.repository.b_2(page, 14))
-            UnitValue.INSTANCE
+            Unit
         }
         4 -> {
             val count = o as Int?
-            page.binding2?.apply {
+            page.binding?.apply {
                 // A null count clears both buttons, and any count other than 5 or 10 selects
                 // neither.
                 btnBands5.isSelected = (count != null && count == 5)
                 btnBands10.isSelected = (count != null && count == 10)
             }
-            UnitValue.INSTANCE
+            Unit
         }
         else -> {
             val type = o as PresetType
@@ -90,7 +93,7 @@ class EqualizerActionHandler(
                 val activity = page.activity as? EqualizerActivity
                 activity?.showPaywall(type.paywallPlacement, PaywallCallback(15, page, type))
             }
-            UnitValue.INSTANCE
+            Unit
         }
     }
 }

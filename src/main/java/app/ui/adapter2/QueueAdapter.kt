@@ -422,7 +422,7 @@ class QueueAdapter : ListAdapter<Any> {
                                     // no divider below the last preset
                                     line.setVisibility(if (position != items.lastIndex) 0 else 8)
                                     container.setClickListener(
-                                        QuestionOrReverbClickListener(position, 1, this, item)
+                                        QuestionOrReverbClickListener(position, 1, item, this)
                                     )
                                     // All views were found, so this return skips the exception
                                     // below.

@@ -168,6 +168,11 @@ class MusicController(
         )
     }
 
+    /** The equalizer's on/off and its sound-effect levels (bass, treble, 3D, loudness; 0-100). */
+    fun setSoundEffects(enabled: Boolean, levels: EffectLevels) = playback.audioEffects.applySettings(
+        AudioEffectsController.currentSettings().copy(isEnabled = enabled, effects = levels)
+    )
+
     fun setReverbLevels(room: Float, damp: Float, decay: Float, preDelay: Float) {
         val audioEffects = playback.audioEffects
         val roomLevel = MusicWidgetUpdater.roundLevel(room)

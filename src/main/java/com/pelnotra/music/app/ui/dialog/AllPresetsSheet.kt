@@ -4,14 +4,23 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.action.PresetSheetCallbacks
+import app.equalizer2.getNameResId
+import app.prefs.AppPreferences
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.pelnotra.music.app.ui.activity.TextRowAdapter
+import com.pelnotra.music.R
 import com.pelnotra.music.app.ui.activity.equalizer.change_eq.PresetType
 import databinding.AllPresetsSheetBinding
 
-/** Every equalizer preset; a tap applies it (through the page's pro check) and closes the sheet. */
+/**
+ * Every equalizer preset, the recent ones first; a tap applies it (through the page's pro check) and
+ * closes the sheet. Its switch turns the equalizer on and off ([isAllowed]); while off the rows are dimmed.
+ */
 class AllPresetsSheet(
     val currentPreset: PresetType,
     val isAllowed: MutableLiveData<Boolean>,
@@ -19,19 +28,26 @@ class AllPresetsSheet(
 ) : BottomSheetDialogFragment() {
     private var binding: AllPresetsSheetBinding? = null
 
+    /** The recent presets' rows and all presets' rows. */
+    val fadps = listOf(Rows(), Rows())
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         AllPresetsSheetBinding.inflate(inflater, container, false).also { binding = it }.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val b = binding!!
-        b.swEqualizer.isChecked = isAllowed.value ?: true
-        b.swEqualizer.setOnCheckedChangeListener { _, checked -> isAllowed.value = checked }
+        val on = isAllowed.value ?: true
+        fadps[0].items = AppPreferences.recentEqualizerPresets.mapNotNull { name -> PresetType.entries.firstOrNull { it.name == name } }
+        fadps[1].items = PresetType.entries.filter { it != PresetType.Custom }
+        fadps.forEach { it.isAction = on }
+        b.swEqualizer.isChecked = on
+        b.swEqualizer.setOnCheckedChangeListener { _, checked ->
+            isAllowed.value = checked
+            PresetSheetCallbacks(this, 0).invoke(checked)
+        }
         b.rvPresets.layoutManager = LinearLayoutManager(requireContext())
-        b.rvPresets.adapter = TextRowAdapter<PresetType>({ if (it == currentPreset) "${it.name} ✓" else it.name }) {
-            onSelect(it)
-            dismiss()
-        }.apply { items = PresetType.entries }
+        b.rvPresets.adapter = ConcatAdapter(fadps)
     }
 
     fun onSelect(preset: PresetType) = onPresetApplied(preset)
@@ -39,5 +55,29 @@ class AllPresetsSheet(
     override fun onDestroyView() {
         binding = null
         super.onDestroyView()
+    }
+
+    /** A section of preset rows; [isAction] false dims them (the equalizer is off). */
+    inner class Rows : RecyclerView.Adapter<Rows.Row>() {
+        var items: List<PresetType> = emptyList()
+        var isAction = true
+
+        inner class Row(val text: TextView) : RecyclerView.ViewHolder(text)
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Row(TextView(parent.context).apply {
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            setPadding(24, 24, 24, 24)
+            setTextColor(context.getColor(R.color.layout_text))
+        })
+
+        override fun onBindViewHolder(holder: Row, position: Int) {
+            val type = items[position]
+            val name = getString(type.getNameResId())
+            holder.text.text = if (type == currentPreset) "$name ✓" else name
+            holder.text.alpha = if (isAction) 1f else 0.4f
+            holder.text.setOnClickListener { PresetSheetCallbacks(this@AllPresetsSheet, 1).invoke(type) }
+        }
+
+        override fun getItemCount() = items.size
     }
 }

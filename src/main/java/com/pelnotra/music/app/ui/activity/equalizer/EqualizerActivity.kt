@@ -7,14 +7,19 @@ import androidx.activity.viewModels
 import com.pelnotra.music.app.ui.activity.BaseActivity
 import com.pelnotra.music.app.ui.activity.PWActivity
 import com.pelnotra.music.app.ui.activity.equalizer.change_effects.ChangeEffectsPage
+import com.pelnotra.music.app.ui.activity.equalizer.change_eq.ChangeEQPage
 import databinding.ActivityEqualizerBinding
 
-/** The equalizer screen: on/off and the effect pages; pro presets and effects open the paywall first. */
+/**
+ * The equalizer screen: on/off, the bands and presets page and the effects page; pro presets and
+ * effects open the paywall first. A change of on/off (here or in the all-presets sheet) is applied
+ * to the player and kept.
+ */
 class EqualizerActivity : BaseActivity<ActivityEqualizerBinding>() {
     val viewModel: EqualizerViewModel by viewModels()
 
     /** The action waiting for the paywall's purchase. */
-    private var pendingAction: (() -> Unit)? = null
+    private var pendingAction: (() -> Any?)? = null
 
     private val payWall = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val action = pendingAction
@@ -29,14 +34,17 @@ class EqualizerActivity : BaseActivity<ActivityEqualizerBinding>() {
         val binding = contentBinding!!
         binding.btnBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         binding.swEqualizer.setOnCheckedChangeListener { _, checked ->
-            if (viewModel.eqEnabled.value != checked) {
-                viewModel.eqEnabled.value = checked
-                viewModel.applyBandLevels()
-            }
+            if (viewModel.eqEnabled.value != checked) viewModel.eqEnabled.value = checked
         }
-        onRefreshTick()
+        viewModel.eqEnabled.observe(this) {
+            onRefreshTick()
+            viewModel.applyBandLevels()
+        }
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().replace(binding.container.id, ChangeEffectsPage()).commit()
+            supportFragmentManager.beginTransaction()
+                .replace(binding.container.id, ChangeEQPage())
+                .replace(binding.effects.id, ChangeEffectsPage())
+                .commit()
         }
     }
 
@@ -46,7 +54,7 @@ class EqualizerActivity : BaseActivity<ActivityEqualizerBinding>() {
     }
 
     /** Opens the paywall for placement; action runs if the user comes back premium. */
-    fun showPaywall(placement: String, action: () -> Unit) {
+    fun showPaywall(placement: String, action: () -> Any?) {
         pendingAction = action
         payWall.launch(Intent(this, PWActivity::class.java).putExtra("extra_placement", placement))
     }

@@ -37,8 +37,16 @@ class EqualizerViewModel(private val musicController: MusicController) : ViewMod
         preferences.getBoolean(AppPreferences.equalizerEnabled.first, AppPreferences.equalizerEnabled.second)
     )
 
-    /** The presets offered in the carousel (Custom is added by the page). */
-    val actionEvents = MutableLiveData(PresetType.entries.filter { it != PresetType.Custom })
+    /** The presets offered in the carousel, the recent ones first (Custom is added by the page). */
+    val actionEvents = MutableLiveData(offeredPresets())
+
+    /** The sound-effect levels (bass, treble, 3D, loudness; 0-100), applied with the bands. */
+    var effectLevels = EffectLevels(
+        AppPreferences.getPercentValue("equalizer_bass_boost"),
+        AppPreferences.getPercentValue("equalizer_treble_boost"),
+        AppPreferences.getPercentValue("equalizer_three_d_sound"),
+        AppPreferences.getPercentValue("equalizer_loudness")
+    )
 
     val selectedPreset = MutableLiveData(
         PresetType.entries.firstOrNull { it.name == AppPreferences.lastSelectedEqualizerPreset } ?: PresetType.Custom
@@ -66,20 +74,36 @@ class EqualizerViewModel(private val musicController: MusicController) : ViewMod
         applyBandLevels()
     }
 
-    /** Sends the current levels to the player and saves them; Custom also keeps them as its own. */
+    /** Puts [type] at the front of the recent presets (five kept) and of the carousel. */
+    fun addRecentPreset(type: PresetType) {
+        val recent = AppPreferences.recentEqualizerPresets
+        recent.remove(type.name)
+        recent.add(0, type.name)
+        AppPreferences.recentEqualizerPresets = ArrayList(recent.take(5))
+        actionEvents.value = offeredPresets()
+    }
+
+    private fun offeredPresets(): List<PresetType> {
+        val recent = AppPreferences.recentEqualizerPresets
+        return PresetType.entries.filter { it != PresetType.Custom }
+            .sortedBy { recent.indexOf(it.name).let { i -> if (i < 0) Int.MAX_VALUE else i } }
+    }
+
+    /** Sends the current levels, on/off and effect levels to the player and saves them; Custom also keeps them as its own. */
     fun applyBandLevels() {
         val count = bandCount.value ?: 5
         val levels = currentBandLevels()
         musicController.setEqualizerBands(count, selectedPreset.value == PresetType.Custom, levels)
+        musicController.setSoundEffects(eqEnabled.value ?: true, effectLevels)
         AppPreferences.saveEqualizer(
             EqualizerSettings(
                 isEnabled = eqEnabled.value ?: true,
                 bandCount = count,
                 bandLevels = levels,
-                bassBoost = AppPreferences.getPercentValue("equalizer_bass_boost"),
-                trebleBoost = AppPreferences.getPercentValue("equalizer_treble_boost"),
-                threeDSound = AppPreferences.getPercentValue("equalizer_three_d_sound"),
-                loudness = AppPreferences.getPercentValue("equalizer_loudness"),
+                bassBoost = effectLevels.bassBoost,
+                trebleBoost = effectLevels.trebleBoost,
+                threeDSound = effectLevels.threeDSound,
+                loudness = effectLevels.loudness,
                 reverbPreset = ReverbPresetType.entries.firstOrNull {
                     it.name == preferences.getString("equalizer_reverb_preset", null)
                 } ?: ReverbPresetType.None,

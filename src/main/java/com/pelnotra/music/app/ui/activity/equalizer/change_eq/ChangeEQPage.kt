@@ -11,19 +11,19 @@ import app.action.ScreenFlowCollector
 import app.databinding.EqualizerBinding
 import app.equalizer.VerticalSlider
 import app.equalizer2.BandLevelUpdater
-import app.equalizer2.ChangeEqPageAction
+import app.equalizer2.EqualizerActionHandler as ChangeEqPageAction
 import app.equalizer2.EqualizerPresets
-import app.extensions.setClickListener
+import views.setClickListener
 import app.prefs.AppPreferences
 import app.songs.EqualizerAdapter
-import app.tasks.DeferredTask
+import dispatch.DispatchTask as DeferredTask
 import com.pelnotra.music.app.ui.activity.equalizer.EqualizerActivity
 import com.pelnotra.music.app.ui.activity.equalizer.EqualizerViewModel
 import com.pelnotra.music.app.utils.collectOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ChangeEQPage : BaseFragment<EqualizerBinding>() {
+class ChangeEQPage : Hilt_ChangeEQPage<EqualizerBinding>() {
 
     val viewModel: EqualizerViewModel by activityViewModels()
 
@@ -50,9 +50,9 @@ class ChangeEQPage : BaseFragment<EqualizerBinding>() {
             rvPresets.adapter = presetAdapter
             rvPresets.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             
-            btnBack.setClickListener(ChangeEqPageAction(this@ChangeEQPage, 2))
+            btnBands5.setClickListener(ChangeEqPageAction(this@ChangeEQPage, 2))
             
-            btnReset.setClickListener(ChangeEqPageAction(this@ChangeEQPage, 3))
+            btnBands10.setClickListener(ChangeEqPageAction(this@ChangeEQPage, 3))
             
             btnAllPresets.setClickListener(OpenPresetsSheetListener(this@ChangeEQPage))
         }
@@ -90,7 +90,7 @@ class ChangeEQPage : BaseFragment<EqualizerBinding>() {
     }
 
     val presetAdapter = EqualizerAdapter().apply {
-        presetType = PresetType.Normal
+        selectedType = PresetType.Normal
         enabled = true
     }
 

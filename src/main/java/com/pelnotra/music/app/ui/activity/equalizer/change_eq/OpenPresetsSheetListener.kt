@@ -1,7 +1,7 @@
 package com.pelnotra.music.app.ui.activity.equalizer.change_eq
 
 import android.view.View
-import app.equalizer2.PresetSelectionCallback
+import app.equalizer2.ApplyPresetAction as PresetSelectionCallback
 import com.pelnotra.music.app.ui.dialog.AllPresetsSheet
 
 class OpenPresetsSheetListener(
