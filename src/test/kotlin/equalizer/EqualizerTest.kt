@@ -20,7 +20,6 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -126,7 +125,7 @@ class EqualizerTest {
         waitFor { list.findViewHolderForAdapterPosition(jazz) != null }
         list.findViewHolderForAdapterPosition(jazz)!!.itemView.performClick()
         waitFor { page.viewModel.selectedPreset.value == PresetType.Jazz }
-        assertNull(screen.supportFragmentManager.findFragmentByTag("AllPresetsSheet"))
+        waitFor { screen.supportFragmentManager.findFragmentByTag("AllPresetsSheet") == null }
         assertEquals("Jazz", AppPreferences.recentEqualizerPresets.first())
         assertEquals(PresetType.Jazz, page.presetAdapter.items.first().presetType)
         assertArrayEquals(EqualizerPresets.jazzLevels5, settings().bandLevels, 0f)

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * custom levels of each band count, read from and saved to the preferences and applied to the
  * player through the music controller.
  */
-class EqualizerViewModel(private val musicController: MusicController) : ViewModel() {
+class EqualizerViewModel(val musicController: MusicController) : ViewModel() {
     private val preferences = AppPreferences.preferences
 
     val bandCount = MutableLiveData(

@@ -11,7 +11,6 @@ import app.prefs.AppPreferences
 import app.songs.ActionLambda
 import app.ui.adapter2.QueueAdapter
 import bindings.ChangeEffectsBinding
-import com.pelnotra.music.app.ui.activity.BaseActivity
 import com.pelnotra.music.app.ui.activity.equalizer.EqualizerActivity
 import com.pelnotra.music.app.ui.activity.equalizer.EqualizerViewModel
 import com.pelnotra.music.app.ui.fragment.BaseFragment
@@ -68,7 +67,7 @@ class ChangeEffectsPage : BaseFragment<ChangeEffectsBinding>() {
 
     /** Sends the reverb to the player and stores it. */
     fun selectReverb(type: ReverbPresetType) {
-        (requireActivity() as BaseActivity<*>).mMusicController.setReverbPreset(type)
+        viewModel.musicController.setReverbPreset(type)
         AppPreferences.preferences.edit { putString(REVERB_KEY, type.name) }
         binding?.tvReverb?.text = type.name
     }
