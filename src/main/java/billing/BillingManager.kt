@@ -18,9 +18,13 @@ import com.fenvano.monetization.iap.model.PurchaseInfo
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.fenvano.monetization.iap.model.ProductDetail
+import payments.BillingClientConnectionListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
@@ -50,7 +54,7 @@ class BillingManager(
     val subscriptionSkus: List<String>
 ) : PurchasesUpdatedListener, AcknowledgePurchaseResponseListener {
     private var base64PublicKey: String? = null
-    private lateinit var mBillingClient: BillingClient
+    lateinit var mBillingClient: BillingClient
     private var retryCount = 0
 
     private val queuedPurchases: MutableList<String> = mutableListOf()
@@ -59,12 +63,12 @@ class BillingManager(
 
     private var debug = false
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private val productDetailsCache: MutableMap<String, ProductDetails?> = mutableMapOf()
+    val productDetailsCache: MutableMap<String, ProductDetails?> = mutableMapOf()
     private val restoredPurchases: MutableList<Purchase> = mutableListOf()
 
     val mainScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val timeoutMillis: Long = 32
-    private val isFetchingProducts = MutableStateFlow<Boolean?>(false)
+    val isFetchingProducts = MutableStateFlow<Boolean?>(false)
     private val subscriptionPurchasedState = MutableStateFlow<Boolean?>(null)
     private val inAppPurchasedState = MutableStateFlow<Boolean?>(null)
 
@@ -170,7 +174,7 @@ class BillingManager(
         callback(null)
     }
 
-    private fun log(message: String) {
+    fun log(message: String) {
         if (debug) {
             Log.d("_GBS_", message)
         }
@@ -291,7 +295,73 @@ class BillingManager(
         subscriptionPurchasedState.value = hasSubscription
     }
 
+    val productListeners: MutableList<SubscriptionObserver> = mutableListOf()
+    val connectionListeners: MutableList<BillingClientConnectionListener> = mutableListOf()
+
+    fun addProductListener(listener: SubscriptionObserver) { productListeners.add(listener) }
+    fun removeProductListener(listener: SubscriptionObserver) { productListeners.remove(listener) }
+    fun addBillingConnectionListener(listener: BillingClientConnectionListener) { connectionListeners.add(listener) }
+    fun removeBillingConnectionListener(listener: BillingClientConnectionListener) { connectionListeners.remove(listener) }
+
+    /** Leaves the billing service: no listener hears from it any more. */
+    fun release() {
+        productListeners.clear()
+        connectionListeners.clear()
+        mBillingClient.endConnection()
+    }
+
+    /**
+     * Connects; once connected, looks up the purchases the store knows (restore), then the details of the
+     * in-app products ([skuList]) and the subscriptions, tells the product listeners the details, and processes
+     * the purchases ([onFetchComplete]).
+     */
+    fun startConnection() {
+        mBillingClient.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
+                    onBillingError(billingResult.responseCode, false)
+                    return
+                }
+                connectionListeners.toList().forEach { it.onConnectionChanged(true) }
+                mainScope.launch {
+                    queryAllPurchases(this@BillingManager)
+                    queryProductDetails(skuList, BillingClient.ProductType.INAPP) {
+                        queryProductDetails(subscriptionSkus, BillingClient.ProductType.SUBS) {
+                            scope.launch {
+                                val details = productDetailsCache.mapNotNull { (id, d) -> d?.let { id to ProductDetail.of(it) } }.toMap()
+                                productListeners.toList().forEach { it.onProductDetailsLoaded(details) }
+                                onFetchComplete(this@BillingManager)
+                            }
+                        }
+                    }
+                }
+            }
+
+            override fun onBillingServiceDisconnected() {
+                onBillingError(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE, false)
+            }
+        })
+    }
+
+    /** Looks the store's purchases up again and processes them as restored. */
+    suspend fun restorePurchases() {
+        restoredPurchases.clear()
+        queryAllPurchases(this)
+        processPurchases(restoredPurchases, true)
+    }
+
+    init {
+        mBillingClient = BillingClient.newBuilder(context).setListener(this).enablePendingPurchases().build()
+        startConnection()
+    }
+
     companion object {
+        /** Queries [products] of [type] ("inapp" or "subs"); [listener] gets the details. */
+        fun queryProducts(manager: BillingManager, products: List<*>, type: String, listener: ProductDetailsResponseListener) {
+            val list = products.map { QueryProductDetailsParams.Product.newBuilder().setProductId(it as String).setProductType(type).build() }
+            manager.mBillingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(list).build(), listener)
+        }
+
         private fun Purchase.toPurchaseInfo(): PurchaseInfo {
             return PurchaseInfo(
                 purchaseState = purchaseState,

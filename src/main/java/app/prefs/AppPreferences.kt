@@ -267,6 +267,12 @@ object AppPreferences {
     fun setNativeLang1st(enabled: Boolean) = preferences.edit { putBoolean(nativeLang1st.first, enabled) }
     fun setNativeLangOther(enabled: Boolean) = preferences.edit { putBoolean(nativeLangOther.first, enabled) }
     fun setPremium(enabled: Boolean) = preferences.edit { putBoolean(isPremium.first, enabled) }
+
+    /** The stored premium flag ([isPremium]); only a confirmed purchase sets it. */
+    @set:JvmName("putPremium")
+    var premium: Boolean
+        get() = preferences.getBoolean(isPremium.first, isPremium.second)
+        set(value) = setPremium(value)
     fun setClickToSong(enabled: Boolean) = preferences.edit { putBoolean(isClickToSong.first, enabled) }
     fun markShufflePlayContainerClicked() = preferences.edit { putBoolean(isShufflePlayContainerClicked.first, true) }
 

@@ -7,12 +7,12 @@ import web.WebPageLauncher
 class PWActivityListener(
     val activity: PWActivity,
     val action: Int,
-) : Callback1<Any?, Unit> {
+) : Callback1 {
     /**
      * Action 0 opens the terms page; every other value opens the privacy policy.
      */
-    override fun invoke(view: Any?) {
-        when (action) {
+    override fun invoke(view: Any?): Any? {
+        return when (action) {
             0 -> {
                 WebPageLauncher.openPage(activity, "https://terms.example/home", "Terms of Use")
             }

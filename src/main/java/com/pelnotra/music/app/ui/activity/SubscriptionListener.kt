@@ -9,7 +9,8 @@ import billing.SubscriptionObserver
 import com.fenvano.monetization.iap.model.ProductDetail
 import com.fenvano.monetization.iap.model.PurchaseInfo
 import com.pelnotra.music.app.MediaPlayerApplication
-import extensions.AppExtensions
+import kotlinx.coroutines.Dispatchers
+import viewutil.AppContextHolder as AppExtensions
 import kotlinx.coroutines.launch
 import offers.WebPageLauncher
 import app.prefs.AppPreferences
@@ -31,13 +32,13 @@ class SubscriptionListener(
         AppPreferences.pt = purchase.purchaseToken
         AppPreferences.premium = true
         val application =
-            AppExtensions.getApplicationReference().get()!! as MediaPlayerApplication
+            AppExtensions.getAppReference().get()!! as MediaPlayerApplication
         MediaPlayerApplication.onPremiumChanged()
         val instance = AppResumeAds.instance
         instance.setAdsEnabled(false, NativeAdSlot(), SplashActivity::class.java)
-        activity.lifecycleScope.launch(Mc.d_2.b) {
+        activity.lifecycleScope.launch(Dispatchers.IO) {
         }
-        activity.lifecycleScope.launch(Mc.d_2.b) {
+        activity.lifecycleScope.launch(Dispatchers.IO) {
         }
     }
 
@@ -47,13 +48,13 @@ class SubscriptionListener(
         AppPreferences.pt = info.purchaseToken
         AppPreferences.premium = true
         val application =
-            AppExtensions.getApplicationReference().get()!! as MediaPlayerApplication
+            AppExtensions.getAppReference().get()!! as MediaPlayerApplication
         MediaPlayerApplication.onPremiumChanged()
         val instance = AppResumeAds.instance
         instance.setAdsEnabled(false, NativeAdSlot(), SplashActivity::class.java)
-        activity.lifecycleScope.launch(Mc.d_2.b) {
+        activity.lifecycleScope.launch(Dispatchers.IO) {
         }
-        activity.lifecycleScope.launch(Mc.d_2.b) {
+        activity.lifecycleScope.launch(Dispatchers.IO) {
         }
     }
 
