@@ -133,8 +133,8 @@ class BillingTest {
     fun freeTrialDialogOpensAndCloses() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val dialog = FreeTrial3DayDialog()
-        dialog.show(activity.supportFragmentManager, "FreeTrial3DayDialog")
-        ShadowLooper.idleMainLooper()
+        // The start button pulses without end: the looper is not idled (it would never be idle).
+        dialog.showNow(activity.supportFragmentManager, "FreeTrial3DayDialog")
         assertTrue(dialog.dialog!!.isShowing)
         dialog.updateState(app.getString(R.string.free_trial_title), false, true)
         val b = dialog.binding!!
@@ -142,7 +142,7 @@ class BillingTest {
         assertFalse(b.animatedView.isEnabled)
         assertEquals(View.VISIBLE, b.progress.visibility)
         b.btnClose.performClick()
-        ShadowLooper.idleMainLooper()
+        activity.supportFragmentManager.executePendingTransactions()
         assertFalse(dialog.isAdded)
     }
 
