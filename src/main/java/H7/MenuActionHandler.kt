@@ -8,6 +8,7 @@ import com.pelnotra.music.R
 import com.pelnotra.music.app.model.BottomSheetMenuItem
 import com.pelnotra.music.app.ui.activity.driver_mode.DriverModeActivity
 import com.pelnotra.music.app.ui.activity.edit_tag.EditTagActivity
+import com.pelnotra.music.app.ui.activity.equalizer.EqualizerActivity
 import com.pelnotra.music.app.ui.activity.hidden_songs.HiddenSongActivity
 import com.pelnotra.music.app.ui.activity.main.video.PageVideos
 import com.pelnotra.music.app.ui.activity.main.video.VideoDeleteCallback
@@ -137,6 +138,7 @@ class MenuActionHandler private constructor(
                     // The whole current queue is saved; true marks it as a queue rather than a
                     // single song.
                     BottomSheetMenuItem.SavePlayingQueue -> activity.addToPlaylist(activity.playerViewModel().musicController.getQueueSongs(), true)
+                    BottomSheetMenuItem.Equalizer -> ActivityNavigator.navigate(activity, EqualizerActivity::class.java)
                     BottomSheetMenuItem.EditTag -> {
                         AlbumUiEvent.openEditTag(activity, song.id)
                     }
@@ -172,6 +174,7 @@ class MenuActionHandler private constructor(
                         ActivityNavigator.showToast(sheet.requireActivity(), sheet.getString(R.string.label_song_hidden))
                     }
                     BottomSheetMenuItem.SavePlayingQueue -> sheet.addToPlaylist(sheet.playerViewModel().musicController.getQueueSongs(), true)
+                    BottomSheetMenuItem.Equalizer -> ActivityNavigator.navigate(sheet.requireActivity(), EqualizerActivity::class.java)
                     BottomSheetMenuItem.EditTag -> {
                         AlbumUiEvent.openEditTag(sheet.requireActivity(), song.id)
                     }

@@ -14,7 +14,11 @@ import com.pelnotra.music.app.ui.activity.equalizer.change_eq.ChangeEQPage
 import com.pelnotra.music.app.ui.activity.equalizer.change_eq.PresetType
 import com.pelnotra.music.app.ui.dialog.AllPresetsSheet
 import controllers.AudioEffectsController
+import com.pelnotra.music.app.ui.activity.playmusic.PlayMusicActivity
+import com.pelnotra.music.app.ui.dialog.SongMoreDialog
 import di.component
+import di.pausedOn
+import mediastore.libraryOf
 import di.waitFor
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -179,5 +183,19 @@ class EqualizerTest {
         AudioEffectsController()
         assertArrayEquals(EqualizerPresets.danceLevels5, settings().bandLevels, 0f)
         assertTrue(settings().isEnabled)
+    }
+
+    @Test
+    fun thePlayerMenusEqualizerRowOpensTheScreen() {
+        val temp = java.nio.file.Files.createTempDirectory("eq").toFile()
+        pausedOn(libraryOf(temp, "A"))
+        val player = Robolectric.buildActivity(PlayMusicActivity::class.java).setup().get()
+        player.showSongMenu()
+        ShadowLooper.idleMainLooper()
+        val list = (player.supportFragmentManager.findFragmentByTag("PlaySongMoreDialog") as SongMoreDialog).binding!!.menuList
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == "Equalizer" }.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(EqualizerActivity::class.java.name, shadowOf(player).nextStartedActivity.component!!.className)
+        temp.deleteRecursively()
     }
 }

@@ -155,7 +155,8 @@ class PlayerBottomSheet(
         val MENU_ITEMS = listOf(
             BottomSheetMenuItem.AddToPlaylist, BottomSheetMenuItem.GoToAlbums, BottomSheetMenuItem.GoToArtist,
             BottomSheetMenuItem.DriverMode, BottomSheetMenuItem.EditTag, BottomSheetMenuItem.SetRingtone,
-            BottomSheetMenuItem.SavePlayingQueue, BottomSheetMenuItem.Information, BottomSheetMenuItem.HideMusic,
+            BottomSheetMenuItem.SavePlayingQueue, BottomSheetMenuItem.Equalizer, BottomSheetMenuItem.Information,
+            BottomSheetMenuItem.HideMusic,
             BottomSheetMenuItem.Delete
         )
     }
