@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,9 +18,22 @@ public final class TutorialBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 viewPager;
 
-  private TutorialBinding(@NonNull LinearLayout rootView, @NonNull ViewPager2 viewPager) {
+  @NonNull
+  public final Button btnBack;
+
+  @NonNull
+  public final Button btnClose;
+
+  @NonNull
+  public final Button btnNext;
+
+  private TutorialBinding(@NonNull LinearLayout rootView, @NonNull ViewPager2 viewPager,
+      @NonNull Button btnBack, @NonNull Button btnClose, @NonNull Button btnNext) {
     this.rootView = rootView;
     this.viewPager = viewPager;
+    this.btnBack = btnBack;
+    this.btnClose = btnClose;
+    this.btnNext = btnNext;
   }
 
   @Override
@@ -55,7 +69,25 @@ public final class TutorialBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TutorialBinding((LinearLayout) rootView, viewPager);
+      id = R.id.btn_back;
+      Button btnBack = rootView.findViewById(id);
+      if (btnBack == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_close;
+      Button btnClose = rootView.findViewById(id);
+      if (btnClose == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_next;
+      Button btnNext = rootView.findViewById(id);
+      if (btnNext == null) {
+        break missingId;
+      }
+
+      return new TutorialBinding((LinearLayout) rootView, viewPager, btnBack, btnClose, btnNext);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -2,6 +2,7 @@ package extensions
 
 import android.os.SystemClock
 import android.view.View
+import w4.setClickAction as w4SetClickAction
 
 /** Taps closer than this to the one before on the same view are dropped. */
 const val SAFE_CLICK_INTERVAL = 500L
@@ -23,3 +24,6 @@ fun View.enhanceClicks(action: (View) -> Unit) = setOnSafeClickListener(action =
 
 /** The same safe click, under the name the playlist screen uses. */
 fun View.observe(action: (View) -> Unit) = setOnSafeClickListener(action = action)
+
+/** `w4.setClickAction` under the package the rate dialog imports. */
+fun View.setClickAction(action: (View) -> Any?) = w4SetClickAction(action)

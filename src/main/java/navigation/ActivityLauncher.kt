@@ -9,6 +9,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.pelnotra.music.app.ui.activity.permission.PermissionActivity
 
 object ActivityLauncher {
@@ -31,8 +33,19 @@ object ActivityLauncher {
 
     fun launchIntent(activity: Activity, intent: Intent) = activity.startActivity(intent)
 
-    /** Opens the app's page in the store, where the user rates it. */
-    fun launchReview(activity: Activity) = try {
+    /** Makes the in-app review manager (Play's; a test may give its `FakeReviewManager`). */
+    var reviewManager: (Context) -> ReviewManager = ReviewManagerFactory::create
+
+    /** Asks Play for the in-app review flow and runs it over [activity]; where Play cannot give one, the store page. */
+    fun launchReview(activity: Activity) {
+        val manager = reviewManager(activity)
+        manager.requestReviewFlow().addOnCompleteListener { request ->
+            if (request.isSuccessful) manager.launchReviewFlow(activity, request.result) else openStorePage(activity)
+        }
+    }
+
+    /** The app's page in the store, where the user rates it. */
+    private fun openStorePage(activity: Activity) = try {
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
     } catch (e: ActivityNotFoundException) {
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.packageName)))

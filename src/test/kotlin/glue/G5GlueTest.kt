@@ -127,11 +127,12 @@ class G5GlueTest {
         val screen = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         val ref = Ref.ObjectRef<NewRateDialog?>()
         ref.element = NewRateDialog(ActionLambda(15, ref, screen)).also { it.show(screen.supportFragmentManager, "NewRateDialog") }
-        waitFor { ref.element!!.binding != null }
-        ref.element!!.binding!!.star3.performClick()
-        ref.element!!.binding!!.rateButton.performClick()
+        waitFor { ref.element!!.view != null }
+        ref.element!!.binding.star3.performClick()
+        ref.element!!.binding.rateButton.performClick()
         assertEquals(FeedbackActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
         ActionLambda(15, Ref.ObjectRef<NewRateDialog?>(), screen).invoke(4)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
         assertTrue(shadowOf(screen).nextStartedActivity.data.toString().endsWith("id=" + screen.packageName))
     }
 

@@ -133,8 +133,8 @@ class SettingsTest {
         screen.contentBinding!!.tvRate.performClick()
         ShadowLooper.idleMainLooper()
         var dialog = screen.supportFragmentManager.findFragmentByTag("NewRateDialog") as NewRateDialog
-        dialog.binding!!.star2.performClick()
-        dialog.binding!!.rateButton.performClick()
+        dialog.binding.star2.performClick()
+        dialog.binding.rateButton.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(FeedbackActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
         assertTrue(screen.supportFragmentManager.findFragmentByTag("NewRateDialog") == null)
@@ -142,7 +142,7 @@ class SettingsTest {
         screen.contentBinding!!.tvRate.performClick()
         ShadowLooper.idleMainLooper()
         dialog = screen.supportFragmentManager.findFragmentByTag("NewRateDialog") as NewRateDialog
-        dialog.binding!!.rateButton.performClick()
+        dialog.binding.rateButton.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(Intent.ACTION_VIEW, shadowOf(screen).nextStartedActivity.action)
     }

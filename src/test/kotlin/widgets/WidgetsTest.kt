@@ -147,7 +147,8 @@ class WidgetsTest {
         }
         manager.setRequestPinAppWidgetSupported(false)
         b.btnAddWidget05.performClick()
-        assertEquals("Add widget", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertTrue(screen.get().supportFragmentManager.findFragmentByTag("TutorialDialog") is com.pelnotra.music.app.ui.dialog.TutorialDialog)
         screen.pause().stop().destroy()
     }
 }

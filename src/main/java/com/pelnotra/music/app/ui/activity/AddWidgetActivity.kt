@@ -6,10 +6,9 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.widget.Toast
 import app.ui.callbacks.AddWidgetActionHandler
-import com.pelnotra.music.app.R
 import com.pelnotra.music.app.receiver.MyWidgetPinnedReceiver
+import com.pelnotra.music.app.ui.dialog.TutorialDialog
 import databinding.ActivityAddWidgetBinding
 import widget.WidgetHelper
 
@@ -26,10 +25,8 @@ class AddWidgetActivity : BaseActivity<ActivityAddWidgetBinding>() {
             .forEach { (button, mode) -> button.setOnClickListener { AddWidgetActionHandler(this, mode).invoke(it) } }
     }
 
-    /** The guide: add the widget from the launcher's widget list. */
-    fun showAddWidgetGuide() {
-        Toast.makeText(this, R.string.layout_label_add_widget, Toast.LENGTH_SHORT).show()
-    }
+    /** The guide: the tutorial's pages on adding the widget from the launcher's widget list. */
+    fun showAddWidgetGuide() = TutorialDialog().show(supportFragmentManager, "TutorialDialog")
 
     /** Asks the launcher to pin provider's widget; requestCode tells the pinned callbacks apart. */
     fun requestPinWidget(requestCode: Int, provider: Class<*>) {

@@ -8,7 +8,17 @@ import com.pelnotra.music.app.R
 import com.pelnotra.music.app.databinding.RateDialogBinding
 import extensions.setClickAction
 
-class RateDialog : BaseDialog<RateDialogBinding>(RateDialogBinding::inflate) {
+class RateDialog() : BaseDialog<RateDialogBinding>(RateDialogBinding::inflate) {
+
+    /** The score the rate button hands on: all five stars at first, a star tap sets it ([RateClickListener] 2-6). */
+    var rating = 5
+
+    /** The opener's callback for the score (settings: [app.songs.ActionLambda] 15). */
+    var onRate: (Int) -> Any? = {}
+
+    constructor(onRate: (Int) -> Any?) : this() {
+        this.onRate = onRate
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
