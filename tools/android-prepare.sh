@@ -67,6 +67,8 @@ done
 
 # the code imports R both as com.pelnotra.music.app.R (the manifest package) and com.pelnotra.music.R
 PKGS+=(com.pelnotra.music)
+# native ads name R unqualified in their own package
+PKGS+=(app.ads.nativead)
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
 
 # 4

@@ -19,7 +19,7 @@ suspend fun InterstitialAdUnit.loadAdLoop(context: Context, listener: AdUnitCall
     ad = requestInterstitial(context, listener, attemptsLeft)
     while (true) {
         // If success or out of attempts, return
-        if (ad != null || remaining <= 0) return ad
+        if (ad != null || remaining <= 0) return ad as InterstitialAd?
         ad = requestInterstitial(context, listener, remaining)
         remaining--
         withContext(Dispatchers.Default) {

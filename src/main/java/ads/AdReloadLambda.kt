@@ -4,7 +4,7 @@ import android.content.Context
 import app.ads.interstitial.FailureCallbackDelegate
 import app.ads.interstitial.InterstitialAdUnit
 
-suspend fun InterstitialAdUnit.reload(
+internal suspend fun InterstitialAdUnit.reload(
     context: Context,
     loadTimeoutMs: Long,
     maxAttempts: Int,

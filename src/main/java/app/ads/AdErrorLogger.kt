@@ -29,6 +29,6 @@ class AdErrorLogger(val target: Any, val kind: Int) : AdUnitCallback() {
                 error.message
             )
         )
-        else ActivityNavigator.handleAdError((target as BaseActivity).baseBinding.contentView)
+        else ActivityNavigator.handleAdError((target as BaseActivity<*>).mBaseBinding.contentView)
     }
 }

@@ -89,7 +89,12 @@ class AdEventHandler(
 
     override fun onAdShowDone(adUnitId: String) {
         when (kind) {
-            0, 1 -> return
+            0 -> return
+            // A show that ended early (no ad ready, pool off) still runs the pending action.
+            1 -> {
+                (payload as Action).invoke()
+                return
+            }
         }
 
         // Runs after one second on the main thread, then cancels both splash jobs so they stop
@@ -116,7 +121,7 @@ class AdEventHandler(
                     .intervalIndex++
 
                 AppPreferences.setAppResumeDailyShowCount(
-                    AppPreferences.appResumeDailyShowCount + 1
+                    AppPreferences.appResumeDailyShowCountValue + 1
                 )
 
                 // Preloads the next resume ad with the application context, which outlives this

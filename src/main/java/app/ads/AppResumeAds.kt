@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import androidx.core.content.edit
+import app.ads.callbacks.AdUnitCallback
 import app.ads.resume.ResumeAdManager
 import app.prefs.AppPreferences
 import com.pelnotra.music.app.MediaPlayerApplication
@@ -34,6 +35,7 @@ class AppResumeAds : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityResumed(activity: Activity) {
+        if (activity.javaClass == excludedActivity) return
 
         // It is cleared here, so only the next resume is skipped.
         if (skipNextResume) {
@@ -62,8 +64,8 @@ class AppResumeAds : Application.ActivityLifecycleCallbacks {
         }
         // A gate of 0 or less turns this check off. Otherwise the launch count must reach the
         // gate.
-        if (AppPreferences.fullScreenAdGate > 0 &&
-            MediaPlayerApplication.launchCount < AppPreferences.fullScreenAdGate
+        if (AppPreferences.fullScreenAdGateValue > 0 &&
+            MediaPlayerApplication.launchCount < AppPreferences.fullScreenAdGateValue
         ) {
             return
         }
@@ -72,14 +74,14 @@ class AppResumeAds : Application.ActivityLifecycleCallbacks {
         resetDailyCountIfNewDay()
 
         // A cap of 0 or less means no cap.
-        if (AppPreferences.appResumeDailyCap > 0 && AppPreferences.appResumeDailyShowCount >=
-            AppPreferences.appResumeDailyCap) {
+        if (AppPreferences.appResumeDailyCapValue > 0 && AppPreferences.appResumeDailyShowCountValue >=
+            AppPreferences.appResumeDailyCapValue) {
             logDebug("AppPreferences.appResumeDailyCap --> ${AppPreferences.appResumeDailyCap}")
             logDebug("AppPreferences.appResumeDailyShowCount --> ${AppPreferences.appResumeDailyShowCount}")
             return
         }
         // Entries that do not parse are dropped, so "30000, x,60000" gives [30000, 60000].
-        val intervals = AppPreferences.fullscreenIntervalSteps.split(",").mapNotNull{
+        val intervals = AppPreferences.fullscreenIntervalStepsValue.split(",").mapNotNull{
             it.trim().toLongOrNull()
         }
 
@@ -126,6 +128,14 @@ class AppResumeAds : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityDestroyed(activity: Activity) {
 
+    }
+
+    /** The screen that never gets a resume ad (the splash), and whether resume ads run at all. */
+    var excludedActivity: Class<*>? = null
+
+    fun setAdsEnabled(enabled: Boolean, callback: AdUnitCallback, excluded: Class<*>) {
+        resumeAdsEnabled = enabled
+        excludedActivity = excluded
     }
 
     companion object {

@@ -26,8 +26,8 @@ class InterstitialManager {
 
     fun canShowInterstitial(): Boolean {
         if (AppPreferences.isAdsAllowed) return false
-        if (AppPreferences.fullScreenAdGate > 0 &&
-            MediaPlayerApplication.launchCount < AppPreferences.fullScreenAdGate) return false
+        if (AppPreferences.fullScreenAdGateValue > 0 &&
+            MediaPlayerApplication.launchCount < AppPreferences.fullScreenAdGateValue) return false
 
         resetDailyCountIfNewDay()
         val cap = AppPreferences.preferences.getInt(AppPreferences.interBreakDailyCap.first,
@@ -40,7 +40,7 @@ class InterstitialManager {
             ) >= AppPreferences.preferences.getInt(AppPreferences.interBreakDailyCap.first,
                 AppPreferences.interBreakDailyCap.second)) return false
 
-        val intervals = AppPreferences.fullscreenIntervalSteps.split(",")
+        val intervals = AppPreferences.fullscreenIntervalStepsValue.split(",")
             .mapNotNull { it.trim().toLongOrNull() }
         // The required gap since the last ad follows the shown count, staying on the last step once reached
         if (intervals.isNotEmpty()) { val curInterval =
@@ -69,7 +69,7 @@ class InterstitialManager {
 
         interstitialPool =
             InterstitialAdWaterfallPool(
-                *units,
+                units,
                 alias = "inter_break_pool"
             )
 
@@ -91,9 +91,9 @@ class InterstitialManager {
         // The Action runs on close or show failure through AdEventHandler kind 1.
         interstitialPool?.showAds(
             activity = activity,
-            notifyOnLoadFailure = true,
-            notifyIfShowing = true,
-            callback = AdEventHandler(1, onDone, this)
+            showAfterLoad = true,
+            loadIfUnavailable = true,
+            listener = AdEventHandler(1, onDone, this)
         )
     }
 
@@ -109,9 +109,9 @@ class InterstitialManager {
         }
         interstitialPool?.showAds(
             activity = activity,
-            notifyOnLoadFailure = true,
-            notifyIfShowing = true,
-            callback = AdEventHandler(1, onDone, this)
+            showAfterLoad = true,
+            loadIfUnavailable = true,
+            listener = AdEventHandler(1, onDone, this)
         )
     }
 

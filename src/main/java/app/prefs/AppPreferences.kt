@@ -80,6 +80,7 @@ object AppPreferences {
         get() = preferences.getBoolean("is_first_song_play", true)
         set(value) = preferences.edit { putBoolean("is_first_song_play", value) }
 
+    @JvmStatic
     fun isFirstTimeOpenLang(): Boolean {
         return preferences.getBoolean(firstTimeOpenLang.first, firstTimeOpenLang.second)
     }

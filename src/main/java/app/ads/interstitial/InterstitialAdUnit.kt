@@ -11,12 +11,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
+import ads.loadInterstitial
 
 /**
  * One interstitial ad unit; the alias is used for log lines and analytics event names and may be
  * null.
  */
-class InterstitialAdUnit(val adUnitId: String, val alias: String?) : AdHolder(adUnitId) {
+class InterstitialAdUnit(override val adUnitId: String, val alias: String?) : AdHolder(adUnitId) {
 
     suspend fun loadIfNeeded(context: Context, timeoutMillis: Long, retryIndex: Int, loadListener: AdUnitCallback?): Boolean {
         val name = alias
@@ -26,12 +27,9 @@ class InterstitialAdUnit(val adUnitId: String, val alias: String?) : AdHolder(ad
         if(needsLoad()) {
             Log.i("ads_IntersAdUnit", "loadAd: $name loading")
             mutableStatus.value = AdStatus.Loading
-            // Loading runs on Main; a timeout yields null, which reads as false. A failed load
-            // resumes with null yet still returns true, because only a timeout produces null here.
+            // Loading runs on Main; loadInterstitial stores the ad and sets Ready, or Failure on a timeout.
             return withContext(Dispatchers.Main) {
-                withTimeoutOrNull(timeoutMillis) {
-                    requestInterstitial(context, loadListener, retryIndex)
-                } != null
+                loadInterstitial(timeoutMillis, context, loadListener, retryIndex)
             }
         } else {
             Log.i("ads_IntersAdUnit", "loadAd: $name doesn't need to be loaded")

@@ -155,9 +155,8 @@ class InterstitialAdWaterfallPool(
             val shouldCheckSafeWhenShow = checkSafeWhenShow
             val safeForOtherInters = !SplashAdState.blockingOthers
             Log.i(logTag, "shouldCheckSafeWhenShow = $shouldCheckSafeWhenShow, SplashSafeForOthers = $safeForOtherInters")
-            // When safe checking is on, a show is refused while the splash is not blocking others,
-            // so the show proceeds only if the check is off or the splash blocks.
-            if (shouldCheckSafeWhenShow && safeForOtherInters) {
+            // When safe checking is on, a show is refused while the splash blocks others.
+            if (shouldCheckSafeWhenShow && !safeForOtherInters) {
                 Log.e(logTag, "showAds: pool $alias not safe for other inters")
                 listener?.onAdFinished()
                 listener?.onNextAction("")
@@ -179,7 +178,7 @@ class InterstitialAdWaterfallPool(
                         listener?.onNextAction(nextAdUnit.adUnitId)
                     } else {
                         scope.launch(Dispatchers.Main) {
-                            showAdUnit(activity, nextAdUnit, showAfterLoad, listener)
+                            showAdInternal(activity, nextAdUnit, showAfterLoad, listener)
                         }
                     }
                 }
@@ -187,7 +186,7 @@ class InterstitialAdWaterfallPool(
         }
     }
 
-    private suspend fun showAdUnit(activity: Activity, adUnit: InterstitialAdUnit, showAfterLoad: Boolean, listener: AdUnitCallback?) {
+    internal suspend fun showAdInternal(activity: Activity, adUnit: InterstitialAdUnit, showAfterLoad: Boolean, listener: AdUnitCallback?) {
         // A positive timeout shows a loading dialog and waits that many milliseconds before
         // showing, for example 1000 gives a one-second delay.
         if (timeoutMillis > 0) {

@@ -17,7 +17,7 @@ class NativeAdPool(
     val poolName: String,
     val loadStrategy: AdLoadStrategy
 ) :
-    AdPool(*adUnits, enabled = true, scope = CoroutineScope(Dispatchers.IO + SupervisorJob())) {
+    AdPool(adUnits, enabled = true, scope = CoroutineScope(Dispatchers.IO + SupervisorJob())) {
 
     private val logTag = "ads_NativeAdPool"
 

@@ -119,7 +119,7 @@ class NativeAdUnit(
             val shimmer = view.findViewById<ShimmerFrameLayout>(R.id.slAdShimmer)
             // Hides the loading placeholder and reveals the ad view; this assumes slAdShimmer
             // exists in the layout, because the lookup result is not null-checked.
-            shimmer.visibility = View.GONE
+            shimmer!!.visibility = View.GONE
             adDisplayView.visibility = View.VISIBLE
 
             // Set media view

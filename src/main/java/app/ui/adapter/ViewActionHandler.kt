@@ -4,6 +4,7 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import app.adapters.SwitchAction
+import app.ads.InterstitialManager
 import analytics.Analytics
 import app.data.FolderData
 import app.data.SongData
@@ -211,9 +212,10 @@ class ViewActionHandler(val caseId: Int, val target: Any?, val owner: Any?) : mb
                 // happens once on both paths.
                 val callback = SearchCallback(act)
                 if (AppPreferences.isInterBreakAllowed) {
-                    // The break interstitial (InterstitialManager) comes with the ads issue; with no ad
-                    // loaded it runs the action at once, as here.
-                    SwitchAction(callback, 11).invoke()
+                    InterstitialManager.instance.showInterstitialOrRun(
+                        act,
+                        SwitchAction(callback, 11)
+                    )
                 } else {
                     callback.invoke()
                 }

@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import app.ads.InterstitialManager
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pelnotra.music.app.ui.activity.BaseActivity
@@ -24,12 +25,12 @@ class ActivityBackHandler(private val activity: BaseActivity<*>, private val mod
                     if (behavior.getState() == 3 && activity.playerBottomSheet?.tryShowAdThen(BottomSheetAction(activity, behavior, 1)) == true) {
                         Unit
                     } else if (AppPreferences.isInterBreakAllowed) {
-                        ExitAdAction(activity, 1).invoke()
+                        InterstitialManager.instance.showInterstitialThen(activity, ExitAdAction(activity, 1))
                     } else {
                         BaseActivity.collapseOrFinish(activity)
                     }
                 } else if (AppPreferences.isInterBreakAllowed) {
-                    ExitAdAction(activity, 1).invoke()
+                    InterstitialManager.instance.showInterstitialThen(activity, ExitAdAction(activity, 1))
                 } else {
                     BaseActivity.collapseOrFinish(activity)
                 }

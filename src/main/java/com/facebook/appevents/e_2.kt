@@ -10,6 +10,10 @@ import android.net.Uri
  */
 abstract class e_2 {
     companion object {
+        /** When the last interstitial showed, and how long other interstitials wait after it (ms). */
+        @JvmField var e: Long = 0
+        @JvmField var f: Long = 15_000
+
         /** Opens a policy page (the intro's links) in the browser; [title] names the page. */
         @JvmStatic
         fun j(activity: Activity, title: String, url: String) {

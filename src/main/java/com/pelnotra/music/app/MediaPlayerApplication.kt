@@ -3,12 +3,17 @@ package com.pelnotra.music.app
 import android.app.Application
 import android.content.Context
 import android.preference.PreferenceManager
+import ads.parseAdUnitIds
+import app.ads.AppResumeAds
+import app.ads.InterstitialManager
+import app.ads.NativeAdSlot
 import androidx.core.content.edit
 import app.di.factory.AppComponent
 import app.di.factory.ContextModule
 import app.prefs.AppPreferences
 import app.storage.PrefsHolder
 import com.pelnotra.music.app.model.use_case.MusicUseCase2
+import com.pelnotra.music.app.ui.activity.SplashActivity
 import dagger.hilt.internal.GeneratedComponentManager
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
@@ -29,6 +34,10 @@ class MediaPlayerApplication : Application(), GeneratedComponentManager<Any> {
         launchCount = AppPreferences.countOpenApp + 1
         preferences.edit { putInt("count_open_app", launchCount) }
         component = AppComponent(ContextModule(this))
+        // The resume ads (on every screen but the splash) and the break interstitial's waterfall.
+        registerActivityLifecycleCallbacks(AppResumeAds.instance)
+        AppResumeAds.instance.setAdsEnabled(true, NativeAdSlot(), SplashActivity::class.java)
+        InterstitialManager.instance.preload(this, ArrayList(parseAdUnitIds(AppPreferences.interBreakWaterfallValue)))
         // The songs, playlists and history of the old database move to the current one once.
         component.appScopeProvider.get().launch(Dispatchers.IO) {
             MusicUseCase2(component.dataBaseRepository.get(), component.retroDatabaseRepository.get()).performRestoreData()

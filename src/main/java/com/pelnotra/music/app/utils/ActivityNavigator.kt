@@ -84,4 +84,9 @@ object ActivityNavigator {
     fun loadImage(view: ImageView, path: String, placeholder: Int, kind: Int) {
         Glide.with(view).load(path.ifEmpty { null }).placeholder(placeholder).error(placeholder).into(view)
     }
+
+    /** A screen's ad gave no ad: its banner area (in [contentView]) hides. */
+    fun handleAdError(contentView: View) {
+        contentView.findViewById<View>(R.id.banner_layout)?.visibility = View.GONE
+    }
 }

@@ -1,0 +1,3 @@
+package adcallbacks
+
+typealias AdUnitCallback = app.ads.callbacks.AdUnitCallback

@@ -1,0 +1,7 @@
+package app.ads
+
+import android.util.Log
+
+internal fun logDebug(message: String) {
+    Log.d("ads_AppResumeAds", message)
+}

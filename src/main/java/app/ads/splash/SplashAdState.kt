@@ -1,0 +1,3 @@
+package app.ads.splash
+
+typealias SplashAdState = app.splash.SplashAdState
