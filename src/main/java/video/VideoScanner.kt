@@ -18,6 +18,11 @@ import kotlinx.coroutines.withContext
 class VideoScanner(private val context: Context, private val kind: Int) {
 
     suspend fun getVideos(sortBy: SortType, sortOrder: SortType): List<VideoItem> = withContext(Dispatchers.IO) {
+        query(sortBy, sortOrder, "", Int.MAX_VALUE, 0)
+    }
+
+    /** Up to [limit] videos from [offset] on, in the given sort; a non-empty [like] keeps the titles containing it. */
+    fun query(sortBy: SortType, sortOrder: SortType, like: String, limit: Int, offset: Int): List<VideoItem> {
         val column = when (sortBy) {
             SortType.Duration -> Media.DURATION
             SortType.Size -> Media.SIZE
@@ -25,8 +30,11 @@ class VideoScanner(private val context: Context, private val kind: Int) {
             else -> "${Media.TITLE} COLLATE NOCASE"
         }
         val order = "$column " + if (sortOrder == SortType.Descending) "DESC" else "ASC"
-        context.contentResolver.query(Media.EXTERNAL_CONTENT_URI, PROJECTION, null, null, order)?.use { cursor ->
-            generateSequence { if (cursor.moveToNext()) cursor.toVideo() else null }.toList()
+        val selection = if (like.isEmpty()) null else "${Media.TITLE} LIKE ?"
+        val args = if (like.isEmpty()) null else arrayOf("%$like%")
+        return context.contentResolver.query(Media.EXTERNAL_CONTENT_URI, PROJECTION, selection, args, order)?.use { cursor ->
+            if (offset > 0 && !cursor.moveToPosition(offset - 1)) return emptyList()
+            generateSequence { if (cursor.moveToNext()) cursor.toVideo() else null }.take(limit).toList()
         } ?: emptyList()
     }
 

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.google.android.material.tabs.TabLayout;
 import com.pelnotra.music.app.R;
 
 public final class PageVideosBinding implements ViewBinding {
@@ -28,12 +29,20 @@ public final class PageVideosBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvVideos;
 
-  private PageVideosBinding(@NonNull LinearLayout rootView, @NonNull TextView tvVideoCount, @NonNull FrameLayout videoContent, @NonNull TextView emptyView, @NonNull RecyclerView rvVideos) {
+  @NonNull
+  public final TabLayout videoTabs;
+
+  @NonNull
+  public final FrameLayout videoTabContainer;
+
+  private PageVideosBinding(@NonNull LinearLayout rootView, @NonNull TextView tvVideoCount, @NonNull FrameLayout videoContent, @NonNull TextView emptyView, @NonNull RecyclerView rvVideos, @NonNull TabLayout videoTabs, @NonNull FrameLayout videoTabContainer) {
     this.rootView = rootView;
     this.tvVideoCount = tvVideoCount;
     this.videoContent = videoContent;
     this.emptyView = emptyView;
     this.rvVideos = rvVideos;
+    this.videoTabs = videoTabs;
+    this.videoTabContainer = videoTabContainer;
   }
 
   @Override
@@ -87,7 +96,19 @@ public final class PageVideosBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PageVideosBinding((LinearLayout) rootView, tvVideoCount, videoContent, emptyView, rvVideos);
+      id = R.id.video_tabs;
+      TabLayout videoTabs = rootView.findViewById(id);
+      if (videoTabs == null) {
+        break missingId;
+      }
+
+      id = R.id.video_tab_container;
+      FrameLayout videoTabContainer = rootView.findViewById(id);
+      if (videoTabContainer == null) {
+        break missingId;
+      }
+
+      return new PageVideosBinding((LinearLayout) rootView, tvVideoCount, videoContent, emptyView, rvVideos, videoTabs, videoTabContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,8 +6,10 @@ import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import androidx.room.Relation
+import com.pelnotra.music.app.fragments.video.Quality
 
-// The tables of the older app's database ("playlist.db", version 25), read once to restore its data.
+// The tables of the older app's database ("playlist.db", version 25), read once to restore its data;
+// its VideoEntity table is also the video tab's recently watched list (database.RecentVideo).
 
 @Entity
 data class PlaylistEntity(
@@ -76,12 +78,12 @@ data class VideoEntity(
     @PrimaryKey val filePath: String,
     val id: String,
     val title: String,
-    val quality: String,
+    val quality: Quality,
     val fileSize: Long,
     val duration: Long,
     val folderPath: String,
     val folderName: String,
-    val lastUpdatedAt: Long
+    @ColumnInfo(name = "lastUpdatedAt") val lastPlayed: Long
 )
 
 @Entity

@@ -1,6 +1,9 @@
 package com.pelnotra.music.app.data.old_data_base
 
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import kotlinx.coroutines.flow.Flow
 import androidx.room.Database
 import androidx.room.Query
 import androidx.room.RoomDatabase
@@ -38,4 +41,13 @@ interface OldDataDao {
 
     @Query("SELECT * FROM SearchHistory")
     suspend fun searchHistory(): List<SearchHistory>
+
+    @Query("SELECT * FROM VideoEntity ORDER BY lastUpdatedAt DESC")
+    fun recentVideos(): Flow<List<VideoEntity>>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertRecentVideo(video: VideoEntity)
+
+    @Query("DELETE FROM VideoEntity WHERE filePath = :path")
+    suspend fun deleteRecentVideo(path: String)
 }

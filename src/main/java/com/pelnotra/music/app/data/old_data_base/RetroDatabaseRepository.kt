@@ -21,4 +21,11 @@ class RetroDatabaseRepository(private val context: Context, private val database
     suspend fun getPlayCounts() = dao.playCounts()
 
     suspend fun getSearchHistory() = dao.searchHistory()
+
+    /** The recently watched videos (the video tab's history), the last played first. */
+    val recentVideos get() = dao.recentVideos()
+
+    suspend fun insertRecentVideo(video: VideoEntity) = dao.insertRecentVideo(video)
+
+    suspend fun deleteRecentFile(path: String) = dao.deleteRecentVideo(path)
 }

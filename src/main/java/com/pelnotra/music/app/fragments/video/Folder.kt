@@ -5,6 +5,8 @@ import android.os.Parcelable
 
 /** The folder a video lies in: its name and its full path. */
 data class Folder(val name: String, val path: String) : Parcelable {
+    /** A folder is known by its path. */
+    val id: String get() = path
 
     override fun describeContents(): Int = 0
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 
-import loader.VideoLoader
+import loader.VideoFileLoader
 
 class FolderTabViewModel : ViewModel() {
     val folderSource = MutableStateFlow<List<VideoItem>?>(null)
@@ -45,7 +45,7 @@ class FolderTabViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val videos =
                 kotlin.runCatching {
-                    VideoLoader.getVideos(context, sortType, query, limit, page)
+                    VideoFileLoader.loadVideos(context, sortType, query, limit, page)
                 }.also {
                     it.exceptionOrNull()?.printStackTrace()
                 }.getOrNull() ?: emptyList()

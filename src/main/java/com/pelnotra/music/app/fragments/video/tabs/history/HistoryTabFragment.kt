@@ -18,8 +18,7 @@ import androidx.core.text.bold
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import bg.DialogShowListener
-import bg.createBuilder
-import bg.style
+import bg.DialogHelper
 import ch.VideoAdapter
 import ch.VideoItemDecoration
 import com.pelnotra.music.app.R
@@ -32,13 +31,13 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.pelnotra.music.app.fragments.video.tabs.viewModel
 import uh.VideoFileHelper
 import yf.FragmentHistoryTabBinding
-import zh.VideoListAdapter
+import zh.BaseVideoAdapter
 
 class HistoryTabFragment : AbsMainActivityFragment(R.layout.fragment_history_tab),
-    VideoListAdapter.Listener {
+    BaseVideoAdapter.Listener {
 
     private val viewModel: HistoryTabViewModel by viewModel()
 
@@ -57,7 +56,7 @@ class HistoryTabFragment : AbsMainActivityFragment(R.layout.fragment_history_tab
     override fun onItemClick(view: View, position: Int) {
         // A stale or out-of-range position is ignored instead of throwing.
         val videoItem = videoAdapter.items.getOrNull(position) ?: return
-        startActivity(PlayerActivity.newIntent(requireContext(), videoItem))
+        startActivity(PlayerActivity.createIntent(requireContext(), videoItem))
     }
 
     var selectedVideo: VideoItem? = null
@@ -93,7 +92,7 @@ class HistoryTabFragment : AbsMainActivityFragment(R.layout.fragment_history_tab
                 // With no attached activity no delete is requested and the flow only waits.
                 fragment.activity?.let {
                     VideoFileHelper.delete(it, videoItem, fragment.deleteLauncher) {
-                        offer(true)
+                        trySend(true)
                     }
                 }
                 try {
@@ -132,18 +131,18 @@ class HistoryTabFragment : AbsMainActivityFragment(R.layout.fragment_history_tab
         binding.homeRecyclerView.addItemDecoration(VideoItemDecoration())
 
         videoAdapter = VideoAdapter(requireContext()).apply {
-            onShare = {
+            onShareClick = {
                 VideoFileHelper.share(requireContext(), listOf(it))
             }
             // From Android R on, no in-app confirmation is shown before the delete; below R the
             // user confirms in this dialog first.
-            onDelete = {
+            onDeleteClick = {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     lifecycleScope.launch {
                         deleteFile(this@HistoryTabFragment, it)
                     }
                 } else {
-                    val builder = createBuilder(R.string.action_delete)
+                    val builder = DialogHelper.createBuilder(this@HistoryTabFragment, R.string.action_delete)
                     builder.setMessage(R.string.confirm_delete)
                     val alertDialog =
                         builder.setPositiveButton(R.string.ok_lbl) { _, _ ->
@@ -155,7 +154,7 @@ class HistoryTabFragment : AbsMainActivityFragment(R.layout.fragment_history_tab
                     alertDialog.show()
                 }
             }
-            onInfo = {
+            onInfoClick = {
                 val message = SpannableStringBuilder()
                     .append(it.title)
                     .bold {
@@ -167,10 +166,10 @@ class HistoryTabFragment : AbsMainActivityFragment(R.layout.fragment_history_tab
                     }
                     .append(it.filePath)
 
-                val builder = createBuilder(R.string.information)
+                val builder = DialogHelper.createBuilder(this@HistoryTabFragment, R.string.information)
                 builder.setMessage(message)
                 val alertDialog = builder.setPositiveButton(R.string.ok_lbl, null).create()
-                alertDialog.style()
+                DialogHelper.applyStyle(alertDialog)
                 alertDialog.show()
             }
         }

@@ -37,8 +37,8 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ext.android.viewModel
-import uh.AppPreferences
+import com.pelnotra.music.app.fragments.video.tabs.viewModel
+import app.prefs.AppPreferences
 import uh.FileHelper
 import yf.FragmentVideoTabBinding
 import zh.BaseVideoAdapter
@@ -49,7 +49,7 @@ class VideoTabFragment: AbsMainActivityFragment(R.layout.fragment_video_tab), Ba
 
     private lateinit var binding: FragmentVideoTabBinding
     private lateinit var mScrollListener: VideoScrollListener
-    private lateinit var videoAdapter: VideoAdapter
+    lateinit var videoAdapter: VideoAdapter
 
     private var currentItem: VideoItem? = null
     /**
@@ -57,7 +57,7 @@ class VideoTabFragment: AbsMainActivityFragment(R.layout.fragment_video_tab), Ba
      * TIME_ADDED.
      */
     private var sortOrder = VideoSortOrder.values().find {
-        AppPreferences.sharedPreferences.getString("video_sort_order", VideoSortOrder.TIME_ADDED.name) == it.name
+        AppPreferences.preferences.getString("video_sort_order", VideoSortOrder.TIME_ADDED.name) == it.name
     }?: VideoSortOrder.TIME_ADDED
 
     /**
@@ -211,7 +211,7 @@ class VideoTabFragment: AbsMainActivityFragment(R.layout.fragment_video_tab), Ba
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        }.flowOn(Dispatchers.IO).collect { _ ->
+        }.flowOn(Dispatchers.Main).collect { _ ->
             viewModel.deleteRecentFiles(item)
             videoAdapter.removeItem(item)
             Toast.makeText(requireContext(), getString(R.string.action_delete_from_device), Toast.LENGTH_LONG).show()

@@ -1,5 +1,7 @@
 package com.pelnotra.music.app.ui.activity.main.video
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.core.content.IntentCompat
 import androidx.media3.common.MediaItem
@@ -38,5 +40,8 @@ class PlayVideoActivity : BaseActivity<ActivityPlayVideoBinding>() {
 
     companion object {
         const val EXTRA_VIDEO = "extra_video"
+
+        fun createIntent(context: Context, video: VideoItem): Intent =
+            Intent(context, PlayVideoActivity::class.java).putExtra(EXTRA_VIDEO, video)
     }
 }
