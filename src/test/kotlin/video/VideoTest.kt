@@ -91,8 +91,9 @@ class VideoTest {
     fun theVideosTabListsTheVideosInTheChosenSortAndPlaysOneIntoTheRecentTab() {
         val page = page()
         waitFor { page.binding!!.tvVideoCount.text.toString() == "3 videos" }
+        // The tab may be shown again once the page's sort arrives: each look takes the tab that shows.
+        waitFor { page.tab<VideoTabFragment>().titles() == listOf("Alpha", "Bravo", "Charlie") }
         var videos = page.tab<VideoTabFragment>()
-        waitFor { videos.titles() == listOf("Alpha", "Bravo", "Charlie") }
 
         // The tab's button opens the sort sheet: Descending, applied, lists the videos again.
         videos.requireView().findViewById<android.view.View>(R.id.fab)!!.performClick()
