@@ -3,7 +3,8 @@
 // the provider is created): tags and lengths read with jaudiotagger, one in-memory SQLite table per kind
 // (audio, video) whose columns carry MediaStore's names, so callers' projections, selections and sort
 // orders run as they would on a device. It serves the files themselves and embedded album art too, and
-// answers the write request (createWriteRequest) with a consent PendingIntent.
+// answers the write and delete requests (createWriteRequest, createDeleteRequest) with a consent PendingIntent;
+// deleting an item (what the system does once the user allows) removes its row and its file.
 package mediastore
 
 import android.app.PendingIntent
@@ -112,15 +113,21 @@ class MediaStoreProvider : ContentProvider() {
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int =
         throw UnsupportedOperationException(READ_ONLY)
 
-    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int =
-        throw UnsupportedOperationException(READ_ONLY)
+    /** An audio or video item: its file and its row. */
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
+        val code = match(uri)
+        if (code != AUDIO_ITEM && code != VIDEO_ITEM) throw UnsupportedOperationException(READ_ONLY)
+        val where = "_id = ${ContentUris.parseId(uri)}"
+        firstOf(table(code), "_data", where)?.let { File(it).delete() }
+        return db.delete(table(code), where, null)
+    }
 
     /**
-     * MediaStore.createWriteRequest: the device answers with its consent screen's PendingIntent, whose result
+     * MediaStore.createWriteRequest and createDeleteRequest: the device answers with its consent screen's PendingIntent, whose result
      * (RESULT_OK once the user allows) comes back to the caller's launcher; here an intent of that method's name.
      */
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
-        if (method != "create_write_request") return super.call(method, arg, extras)
+        if (method != "create_write_request" && method != "create_delete_request") return super.call(method, arg, extras)
         val consent = Intent(method).setPackage(context!!.packageName)
         return Bundle().apply { putParcelable("result", PendingIntent.getActivity(context, 0, consent, PendingIntent.FLAG_IMMUTABLE)) }
     }
@@ -141,7 +148,7 @@ class MediaStoreProvider : ContentProvider() {
         private const val AUDIO_TABLE = "audio"
         private const val VIDEO_TABLE = "video"
         private const val UNKNOWN = "<unknown>"
-        private const val READ_ONLY = "The MediaStore stand-in is read-only"
+        private const val READ_ONLY = "The MediaStore stand-in only deletes single items"
         private const val COLUMNS = "_id INTEGER PRIMARY KEY, _display_name TEXT, title TEXT, album TEXT, " +
             "album_id INTEGER, artist TEXT, artist_id INTEGER, duration INTEGER, _data TEXT, _size INTEGER, " +
             "year INTEGER, genre TEXT, track INTEGER, date_modified INTEGER, date_added INTEGER, " +

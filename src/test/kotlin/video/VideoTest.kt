@@ -1,5 +1,6 @@
 package video
 
+import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
 import androidx.core.content.IntentCompat
@@ -24,6 +25,7 @@ import kotlinx.coroutines.runBlocking
 import mediastore.MediaStoreProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -36,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
 
 /** The main screen's video tab: its videos, folders and recently watched tabs, the sort sheet and a video's menu. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +86,15 @@ class VideoTest {
     private fun RecyclerView.row(position: Int) = run {
         measure(0, 0); layout(0, 0, 720, 1600)
         findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Opens the row's menu (its items checked) and presses [title]. */
+    private fun RecyclerView.pressMenu(position: Int, title: String) {
+        row(position).findViewById<android.view.View>(R.id.video_more)!!.performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        val items = (0 until popup.menu.size()).map { popup.menu.getItem(it) }
+        assertEquals(listOf("Play as audio", "Share", "Delete", "Information"), items.map { it.title.toString() })
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(items.first { it.title == title })
     }
 
     private fun VideoTabFragment.titles(): List<String> = videoAdapter.items.map { it.title }
@@ -139,13 +151,7 @@ class VideoTest {
         val videos = page.tab<VideoTabFragment>()
         waitFor { videos.titles() == listOf("Alpha", "Bravo", "Charlie") && page.videoAdapter.items.size == 3 }
         val list = videos.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
-        fun menu(position: Int, title: String) {
-            list.row(position).findViewById<android.view.View>(R.id.video_more)!!.performClick()
-            val popup = ShadowPopupMenu.getLatestPopupMenu()
-            val items = (0 until popup.menu.size()).map { popup.menu.getItem(it) }
-            assertEquals(listOf("Play as audio", "Share", "Delete", "Information"), items.map { it.title.toString() })
-            shadowOf(popup).onMenuItemClickListener.onMenuItemClick(items.first { it.title == title })
-        }
+        fun menu(position: Int, title: String) = list.pressMenu(position, title)
 
         menu(1, "Play as audio")
         val music = component().musicController.get()
@@ -165,5 +171,26 @@ class VideoTest {
         assertTrue(info.isShowing)
         val message = info.findViewById<TextView>(android.R.id.message)!!.text.toString()
         assertTrue(message, message.startsWith("Charlie") && message.contains(File(MediaStoreProvider.folder, "clips/Charlie.mp4").path))
+    }
+
+    @Test
+    fun aDeleteTheUserAllowsTakesTheVideoOffTheDeviceTheListAndTheRecentList() {
+        val page = page()
+        val videos = page.tab<VideoTabFragment>()
+        waitFor { videos.titles() == listOf("Alpha", "Bravo", "Charlie") }
+        val list = videos.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        val bravo = videos.videoAdapter.items[1]
+        list.row(1).performClick()
+        val recent = component().retroDatabaseRepository.get().recentVideos
+        waitFor { runBlocking { recent.first() }.map { it.title } == listOf("Bravo") }
+
+        list.pressMenu(1, "Delete")
+        waitFor { shadowOf(main).lastIntentSenderRequest != null }
+        // The user allows the system's delete request: the system deletes the video and answers OK.
+        main.contentResolver.delete(bravo.contentUri, null, null)
+        main.activityResultRegistry.dispatchResult(shadowOf(main).lastIntentSenderRequest!!.requestCode, Activity.RESULT_OK, null)
+        waitFor { videos.titles() == listOf("Alpha", "Charlie") && runBlocking { recent.first() }.isEmpty() }
+        assertFalse(File(bravo.filePath).exists())
+        assertEquals(main.getString(R.string.action_delete_from_device), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -158,8 +158,6 @@ class VideoTabFragment: AbsMainActivityFragment(R.layout.fragment_video_tab), Ba
             adapter = videoAdapter
             binding.swipeRefresh.setOnRefreshListener(RefreshListener(this@VideoTabFragment))
             videoAdapter.listener = this@VideoTabFragment
-            // The offset is the number of items already loaded, which is 0 for a new adapter.
-            loadVideos(videoAdapter.dataCount())
         }
 
         lifecycleScope.launch {
@@ -184,6 +182,8 @@ class VideoTabFragment: AbsMainActivityFragment(R.layout.fragment_video_tab), Ba
                 binding.countText.text = getString(R.string.format_video_count, videoAdapter.dataCount())
             }
         }
+        // The offset is the number of items already loaded, which is 0 for a new adapter.
+        loadVideos(videoAdapter.dataCount())
 
         binding.fab.setOnClickListener(ClickListener(this, 5))
 
