@@ -18,6 +18,7 @@ import com.pelnotra.music.app.R
 import com.pelnotra.music.app.service.music.MusicController
 import com.pelnotra.music.app.ui.activity.last_added.LastAddedActivity
 import com.pelnotra.music.app.ui.activity.main.MainPageData
+import com.pelnotra.music.app.ui.activity.main.for_you.PageForYou
 import com.pelnotra.music.app.ui.activity.main.main.MainActivity
 import com.pelnotra.music.app.ui.activity.main.playlist.PagePlaylists
 import com.pelnotra.music.app.ui.activity.most_player.MostPlayerActivity
@@ -233,5 +234,60 @@ class PlaylistsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         page.binding!!.favoriteButton.performClick()
         waitFor { favorite.adapter.itemCount == 0 && runBlocking { component().favoriteUseCase().getAllFavoriteSong() }.isEmpty() }
+    }
+    @Test
+    fun theLastAddedTileOpensItsScreenWhereATapPlaysFromTheTappedSong() {
+        val (main, page) = playlistsPage()
+        page.binding!!.lastAddedTile.performClick()
+        val screen = open(LastAddedActivity::class.java, shadowOf(main).nextStartedActivity)
+        waitFor { screen.adapter.itemCount == 3 }
+        val title = screen.adapter.items[1].title
+        row(screen.contentBinding!!.rvMusic, 1).performClick()
+        waitFor { music.getCurrentSong()?.title == title }
+        assertEquals(screen.adapter.items.map { it.title }, music.getQueueSongs().map { it.title })
+    }
+
+    @Test
+    fun forYouShowsTheRecentMostPlayedAndRecommendedStripsAndTheirTapsPlay() {
+        runBlocking { songs.forEach { component().historyUseCase().addHistorySong(it) } }
+        val main = open(MainActivity::class.java)
+        var page: PageForYou? = null
+        waitFor {
+            page = main.supportFragmentManager.findFragmentByTag("f${MainPageData.ForYou.page}") as PageForYou?
+            page?.view?.isShown == true
+        }
+        val p = page!!
+        val b = p.binding!!
+        waitFor { p.recentAdapter.itemCount == 3 && p.adapter.itemCount == 3 && b.recentBinding.title3.text.isNotEmpty() }
+        assertTrue(b.recentContainer.isShown && b.playlistsEmpty.isShown && b.songsEmpty.isShown)
+        assertEquals("1. ", b.recentBinding.title1.text.substring(0, 3))
+
+        val recent = p.recentAdapter.items.map { (it as app.songs.FolderSongItem).song.title }
+        row(b.recentRecycler, 1).performClick()
+        waitFor { music.getCurrentSong()?.title == recent[1] }
+        assertEquals(recent, music.getQueueSongs().map { it.title })
+
+        val recommended = p.adapter.items.map { (it as app.songs.RecommendSongDataModel).songData.title }
+        row(b.songsRecycler, 2).performClick()
+        waitFor { music.getCurrentSong()?.title == recommended[2] && music.getQueueSongs().map { it.title } == recommended }
+
+        b.playlistsEmpty.performClick()
+        assertEquals(MostPlayerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+    @Test
+    fun deletingThePlaylistFromItsScreenClosesItWithoutWritingItsSongsBack() {
+        val id = runBlocking { playlists.createPlaylistAndAddSong("Mix", songs) }
+        val screen = openPlaylist(id)
+        waitFor { screen.adapter.itemCount == 3 }
+        screen.binding!!.more.performClick()
+        idle()
+        val sheet = screen.supportFragmentManager.findFragmentByTag("PlaylistMoreMenuSheet") as PlaylistMoreMenuSheet
+        menuRow(sheet, R.string.menu_delete).performClick()
+        waitFor { screen.isFinishing }
+        opened.forEach { it.pause().stop().destroy() }
+        opened.clear()
+        idle()
+        assertTrue(runBlocking { playlists.getAllPlaylistData() }.isEmpty())
+        assertEquals(emptyList<String>(), titles(id))
     }
 }

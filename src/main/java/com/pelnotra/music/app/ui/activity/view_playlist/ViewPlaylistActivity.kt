@@ -23,6 +23,8 @@ import app.playlist.PlaylistClickHandler
 import app.playlist.PlaylistPairHandler
 import app.playlist.RemoveSongFromPlaylist
 import app.playlist.SaveSongList
+import app.event.EventBus
+import events.PlaylistDeleteRequest
 
 /**
  * Screen for viewing one playlist; it loads the playlist named by the "playlistIdKey" string
@@ -111,6 +113,15 @@ class ViewPlaylistActivity : BaseActivity<PlaylistViewBinding>() {
     private fun listenUiEvent() {
         lifecycleScope.launch {
             viewModel.uiEvents.collect(FlowDispatcher(this@ViewPlaylistActivity, 17))
+        }
+        lifecycleScope.launch {
+            // The delete request of this screen's playlist closes it, without saving the order back.
+            EventBus.events.collect {
+                if (it is PlaylistDeleteRequest && it.playlistId == viewModel.playlistId) {
+                    canUpdateUI = false
+                    finish()
+                }
+            }
         }
     }
 

@@ -64,7 +64,8 @@ class ViewPlaylistViewModel @Inject constructor(
         launchInScope {
             EventBus.events.collect { event ->
                 when (event) {
-                    PlaylistChangedEvent -> {
+                    // A deleted playlist (its own screen's menu deletes it) is not loaded again.
+                    PlaylistChangedEvent -> if (playlistUseCase.getAllPlaylistData().any { it.playlistData.playlistId == playlistId }) {
                         // Reloads using the current id, which is still empty if the update arrives
                         // before InitData.
                         val data = playlistUseCase.getPlaylistDataById(playlistId)
