@@ -25,6 +25,7 @@ import com.pelnotra.music.app.ui.activity.most_player.MostPlayerActivity
 import com.pelnotra.music.app.ui.activity.my_favorite.MyFavoriteActivity
 import com.pelnotra.music.app.ui.activity.recent.RecentPlayedActivity
 import com.pelnotra.music.app.ui.activity.view_playlist.ViewPlaylistActivity
+import com.pelnotra.music.app.ui.dialog.AddToPlaylistBottomSheet
 import com.pelnotra.music.app.ui.dialog.PlaylistMoreMenuSheet
 import com.pelnotra.music.app.ui.dialog.RenamePlaylistDialog
 import com.pelnotra.music.app.ui.dialog.SongCreateNewPlaylistDialog
@@ -289,5 +290,26 @@ class PlaylistsTest {
         idle()
         assertTrue(runBlocking { playlists.getAllPlaylistData() }.isEmpty())
         assertEquals(emptyList<String>(), titles(id))
+    }
+    @Test
+    fun thePlaylistMenusAddToPlaylistRowAddsItsSongsToThePickedPlaylist() {
+        val mix = runBlocking { playlists.createPlaylistAndAddSong("Mix", songs.take(2)) }
+        val road = runBlocking { playlists.createPlaylistAndAddSong("Road", songs.drop(2)) }
+        val screen = openPlaylist(mix)
+        waitFor { screen.adapter.itemCount == 2 }
+        screen.binding!!.more.performClick()
+        idle()
+        val menu = screen.supportFragmentManager.findFragmentByTag("PlaylistMoreMenuSheet") as PlaylistMoreMenuSheet
+        menuRow(menu, R.string.menu_add_to_playlist).performClick()
+        var sheet: AddToPlaylistBottomSheet? = null
+        waitFor {
+            sheet = screen.supportFragmentManager.findFragmentByTag("AddToPlaylistBottomSheet") as AddToPlaylistBottomSheet?
+            (sheet?.binding?.playlistList?.childCount ?: 0) == 2
+        }
+        val rows = sheet!!.binding!!.playlistList
+        (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.first { it.text == "Road" }.performClick()
+        waitFor { titles(road).toSet() == songs.map { it.title }.toSet() }
+        waitFor { screen.supportFragmentManager.findFragmentByTag("AddToPlaylistBottomSheet") == null }
+        assertEquals(listOf("A", "B"), titles(mix).sorted())
     }
 }
