@@ -97,6 +97,15 @@ class PlaylistsTest {
         return (0 until menu.childCount).map { menu.getChildAt(it) as TextView }.first { it.text == app.getString(label) }
     }
 
+    /** The playlist's screen once its [rows] songs show, and its more menu opened. */
+    private fun playlistMenu(id: String, rows: Int): Pair<ViewPlaylistActivity, PlaylistMoreMenuSheet> {
+        val screen = openPlaylist(id)
+        waitFor { screen.adapter.itemCount == rows }
+        screen.binding!!.more.performClick()
+        idle()
+        return screen to screen.supportFragmentManager.findFragmentByTag("PlaylistMoreMenuSheet") as PlaylistMoreMenuSheet
+    }
+
     private fun playlistsPage(): Pair<MainActivity, PagePlaylists> {
         val main = open(MainActivity::class.java)
         main.contentBinding!!.viewPager.setCurrentItem(MainPageData.Playlists.page, false)
@@ -236,6 +245,7 @@ class PlaylistsTest {
         page.binding!!.favoriteButton.performClick()
         waitFor { favorite.adapter.itemCount == 0 && runBlocking { component().favoriteUseCase().getAllFavoriteSong() }.isEmpty() }
     }
+
     @Test
     fun theLastAddedTileOpensItsScreenWhereATapPlaysFromTheTappedSong() {
         val (main, page) = playlistsPage()
@@ -275,14 +285,11 @@ class PlaylistsTest {
         b.playlistsEmpty.performClick()
         assertEquals(MostPlayerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
+
     @Test
     fun deletingThePlaylistFromItsScreenClosesItWithoutWritingItsSongsBack() {
         val id = runBlocking { playlists.createPlaylistAndAddSong("Mix", songs) }
-        val screen = openPlaylist(id)
-        waitFor { screen.adapter.itemCount == 3 }
-        screen.binding!!.more.performClick()
-        idle()
-        val sheet = screen.supportFragmentManager.findFragmentByTag("PlaylistMoreMenuSheet") as PlaylistMoreMenuSheet
+        val (screen, sheet) = playlistMenu(id, 3)
         menuRow(sheet, R.string.menu_delete).performClick()
         waitFor { screen.isFinishing }
         opened.forEach { it.pause().stop().destroy() }
@@ -291,15 +298,12 @@ class PlaylistsTest {
         assertTrue(runBlocking { playlists.getAllPlaylistData() }.isEmpty())
         assertEquals(emptyList<String>(), titles(id))
     }
+
     @Test
     fun thePlaylistMenusAddToPlaylistRowAddsItsSongsToThePickedPlaylist() {
         val mix = runBlocking { playlists.createPlaylistAndAddSong("Mix", songs.take(2)) }
         val road = runBlocking { playlists.createPlaylistAndAddSong("Road", songs.drop(2)) }
-        val screen = openPlaylist(mix)
-        waitFor { screen.adapter.itemCount == 2 }
-        screen.binding!!.more.performClick()
-        idle()
-        val menu = screen.supportFragmentManager.findFragmentByTag("PlaylistMoreMenuSheet") as PlaylistMoreMenuSheet
+        val (screen, menu) = playlistMenu(mix, 2)
         menuRow(menu, R.string.menu_add_to_playlist).performClick()
         var sheet: AddToPlaylistBottomSheet? = null
         waitFor {
