@@ -18,12 +18,14 @@ import com.pelnotra.music.app.R
 import com.pelnotra.music.app.service.music.MusicController
 import com.pelnotra.music.app.ui.activity.last_added.LastAddedActivity
 import com.pelnotra.music.app.ui.activity.main.MainPageData
+import com.pelnotra.music.app.ui.activity.main.for_you.PageForYou
 import com.pelnotra.music.app.ui.activity.main.main.MainActivity
 import com.pelnotra.music.app.ui.activity.main.playlist.PagePlaylists
 import com.pelnotra.music.app.ui.activity.most_player.MostPlayerActivity
 import com.pelnotra.music.app.ui.activity.my_favorite.MyFavoriteActivity
 import com.pelnotra.music.app.ui.activity.recent.RecentPlayedActivity
 import com.pelnotra.music.app.ui.activity.view_playlist.ViewPlaylistActivity
+import com.pelnotra.music.app.ui.dialog.AddToPlaylistBottomSheet
 import com.pelnotra.music.app.ui.dialog.PlaylistMoreMenuSheet
 import com.pelnotra.music.app.ui.dialog.RenamePlaylistDialog
 import com.pelnotra.music.app.ui.dialog.SongCreateNewPlaylistDialog
@@ -93,6 +95,15 @@ class PlaylistsTest {
     private fun menuRow(sheet: PlaylistMoreMenuSheet, label: Int): View {
         val menu = sheet.sheetBinding!!.menu
         return (0 until menu.childCount).map { menu.getChildAt(it) as TextView }.first { it.text == app.getString(label) }
+    }
+
+    /** The playlist's screen once its [rows] songs show, and its more menu opened. */
+    private fun playlistMenu(id: String, rows: Int): Pair<ViewPlaylistActivity, PlaylistMoreMenuSheet> {
+        val screen = openPlaylist(id)
+        waitFor { screen.adapter.itemCount == rows }
+        screen.binding!!.more.performClick()
+        idle()
+        return screen to screen.supportFragmentManager.findFragmentByTag("PlaylistMoreMenuSheet") as PlaylistMoreMenuSheet
     }
 
     private fun playlistsPage(): Pair<MainActivity, PagePlaylists> {
@@ -233,5 +244,76 @@ class PlaylistsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         page.binding!!.favoriteButton.performClick()
         waitFor { favorite.adapter.itemCount == 0 && runBlocking { component().favoriteUseCase().getAllFavoriteSong() }.isEmpty() }
+    }
+
+    @Test
+    fun theLastAddedTileOpensItsScreenWhereATapPlaysFromTheTappedSong() {
+        val (main, page) = playlistsPage()
+        page.binding!!.lastAddedTile.performClick()
+        val screen = open(LastAddedActivity::class.java, shadowOf(main).nextStartedActivity)
+        waitFor { screen.adapter.itemCount == 3 }
+        val title = screen.adapter.items[1].title
+        row(screen.contentBinding!!.rvMusic, 1).performClick()
+        waitFor { music.getCurrentSong()?.title == title }
+        assertEquals(screen.adapter.items.map { it.title }, music.getQueueSongs().map { it.title })
+    }
+
+    @Test
+    fun forYouShowsTheRecentMostPlayedAndRecommendedStripsAndTheirTapsPlay() {
+        runBlocking { songs.forEach { component().historyUseCase().addHistorySong(it) } }
+        val main = open(MainActivity::class.java)
+        var page: PageForYou? = null
+        waitFor {
+            page = main.supportFragmentManager.findFragmentByTag("f${MainPageData.ForYou.page}") as PageForYou?
+            page?.view?.isShown == true
+        }
+        val p = page!!
+        val b = p.binding!!
+        waitFor { p.recentAdapter.itemCount == 3 && p.adapter.itemCount == 3 && b.recentBinding.title3.text.isNotEmpty() }
+        assertTrue(b.recentContainer.isShown && b.playlistsEmpty.isShown && b.songsEmpty.isShown)
+        assertEquals("1. ", b.recentBinding.title1.text.substring(0, 3))
+
+        val recent = p.recentAdapter.items.map { (it as app.songs.FolderSongItem).song.title }
+        row(b.recentRecycler, 1).performClick()
+        waitFor { music.getCurrentSong()?.title == recent[1] }
+        assertEquals(recent, music.getQueueSongs().map { it.title })
+
+        val recommended = p.adapter.items.map { (it as app.songs.RecommendSongDataModel).songData.title }
+        row(b.songsRecycler, 2).performClick()
+        waitFor { music.getCurrentSong()?.title == recommended[2] && music.getQueueSongs().map { it.title } == recommended }
+
+        b.playlistsEmpty.performClick()
+        assertEquals(MostPlayerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun deletingThePlaylistFromItsScreenClosesItWithoutWritingItsSongsBack() {
+        val id = runBlocking { playlists.createPlaylistAndAddSong("Mix", songs) }
+        val (screen, sheet) = playlistMenu(id, 3)
+        menuRow(sheet, R.string.menu_delete).performClick()
+        waitFor { screen.isFinishing }
+        opened.forEach { it.pause().stop().destroy() }
+        opened.clear()
+        idle()
+        assertTrue(runBlocking { playlists.getAllPlaylistData() }.isEmpty())
+        assertEquals(emptyList<String>(), titles(id))
+    }
+
+    @Test
+    fun thePlaylistMenusAddToPlaylistRowAddsItsSongsToThePickedPlaylist() {
+        val mix = runBlocking { playlists.createPlaylistAndAddSong("Mix", songs.take(2)) }
+        val road = runBlocking { playlists.createPlaylistAndAddSong("Road", songs.drop(2)) }
+        val (screen, menu) = playlistMenu(mix, 2)
+        menuRow(menu, R.string.menu_add_to_playlist).performClick()
+        var sheet: AddToPlaylistBottomSheet? = null
+        waitFor {
+            sheet = screen.supportFragmentManager.findFragmentByTag("AddToPlaylistBottomSheet") as AddToPlaylistBottomSheet?
+            (sheet?.binding?.playlistList?.childCount ?: 0) == 2
+        }
+        val rows = sheet!!.binding!!.playlistList
+        (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.first { it.text == "Road" }.performClick()
+        waitFor { titles(road).toSet() == songs.map { it.title }.toSet() }
+        waitFor { screen.supportFragmentManager.findFragmentByTag("AddToPlaylistBottomSheet") == null }
+        assertEquals(listOf("A", "B"), titles(mix).sorted())
     }
 }
