@@ -259,7 +259,7 @@ class PlaylistsTest {
     }
 
     @Test
-    fun forYouShowsTheRecentMostPlayedAndRecommendedStripsAndTheirTapsPlay() {
+    fun forYouShowsTheRecentMostPlayedAndRecommendedStripsAndTheRecentAndRecommendedTapsPlay() {
         runBlocking { songs.forEach { component().historyUseCase().addHistorySong(it) } }
         val main = open(MainActivity::class.java)
         var page: PageForYou? = null
@@ -281,9 +281,6 @@ class PlaylistsTest {
         val recommended = p.adapter.items.map { (it as app.songs.RecommendSongDataModel).songData.title }
         row(b.songsRecycler, 2).performClick()
         waitFor { music.getCurrentSong()?.title == recommended[2] && music.getQueueSongs().map { it.title } == recommended }
-
-        b.playlistsEmpty.performClick()
-        assertEquals(MostPlayerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test

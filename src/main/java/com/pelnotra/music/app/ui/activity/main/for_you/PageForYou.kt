@@ -5,9 +5,7 @@ import app.data.SongData
 import app.songs.FolderSongItem
 import app.songs.RecommendSongDataModel
 import app.ui.adapter2.MultiTypeItemAdapter
-import android.content.Intent
 import android.os.Bundle
-import com.pelnotra.music.app.ui.activity.most_player.MostPlayerActivity
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
@@ -39,8 +37,6 @@ class PageForYou : Hilt_PageForYou<PageForYouBinding>() {
         binding!!.songsRecycler.adapter = adapter
         binding!!.recentRecycler.adapter = recentAdapter
         val binding = binding!!
-        // The most played strip is that playlist's card: it opens the most played screen.
-        binding.playlistsEmpty.setOnClickListener { startActivity(Intent(requireContext(), MostPlayerActivity::class.java)) }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModelLazy.value.forYouState.collect(StateCollector(this@PageForYou, 8))
         }
