@@ -2,9 +2,13 @@ package analytics
 
 import android.os.Bundle
 import android.util.Log
+import app.analytics.AnalyticsHolder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-/** The app's analytics events, written to the log and kept in [events] (name and parameters). */
+/**
+ * The app's analytics events: each goes to Firebase Analytics (`app.analytics.AnalyticsHolder`), to the log,
+ * and is kept in [events] (name and parameters).
+ */
 object Analytics {
     /** Every event logged so far, oldest first. */
     val events = mutableListOf<Pair<String, Map<String, Any?>>>()
@@ -16,6 +20,13 @@ object Analytics {
     @JvmOverloads
     fun logEvent(name: String, params: Map<String, Any?> = emptyMap()) {
         synchronized(events) { events += name to params }
+        AnalyticsHolder.analytics.logEvent(name, Bundle().apply {
+            for ((key, value) in params) when (value) {
+                is Int, is Long -> putLong(key, (value as Number).toLong())
+                is Float, is Double -> putDouble(key, (value as Number).toDouble())
+                else -> putString(key, value?.toString())
+            }
+        })
         Log.i("Analytics", if (params.isEmpty()) name else "$name $params")
     }
 

@@ -493,7 +493,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), GeneratedCo
         // Only reports while truly in the foreground, and skips moments when the sheet is dragging
         // or settling, so passing states are not tracked.
         if (resumed && !screenReportBlocked && shouldReportScreen && !isFinishing && !isDestroyed
-            && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+            && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
         ) {
             val state = bottomSheetBehavior?.state
             if (state != BottomSheetBehavior.STATE_DRAGGING && state != BottomSheetBehavior.STATE_SETTLING) {
