@@ -1,6 +1,6 @@
 /*
- * Stand-in for Firebase Cloud Messaging (com.google.firebase:firebase-messaging) and the Task type of
- * play-services-tasks it answers with, not served here: only the members the app calls. Offline it delivers
+ * Stand-in for Firebase Cloud Messaging (com.google.firebase:firebase-messaging) (its Task is play-services-tasks',
+ * on the classpath with Play review), not served here: only the members the app calls. Offline it delivers
  * nothing by itself: no message arrives and the token request never completes. A test builds a
  * [RemoteMessage] and hands it to the service.
  */
@@ -10,6 +10,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 
 open class FirebaseMessagingService : Service() {
     open fun onMessageReceived(remoteMessage: RemoteMessage) {}
@@ -27,7 +28,7 @@ class RemoteMessage private constructor(val data: Map<String, String>) {
 
 class FirebaseMessaging private constructor() {
     /** The registration token: a request that never completes offline. */
-    val token: Task<String> = Task()
+    val token: Task<String> = TaskCompletionSource<String>().task
 
     companion object {
         private val instance = FirebaseMessaging()
