@@ -67,6 +67,8 @@ done
 
 # the code imports R both as com.pelnotra.music.app.R (the manifest package) and com.pelnotra.music.R
 PKGS+=(com.pelnotra.music)
+# the ad module's screens import R as com.fenvano.ads.R and (unqualified) com.fenvano.ads.native_full.R
+PKGS+=(com.fenvano.ads com.fenvano.ads.native_full)
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
 
 # 4

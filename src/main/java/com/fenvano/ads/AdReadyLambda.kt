@@ -25,6 +25,8 @@ suspend fun AdReadyLambda(activity: Activity, adCallback: AdPoolCallback?, conte
                 callback = AdShownCallback(adCallback, context)
             )
         }
+        // A failed load skips the splash ad at once rather than at the load timeout.
+        AdStatus.Failure -> LoadTimeoutLambda(adCallback, 0L)
         else -> return
     }
 }

@@ -88,7 +88,7 @@ class IntersAdUnit : AdUnit<InterstitialAd> {
                 }
 
                 if (ad != null) {
-                    this@IntersAdUnit.ad = ad
+                    this@IntersAdUnit.ad = ad as InterstitialAd
                     loadTime = System.currentTimeMillis()
                     state.value = AdStatus.Ready
                     return@withContext true

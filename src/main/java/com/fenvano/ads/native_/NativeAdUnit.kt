@@ -31,10 +31,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import o3.NativeAdLoadedListener
 import t4.AdUnit
 
-class NativeAdUnit(override val adUnitId: String, private val autoReload: Boolean, val name: String,
+class NativeAdUnit(override val adUnitId: String, private val autoReload: Boolean, override val name: String,
                    private val listener: AdCallback?) : AdUnit<NativeAd>(adUnitId) {
 
-    private val logTag = "ads_NativeAdUnit"
+    override val logTag = "ads_NativeAdUnit"
 
     /**
      * Suspends until the native ad arrives or loading fails. A failure resumes with null, which
@@ -66,7 +66,7 @@ class NativeAdUnit(override val adUnitId: String, private val autoReload: Boolea
                     Log.i(logTag, "$name onAdFailedToLoad")
                     listener?.onAdFailedToLoad(adUnitId, p0)
                     // Resuming with null ends this attempt without an exception.
-                    cont.resume(null)
+                    if (cont.isActive) cont.resume(null)
                 }
 
                 override fun onAdImpression() {
@@ -142,7 +142,7 @@ class NativeAdUnit(override val adUnitId: String, private val autoReload: Boolea
         Log.i(logTag, "ads_showAd $name")
 
         val shimmerFrameLayout = container.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container)
-        shimmerFrameLayout.visibility = View.GONE
+        shimmerFrameLayout?.visibility = View.GONE
         adView.visibility = View.VISIBLE
 
         adView.mediaView = adView.findViewById(R.id.ad_media)

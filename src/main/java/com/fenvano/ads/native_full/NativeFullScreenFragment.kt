@@ -11,6 +11,7 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
+import ads.nativefullscreen.FragmentViewBindLambda
 import androidx.lifecycle.lifecycleScope
 import com.fenvano.ads.base.AdStatus
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -52,7 +53,7 @@ class NativeFullScreenFragment : Fragment() {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
-        ViewCompat.setOnApplyWindowInsetsListener(mainLayout, paddingSpaceEdge)
+        ViewCompat.setOnApplyWindowInsetsListener(mainLayout!!, paddingSpaceEdge)
         //check back pressed, block back but do nothing
         requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -61,9 +62,10 @@ class NativeFullScreenFragment : Fragment() {
         adImageView?.setOnClickListener {
         }
         // Initial state: placeholder visible, ad view gone until an ad is bound.
-        view.findViewById<ShimmerFrameLayout>(R.id.shimmer_container).setVisibility(View.VISIBLE)
-        view.findViewById<NativeAdView>(R.id.native_ad_view).setVisibility(View.GONE)
+        view.findViewById<ShimmerFrameLayout>(R.id.shimmer_container)?.setVisibility(View.VISIBLE)
+        view.findViewById<NativeAdView>(R.id.native_ad_view)?.setVisibility(View.GONE)
         lifecycleScope.launch(Dispatchers.Main) {
+            FragmentViewBindLambda(this@NativeFullScreenFragment, view)()
         }
     }
 }

@@ -17,6 +17,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
+import ads.nativefullscreen.ActivityStubLambda
 import appresume.AppResumeProcess
 import com.fenvano.ads.base.AdStatus
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -38,7 +39,7 @@ class NativeFullscreenActivity : AppCompatActivity() {
         enableEdgeToEdge()
         // getInt returns 0 when the key is absent but extras exist; the layout fallback applies
         // only when extras are null.
-        val layout = intent?.extras?.getInt("LAYOUT_ID") ?: R.layout.full_screen_native_layout
+        val layout = intent?.extras?.getInt("LAYOUT_ID", R.layout.full_screen_native_layout) ?: R.layout.full_screen_native_layout
         setContentView(layout)
         val shouldShowLoading = intent?.extras?.getBoolean("SHOULD_SHOW_LOADING")
 
@@ -71,7 +72,7 @@ class NativeFullscreenActivity : AppCompatActivity() {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
-        ViewCompat.setOnApplyWindowInsetsListener(mainLayout, paddingSpaceEdge)
+        ViewCompat.setOnApplyWindowInsetsListener(mainLayout!!, paddingSpaceEdge)
 
 
         //check back pressed, block back but do nothing
@@ -82,15 +83,16 @@ class NativeFullscreenActivity : AppCompatActivity() {
         adImage?.setOnClickListener {
         }
 
-        findViewById<ShimmerFrameLayout>(R.id.shimmer_container).setVisibility(View.VISIBLE)
-        findViewById<NativeAdView>(R.id.native_ad_view).setVisibility(View.GONE)
+        findViewById<ShimmerFrameLayout>(R.id.shimmer_container)?.setVisibility(View.VISIBLE)
+        findViewById<NativeAdView>(R.id.native_ad_view)?.setVisibility(View.GONE)
         lifecycleScope.launch(Dispatchers.Main) {
+            ActivityStubLambda(this@NativeFullscreenActivity)()
         }
 
         // A zero delay still runs after onCreate returns, on the next main-loop pass, so the close
         // button appears right after the first layout.
         Handler(Looper.getMainLooper()).postDelayed({
-            findViewById<ImageView>(R.id.iv_cancel).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.iv_cancel)?.visibility = View.VISIBLE
         }, 0)
 
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal val hasInternetProbe: suspend CoroutineScope.() -> Boolean = {
     try {
         val socket = Socket()
-        socket.connect(InetSocketAddress("8.8.8.8", 53), 1500)
+        socket.connect(InetSocketAddress(System.getProperty("ads.probe.host", "8.8.8.8"), Integer.getInteger("ads.probe.port", 53)), 1500)
         // Any IOException, a connect timeout included, reports no connectivity; other exceptions
         // still propagate.
         socket.close()

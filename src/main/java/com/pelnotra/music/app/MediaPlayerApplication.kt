@@ -8,6 +8,7 @@ import app.di.factory.AppComponent
 import app.di.factory.ContextModule
 import app.prefs.AppPreferences
 import app.storage.PrefsHolder
+import com.fenvano.ads.openapp.registerAppOpenAds
 import com.pelnotra.music.app.model.use_case.MusicUseCase2
 import dagger.hilt.internal.GeneratedComponentManager
 import java.lang.ref.WeakReference
@@ -29,6 +30,7 @@ class MediaPlayerApplication : Application(), GeneratedComponentManager<Any> {
         launchCount = AppPreferences.countOpenApp + 1
         preferences.edit { putInt("count_open_app", launchCount) }
         component = AppComponent(ContextModule(this))
+        registerAppOpenAds(this)
         // The songs, playlists and history of the old database move to the current one once.
         component.appScopeProvider.get().launch(Dispatchers.IO) {
             MusicUseCase2(component.dataBaseRepository.get(), component.retroDatabaseRepository.get()).performRestoreData()
