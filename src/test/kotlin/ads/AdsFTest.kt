@@ -68,7 +68,9 @@ class AdsFTest {
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             shadowOf(splash).nextStartedActivity
             SplashActivity.showSplashAd(splash)
-            waitFor { shadowOf(splash).nextStartedActivity?.component?.className == MainActivity::class.java.name }
+            var next: String? = null
+            waitFor { next = next ?: shadowOf(splash).nextStartedActivity?.component?.className; next != null }
+            assertEquals(MainActivity::class.java.name, next)
             assertEquals(AdStatus.Failure, SplashIntersAds.adPool!!.status)
             assertTrue(SplashIntersAds.isIdle)
             waitFor { probed.get() }
