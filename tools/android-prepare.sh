@@ -69,6 +69,8 @@ done
 PKGS+=(com.pelnotra.music)
 # native ads name R unqualified in their own package
 PKGS+=(app.ads.nativead)
+# the ad module's screens import R as com.fenvano.ads.R and (unqualified) com.fenvano.ads.native_full.R
+PKGS+=(com.fenvano.ads com.fenvano.ads.native_full)
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
 
 # 4

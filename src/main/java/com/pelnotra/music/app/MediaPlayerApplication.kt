@@ -12,6 +12,7 @@ import app.di.factory.AppComponent
 import app.di.factory.ContextModule
 import app.prefs.AppPreferences
 import app.storage.PrefsHolder
+import com.fenvano.ads.openapp.registerAppOpenAds
 import com.pelnotra.music.app.model.use_case.MusicUseCase2
 import com.pelnotra.music.app.ui.activity.SplashActivity
 import dagger.hilt.internal.GeneratedComponentManager
@@ -38,6 +39,7 @@ class MediaPlayerApplication : Application(), GeneratedComponentManager<Any> {
         registerActivityLifecycleCallbacks(AppResumeAds.instance)
         AppResumeAds.instance.setAdsEnabled(true, NativeAdSlot(), SplashActivity::class.java)
         InterstitialManager.instance.preload(this, ArrayList(parseAdUnitIds(AppPreferences.interBreakWaterfallValue)))
+        registerAppOpenAds(this)
         // The songs, playlists and history of the old database move to the current one once.
         component.appScopeProvider.get().launch(Dispatchers.IO) {
             MusicUseCase2(component.dataBaseRepository.get(), component.retroDatabaseRepository.get()).performRestoreData()
