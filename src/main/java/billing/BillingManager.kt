@@ -68,7 +68,7 @@ class BillingManager(
 
     val mainScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val timeoutMillis: Long = 32
-    val isFetchingProducts = MutableStateFlow<Boolean?>(false)
+    val isFetchingProducts = MutableStateFlow(false)
     private val subscriptionPurchasedState = MutableStateFlow<Boolean?>(null)
     private val inAppPurchasedState = MutableStateFlow<Boolean?>(null)
 

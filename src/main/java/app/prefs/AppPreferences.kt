@@ -468,6 +468,9 @@ object AppPreferences {
         get() = preferences.getString("pt_", "") ?: ""
         set(value) = preferences.edit { putString("pt_", value) }
 
+    /** The user's id as the subscription server knows it ("" until one is stored). */
+    fun userId(): String = preferences.getString("user_id", "") ?: ""
+
     val interBreakWaterfallValue: String get() = preferences.getString(AppPreferences.interBreakWaterfall.first, AppPreferences.interBreakWaterfall.second) ?: AppPreferences.interBreakWaterfall.second
 
     fun songCountRange () = preferences.getInt(songCountRange.first, songCountRange.second)

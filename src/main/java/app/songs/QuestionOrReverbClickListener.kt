@@ -41,19 +41,19 @@ class QuestionOrReverbClickListener(
 
                 // A null filter accepts every preset; otherwise the filter decides whether the
                 // click counts at all.
-                val c = a.presetFilter as ReverbPresetFilter?
+                val c = a.extra as ReverbPresetFilter?
                 // Filter current reverb preset type
                 if (c == null || (c.invoke(o) as Boolean)) {
-                    val selected = a.selectedPreset as ReverbPresetType?
+                    val selected = a.payload as ReverbPresetType?
                     if (o != selected) {
-                        val oldPos = a.items.indexOf(selected)
-                        a.selectedPreset = o
+                        val oldPos = a.items.indexOfFirst { it == selected }
+                        a.payload = o
                         if (oldPos >= 0) {
                             a.notifyItemChanged(oldPos)
                         }
                         a.notifyItemChanged(position)
                     }
-                    (a.onPresetSelected as ReverbPresetFilter).invoke(o)
+                    (a.clickListener as ReverbPresetFilter).invoke(o)
                 }
             }
 

@@ -14,11 +14,11 @@ import views.setClickListener
  * Adapter for QuestionType items
  */
 class QuestionTypeAdapter(
-    questionType: QuestionType,
+    questionType: QuestionType? = null,
     val onQuestionSelected: QuestionSelectCallback
 ) : ListAdapter<QuestionType>() {
 
-    var questionType: QuestionType = questionType
+    var questionType: QuestionType? = questionType
 
     override fun getLayoutRes(): Int {
         return R.layout.item_reason_for_exit
@@ -31,10 +31,10 @@ class QuestionTypeAdapter(
     override fun bind(view: View, item: QuestionType, position: Int, holder: ConfigReader) {
         val layout = view as LinearLayout
         var missingId = R.id.item_btn_check_box
-        val checkBox = ViewFinder.findChildViewById(R.id.item_btn_check_box, view) as ImageView?
+        val checkBox = ViewFinder.findChildView<ImageView>(R.id.item_btn_check_box, view)
         if (checkBox != null) {
             missingId = R.id.item_txt_title
-            val title = ViewFinder.findChildViewById(R.id.item_txt_title, view) as TextView?
+            val title = ViewFinder.findChildView<TextView>(R.id.item_txt_title, view)
             if (title != null) {
                 title.text = item.content
                 // The row shows the selected icon only when it matches the current questionType.
@@ -47,6 +47,6 @@ class QuestionTypeAdapter(
         }
         val resourceName = view.resources.getResourceName(missingId)
         // Reached only when a required child view is absent from the inflated layout.
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 }

@@ -12,11 +12,11 @@ import com.pelnotra.music.app.R
 
 /**
  * The selectable song list of the select screens (the code's `EqualizerAdapter(h0, h1, Boolean)`):
- * a tap toggles a row; [onSelect] / [onUnselect] get the song so the screen can count.
+ * a tap toggles a row; [onSelected] / [onDeselected] get the song so the screen can count.
  */
 class SelectSongAdapter(
-    private val onSelect: (SongData) -> Any?,
-    private val onUnselect: (SongData) -> Any?,
+    val onSelected: (SongData) -> Any?,
+    val onDeselected: (SongData) -> Any?,
     private val listType: Boolean
 ) : RecyclerView.Adapter<SelectSongAdapter.Holder>() {
     val items = ArrayList<SongData>()
@@ -69,7 +69,7 @@ class SelectSongAdapter(
         holder.artist.text = song.artist
         holder.check.setImageResource(if (song.id in selected) R.drawable.ic_checkbox_on else R.drawable.ic_checkbox_off)
         holder.itemView.setOnClickListener {
-            if (selected.remove(song.id)) onUnselect(song) else { selected.add(song.id); onSelect(song) }
+            if (selected.remove(song.id)) onDeselected(song) else { selected.add(song.id); onSelected(song) }
             notifyItemChanged(holder.bindingAdapterPosition)
         }
     }

@@ -98,6 +98,8 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), GeneratedCo
     var sheetFlag = false
     var sleepTimerController: SleepTimerController? = null
     var playerBottomSheet: PlayerBottomSheet? = null
+    /** Set once the background-playback guide was opened from its prompt. */
+    var openedBgPermissionGuide = false
 
     protected abstract fun createContentBinding(): VB
 

@@ -10,7 +10,8 @@ enum class PayWallPlacement(val placement: String) {
     Icon("icon"),
     ThemeImage("theme_image"),
     MusicPlayerStyle("music_player_style"),
-    Equalizer("equalizer")
+    Equalizer("equalizer"),
+    Trial("trial")
 }
 
 /** Opens PWActivity for a placement; the result is true when the paywall closed with a purchase. */

@@ -51,6 +51,12 @@ class PlayerBottomSheet(
 
     fun playerViewModel(): PlayMusicViewModel = viewModel
 
+    /** Expands the sheet on the page [event] asks for. */
+    fun onEvent(event: player.PlayerSheetEvent) {
+        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+        binding?.viewPager?.currentItem = event.page.page
+    }
+
     /** The song the sheet's song menu asked to set as ringtone, kept while the permission is asked. */
     var ringtoneSong: SongData? = null
     val writeSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { retryRingtone() }

@@ -62,3 +62,6 @@ class QueueSongMoreDialog(val songsData: SongData) : BottomSheetDialogFragment()
         super.onDestroyView()
     }
 }
+
+/** The queue song's menu under the name the queue callback ([app.functions.PaywallCallback] 9) gives it. */
+typealias QueueSongListMoreDialog = QueueSongMoreDialog

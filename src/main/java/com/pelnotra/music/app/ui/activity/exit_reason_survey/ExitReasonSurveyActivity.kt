@@ -61,6 +61,7 @@ class ExitReasonSurveyActivity : BaseActivity<ActivityExitReasonSurveyBinding>()
     var trialPurchasePaywallId: String? = null
     var selectedQuestion: QuestionType? = null
     var componentHolder: ComponentHolder? = null
+    val binding get() = contentBinding
 
     @Volatile
     var componentManager: ComponentManager? = null
@@ -148,7 +149,7 @@ class ExitReasonSurveyActivity : BaseActivity<ActivityExitReasonSurveyBinding>()
             recyclerView.adapter = questionAdapter
         }
 
-        questionAdapter.submit(QuestionType.entries)
+        questionAdapter.submitList(QuestionType.entries)
 
         // Proceed button looks disabled until a question is selected
         if (selectedQuestion == null) {
@@ -219,7 +220,7 @@ class ExitReasonSurveyActivity : BaseActivity<ActivityExitReasonSurveyBinding>()
     }
 
     fun showTrialDialog() {
-        val fragment = supportFragmentManager.findFragmentByTag("FreeTrial3DayDialog")
+        val fragment = supportFragmentManager.findFragmentByTag("FreeTrial3DayDialog") ?: FreeTrial3DayDialog().also { it.show(supportFragmentManager, "FreeTrial3DayDialog") }
         updateTrialDialog(fragment as? FreeTrial3DayDialog)
     }
 
@@ -283,12 +284,12 @@ class ExitReasonSurveyActivity : BaseActivity<ActivityExitReasonSurveyBinding>()
             trialPurchaseInFlight = true
             showTrialDialog()
             val detail = productDetail
-            AppPreferences.setPurchaseToken(purchaseInfo.purchaseToken)
+            AppPreferences.pt = purchaseInfo.purchaseToken
             AppPreferences.setPremium(true)
-            if (ApplicationRef.current().get() != null) {
+            if (ApplicationRef.getAppReference().get() != null) {
                 MediaPlayerApplication.onPremiumActivated()
             }
-            AdController.instance.update(false, AdCondition(), SplashActivity::class.java)
+            AdController.instance.setAdsEnabled(false, AdCondition(), SplashActivity::class.java)
             lifecycleScope.launch(Dispatchers.IO) {
                 val status = AppInitializer.instance.status.first {
                     it == InitializerStatus.Success || it == InitializerStatus.Failed
@@ -355,7 +356,7 @@ class ExitReasonSurveyActivity : BaseActivity<ActivityExitReasonSurveyBinding>()
         watchPurchaseResult()
     }
 
-    override fun createBinding(): ActivityExitReasonSurveyBinding {
+    override fun createContentBinding(): ActivityExitReasonSurveyBinding {
         return ActivityExitReasonSurveyBinding.inflate(layoutInflater)
     }
 
@@ -365,10 +366,10 @@ class ExitReasonSurveyActivity : BaseActivity<ActivityExitReasonSurveyBinding>()
 
     fun releaseComponent() {
         super.onDestroy()
-        componentHolder?.extras = null
+        componentHolder?.clear()
     }
 
-    override fun onSheetSlideState(insets: EdgeInsets, previousInsets: EdgeInsets) {
+    override fun onSystemBarsInsets(insets: EdgeInsets, previousInsets: EdgeInsets) {
         binding?.apply {
             statusBarSpace.updateLayoutParams {
                 height = insets.top

@@ -1,0 +1,4 @@
+package effects
+
+/** The reverb list's filter under the name the reverb-select listener imports. */
+typealias ReverbPresetFilter = equalizer.ReverbPresetFilter
