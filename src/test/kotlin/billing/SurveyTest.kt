@@ -3,10 +3,16 @@ package billing
 import android.os.Looper
 import app.prefs.AppPreferences
 import app.songs.QuestionTypeAdapter
+import app.ui.callbacks.ExitSurveyCompleted
+import app.ui.callbacks.ExitSurveySkipped
+import app.ui.callbacks.LanguageActivityListener
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.ui.activity.ActivityGuideBgPermission
+import com.pelnotra.music.app.ui.activity.IntroActivity
+import com.pelnotra.music.app.ui.activity.LanguageActivity
 import com.pelnotra.music.app.ui.activity.SettingActivity
 import com.pelnotra.music.app.ui.activity.exit_reason_survey.ExitReasonSurveyActivity
 import com.pelnotra.music.app.ui.activity.exit_reason_survey.QuestionType
@@ -42,7 +48,10 @@ class SurveyTest {
     }
 
     @After
-    fun clearStore() = BillingClient.testPurchases.clear()
+    fun clearStore() {
+        BillingClient.testProducts.clear()
+        BillingClient.testPurchases.clear()
+    }
 
     private fun trialDialog(survey: ExitReasonSurveyActivity) =
         survey.supportFragmentManager.findFragmentByTag("FreeTrial3DayDialog") as FreeTrial3DayDialog?
@@ -50,7 +59,12 @@ class SurveyTest {
     /** The survey once billing has looked up the trial: the store has none, so the trial dialog opens without a start. */
     private fun openSurvey(): ExitReasonSurveyActivity {
         val survey = Robolectric.buildActivity(ExitReasonSurveyActivity::class.java).setup().get()
-        waitFor { trialDialog(survey)?.binding != null }
+        try {
+            waitFor { trialDialog(survey)?.binding != null }
+        } catch (e: AssertionError) {
+            throw AssertionError("fetching=" + survey.versionRegistry?.billingManager()?.isFetchingProducts?.value +
+                " pending=" + survey.pendingTrialDialog + " dialog=" + trialDialog(survey) + " state=" + survey.lifecycle.currentState)
+        }
         return survey
     }
 
@@ -88,6 +102,8 @@ class SurveyTest {
 
     @Test
     fun aPurchaseTheTestSetsTurnsPremiumOnAndOpensMain() {
+        // The store knows the trial's product and a purchase of it (set by the test itself).
+        BillingClient.testProducts += ProductDetails(app.getString(R.string.iap_trial1), BillingClient.ProductType.SUBS)
         BillingClient.testPurchases += Purchase(listOf(app.getString(R.string.iap_trial1)), "token-trial")
         val survey = Robolectric.buildActivity(ExitReasonSurveyActivity::class.java).setup().get()
         waitFor { AppPreferences.premium }
@@ -101,12 +117,22 @@ class SurveyTest {
     fun backgroundPlayPromptLogsClosesAndOpensTheGuide() {
         val screen = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         val dialog = AskBackgroundPlayPermissionDialog()
-        dialog.show(screen.supportFragmentManager, "AskBackgroundPlayPermissionDialog")
-        shadowOf(Looper.getMainLooper()).idle()
+        dialog.showNow(screen.supportFragmentManager, "AskBackgroundPlayPermissionDialog")
         (dialog.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(dialog.isAdded)
         assertEquals(ActivityGuideBgPermission::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
         assertTrue(screen.openedBgPermissionGuide)
+        assertEquals("allow_bg_playback_click" to mapOf("button_name" to "grant"), analytics.Analytics.events.last())
+    }
+
+    @Test
+    fun aCompletedExitSurveyAskingTheReasonOpensTheSurveyScreen() {
+        val language = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        LanguageActivityListener(language, 0).invoke(ExitSurveyCompleted(true))
+        assertTrue(language.surveyResultHandled)
+        assertEquals(ExitReasonSurveyActivity::class.java.name, shadowOf(language).nextStartedActivity.component?.className)
+        LanguageActivityListener(language, 0).invoke(ExitSurveySkipped)
+        assertEquals(IntroActivity::class.java.name, shadowOf(language).nextStartedActivity.component?.className)
     }
 }

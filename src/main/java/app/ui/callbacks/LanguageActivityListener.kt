@@ -16,7 +16,7 @@ import navigation.ActivityLauncher
 class LanguageActivityListener(
     val activity: LanguageActivity,
     val action: Int,
-) : Callback1<Any?, Unit> {
+) : Callback1 {
     override fun invoke(result: Any?) {
         when (action) {
             0 -> {
@@ -28,7 +28,7 @@ class LanguageActivityListener(
                         // Only a completed survey that asks for a reason opens the reason screen;
                         // otherwise the survey is treated as finished here.
                         if (result.needsReason) {
-                            ActivityNavigator.openActivity(activity, ExitReasonSurveyActivity::class.java)
+                            ActivityNavigator.navigate(activity, ExitReasonSurveyActivity::class.java)
                         } else {
                             activity.onExitSurveyFinished()
                         }
@@ -46,7 +46,7 @@ class LanguageActivityListener(
                 // preference is written.
                 if (activity.selectedLanguage == "") {
                     ActivityNavigator.showToast(activity, activity.getString(2131952328))
-                } else if (AppPreferences.getLanguage2() == activity.selectedLanguage) {
+                } else if (AppPreferences.language2 == activity.selectedLanguage) {
                     AppPreferences.markNotFirstRun()
                     if (activity.launchMainOnApply) {
                         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
@@ -58,7 +58,7 @@ class LanguageActivityListener(
                         // The main screen is launched through launchWithBreak only when the
                         // preference enables it; either way this activity finishes afterwards.
                         if (AppPreferences.isInterBreakAllowed) {
-                            ActivityLauncher.launchWithBreak(activity, intent)
+                            ActivityLauncher.launchIntent(activity, intent)
                         } else {
                             activity.startActivity(intent)
                         }
@@ -75,7 +75,7 @@ class LanguageActivityListener(
                         // reads the chosen value.
                         AppPreferences.setLanguage(activity.selectedLanguage)
                         if (AppPreferences.isInterBreakAllowed) {
-                            ActivityLauncher.launchWithBreak(activity, Intent(activity, MainActivity::class.java).apply {
+                            ActivityLauncher.launchIntent(activity, Intent(activity, MainActivity::class.java).apply {
                                 addFlags(268468224)
                             })
                         } else {
@@ -94,7 +94,7 @@ class LanguageActivityListener(
                 // Same flow as action 2, reached for every unmatched action code.
                 if (activity.selectedLanguage == "") {
                     ActivityNavigator.showToast(activity, activity.getString(2131952328))
-                } else if (AppPreferences.getLanguage2() == activity.selectedLanguage) {
+                } else if (AppPreferences.language2 == activity.selectedLanguage) {
                     AppPreferences.markNotFirstRun()
                     if (activity.launchMainOnApply) {
                         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
@@ -102,7 +102,7 @@ class LanguageActivityListener(
                             addFlags(268468224)
                         }
                         if (AppPreferences.isInterBreakAllowed) {
-                            ActivityLauncher.launchWithBreak(activity, intent)
+                            ActivityLauncher.launchIntent(activity, intent)
                         } else {
                             activity.startActivity(intent)
                         }
@@ -115,7 +115,7 @@ class LanguageActivityListener(
                     if (activity.launchMainOnApply) {
                         AppPreferences.setLanguage(activity.selectedLanguage)
                         if (AppPreferences.isInterBreakAllowed) {
-                            ActivityLauncher.launchWithBreak(activity, Intent(activity, MainActivity::class.java).apply {
+                            ActivityLauncher.launchIntent(activity, Intent(activity, MainActivity::class.java).apply {
                                 addFlags(268468224)
                             })
                         } else {

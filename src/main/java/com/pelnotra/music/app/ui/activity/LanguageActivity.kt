@@ -46,6 +46,12 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
         }
     }
 
+    /** Set once an exit-survey answer came back ([app.ui.callbacks.LanguageActivityListener] 0). */
+    var surveyResultHandled = false
+
+    /** The exit survey is over: the language step goes on. */
+    fun onExitSurveyFinished() = goToNextStep()
+
     fun goToNextStep() {
         startActivity(Intent(this, IntroActivity::class.java))
         finish()
