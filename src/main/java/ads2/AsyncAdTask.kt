@@ -1,27 +1,8 @@
 package ads2
 
-import android.app.Activity
-import android.net.Uri
 import android.util.Log
 import android.view.View
-import android.view.ViewGroup
-import android.view.ViewTreeObserver
-import android.webkit.WebView
-import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.p_2
-import com.applovin.impl.E_2
-import com.applovin.impl.c3_2
-import com.applovin.impl.f1
-import com.applovin.impl.g3_2
-import com.applovin.impl.l6_2
-import com.applovin.impl.mediation.MediationServiceImpl
-import com.applovin.impl.r2_2
-import com.applovin.impl.sdk.EventServiceImpl
-import com.applovin.mediation.MaxAdFormat
-import com.applovin.sdk.AppLovinAd
-import com.vungle.ads.internal.ui.view.n_2
-import com.vungle.ads.internal.ui.x_2
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.locks.Condition
@@ -36,7 +17,7 @@ import systembar.WindowDecorator
 /** Runs one of several deferred calls, selected by [type]. */
 class AsyncAdTask : Runnable {
     /**
-     * Selects the branch in run. Every value outside 0..6 falls to the window decoration branch.
+     * Selects the branch in run. Every value other than 1 falls to the window decoration branch.
      */
     val type: Int
     val arg1: Any?
@@ -75,16 +56,6 @@ class AsyncAdTask : Runnable {
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         when (type) {
-            // The casts in branches 0 and 2 to 6 are nullable, so null slots are passed on
-            // unchanged. Only a non-null value of the wrong type throws.
-            0 -> {
-                val target = arg1 as n_2?
-                val text = arg2 as String?
-                val client = arg3 as x_2?
-                val webView = arg4 as WebView?
-                val uri = arg5 as Uri?
-                x_2.a(target, text, client, webView, uri)
-            }
             1 -> {
                 val url = arg1 as URL
                 // The result is in arg3 and kid is in arg2, the reverse of the constructor's
@@ -111,52 +82,6 @@ class AsyncAdTask : Runnable {
                         condition.signal()
                     }
                 }
-            }
-            2 -> {
-                val instance = arg1 as f1?
-                val view = arg2 as View?
-                val frame = arg3 as FrameLayout?
-                val viewTreeObserver = arg4 as ViewTreeObserver?
-                val f1Action = arg5 as E_2?
-                f1.a(instance, view, frame, viewTreeObserver, f1Action)
-            }
-            3 -> {
-                val serviceInstance = arg1 as l6_2?
-                val adUnitId = arg2 as String?
-                val selectedDemandPartner = arg3 as c3_2?
-                val activity = arg4 as Activity?
-                val adFormat = arg5 as MaxAdFormat?
-                l6_2.e(
-                    serviceInstance,
-                    adUnitId,
-                    selectedDemandPartner,
-                    activity,
-                    adFormat
-                )
-            }
-            4 -> {
-                val serviceImplInstance = arg1 as MediationServiceImpl?
-                val serviceInstance = arg2 as g3_2?
-                val localExtras = arg3 as Map<String, Any>?
-                val serverParameters = arg4 as Map<String, Any>?
-                val activity = arg5 as Activity?
-                MediationServiceImpl.c(serviceImplInstance, serviceInstance, localExtras, serverParameters, activity)
-            }
-            5 -> {
-                val adInstance = arg1 as r2_2?
-                val adLoaderInstance = arg2 as p_2?
-                val ad = arg3 as AppLovinAd?
-                val parentView = arg4 as ViewGroup?
-                val activity = arg5 as Activity?
-                r2_2.f(adInstance, adLoaderInstance, ad, parentView, activity)
-            }
-            6 -> {
-                val eventServiceImpl = arg1 as EventServiceImpl?
-                val eventType = arg2 as String?
-                val eventParameters = arg3 as Map<String, Any>?
-                val postBackUrls = arg4 as Map<String, Any>?
-                val customData = arg5 as Map<String, Any>?
-                EventServiceImpl.b(eventServiceImpl, eventType, eventParameters, postBackUrls, customData)
             }
             else -> {
                 // Slots 2 and 3 are ThemeConfig values. Their isLight against the root view's

@@ -1,23 +1,12 @@
 package dispatch
 
-import eventbus.EventBus
 import app.collections.readonly.ListUtils
-import android.content.Intent
-import android.content.IntentSender
-import android.graphics.Bitmap
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.C0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer
 import com.pelnotra.music.app.ui.activity.equalizer.change_eq.ChangeEQPage
-import com.unity3d.ads.InitializationListener
-import com.unity3d.services.core.properties.SdkProperties
-import com.vungle.ads.internal.util.i_2
-import com.vungle.ads.internal.util.j_2
-import java.io.Serializable
-import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * One Runnable for several posted jobs; kind selects the job, and index and payload mean something
@@ -33,37 +22,6 @@ class DispatchTask(
 
     override fun run() {
         when (kind) {
-            0 -> i_2.a(target as j_2, payload as Bitmap, index)
-            1 -> {
-                for (listenerHolder in target as CopyOnWriteArraySet<K0.k_2<Any?>>) {
-                    // Holders flagged d are skipped, so each live holder is notified once per run.
-                    if (!listenerHolder.d) {
-                        // An index of -1 means no flag is set on the holder before it is notified.
-                        if (index != -1) {
-                            listenerHolder.b.b(index)
-                        }
-                        listenerHolder.c = true
-                        (payload as K0.i_2<Any?>).invoke(listenerHolder.a)
-                    }
-                }
-            }
-
-            2 -> {
-                val eventBus = target as EventBus
-                // index and payload go to the dispatcher as they are, with no check here.
-                eventBus.dispatcher.dispatch(index, payload)
-            }
-
-            3 -> {
-                MaxAdPlacer.b(target as MaxAdPlacer, index, payload as Collection<*>)
-            }
-
-            4 -> SdkProperties.d(
-                target as InitializationListener,
-                index,
-                payload as String?
-            )
-
             5 -> {
                 val recyclerView = target as RecyclerView
                 val layoutManager = recyclerView.layoutManager
@@ -85,57 +43,21 @@ class DispatchTask(
                             val distanceX =
                                 ListUtils.getOrNull(0, calculateDistanceToFinalSnap)
                             if (distanceX != 0) {
-                                recyclerView.k0(
+                                recyclerView.smoothScrollBy(
                                     calculateDistanceToFinalSnap[0],
                                     calculateDistanceToFinalSnap[1],
-                                    false
+                                    null
                                 )
                             }
                         } else {
-                            recyclerView.k0(
+                            recyclerView.smoothScrollBy(
                                 calculateDistanceToFinalSnap[0],
                                 calculateDistanceToFinalSnap[1],
-                                false
+                                null
                             )
                         }
                     }
                 }
-            }
-
-            6 -> {
-                val activityResultRegistryImpl = target as l.j_2
-                val serializable = (payload as g9.a_2<*>).b as Serializable
-                val requestCode = index
-                val str = activityResultRegistryImpl.a[requestCode] as String?
-                if (str != null) {
-                    val activityResultLauncherHolder =
-                        activityResultRegistryImpl.e[str] as n.e_2<Any?>?
-                    val activityResultCallback: n.a_2<Any?>? =
-                        activityResultLauncherHolder?.a
-                    // With no callback registered, the result is kept under its key to be
-                    // delivered later.
-                    if (activityResultCallback == null) {
-                        activityResultRegistryImpl.g.remove(str)
-                        activityResultRegistryImpl.f[str] = serializable
-                    } else if (activityResultRegistryImpl.d.remove(str)) {
-                        activityResultCallback.onActivityResult(serializable)
-                    }
-                }
-            }
-
-            7 -> {
-                val activityResultRegistryImpl2 = target as l.j_2
-                val sendIntentException = payload as IntentSender.SendIntentException
-                // Wraps the send failure in a result Intent so the caller gets it as a normal
-                // activity result.
-                val intent = Intent()
-                    .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
-                    .putExtra(
-                        "androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION",
-                        sendIntentException
-                    )
-                // Result code 0 reports the request as cancelled.
-                activityResultRegistryImpl2.a(index, 0, intent)
             }
 
             else -> {
@@ -161,8 +83,4 @@ class DispatchTask(
         }
     }
 
-    /**
-     * Builds a kind 0 task, which passes the bitmap and index to i_2.a.
-     */
-    constructor(target: j_2, bitmap: Bitmap?, index: Int) : this(index, 0, target, bitmap)
 }

@@ -2,6 +2,7 @@ package equalizer
 
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.widget.LinearLayout
 import android.widget.TextView
 import app.equalizer2.EqualizerPresets
 import app.prefs.AppPreferences
@@ -115,6 +116,17 @@ class EqualizerTest {
         page.binding!!.btnBands5.performClick()
         waitFor { page.bandViews.size == 5 }
         assertTrue(page.binding!!.btnBands5.isSelected)
+    }
+
+    @Test
+    fun theSlidersShareTheRowWhenTheyFitElseKeep50dp() { // 5 x 50dp fit the 320dp screen, 10 do not
+        fun params() = page.bandViews.map { it.layoutParams as LinearLayout.LayoutParams }
+        waitFor { params().all { it.weight == 1f } }
+        assertTrue(params().all { it.width == 0 })
+        page.binding!!.btnBands10.performClick()
+        waitFor { page.bandViews.size == 10 }
+        val px = (50 * page.resources.displayMetrics.density).toInt()
+        waitFor { params().all { it.width == px && it.weight == 0f } }
     }
 
     @Test
