@@ -8,10 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import com.pelnotra.music.app.R;
 
-public final class DialogFeedbackBinding implements ViewBinding {
+public final class DialogFeedbackBinding implements ViewDataBinding {
+  @Nullable
+  private LifecycleOwner lifecycleOwner;
+
   @NonNull
   private final LinearLayout rootView;
 
@@ -80,5 +84,16 @@ public final class DialogFeedbackBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @Nullable
+  public LifecycleOwner getLifecycleOwner() {
+    return lifecycleOwner;
+  }
+
+  @Override
+  public void setLifecycleOwner(@Nullable LifecycleOwner owner) {
+    lifecycleOwner = owner;
   }
 }

@@ -8,11 +8,15 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import com.google.android.material.button.MaterialButton;
 import com.pelnotra.music.app.R;
 
-public final class DialogRatingUsBinding implements ViewBinding {
+public final class DialogRatingUsBinding implements ViewDataBinding {
+  @Nullable
+  private LifecycleOwner lifecycleOwner;
+
   @NonNull
   private final LinearLayout rootView;
 
@@ -91,5 +95,16 @@ public final class DialogRatingUsBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @Nullable
+  public LifecycleOwner getLifecycleOwner() {
+    return lifecycleOwner;
+  }
+
+  @Override
+  public void setLifecycleOwner(@Nullable LifecycleOwner owner) {
+    lifecycleOwner = owner;
   }
 }

@@ -9,7 +9,7 @@ import functions.Action
 // Moves the player bottom sheet: 0 hides it, 1 collapses it from hidden, else expands it.
 class BottomSheetStateHandler(
     private val sheetHolder: ActivityBaseBinding,
-    private val activity: BaseActivity,
+    private val activity: BaseActivity<*>,
     private val mode: Int,
 ) : Action {
     /**

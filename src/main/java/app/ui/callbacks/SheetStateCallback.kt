@@ -7,7 +7,7 @@ import com.pelnotra.music.app.MediaPlayerApplication
 import com.pelnotra.music.app.ui.activity.BaseActivity
 import com.pelnotra.music.app.utils.ActivityNavigator
 
-class SheetStateCallback(private val activity: BaseActivity) : BottomSheetBehavior.BottomSheetCallback() {
+class SheetStateCallback(private val activity: BaseActivity<*>) : BottomSheetBehavior.BottomSheetCallback() {
 
     override fun onSlide(bottomSheet: View, slideOffset: Float) = Unit
 

@@ -89,4 +89,7 @@ object ActivityNavigator {
     fun handleAdError(contentView: View) {
         contentView.findViewById<View>(R.id.banner_layout)?.visibility = View.GONE
     }
+
+    /** Lays [view] out again (SheetStateCallback: the mini player once the sheet is collapsed). */
+    fun refreshView(view: View) = view.requestLayout()
 }

@@ -50,6 +50,8 @@ import com.pelnotra.music.app.ui.activity.playmusic.search_lyric.SearchLyricActi
 import com.pelnotra.music.app.ui.activity.search.WebViewActivity
 import com.pelnotra.music.app.ui.common.SleepTimerController
 import com.pelnotra.music.app.ui.dialog.PlayerBottomSheet
+import app.ui.callbacks.BottomSheetStateHandler
+import app.ui.callbacks.SheetStateCallback
 import com.pelnotra.music.app.utils.gone
 import com.pelnotra.music.app.utils.visible
 
@@ -293,7 +295,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), GeneratedCo
 
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {}
             }
-            bottomSheetBehavior?.addBottomSheetCallback(callback)
+            bottomSheetBehavior?.addBottomSheetCallback(SheetStateCallback(this))
 
             val lastSheetState = savedInstanceState?.getInt("LastSheetState")
             // Restoring the expanded state is posted as a coroutine so it runs after onCreate has
@@ -370,6 +372,12 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), GeneratedCo
             // Starts the content padding from the sheet's current state, treating a missing sheet
             // as hidden.
             updateBottomPadding(bottomSheetBehavior?.state ?: BottomSheetBehavior.STATE_HIDDEN)
+            // The mini player hides while nothing is queued and comes back with the first song.
+            if (bottomSheetBehavior != null) {
+                val music = (application as MediaPlayerApplication).component.musicController.get()
+                if (music.getCurrentSong() == null) BottomSheetStateHandler(mBaseBinding, this@BaseActivity, 0).invoke()
+                music.songChanges.collect { BottomSheetStateHandler(mBaseBinding, this@BaseActivity, 1).invoke() }
+            }
         }
     }
 

@@ -153,6 +153,18 @@ class PlayerBottomSheet(
     /** Shows the expanded sheet's ad, then [then]; true when an ad shows. Ads fail to load at once, so none does. */
     fun tryShowAdThen(then: () -> Any?): Boolean = false
 
+    /** The sheet left the mini player (SheetStateCallback): the host hears the new state. */
+    fun onLeaveCollapsed() {
+        behavior?.let { onSlideState(it.state) }
+    }
+
+    /** The user opened the full player from the mini player: it shows the playing song and state. */
+    fun onExpandedFromCollapsed() {
+        binding ?: return
+        bindSong(mMusicController.getCurrentSong())
+        refreshPlayState()
+    }
+
     /** Returns true when the sheet handled back itself; otherwise BaseActivity collapses it. */
     fun handleBackPressed(collapse: () -> Unit): Boolean = false
 

@@ -1,0 +1,16 @@
+package androidx.databinding;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Minimal form of androidx.databinding's ViewDataBinding (data binding's runtime is not served
+ * here): a view binding that keeps the lifecycle owner its layout's observers follow.
+ */
+public interface ViewDataBinding extends ViewBinding {
+  @Nullable
+  LifecycleOwner getLifecycleOwner();
+
+  void setLifecycleOwner(@Nullable LifecycleOwner owner);
+}
