@@ -9,13 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.LifecycleOwner;
 import com.pelnotra.music.app.R;
 
-public final class DialogFeedbackBinding implements ViewDataBinding {
-  @Nullable
-  private LifecycleOwner lifecycleOwner;
-
+public final class DialogFeedbackBinding extends ViewDataBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -84,16 +80,5 @@ public final class DialogFeedbackBinding implements ViewDataBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
-
-  @Override
-  @Nullable
-  public LifecycleOwner getLifecycleOwner() {
-    return lifecycleOwner;
-  }
-
-  @Override
-  public void setLifecycleOwner(@Nullable LifecycleOwner owner) {
-    lifecycleOwner = owner;
   }
 }

@@ -9,14 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.LifecycleOwner;
 import com.google.android.material.button.MaterialButton;
 import com.pelnotra.music.app.R;
 
-public final class DialogRatingUsBinding implements ViewDataBinding {
-  @Nullable
-  private LifecycleOwner lifecycleOwner;
-
+public final class DialogRatingUsBinding extends ViewDataBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -95,16 +91,5 @@ public final class DialogRatingUsBinding implements ViewDataBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
-
-  @Override
-  @Nullable
-  public LifecycleOwner getLifecycleOwner() {
-    return lifecycleOwner;
-  }
-
-  @Override
-  public void setLifecycleOwner(@Nullable LifecycleOwner owner) {
-    lifecycleOwner = owner;
   }
 }

@@ -8,9 +8,16 @@ import androidx.viewbinding.ViewBinding;
  * Minimal form of androidx.databinding's ViewDataBinding (data binding's runtime is not served
  * here): a view binding that keeps the lifecycle owner its layout's observers follow.
  */
-public interface ViewDataBinding extends ViewBinding {
+public abstract class ViewDataBinding implements ViewBinding {
   @Nullable
-  LifecycleOwner getLifecycleOwner();
+  private LifecycleOwner lifecycleOwner;
 
-  void setLifecycleOwner(@Nullable LifecycleOwner owner);
+  @Nullable
+  public LifecycleOwner getLifecycleOwner() {
+    return lifecycleOwner;
+  }
+
+  public void setLifecycleOwner(@Nullable LifecycleOwner owner) {
+    lifecycleOwner = owner;
+  }
 }
