@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.ViewDataBinding;
 import com.pelnotra.music.app.R;
 
-public final class DialogFeedbackBinding implements ViewBinding {
+public final class DialogFeedbackBinding extends ViewDataBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -8,11 +8,11 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.pelnotra.music.app.R;
 
-public final class DialogRatingUsBinding implements ViewBinding {
+public final class DialogRatingUsBinding extends ViewDataBinding {
   @NonNull
   private final LinearLayout rootView;
 
