@@ -19,7 +19,6 @@ import com.pelnotra.music.app.ui.activity.exit_reason_survey.QuestionType
 import com.pelnotra.music.app.ui.activity.main.main.MainActivity
 import com.pelnotra.music.app.ui.dialog.AskBackgroundPlayPermissionDialog
 import com.pelnotra.music.app.ui.dialog.FreeTrial3DayDialog
-import di.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 
 /** The exit survey over the Play Billing stand-in, and PaywallCallback's background-playback prompt. */
@@ -43,8 +41,19 @@ class SurveyTest {
     @Before
     fun unpaid() {
         AppPreferences.setPremium(false)
-        // The trial dialog's start button pulses without end: frames wait for the clock (waitFor moves it).
-        ShadowChoreographer.setPaused(true)
+    }
+
+    /**
+     * Runs the main looper's tasks one at a time until [what] holds: the trial dialog's start button pulses without
+     * end, so the looper is never idle (waitFor would never return).
+     */
+    private fun runUntil(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!what() && System.currentTimeMillis() < end) {
+            val looper = shadowOf(Looper.getMainLooper())
+            if (looper.nextScheduledTaskTime == java.time.Duration.ZERO) Thread.sleep(5) else looper.runOneTask()
+        }
+        assertTrue("condition not reached", what())
     }
 
     @After
@@ -56,15 +65,18 @@ class SurveyTest {
     private fun trialDialog(survey: ExitReasonSurveyActivity) =
         survey.supportFragmentManager.findFragmentByTag("FreeTrial3DayDialog") as FreeTrial3DayDialog?
 
+    /** Starts the survey with frames held (the trial dialog may open inside setup's idle), then lets them run again. */
+    private fun start(): ExitReasonSurveyActivity {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        val survey = Robolectric.buildActivity(ExitReasonSurveyActivity::class.java).setup().get()
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false)
+        return survey
+    }
+
     /** The survey once billing has looked up the trial: the store has none, so the trial dialog opens without a start. */
     private fun openSurvey(): ExitReasonSurveyActivity {
-        val survey = Robolectric.buildActivity(ExitReasonSurveyActivity::class.java).setup().get()
-        try {
-            waitFor { trialDialog(survey)?.binding != null }
-        } catch (e: AssertionError) {
-            throw AssertionError("fetching=" + survey.versionRegistry?.billingManager()?.isFetchingProducts?.value +
-                " pending=" + survey.pendingTrialDialog + " dialog=" + trialDialog(survey) + " state=" + survey.lifecycle.currentState)
-        }
+        val survey = start()
+        runUntil { trialDialog(survey)?.binding != null }
         return survey
     }
 
@@ -105,11 +117,11 @@ class SurveyTest {
         // The store knows the trial's product and a purchase of it (set by the test itself).
         BillingClient.testProducts += ProductDetails(app.getString(R.string.iap_trial1), BillingClient.ProductType.SUBS)
         BillingClient.testPurchases += Purchase(listOf(app.getString(R.string.iap_trial1)), "token-trial")
-        val survey = Robolectric.buildActivity(ExitReasonSurveyActivity::class.java).setup().get()
-        waitFor { AppPreferences.premium }
+        val survey = start()
+        runUntil { AppPreferences.premium }
         assertEquals("token-trial", AppPreferences.pt)
         // The verification server is out of reach; the survey still goes on to the main screen.
-        waitFor { survey.isFinishing }
+        runUntil { survey.isFinishing }
         assertEquals(MainActivity::class.java.name, shadowOf(survey).nextStartedActivity.component?.className)
     }
 
