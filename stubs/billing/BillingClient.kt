@@ -156,7 +156,7 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
     var isReady: Boolean = false
         private set
 
-    private val main = Handler.createAsync(Looper.getMainLooper())
+    private val main = Handler(Looper.getMainLooper())
     private val ok get() = BillingResult(BillingResponseCode.OK)
 
     fun startConnection(stateListener: BillingClientStateListener) {

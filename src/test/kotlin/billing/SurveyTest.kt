@@ -1,6 +1,10 @@
 package billing
 
+import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.prefs.AppPreferences
 import app.songs.QuestionTypeAdapter
 import app.ui.callbacks.ExitSurveyCompleted
@@ -19,6 +23,7 @@ import com.pelnotra.music.app.ui.activity.exit_reason_survey.QuestionType
 import com.pelnotra.music.app.ui.activity.main.main.MainActivity
 import com.pelnotra.music.app.ui.dialog.AskBackgroundPlayPermissionDialog
 import com.pelnotra.music.app.ui.dialog.FreeTrial3DayDialog
+import di.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,19 +48,6 @@ class SurveyTest {
         AppPreferences.setPremium(false)
     }
 
-    /**
-     * Runs the main looper's tasks one at a time until [what] holds: the trial dialog's start button pulses without
-     * end, so the looper is never idle (waitFor would never return).
-     */
-    private fun runUntil(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!what() && System.currentTimeMillis() < end) {
-            val looper = shadowOf(Looper.getMainLooper())
-            if (looper.nextScheduledTaskTime == java.time.Duration.ZERO) Thread.sleep(5) else looper.runOneTask()
-        }
-        assertTrue("condition not reached", what())
-    }
-
     @After
     fun clearStore() {
         BillingClient.testProducts.clear()
@@ -65,18 +57,24 @@ class SurveyTest {
     private fun trialDialog(survey: ExitReasonSurveyActivity) =
         survey.supportFragmentManager.findFragmentByTag("FreeTrial3DayDialog") as FreeTrial3DayDialog?
 
-    /** Starts the survey with frames held (the trial dialog may open inside setup's idle), then lets them run again. */
+    /**
+     * Starts the survey. The trial dialog's start button pulses without end, so the looper would never be idle:
+     * here it pulses once.
+     */
     private fun start(): ExitReasonSurveyActivity {
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
-        val survey = Robolectric.buildActivity(ExitReasonSurveyActivity::class.java).setup().get()
-        org.robolectric.shadows.ShadowChoreographer.setPaused(false)
-        return survey
+        val controller = Robolectric.buildActivity(ExitReasonSurveyActivity::class.java)
+        controller.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                (f as? FreeTrial3DayDialog)?.pulseOutAnimation?.setAnimationListener(null)
+            }
+        }, false)
+        return controller.setup().get()
     }
 
     /** The survey once billing has looked up the trial: the store has none, so the trial dialog opens without a start. */
     private fun openSurvey(): ExitReasonSurveyActivity {
         val survey = start()
-        runUntil { trialDialog(survey)?.binding != null }
+        waitFor { trialDialog(survey)?.binding != null }
         return survey
     }
 
@@ -118,10 +116,10 @@ class SurveyTest {
         BillingClient.testProducts += ProductDetails(app.getString(R.string.iap_trial1), BillingClient.ProductType.SUBS)
         BillingClient.testPurchases += Purchase(listOf(app.getString(R.string.iap_trial1)), "token-trial")
         val survey = start()
-        runUntil { AppPreferences.premium }
+        waitFor { AppPreferences.premium }
         assertEquals("token-trial", AppPreferences.pt)
         // The verification server is out of reach; the survey still goes on to the main screen.
-        runUntil { survey.isFinishing }
+        waitFor { survey.isFinishing }
         assertEquals(MainActivity::class.java.name, shadowOf(survey).nextStartedActivity.component?.className)
     }
 
