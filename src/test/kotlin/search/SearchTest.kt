@@ -125,12 +125,13 @@ class SearchTest {
 
     @Test
     fun anEmptyQueryShowsTheHistoryWhoseRowsFillTheBoxAndLeaveOneByOne() {
-        runBlocking {
-            val vm = open(SearchActivity::class.java).viewModel
-            vm.dispatch(SaveQueryToHistoryEvent("rock"))
-            vm.dispatch(SaveQueryToHistoryEvent("jazz"))
+        val vm = open(SearchActivity::class.java).viewModel
+        // Saved a few milliseconds apart: the history is ordered by the time of saving.
+        for ((i, query) in listOf("rock", "jazz").withIndex()) {
+            runBlocking { vm.dispatch(SaveQueryToHistoryEvent(query)) }
+            waitFor { runBlocking { component().dataBaseRepository.get().getSearchHistory() }.size == i + 1 }
+            Thread.sleep(5)
         }
-        waitFor { runBlocking { component().dataBaseRepository.get().getSearchHistory() }.size == 2 }
         // A new search screen shows the saved history, newest first.
         val search = open(SearchActivity::class.java)
         val b = search.binding!!
