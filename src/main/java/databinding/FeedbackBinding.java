@@ -10,17 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.pelnotra.music.app.R;
 
 public final class FeedbackBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
-
-  @NonNull
-  public final Toolbar toolbar;
 
   @NonNull
   public final ImageView backAction;
@@ -38,44 +33,27 @@ public final class FeedbackBinding implements ViewBinding {
   public final TextView btnOther;
 
   @NonNull
-  public final RecyclerView recyclerView;
-
-  @NonNull
   public final FrameLayout layoutFeedback;
 
   @NonNull
   public final EditText edtFeedback;
 
   @NonNull
-  public final EditText noteEditText;
-
-  @NonNull
   public final EditText messageEditText;
-
-  @NonNull
-  public final RecyclerView imageRecyclerView;
-
-  @NonNull
-  public final TextView sendAction;
 
   @NonNull
   public final TextView sendButton;
 
-  private FeedbackBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull ImageView backAction, @NonNull TextView btnUserExp, @NonNull TextView btnFailedAdd, @NonNull TextView btnHardToUse, @NonNull TextView btnOther, @NonNull RecyclerView recyclerView, @NonNull FrameLayout layoutFeedback, @NonNull EditText edtFeedback, @NonNull EditText noteEditText, @NonNull EditText messageEditText, @NonNull RecyclerView imageRecyclerView, @NonNull TextView sendAction, @NonNull TextView sendButton) {
+  private FeedbackBinding(@NonNull LinearLayout rootView, @NonNull ImageView backAction, @NonNull TextView btnUserExp, @NonNull TextView btnFailedAdd, @NonNull TextView btnHardToUse, @NonNull TextView btnOther, @NonNull FrameLayout layoutFeedback, @NonNull EditText edtFeedback, @NonNull EditText messageEditText, @NonNull TextView sendButton) {
     this.rootView = rootView;
-    this.toolbar = toolbar;
     this.backAction = backAction;
     this.btnUserExp = btnUserExp;
     this.btnFailedAdd = btnFailedAdd;
     this.btnHardToUse = btnHardToUse;
     this.btnOther = btnOther;
-    this.recyclerView = recyclerView;
     this.layoutFeedback = layoutFeedback;
     this.edtFeedback = edtFeedback;
-    this.noteEditText = noteEditText;
     this.messageEditText = messageEditText;
-    this.imageRecyclerView = imageRecyclerView;
-    this.sendAction = sendAction;
     this.sendButton = sendButton;
   }
 
@@ -106,12 +84,6 @@ public final class FeedbackBinding implements ViewBinding {
     // looked up by id, and the first one missing is named in the exception.
     int id;
     missingId: {
-      id = R.id.toolbar;
-      Toolbar toolbar = rootView.findViewById(id);
-      if (toolbar == null) {
-        break missingId;
-      }
-
       id = R.id.back_action;
       ImageView backAction = rootView.findViewById(id);
       if (backAction == null) {
@@ -142,12 +114,6 @@ public final class FeedbackBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.recycler_view;
-      RecyclerView recyclerView = rootView.findViewById(id);
-      if (recyclerView == null) {
-        break missingId;
-      }
-
       id = R.id.layout_feedback;
       FrameLayout layoutFeedback = rootView.findViewById(id);
       if (layoutFeedback == null) {
@@ -160,27 +126,9 @@ public final class FeedbackBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.note_edit_text;
-      EditText noteEditText = rootView.findViewById(id);
-      if (noteEditText == null) {
-        break missingId;
-      }
-
       id = R.id.message_edit_text;
       EditText messageEditText = rootView.findViewById(id);
       if (messageEditText == null) {
-        break missingId;
-      }
-
-      id = R.id.image_recycler_view;
-      RecyclerView imageRecyclerView = rootView.findViewById(id);
-      if (imageRecyclerView == null) {
-        break missingId;
-      }
-
-      id = R.id.send_action;
-      TextView sendAction = rootView.findViewById(id);
-      if (sendAction == null) {
         break missingId;
       }
 
@@ -190,7 +138,7 @@ public final class FeedbackBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FeedbackBinding((LinearLayout) rootView, toolbar, backAction, btnUserExp, btnFailedAdd, btnHardToUse, btnOther, recyclerView, layoutFeedback, edtFeedback, noteEditText, messageEditText, imageRecyclerView, sendAction, sendButton);
+      return new FeedbackBinding((LinearLayout) rootView, backAction, btnUserExp, btnFailedAdd, btnHardToUse, btnOther, layoutFeedback, edtFeedback, messageEditText, sendButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -2,6 +2,7 @@ package util
 
 import analytics.Analytics
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.res.ColorStateList
 import android.provider.Settings
 import android.view.View
@@ -9,6 +10,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.fenvano.monetization.iap.model.ProductDetail
 import com.fenvano.monetization.iap.model.PurchaseInfo
+import com.fenvano.baseapp.utils.FeedbackCollector
 import com.google.android.material.color.MaterialColors
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import viewutil.AppContextHolder
@@ -33,4 +35,11 @@ object AppUtils {
     @SuppressLint("HardwareIds")
     fun getAndroidId(): String? =
         AppContextHolder.getAppReference().get()?.let { Settings.Secure.getString(it.contentResolver, Settings.Secure.ANDROID_ID) }
+
+    /** Keeps this app's recent log (the rate-us feedback mail carries it when asked). */
+    @Suppress("UNUSED_PARAMETER")
+    fun collectLogcat(activity: Activity) {
+        val log = Runtime.getRuntime().exec(arrayOf("logcat", "-d", "-t", "500", "--pid=${android.os.Process.myPid()}"))
+        FeedbackCollector.feedbackData.logcat = log.inputStream.bufferedReader().readText()
+    }
 }

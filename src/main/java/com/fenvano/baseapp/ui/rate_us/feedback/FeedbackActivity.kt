@@ -35,7 +35,7 @@ import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.pelnotra.music.app.R
-import databinding.FeedbackBinding
+import databinding.RateUsFeedbackBinding as FeedbackBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.FeedbackTag
@@ -45,7 +45,7 @@ class FeedbackActivity : BaseActivity<FeedbackBinding>() {
 
     private lateinit var imageAdapter: ImageAdapter
     // The leading null entry stands for the "add image" cell
-    private var selectedImages = arrayListOf<Uri?>(null)
+    internal var selectedImages = arrayListOf<Uri?>(null)
     private lateinit var myAdapter: TagAdapter
     private val maxImageCount = 4
     private val minNoteLength = 6
@@ -132,7 +132,7 @@ class FeedbackActivity : BaseActivity<FeedbackBinding>() {
 
         selectedImages.let {
             // Inserts at the current end and notifies only that range.
-            val startPosition = imageAdapter.itemCount()
+            val startPosition = imageAdapter.itemCount
             imageAdapter.images.addAll(startPosition, it)
             imageAdapter.notifyItemRangeInserted(startPosition, it.size)
         }
