@@ -33,7 +33,7 @@ class AdStatusCollectLambda(private val activity: NativeFullscreen2Activity) {
                 withContext(Dispatchers.Main) {
                     loadedAd?.let {
                         val adContainerView =
-                            activity.findViewById<View>(com.fenvano.ads.R.id.adContainer)
+                            activity.findViewById<View>(com.fenvano.ads.R.id.adContainer)!!
                         loadedAd.showAd(adContainerView)
                     }
                 }
@@ -62,7 +62,7 @@ class AdStatusCollectLambda(private val activity: NativeFullscreen2Activity) {
                 }
                 activity.adController?.let {
                     val adContainerView =
-                        activity.findViewById<View>(com.fenvano.ads.R.id.adContainer)
+                        activity.findViewById<View>(com.fenvano.ads.R.id.adContainer)!!
                     it.showAd(adContainerView)
                 }
 
@@ -92,8 +92,8 @@ class AdStatusCollectLambda(private val activity: NativeFullscreen2Activity) {
                     // Downscale the image before blurring it
                     bmp = Bitmap.createScaledBitmap(
                         bmp,
-                        mainImageDrawable.intrinsicWidth / 30,
-                        mainImageDrawable.intrinsicHeight / 30,
+                        (mainImageDrawable.intrinsicWidth / 30).coerceAtLeast(1),
+                        (mainImageDrawable.intrinsicHeight / 30).coerceAtLeast(1),
                         true
                     )
                     val context = activity.overlayImage!!.context

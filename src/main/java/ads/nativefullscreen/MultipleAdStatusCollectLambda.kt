@@ -33,7 +33,7 @@ class MultipleAdStatusCollectLambda(private val activity: NativeFullscreenMultip
                 withContext(Dispatchers.Main) {
                     loadedAd?.let {
                         val adContainerView =
-                            activity.findViewById<View>(com.fenvano.ads.R.id.adContainer)
+                            activity.findViewById<View>(com.fenvano.ads.R.id.adContainer)!!
                         loadedAd.showAd(adContainerView)
                     }
                 }
@@ -65,7 +65,7 @@ class MultipleAdStatusCollectLambda(private val activity: NativeFullscreenMultip
                 }
                 activity.adController?.let {
                     val adContainerView =
-                        activity.findViewById<View>(com.fenvano.ads.R.id.adContainer)
+                        activity.findViewById<View>(com.fenvano.ads.R.id.adContainer)!!
                     it.showAd(adContainerView)
                 }
 
@@ -94,8 +94,8 @@ class MultipleAdStatusCollectLambda(private val activity: NativeFullscreenMultip
                     // Downscale the image before blurring it
                     bmp = Bitmap.createScaledBitmap(
                         bmp,
-                        mainImageDrawable.intrinsicWidth / 30,
-                        mainImageDrawable.intrinsicHeight / 30,
+                        (mainImageDrawable.intrinsicWidth / 30).coerceAtLeast(1),
+                        (mainImageDrawable.intrinsicHeight / 30).coerceAtLeast(1),
                         true
                     )
                     val context = activity.overlayImage!!.context

@@ -23,15 +23,16 @@ import appresume.AppResumeProcess
 import com.fenvano.ads.base.AdStatus
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.NativeAdView
-import dialog.LoadingDialogFactory
+import app.ads.dialog.LoadingDialogFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ads.nativead.NativeAdUnit
+import ads.nativefullscreen.AdStatusCollectLambda
 
 /**
  * Full-screen native ad screen driven by a pool config looked up through the "POOL_NAME" extra.
  */
-class NativeFullscreen2Activity : AppCompatActivity() {
+open class NativeFullscreen2Activity : AppCompatActivity() {
     var config: NativeFullscreenConfig? = null
     var adController: NativeAdUnit? = null
     var poolName: String? = null
@@ -61,7 +62,7 @@ class NativeFullscreen2Activity : AppCompatActivity() {
         val timeout = config?.loadingDialogTimeout ?: 0L
         if (timeout > 0 && shouldShowLoadingScreen) {
             loadingDialog =
-                LoadingDialogFactory.show(this, getString(R.string.dialog_loading_ad_message))
+                LoadingDialogFactory.createWithText(this, getString(R.string.dialog_loading_ad_message))
             val handler = android.os.Handler(android.os.Looper.getMainLooper())
             // Dismisses the loading dialog after the timeout, e.g. 1200 ms with the config
             // default; the check skips a dialog already closed.
@@ -103,7 +104,7 @@ class NativeFullscreen2Activity : AppCompatActivity() {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
-        ViewCompat.setOnApplyWindowInsetsListener(mainLayout, paddingSpaceEdge)
+        ViewCompat.setOnApplyWindowInsetsListener(mainLayout!!, paddingSpaceEdge)
 
 
         //check back pressed, block back but do nothing
@@ -114,9 +115,10 @@ class NativeFullscreen2Activity : AppCompatActivity() {
         adImage?.setOnClickListener {
         }
 
-        findViewById<ShimmerFrameLayout>(R.id.shimmer_container).setVisibility(View.VISIBLE)
-        findViewById<NativeAdView>(R.id.native_ad_view).setVisibility(View.GONE)
+        findViewById<ShimmerFrameLayout>(R.id.shimmer_container)?.setVisibility(View.VISIBLE)
+        findViewById<NativeAdView>(R.id.native_ad_view)?.setVisibility(View.GONE)
         lifecycleScope.launch(Dispatchers.Main) {
+            collectAdStatus()
         }
         // Close button appears after this delay: 5000 ms with no config, 15000 ms with the config
         // default; 0 or less never shows it here.
@@ -139,6 +141,9 @@ class NativeFullscreen2Activity : AppCompatActivity() {
 
 
 
+
+    /** Binds the pool's ad as its status changes (the multi-pool screen collects its own way). */
+    open suspend fun collectAdStatus() = AdStatusCollectLambda(this)()
 
     override fun onResume() {
         super.onResume()
