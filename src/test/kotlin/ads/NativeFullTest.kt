@@ -58,7 +58,8 @@ class NativeFullTest {
         MultipleAdPoolRegistry.poolConfigs["native_full"] = NativeFullscreenConfig()
         val screen = Robolectric.buildActivity(NativeFullscreen2Activity::class.java, poolIntent(NativeFullscreen2Activity::class.java, "native_full")).setup()
         val activity = screen.get()
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        // The loading dialog was shown (dismissed after its 1200 ms: starting the screen runs the clock past that).
+        assertTrue(ShadowDialog.getLatestDialog() === activity.loadingDialog)
         assertTrue(AppResumeProcess.dontNeedShowSplash)
         waitFor { pool.status() == AdStatus.Failure }
         assertNull(activity.adController)
@@ -67,7 +68,7 @@ class NativeFullTest {
         assertFalse(close.visibility == View.VISIBLE)
         shadowOf(activity.mainLooper).idleFor(Duration.ofMillis(15000))
         assertEquals(View.VISIBLE, close.visibility)
-        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(activity.loadingDialog!!.isShowing)
         activity.onBackPressedDispatcher.onBackPressed()
         assertFalse(activity.isFinishing)
         screen.destroy()
