@@ -3,7 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -11,15 +11,15 @@ import com.pelnotra.music.app.R;
 
 public final class LayoutNativeAdMediumBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
 
-  private LayoutNativeAdMediumBinding(@NonNull LinearLayout rootView) {
+  private LayoutNativeAdMediumBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -43,6 +43,6 @@ public final class LayoutNativeAdMediumBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new LayoutNativeAdMediumBinding((LinearLayout) rootView);
+    return new LayoutNativeAdMediumBinding((FrameLayout) rootView);
   }
 }

@@ -3,7 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -11,15 +11,15 @@ import com.pelnotra.music.app.R;
 
 public final class LayoutNativeAdSmallBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
 
-  private LayoutNativeAdSmallBinding(@NonNull LinearLayout rootView) {
+  private LayoutNativeAdSmallBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -43,6 +43,6 @@ public final class LayoutNativeAdSmallBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new LayoutNativeAdSmallBinding((LinearLayout) rootView);
+    return new LayoutNativeAdSmallBinding((FrameLayout) rootView);
   }
 }

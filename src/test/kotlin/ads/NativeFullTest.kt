@@ -1,8 +1,11 @@
 package ads
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import app.ads.AdErrorLogger
 import app.ads.nativead.NativeAdPool
 import app.ads.nativead.NativeAdUnit
@@ -18,6 +21,8 @@ import com.pelnotra.music.app.R
 import com.pelnotra.music.app.ui.activity.permission.PermissionActivity
 import di.waitFor
 import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import theme.ThemeColors
 
 /** The full-screen native ad screens, started as an ad flow would with a pool name: the pool's load fails at the stand-in and the screen goes on. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,5 +113,17 @@ class NativeFullTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ads_group)!!.visibility)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ads_native_container_small)!!.visibility)
         assertFalse(activity.isFinishing)
+        // Nothing in the program starts the pool's load; started here, it fails at the GMA stand-in. The screen's
+        // collector restyles the preview on each status (the badge repainted after Loading shows it saw Failure).
+        val pool = AdPool.nativeLoader
+        val badge = activity.findViewById<TextView>(R.id.ad_badge)!!
+        pool.load(app)
+        waitFor { pool.status() == AdStatus.Loading }
+        shadowOf(activity.mainLooper).idle()
+        badge.setBackgroundColor(Color.RED)
+        waitFor { pool.status() == AdStatus.Failure && (badge.background as ColorDrawable).color != Color.RED }
+        assertEquals(ThemeColors.accentColor(activity), (badge.background as ColorDrawable).color)
+        assertEquals(AdStatus.Failure, runBlocking { pool.status.first() })
+        assertNull(PermissionActivity::class.java.getDeclaredField("nativeAdUnit").apply { isAccessible = true }.get(activity))
     }
 }

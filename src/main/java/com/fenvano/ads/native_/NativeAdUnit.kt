@@ -134,6 +134,9 @@ class NativeAdUnit(override val adUnitId: String, private val autoReload: Boolea
         }
     }
 
+    /** The permission screen's name for [showAd]. */
+    fun f(container: View) = showAd(container)
+
     fun showAd(container: View) {
         // Returns quietly if the container has no ad view or no ad is loaded yet.
         val adView = container.findViewById<NativeAdView>(R.id.native_ad_view) ?: return

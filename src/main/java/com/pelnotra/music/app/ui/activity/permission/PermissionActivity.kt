@@ -3,6 +3,7 @@ package com.pelnotra.music.app.ui.activity.permission
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
@@ -11,8 +12,16 @@ import android.provider.Settings
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import ads.AdPool
+import com.fenvano.ads.base.AdStatus
+import com.fenvano.ads.native_.NativeAdUnit
+import com.google.android.material.button.MaterialButton
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.ui.activity.BaseActivity
 import com.pelnotra.music.app.ui.activity.main.main.MainActivity
@@ -21,13 +30,19 @@ import com.pelnotra.music.app.fragments.dialogs.GoToSettingDialog
 import databinding.ActivityPermissionBinding
 import extensions.ActivityExtensions
 import extensions.ColorExtensions
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import navigation.ActivityLauncher
 import prefs.AppPreferences
+import theme.ThemeColors
 import util.AppPermissions
+import util.ThemeMode
 
 class PermissionActivity : BaseActivity<ActivityPermissionBinding>() {
     private lateinit var binding: ActivityPermissionBinding
 
+    private var nativeAdUnit: NativeAdUnit? = null
     private var zoomOutAnimation: Animation? = null
     private var zoomInAnimation: Animation? = null
 
@@ -91,11 +106,41 @@ class PermissionActivity : BaseActivity<ActivityPermissionBinding>() {
         }
     }
 
-    /**
-     * The native ad of the permission screen. Its loading and theming through `AdPool.nativeLoader`
-     * (first commit, `activities/PermissionActivity.kt`) come back with the ads issue.
-     */
     private fun setupAds(layoutPreview: View) {
+        lifecycleScope.launch(Dispatchers.Main) {
+            // collectLatest drops work for a status once a newer one arrives. lifecycleScope stops
+            // collecting when the activity is destroyed.
+            AdPool.nativeLoader.status.collectLatest { status ->
+                if (status == AdStatus.Ready) {
+                    // Ready can be emitted more than once. The unit is created only on the first
+                    // Ready.
+                    if (nativeAdUnit == null) {
+                        nativeAdUnit = AdPool.nativeLoader.create(this@PermissionActivity, false) as NativeAdUnit
+                    }
+                }
+
+                // Any status other than Shown rebinds the unit, if it exists, into the preview and
+                // reapplies the theme colours.
+                if (status != AdStatus.Shown) {
+                    nativeAdUnit?.f(layoutPreview)
+                    val strokeColor = ThemeColors.accentColor(this@PermissionActivity)
+                    val isDarkTheme = ThemeMode.isDark(this@PermissionActivity)
+                    val textColor = ThemeColors.textColor(this@PermissionActivity)
+                    val badgeAndButton = if (isDarkTheme) ThemeColors.textColorDark(this@PermissionActivity) else textColor
+                    // Both native ad layouts must have a FrameLayout root, or this cast throws.
+                    val adRoot = layoutPreview as FrameLayout
+                    val adView = adRoot.findViewById<LinearLayout>(R.id.ad_unit_content)!!
+                    adView.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#3c3e44"))
+
+                    val ctaButton = adRoot.findViewById<MaterialButton>(R.id.ad_call_to_action)!!
+                    ColorExtensions.applyAccentColor(ctaButton)
+
+                    val ctaBadge = adRoot.findViewById<TextView>(R.id.ad_badge)!!
+                    ctaBadge.setBackgroundColor(strokeColor)
+                    ctaBadge.setTextColor(badgeAndButton)
+                }
+            }
+        }
     }
 
     override fun createContentBinding(): ActivityPermissionBinding {

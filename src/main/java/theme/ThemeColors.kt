@@ -1,0 +1,3 @@
+package theme
+
+typealias ThemeColors = extensions.ColorExtensions

@@ -1,0 +1,3 @@
+package util
+
+typealias ThemeMode = extensions.ColorExtensions
