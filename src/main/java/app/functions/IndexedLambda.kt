@@ -24,6 +24,7 @@ class IndexedLambda(val captured: Any?, val switchId: Int) :
      * type throws ClassCastException.
      */
     override fun invoke(p: Any?): Any? = when (switchId) {
+        0 -> (captured as MatchGroupCollection).getGroup(p as Int)
         1 -> {
             val mainBinding = captured as MusicData
             val data = p as MainPageData

@@ -1,0 +1,4 @@
+package element
+
+/** Marker for the element types reflect.JavaElementWrapper implements. */
+interface ElementType

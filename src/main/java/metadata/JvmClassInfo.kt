@@ -1,0 +1,4 @@
+package metadata
+
+/** Marker for the class information reflect.ClassId carries. */
+interface JvmClassInfo

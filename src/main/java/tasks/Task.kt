@@ -1,0 +1,4 @@
+package tasks
+
+/** Marker for the tasks handlers.TaskHandler handles. */
+interface Task
