@@ -12,3 +12,4 @@ data class SelectionChanged(val songs: List<SongData>) : SelectEvent()
 data class SelectionRemoved(val song: SongData) : SelectEvent()
 
 typealias UpdateNumberSongSelectedAction = app.musicplayer.actions.UpdateNumberSongSelectedAction
+typealias SetNumberSongSelectedAction = app.musicplayer.actions.SetNumberSongSelectedAction

@@ -1,30 +1,13 @@
 package app.ui.clicks
 
-import C3.a_2
-
-import N1.f_2
-import N1.l_2
-import N1.s
-import N1.x_2
-
-import O0.G_2
-
-import P6.d_2
-import P6.v_2
-
-import X0.i_2
-import X0.j_2
-
 import Z9.SetNumberSongSelectedAction
 
 import android.content.Intent
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 
 import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.facebook.internal.M_2
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.mbridge.msdk.config.component.style.StyleCpt
 import com.mbridge.msdk.config.dynamic.baseview.ComponentButton
 import com.mbridge.msdk.config.dynamic.baseview.ComponentFrameLayout
@@ -70,124 +53,11 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
 
             2 -> {
                 val activity = target as PlayVideoActivity
-                activity.onBackPressedDispatcher.c()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
 
-            3 -> {
-                val controlView = target as s
-                // The flag is passed back negated, so each click flips it.
-                controlView.o(!controlView.q0)
-            }
-
-            4 -> {
-                val controlView = (target as f_2).m
-                val player = controlView.p0
-                // 29: command that allows changing the track selection parameters
-                if (player != null && (player as a_2).Q0(29)) {
-                    // Parameters are read, rebuilt and written back only after the command check,
-                    // so a player without that command keeps its settings and the menu stays open.
-                    val parameters = (controlView.p0 as G_2).C1()
-                    val currentPlayer = controlView.p0
-                    val builder = i_2(parameters as j_2)
-                    builder.b(1)
-                    builder.i(1, false)
-                    val newParameters = builder.a()
-                    (currentPlayer as G_2).X1(newParameters)
-                    val settingsAdapter = controlView.l
-                    val text = controlView.resources.getString(R.string.set_none_repeat)
-                    // The label at index 1 of the settings adapter is replaced so the menu row
-                    // shows the new setting next time it opens.
-                    settingsAdapter.j[1] = text
-                    controlView.q.dismiss()
-                }
-            }
-
-            5 -> {
-                val holder = target as l_2
-                val controlView = holder.f
-                val pos = holder.bindingAdapterPosition
-                val anchor = controlView.F
-                // Rows 0 and 1 open a sub-menu at the same anchor, and any other row closes the
-                // menu. The anchor must be non-null for rows 0 and 1 or the click throws.
-                if (pos == 0) {
-                    controlView.e(controlView.m, anchor!!)
-                } else if (pos == 1) {
-                    controlView.e(controlView.o, anchor!!)
-                } else {
-                    controlView.q.dismiss()
-                }
-            }
-
-            6 -> {
-                val controlView = (target as f_2).m
-                val player = controlView.p0
-                // This uses the same command check as kind 4; without it the builder is never
-                // used.
-                if (player != null && (player as a_2).Q0(29)) {
-                    val parameters = (controlView.p0 as G_2).C1()
-                    val currentPlayer = controlView.p0
-                    val builder = i_2(parameters as j_2)
-                    builder.b(3)
-                    builder.d()
-                    builder.f()
-                    builder.h()
-                    val newParameters = builder.a()
-                    (currentPlayer as G_2).X1(newParameters)
-                    controlView.q.dismiss()
-                }
-            }
-
-            7 -> {
-                val controller = target as x_2
-                // g() runs before either animation starts, and a view with neither id only gets
-                // that call.
-                controller.g()
-                if (view.id == R.id.thumbnail) {
-                    controller.q.start()
-                } else if (view.id == R.id.ripple) {
-                    controller.r.start()
-                }
-            }
-
-            8 -> {
-                val delegate = target as d_2
-                val editText = delegate.i
-                // Nothing happens without an edit text; the text is cleared before p() runs so p()
-                // sees the empty field.
-                if (editText != null) {
-                    val text = editText.text
-                    if (text != null) {
-                        text.clear()
-                    }
-                    delegate.p()
-                }
-            }
-
-            9 -> {
-                (target as P6.i_2).t()
-            }
-
-            10 -> {
-                val delegate = target as v_2
-                val textView = delegate.f
-                if (textView != null) {
-                    // The cursor position is read before the transformation changes, because
-                    // swapping it moves the cursor, and it is put back afterwards.
-                    val selectionEnd = textView.selectionEnd
-                    val currentView = delegate.f
-                    if (currentView != null && currentView.transformationMethod is PasswordTransformationMethod) {
-                        delegate.f.transformationMethod = null
-                    } else {
-                        delegate.f.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    // TextView reports -1 when there is no selection, and that value is not
-                    // restored.
-                    if (selectionEnd >= 0) {
-                        delegate.f.setSelection(selectionEnd)
-                    }
-                    delegate.p()
-                }
-            }
+            // 3-10 and 17 were media3-ui and Material internals (cut); they do nothing.
+            3, 4, 5, 6, 7, 8, 9, 10, 17 -> {}
 
             11 -> {
                 val fragment = target as PageLyricFragment
@@ -207,7 +77,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                 // current position.
                 if (!fragment.isLocked) {
                     fragment.isFollowing = false
-                    fragment.showLyric(fragment.viewModel().player.currentPosition())
+                    fragment.showLyric(fragment.lyricViewModel.musicController.getCurrentPosition())
                 }
             }
 
@@ -230,8 +100,8 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                 // Selecting all is the action unless everything is already selected, in which case
                 // the click clears the selection and the count goes to 0.
                 if (!adapter.isAllSelected()) {
-                    activity.viewModel().dispatch(SetNumberSongSelectedAction(adapter.selected.size))
                     adapter.selectAll()
+                    activity.viewModel().dispatch(SetNumberSongSelectedAction(adapter.selected.size))
                 } else {
                     activity.viewModel().dispatch(SetNumberSongSelectedAction(0))
                     adapter.clearSelection()
@@ -244,11 +114,6 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
 
             16 -> {
                 (target as M_2).cancel()
-            }
-
-            17 -> {
-                (target as MaterialDatePicker<*>).g()
-                throw NullPointerException()
             }
 
             18 -> {

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.SelectSongsBinding
 import app.musicplayer.actions.InitDataAction
 import app.musicplayer.actions.PlaySongListAction
-import app.musicplayer.actions.SetNumberSongSelectedAction
 import app.musicplayer.actions.UpdateNumberSongSelectedAction
 import app.songs.SelectSongAdapter
 import app.ui.adapter.ViewActionHandler
+import app.ui.clicks.ClickDispatcher
 import kotlin.jvm.internal.Ref
 import app.state.SongUpdateHolder
 import com.pelnotra.music.app.ui.activity.BaseActivity
@@ -55,10 +55,7 @@ class SelectSongsActivity : BaseActivity<SelectSongsBinding>() {
             songList.layoutManager = LinearLayoutManager(this@SelectSongsActivity)
             songList.adapter = songAdapter
             backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
-            checkAllIcon.setOnClickListener {
-                if (!songAdapter.isAllSelected()) songAdapter.selectAll() else songAdapter.clearSelection()
-                vm.dispatch(SetNumberSongSelectedAction(songAdapter.selected.size))
-            }
+            checkAllIcon.setOnClickListener(ClickDispatcher(this@SelectSongsActivity, 14))
             actionPlay.setOnClickListener { vm.dispatch(PlaySongListAction(songAdapter.getSelectedSongs())) }
             actionAddToPlaylist.setOnClickListener {
                 AddToPlaylistBottomSheet(null, songAdapter.getSelectedSongs(), 6, false).show(g(), "SongAddToPlayListDialog")

@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.core.content.IntentCompat
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
+import app.ui.clicks.ClickDispatcher
 import com.pelnotra.music.app.fragments.video.VideoItem
 import com.pelnotra.music.app.ui.activity.BaseActivity
 import databinding.ActivityPlayVideoBinding
@@ -21,7 +22,7 @@ class PlayVideoActivity : BaseActivity<ActivityPlayVideoBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = contentBinding!!
-        binding.btnBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.btnBack.setOnClickListener(ClickDispatcher(this, 2))
         val video = IntentCompat.getParcelableExtra(intent, EXTRA_VIDEO, VideoItem::class.java) ?: return
         binding.tvTitle.text = video.title
         player = ExoPlayer.Builder(this).build().also {

@@ -45,4 +45,16 @@ class PageLyricFragment : PlayerPageFragment<LyricBinding>() {
     fun showLyrics(lyric: String) {
         binding?.tvLyric?.text = lyric.ifEmpty { getString(R.string.no_lyric) }
     }
+
+    /** The lyric lock (ClickDispatcher 11, which no control calls): locked, the overlay is half-transparent. */
+    var isLocked = false
+
+    /** Whether the page follows the playing progress; ClickDispatcher 11 turns it off on unlock. */
+    var isFollowing = true
+
+    /** Shows the lyric at [position] (ms) of the playing song. */
+    fun showLyric(position: Long) {
+        val duration = lyricViewModel.musicController.getCurrentSong()?.duration ?: return
+        if (duration > 0) updateProgress(position.toFloat() / duration)
+    }
 }
