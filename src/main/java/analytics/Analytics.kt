@@ -13,6 +13,9 @@ object Analytics {
     /** Every event logged so far, oldest first. */
     val events = mutableListOf<Pair<String, Map<String, Any?>>>()
 
+    /** The object itself, as the lyrics finder reads it (`AppAnalytics.analytics`). */
+    val analytics: Analytics get() = this
+
     /** Where caught errors are reported. */
     val crashReporter: FirebaseCrashlytics? get() = FirebaseCrashlytics.getInstance()
 

@@ -1,6 +1,7 @@
 package navigation
 
 import android.content.Intent
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.ui.activity.ThemesActivity
@@ -14,6 +15,13 @@ class SettingsNavigator(private val fragment: Fragment) {
         if (action == R.id.action_mainSettingsFragment_to_themeSettingsFragment)
             fragment.startActivity(Intent(fragment.requireContext(), ThemesActivity::class.java))
     }
+
+    /** Leaves the fragment as Back does (pops its entry, or closes the screen). */
+    fun navigateUp() = fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
 }
 
 fun Fragment.findNavController() = SettingsNavigator(this)
+
+/** The fragment's arguments read once as [A] through A's static `fromBundle(Bundle)` (safe-args' form). */
+inline fun <reified A : Any> Fragment.navArgs(): Lazy<A> =
+    lazy { A::class.java.getMethod("fromBundle", Bundle::class.java).invoke(null, requireArguments()) as A }

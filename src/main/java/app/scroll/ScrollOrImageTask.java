@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView;
 import com.pelnotra.music.app.ui.activity.playmusic.lyric.PageLyricFragment;
 
 import databinding.LyricBinding;
-import math.MathUtils;
+import androidx.core.math.MathUtils;
 
 /**
  * One Runnable for two jobs, chosen by kind. 0 scrolls the lyric view to a fraction of its range.
@@ -94,7 +94,7 @@ public final class ScrollOrImageTask implements Runnable {
                 // 0.
                 int deltaX = 0 - scrollView.getScrollX();
                 int deltaY = maxScroll - scrollView.getScrollY();
-                scrollView.v(deltaX, deltaY, false);
+                scrollView.smoothScrollBy(deltaX, deltaY);
                 break;
             }
             default:

@@ -4,18 +4,18 @@ import com.pelnotra.music.app.ui.activity.playmusic.CircleLineVisualizer;
 import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongStyle6ProFragment;
 import com.pelnotra.music.app.ui.common.CustomSeekBar;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import databinding.FragmentPageSongStyle6ProBinding;
 
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.NoWhenBranchMatchedException;
 
 import playback.DataState;
 import playback.LyricState;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * Collector for the song page; mode 0 takes seek events, any other mode takes lyric states.
@@ -32,17 +32,16 @@ public final class SongStyleCollector implements FlowCollector {
 
     @Override
     public Object emit(Object value, Continuation continuation) {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         switch (mode){
             case 0:{
                 SeekEvent event = (SeekEvent) value;
                 if (event instanceof UpdateProgress) {
-                    FragmentPageSongStyle6ProBinding binding = (FragmentPageSongStyle6ProBinding) fragment.binding;
+                    FragmentPageSongStyle6ProBinding binding = (FragmentPageSongStyle6ProBinding) fragment.getBinding();
                     // With no binding the update is dropped instead of failing.
                     if (binding != null) {
                         CustomSeekBar seekBar = binding.seekBar;
                         float progress = ((UpdateProgress) event).progress;
-                        int defaultStyle = CustomSeekBar.DEFAULT_STYLE;
                         seekBar.setProgress(progress, false);
                     }
                 } else if (!(event instanceof SeekComplete)) {
@@ -55,7 +54,7 @@ public final class SongStyleCollector implements FlowCollector {
                 LyricState lyricState = (LyricState) value;
                 // Lyric states other than DataState are ignored.
                 if (lyricState instanceof DataState) {
-                    FragmentPageSongStyle6ProBinding binding = (FragmentPageSongStyle6ProBinding) fragment.binding;
+                    FragmentPageSongStyle6ProBinding binding = (FragmentPageSongStyle6ProBinding) fragment.getBinding();
                     if (binding != null) {
                         CircleLineVisualizer visualizer = binding.visualizer;
                         // The visualizer can be absent from the binding, so it is checked

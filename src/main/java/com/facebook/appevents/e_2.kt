@@ -19,5 +19,9 @@ abstract class e_2 {
         fun j(activity: Activity, title: String, url: String) {
             activity.startActivity(Intent.createChooser(Intent(Intent.ACTION_VIEW, Uri.parse(url)), title))
         }
+
+        /** The visualizer's levels as the array CircleLineVisualizer.updateData takes (SongStyleCollector). */
+        @JvmStatic
+        fun y(levels: Collection<Float>): FloatArray = levels.toFloatArray()
     }
 }

@@ -9,8 +9,8 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 import androidx.core.os.bundleOf
-import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navArgs
+import navigation.findNavController
+import navigation.navArgs
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.fragments.base.AbsMainActivityFragment
 import com.pelnotra.music.app.lyrics.LyricsViewFinder

@@ -11,4 +11,13 @@ import android.view.View
 class CircleLineVisualizer @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : View(context, attrs)
+) : View(context, attrs) {
+    /** The levels last given; the view draws nothing yet. */
+    var data = FloatArray(0)
+        private set
+
+    fun updateData(levels: FloatArray) {
+        data = levels
+        invalidate()
+    }
+}

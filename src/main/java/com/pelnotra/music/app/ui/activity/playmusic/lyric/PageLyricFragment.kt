@@ -2,7 +2,9 @@ package com.pelnotra.music.app.ui.activity.playmusic.lyric
 
 import app.collect.StateCollector
 import app.dispatch.DispatchRunnable
+import app.scroll.ScrollOrImageTask
 import android.os.Bundle
+import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -15,10 +17,28 @@ import kotlinx.coroutines.launch
 class PageLyricFragment : PlayerPageFragment<LyricBinding>() {
     val lyricViewModel: LyricViewModel by viewModels()
 
+    /** True while the user's finger moves the lyric; the follow waits. */
+    @JvmField var isUserScrolling = false
+
+    /** Set by a user scroll: the lyric stops following the progress until [resetScrollState]. */
+    @JvmField var isScrollPaused = false
+
+    /** Fixed-offset mode of [ScrollOrImageTask]: holds at [fixedScrollOffset] px up to [fixedScrollThreshold]. */
+    @JvmField var useFixedScroll = false
+    @JvmField var fixedScrollThreshold = 0f
+    @JvmField var fixedScrollOffset = 0
+
     override fun getViewBinding(): LyricBinding = LyricBinding.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding?.lyricScrollView?.setOnTouchListener { _, event ->
+            when (event.actionMasked) {
+                MotionEvent.ACTION_MOVE -> { isUserScrolling = true; isScrollPaused = true }
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> isUserScrolling = false
+            }
+            false
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             // DispatchRunnable 24 clears the page and shows the lyric state's current value.
             lyricViewModel.lyricState.collect { DispatchRunnable(this@PageLyricFragment, 24).run() }
@@ -30,13 +50,18 @@ class PageLyricFragment : PlayerPageFragment<LyricBinding>() {
 
     /** Scrolls the lyric to [progress] (a 0..1 fraction of the song). */
     fun updateProgress(progress: Float) {
-        val scroll = binding?.lyricScrollView ?: return
-        val text = binding?.tvLyric ?: return
-        scroll.scrollTo(0, ((text.height - scroll.height).coerceAtLeast(0) * progress.coerceIn(0f, 1f)).toInt())
+        ScrollOrImageTask(this, binding ?: return, progress).run()
+    }
+
+    /** Lets the lyric follow the progress again (a new lyric is shown). */
+    fun resetScrollState() {
+        isUserScrolling = false
+        isScrollPaused = false
     }
 
     /** Empties the page and scrolls it back to the top. */
     fun clearLyrics() {
+        resetScrollState()
         binding?.tvLyric?.text = ""
         binding?.lyricScrollView?.scrollTo(0, 0)
     }

@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.activity.playmusic.song
 
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterIsInstance
 import app.collect.StateCollector
 import android.animation.ObjectAnimator
@@ -93,7 +94,7 @@ abstract class SongPageFragment<VB : ViewBinding> : PlayerPageFragment<VB>() {
         viewModel.musicController.playback.player.addListener(playerListener)
         viewLifecycleOwner.lifecycleScope.launch {
             // The styles with a StateCollector kind take the seek events through it.
-            val seek = seekCollectorKind()?.let { StateCollector(this@SongPageFragment, it) }
+            val seek = seekCollector()
             viewModel.events.filterIsInstance<SeekEvent>().collect { if (seek != null) seek.emit(it) else onSeekEvent(it) }
         }
         viewModel.onEvent(InitData.INSTANCE)
@@ -148,6 +149,9 @@ abstract class SongPageFragment<VB : ViewBinding> : PlayerPageFragment<VB>() {
 
     /** The StateCollector kind of this style's seek events; null where the page handles them itself. */
     open fun seekCollectorKind(): Int? = null
+
+    /** The collector of this style's seek events (a StateCollector kind by default); null where the page handles them itself. */
+    open fun seekCollector(): FlowCollector<Any?>? = seekCollectorKind()?.let { StateCollector(this, it) }
 
     open fun onSeekEvent(event: SeekEvent) {
         if (event is SeekProgress) binding?.let { seekBar(it).setProgress(event.progress, false) }
