@@ -11,6 +11,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import analytics.Analytics
 import app.data.SongData
+import app.player.ui.SeekProgress
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.prefs.AppPreferences
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.fragments.lyrics.LyricsFinderFragment
@@ -100,10 +103,11 @@ class LyricFilesTest {
         AppPreferences.setSelectedMusicPlayerStyle("style_music7")
         val page = openPlayer(MusicPageData.Song.page).supportFragmentManager.findFragmentByTag("f0") as PageSongStyle6ProFragment
         val bar = page.binding!!.seekBar
+        waitFor { page.viewModel.songState.value?.title == "A" }
         assertEquals(0, bar.progress)
-        music.play()
-        waitFor { bar.progress > 0 }
-        music.pause()
+        // The page's ViewModel tells its pages the progress (its ticker's event while a song plays).
+        page.viewLifecycleOwner.lifecycleScope.launch { page.viewModel.events.emit(SeekProgress(0.5f)) }
+        waitFor { bar.progress == bar.max / 2 }
     }
 
     @Test
