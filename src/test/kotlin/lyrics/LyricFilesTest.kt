@@ -73,6 +73,7 @@ class LyricFilesTest {
         idle()
     }
 
+    /** The page scrolls smoothly; Robolectric draws no frames, so the tests run the scroller's step (computeScroll). */
     @Test
     fun theLyricPageFollowsTheProgressUntilTheUserScrolls() {
         val lyric = openPlayer(MusicPageData.Lyric.page).supportFragmentManager
@@ -83,7 +84,7 @@ class LyricFilesTest {
         idle()
         val range = b.tvLyric.height - b.lyricScrollView.height
         lyric.lyricViewModel.progressFlow.value = 0.5f
-        waitFor { b.lyricScrollView.scrollY in range / 2 - 2..range / 2 + 2 }
+        waitFor { b.lyricScrollView.computeScroll(); b.lyricScrollView.scrollY in range / 2 - 2..range / 2 + 2 }
         // A drag by the user: the page stops following.
         val t = SystemClock.uptimeMillis()
         for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 300f))
@@ -92,10 +93,11 @@ class LyricFilesTest {
         val held = b.lyricScrollView.scrollY
         lyric.lyricViewModel.progressFlow.value = 0.9f
         idle()
+        b.lyricScrollView.computeScroll()
         assertEquals(held, b.lyricScrollView.scrollY)
         lyric.resetScrollState()
         lyric.lyricViewModel.progressFlow.value = 0.1f
-        waitFor { b.lyricScrollView.scrollY in range / 10 - 2..range / 10 + 2 }
+        waitFor { b.lyricScrollView.computeScroll(); b.lyricScrollView.scrollY in range / 10 - 2..range / 10 + 2 }
     }
 
     @Test

@@ -258,6 +258,7 @@ class QueueAndLyricsTest {
         idle()
         lyric.lyricViewModel.progressFlow.value = 0.5f
         idle()
+        b.lyricScrollView.computeScroll()
         val half = (b.tvLyric.height - b.lyricScrollView.height) / 2
         assertTrue(half > 0)
         assertEquals(half.toFloat(), b.lyricScrollView.scrollY.toFloat(), 2f)
@@ -276,7 +277,8 @@ class QueueAndLyricsTest {
         idle()
         assertEquals(0, b.lyricScrollView.scrollY)
         music.play()
-        waitFor { lyric.lyricViewModel.progressFlow.value > 0f && b.lyricScrollView.scrollY > 0 }
+        // The page scrolls smoothly (ScrollOrImageTask): Robolectric draws no frames, so the test runs the scroller's step.
+        waitFor { b.lyricScrollView.computeScroll(); lyric.lyricViewModel.progressFlow.value > 0f && b.lyricScrollView.scrollY > 0 }
         music.pause()
     }
 
