@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import com.google.android.material.appbar.AppBarLayout;
+import com.pelnotra.music.app.views.LibraryAppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.pelnotra.music.app.R;
 
@@ -19,7 +19,7 @@ public final class FragmentMainRecyclerBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final AppBarLayout appBarLayout;
+  public final LibraryAppBarLayout appBarLayout;
 
   @NonNull
   public final TextView tvCountLabel;
@@ -36,7 +36,7 @@ public final class FragmentMainRecyclerBinding implements ViewBinding {
   @NonNull
   public final FloatingActionButton shuffleButton;
 
-  private FragmentMainRecyclerBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull TextView tvCountLabel, @NonNull ImageView imvAdd, @NonNull ImageView imvSort, @NonNull RecyclerView recyclerView, @NonNull FloatingActionButton shuffleButton) {
+  private FragmentMainRecyclerBinding(@NonNull CoordinatorLayout rootView, @NonNull LibraryAppBarLayout appBarLayout, @NonNull TextView tvCountLabel, @NonNull ImageView imvAdd, @NonNull ImageView imvSort, @NonNull RecyclerView recyclerView, @NonNull FloatingActionButton shuffleButton) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.tvCountLabel = tvCountLabel;
@@ -74,7 +74,7 @@ public final class FragmentMainRecyclerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.app_bar_layout;
-      AppBarLayout appBarLayout = rootView.findViewById(id);
+      LibraryAppBarLayout appBarLayout = rootView.findViewById(id);
       if (appBarLayout == null) {
         break missingId;
       }

@@ -14,6 +14,13 @@ class SettingsNavigator(private val fragment: Fragment) {
         if (action == R.id.action_mainSettingsFragment_to_themeSettingsFragment)
             fragment.startActivity(Intent(fragment.requireContext(), ThemesActivity::class.java))
     }
+
+    /** The older pages' routes: settings opens the settings screen, search the search screen; others open nothing. */
+    fun navigate(action: Int, args: android.os.Bundle?, options: Any?, extras: Any?) = when (action) {
+        R.id.settings_fragment -> fragment.startActivity(Intent(fragment.requireContext(), com.pelnotra.music.app.ui.activity.SettingActivity::class.java))
+        R.id.action_search -> fragment.startActivity(Intent(fragment.requireContext(), com.pelnotra.music.app.ui.activity.search.SearchActivity::class.java).putExtras(args ?: android.os.Bundle()))
+        else -> Unit
+    }
 }
 
 fun Fragment.findNavController() = SettingsNavigator(this)

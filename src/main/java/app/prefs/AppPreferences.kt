@@ -503,4 +503,9 @@ object AppPreferences {
         10
     )
 
+
+    /** The older pages' library tabs: the main screen's pages, in order. */
+    val libraryCategories get() = com.pelnotra.music.app.ui.activity.main.MainPageData.entries.map { com.pelnotra.music.app.model.CategoryInfo(it) }
+    /** Whether the older pages' shuffle button keeps clear of the system bars (the program's screens draw inside them: no). */
+    val isFitsSystemWindows: Boolean get() = false
 }

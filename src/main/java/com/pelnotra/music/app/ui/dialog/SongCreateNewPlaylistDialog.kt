@@ -27,4 +27,9 @@ class SongCreateNewPlaylistDialog(val songs: List<SongData>) : DiBottomSheetDial
             viewModel.events.collect(FlowDispatcher(this@SongCreateNewPlaylistDialog, 28))
         }
     }
+
+    companion object {
+        /** The older pages' name for opening it. */
+        fun create(songs: List<SongData>): SongCreateNewPlaylistDialog? = SongCreateNewPlaylistDialog(songs)
+    }
 }

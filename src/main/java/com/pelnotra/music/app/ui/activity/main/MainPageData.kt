@@ -11,5 +11,8 @@ enum class MainPageData(val titleStringId: Int, val page: Int) {
     Playlists(R.string.playlists, 4),
     Folders(R.string.folders, 5),
     Genres(R.string.genres, 6),
-    Videos(R.string.videos, 7)
+    Videos(R.string.videos, 7);
+
+    /** The older pages' category id: the page position. */
+    val id get() = page
 }

@@ -1,0 +1,3 @@
+package util
+
+typealias PreferenceUtil = app.prefs.AppPreferences
