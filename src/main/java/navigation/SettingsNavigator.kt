@@ -18,6 +18,13 @@ class SettingsNavigator(private val fragment: Fragment) {
 
     /** Leaves the fragment as Back does (pops its entry, or closes the screen). */
     fun navigateUp() = fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+
+    /** The older pages' routes: settings opens the settings screen, search the search screen; others open nothing. */
+    fun navigate(action: Int, args: android.os.Bundle?, options: Any?, extras: Any?) = when (action) {
+        R.id.settings_fragment -> fragment.startActivity(Intent(fragment.requireContext(), com.pelnotra.music.app.ui.activity.SettingActivity::class.java))
+        R.id.action_search -> fragment.startActivity(Intent(fragment.requireContext(), com.pelnotra.music.app.ui.activity.search.SearchActivity::class.java).putExtras(args ?: android.os.Bundle()))
+        else -> Unit
+    }
 }
 
 fun Fragment.findNavController() = SettingsNavigator(this)
