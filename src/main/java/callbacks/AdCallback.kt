@@ -14,7 +14,6 @@ abstract class AdCallback : ea.AdCallback {
         onAdLoadFinished()
         adClosed("")
     }
-    open fun onAdFailedToLoad(adUnitId: String, error: AdError) {}
     override fun onAdDismissed(adUnitId: String) = adClosed(adUnitId)
     open fun onAdShowed(adUnitId: String) = onAdLoaded(adUnitId)
     open fun onAdNotShown() {}

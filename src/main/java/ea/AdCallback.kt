@@ -10,6 +10,7 @@ interface AdCallback {
     fun onAdClicked(adUnitId: String) {}
     fun onAdClosed(adUnitId: String) {}
     fun onAdFailedToLoad(adUnitId: String, error: LoadAdError) {}
+    fun onAdFailedToLoad(adUnitId: String, error: AdError) {}
     fun onAdImpression(adUnitId: String) {}
     fun onAdLoaded(adUnitId: String) {}
     fun onFinished() {}

@@ -29,6 +29,15 @@ class AdPool(vararg val units: AdUnit<*>, val name: String, var enabled: Boolean
     /** The permission screen's name for [getAdUnit]. */
     fun create(activity: Activity, loadIfMissing: Boolean) = getAdUnit(activity, loadIfMissing)
 
+    /** The older home's names for [status] and [getAdUnit]. */
+    val statusFlow get() = status
+    fun getUnit(activity: Activity, loadIfMissing: Boolean) = getAdUnit(activity, loadIfMissing)
+
+    /** Loads every unit with the given timeout and retry count. */
+    fun load(context: Context, timeoutMs: Long, retries: Int) {
+        if (enabled) units.forEach { scope.launch { it.loadAd(context, timeoutMs, retries, null) } }
+    }
+
     fun load(context: Context, callback: AdCallback? = null) {
         if (enabled) units.forEach { scope.launch { it.loadAd(context, 30000L, 2, callback) } }
     }

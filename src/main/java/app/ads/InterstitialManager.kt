@@ -97,6 +97,10 @@ class InterstitialManager {
         )
     }
 
+    /** The older home's call: shows an interstitial when allowed, then reports it closed to [callback]. */
+    fun showAds(activity: Activity, showAfterLoad: Boolean, loadIfUnavailable: Boolean, callback: ea.AdCallback) =
+        showInterstitialThen(activity) { callback.onAdDismissed("") }
+
     fun showInterstitialOrRun(
         activity: Activity,
         onDone: Action

@@ -16,7 +16,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
+import navigation.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.fenvano.ads.base.AdStatus
@@ -59,7 +59,7 @@ import dg.HistoryClickListener
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
-class HomeFragment : AbsMainActivityFragment(R.layout.fragment_home), TabLayout.d {
+class HomeFragment : AbsMainActivityFragment(R.layout.fragment_home), TabLayout.OnTabSelectedListener {
     private var binding: HomeBinding? = null
     private var songAdapter: SongAdapter? = null
     private var nativeAdUnit: NativeAdUnit? = null
@@ -171,7 +171,7 @@ class HomeFragment : AbsMainActivityFragment(R.layout.fragment_home), TabLayout.
         exitTransition = null
     }
 
-    override fun o(p0: TabLayout.Tab) {
+    override fun onTabReselected(p0: TabLayout.Tab) {
         mainActivity()?.categoryTabPosition = p0.position
         // Indexes the category list by tab position, so the tab count must not exceed the number
         // of library categories.
@@ -204,7 +204,7 @@ class HomeFragment : AbsMainActivityFragment(R.layout.fragment_home), TabLayout.
         // keep ads from being set up after the view is recreated.
         adsSetupStarted.set(false)
         binding?.toolbar?.let { mainActivity()?.setSupportActionBar(it) }
-        mainActivity()?.supportActionBar?.q(null)
+        mainActivity()?.supportActionBar?.title = null
         binding?.shuffleButton?.setOnClickListener(ShuffleClickListener(this, 2))
         binding?.historyButton?.setOnClickListener(HistoryClickListener(this, 2))
         binding?.lastAddedButton?.setOnClickListener(LastAddedClickListener(this, 2))
@@ -414,13 +414,13 @@ class HomeFragment : AbsMainActivityFragment(R.layout.fragment_home), TabLayout.
                         val ctaColor = if (isDarkMode) ThemeColors.darkText(ctx) else textColor
                         val adBtnColors = ColorStateList.valueOf(Color.parseColor("#3c3e44"))
 
-                        adLayout.findViewById<RelativeLayout>(R.id.ad_unit_content).backgroundTintList =
+                        adLayout.findViewById<RelativeLayout>(R.id.ad_unit_content)!!.backgroundTintList =
                             adBtnColors
-                        adLayout.findViewById<TextView>(R.id.ad_badge).apply {
+                        adLayout.findViewById<TextView>(R.id.ad_badge)!!.apply {
                             setBackgroundColor(bg)
                             setTextColor(ctaColor)
                         }
-                        adLayout.findViewById<MaterialButton>(R.id.ad_call_to_action).let {
+                        adLayout.findViewById<MaterialButton>(R.id.ad_call_to_action)!!.let {
                             ViewUtils.applyAdButtonStyle(it)
                         }
                     }
@@ -429,8 +429,8 @@ class HomeFragment : AbsMainActivityFragment(R.layout.fragment_home), TabLayout.
         }
     }
 
-    private val tabListener = object : TabLayout.d {
-        override fun D(tab: TabLayout.Tab) {
+    private val tabListener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab) {
             // Home tab 0 returns to the remembered library category; any other tab opens the video
             // screen.
             tab.let { selectedTab ->
@@ -445,17 +445,17 @@ class HomeFragment : AbsMainActivityFragment(R.layout.fragment_home), TabLayout.
             }
         }
 
-        override fun o(tab: TabLayout.Tab) {}
+        override fun onTabReselected(tab: TabLayout.Tab) {}
 
-        override fun V() {}
+        override fun onTabUnselected(tab: TabLayout.Tab) {}
     }
 
-    override fun V() {}
+    override fun onTabUnselected(tab: TabLayout.Tab) {}
 
     /**
      * Same as o: records the category position and navigates to that category.
      */
-    override fun D(p0: TabLayout.Tab) {
+    override fun onTabSelected(p0: TabLayout.Tab) {
         mainActivity()?.categoryTabPosition = p0.position
         val fragment = Categories.libraryCategories()[p0.position].category
         mainActivity()?.navigateTo(fragment.id)

@@ -535,6 +535,10 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), GeneratedCo
 
 
     companion object {
+        /** The toolbar's background colour (transparent when it has none). */
+        fun toolbarColor(toolbar: androidx.appcompat.widget.Toolbar): Int =
+            (toolbar.background as? android.graphics.drawable.ColorDrawable)?.color ?: android.graphics.Color.TRANSPARENT
+
         @JvmStatic
         fun getThemeColorResId(themeName: String): Int {
             return when (themeName) {

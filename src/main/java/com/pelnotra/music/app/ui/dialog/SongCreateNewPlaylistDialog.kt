@@ -14,6 +14,8 @@ import kotlinx.coroutines.launch
 
 /** Names a new playlist and creates it holding [songs] (none from the playlists page). */
 class SongCreateNewPlaylistDialog(val songs: List<SongData>) : DiBottomSheetDialog() {
+    constructor() : this(emptyList())
+
     val viewModel: SongCreateNewPlaylistDialogViewModel by viewModels()
     var binding: NewPlaylistDialogBinding? = null
 

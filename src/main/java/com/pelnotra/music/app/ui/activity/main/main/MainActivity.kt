@@ -46,6 +46,15 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
     @JvmName("getViewModelOf")
     fun getViewModel(): MainViewModel = viewModel
 
+    /** The older home's remembered tabs (library category and home tab). */
+    var categoryTabPosition = 0
+    var homeTabPosition = 0
+
+    /** Turns the pager to [page] (a MainPageData page), or to Videos for the older home's video route. */
+    fun navigateTo(page: Int) {
+        contentBinding?.viewPager?.currentItem = if (page == com.pelnotra.music.app.R.id.video_fragment) MainPageData.Videos.page else page
+    }
+
     override fun createContentBinding(): MainActivityBinding = MainActivityBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {

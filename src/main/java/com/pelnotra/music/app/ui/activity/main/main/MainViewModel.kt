@@ -24,6 +24,14 @@ class MainViewModel @Inject constructor(
     /** The song the mini player shows; null while nothing is queued. */
     val currentSong = MutableLiveData<SongData?>(null)
 
+    /** The older home's lists: the library's songs, and the songs offered when it has none (no source: empty). */
+    val songs = MutableLiveData<List<SongData>>()
+    val emptySongs = MutableLiveData<List<SongData>>(emptyList())
+
+    fun reload(type: com.pelnotra.music.app.fragments.ReloadType) {
+        viewModelScope.launch { songs.value = songUseCase.getSongs() }
+    }
+
     init {
         viewModelScope.launch {
             musicController.songChanges.collect { song ->
