@@ -4,7 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.pelnotra.music.app.R
+import com.pelnotra.music.app.ui.activity.SettingActivity
 import com.pelnotra.music.app.ui.activity.ThemesActivity
+import com.pelnotra.music.app.ui.activity.search.SearchActivity
 
 /**
  * The settings list's routes (the older generation's navigation graph): the theme settings are the
