@@ -110,7 +110,7 @@ def readme(logs):
             names[f][1].append(name or '~' + msg[:60])
     out = []
     text = open(BASE + '/README.md').read()
-    kept = re.findall(r'`([^`]+\.(?:kt|java))`', text[text.index('## Kept out for good'):text.index('## Files still out')])
+    kept = re.findall(r'`([^`]+\.(?:kt|java))`', text[text.index('## Kept out for good'):])
     for f in sorted(set(excluded()) - set(kept)):
         found = list(dict.fromkeys(names.get(f, (None, []))[1]))
         missing = [x for x in found if not x.startswith('~')]
@@ -119,8 +119,10 @@ def readme(logs):
         else:
             why = found[0][1:].rstrip('.') if found else 'does not compile yet'
         out.append('- `%s`: %s' % (f, why))
-    i = text.index('- `', text.index('## Files still out of the build'))
-    open(BASE + '/README.md', 'w').write(text[:i] + '\n'.join(out) + '\n')
+    # The list goes after the section's heading and intro paragraph, before "Kept out for good".
+    i, j = text.index('## Files still out of the build'), text.index('## Kept out for good')
+    i = text.index('\n\n', text.index('\n\n', i) + 2) + 2
+    open(BASE + '/README.md', 'w').write(text[:i] + ''.join(x + '\n' for x in out) + ('\n' if out else '') + text[j:])
 
 
 main()
