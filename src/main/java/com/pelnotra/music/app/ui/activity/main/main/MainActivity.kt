@@ -100,14 +100,9 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
         playerBottomSheet?.bindSong(song)
     }
 
-    /** The older pages' home tab (0 = music) and library tab: positions in their tab bars. */
-    var selectedHomeTab = 0
-    var selectedCategoryTab = 0
-
-    /** The older pages' navigation: a page id ([MainPageData.id]) turns the pager there; the video route to Videos. */
-    fun navigateTo(id: Int) {
-        contentBinding?.viewPager?.currentItem = if (id == com.pelnotra.music.app.R.id.video_fragment) MainPageData.Videos.page else id
-    }
+    /** The older library page base's names for the same remembered tabs. */
+    var selectedHomeTab by this::homeTabPosition
+    var selectedCategoryTab by this::categoryTabPosition
 
     fun hideKeyboard() = currentFocus?.let { com.pelnotra.music.app.utils.ActivityNavigator.hideKeyboard(it) }
 }
