@@ -65,9 +65,9 @@ class RunProgram {
                 break
             }
             val controller = Robolectric.buildActivity(type, intent).setup()
-            idle()
+            settle(controller.get())
             show(step, controller.get())
-            intent = shadowOf(controller.get()).nextStartedActivity ?: press(controller)
+            intent = ownNext(controller.get()) ?: press(controller)
         }
         println("\nScreens written to ${screens.absolutePath}")
     }
@@ -103,14 +103,31 @@ class RunProgram {
             else -> return null
         }
         idle()
-        // The permission request is started too: the next screen is the next of the program's own.
-        return generateSequence { shadow.nextStartedActivity }.firstOrNull { it.component?.packageName == app.packageName }
+        return ownNext(activity)
     }
+
+    /** The next screen the program started; the system's (a permission request) are passed over. */
+    private fun ownNext(activity: Activity): Intent? =
+        generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.packageName == app.packageName }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
-    /** Prints the visible texts of the screen and writes its window as a PNG. */
-    private fun show(step: Int, activity: Activity) {
+    /** Runs the screen until what it shows has stood for 2 s (its lists load on background threads), 20 s at most. */
+    private fun settle(activity: Activity) {
+        var shown = emptyList<String>()
+        var since = System.currentTimeMillis()
+        val end = since + 20_000
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - since < 2_000) {
+            idle()
+            layOut(activity)
+            val now = texts(activity.window.decorView)
+            if (now != shown) since = System.currentTimeMillis().also { shown = now }
+            Thread.sleep(100)
+        }
+    }
+
+    /** Measures and lays out the window at the screen's size. */
+    private fun layOut(activity: Activity) {
         val root = activity.window.decorView
         val bounds = activity.windowManager.currentWindowMetrics.bounds
         root.measure(
@@ -118,6 +135,13 @@ class RunProgram {
             View.MeasureSpec.makeMeasureSpec(bounds.height(), View.MeasureSpec.EXACTLY)
         )
         root.layout(0, 0, bounds.width(), bounds.height())
+    }
+
+    /** Prints the visible texts of the screen and writes its window as a PNG. */
+    private fun show(step: Int, activity: Activity) {
+        val root = activity.window.decorView
+        val bounds = activity.windowManager.currentWindowMetrics.bounds
+        layOut(activity)
         println("\n[$step] ${activity.javaClass.simpleName}")
         texts(root).forEach { println("  $it") }
         val sheet = (activity as? BaseActivity<*>)?.playerBottomSheet?.binding?.miniPlayer
