@@ -24,11 +24,19 @@ public final class LyricBinding implements ViewBinding {
   @NonNull
   public final View overlay;
 
-  private LyricBinding(@NonNull FrameLayout rootView, @NonNull NestedScrollView lyricScrollView, @NonNull TextView tvLyric, @NonNull View overlay) {
+  @NonNull
+  public final TextView btnEditLyric;
+
+  @NonNull
+  public final TextView btnSearchLyric;
+
+  private LyricBinding(@NonNull FrameLayout rootView, @NonNull NestedScrollView lyricScrollView, @NonNull TextView tvLyric, @NonNull View overlay, @NonNull TextView btnEditLyric, @NonNull TextView btnSearchLyric) {
     this.rootView = rootView;
     this.lyricScrollView = lyricScrollView;
     this.tvLyric = tvLyric;
     this.overlay = overlay;
+    this.btnEditLyric = btnEditLyric;
+    this.btnSearchLyric = btnSearchLyric;
   }
 
   @Override
@@ -76,7 +84,19 @@ public final class LyricBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LyricBinding((FrameLayout) rootView, lyricScrollView, tvLyric, overlay);
+      id = R.id.btn_edit_lyric;
+      TextView btnEditLyric = rootView.findViewById(id);
+      if (btnEditLyric == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_search_lyric;
+      TextView btnSearchLyric = rootView.findViewById(id);
+      if (btnSearchLyric == null) {
+        break missingId;
+      }
+
+      return new LyricBinding((FrameLayout) rootView, lyricScrollView, tvLyric, overlay, btnEditLyric, btnSearchLyric);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import H7.MenuActionHandler
@@ -13,6 +14,8 @@ import app.event.EventBus
 import app.songs.QueueSongDataModel
 import com.pelnotra.music.app.service.music.MusicController
 import com.pelnotra.music.app.service.music.MusicPlayerServiceBrowser
+import com.pelnotra.music.app.ui.activity.driver_mode.DriverModeActivity
+import com.pelnotra.music.app.ui.activity.permission.PermissionActivity
 import com.pelnotra.music.app.ui.activity.playmusic.MusicPageData
 import com.pelnotra.music.app.ui.activity.playmusic.PlayMusicActivity
 import com.pelnotra.music.app.ui.activity.playmusic.lyric.PageLyricFragment
@@ -217,43 +220,71 @@ class QueueAndLyricsTest {
         }
     }
 
-    @Test
-    fun anEditedLyricIsSavedAndShownOnTheLyricPage() {
+    /** The player screen's lyrics page, as the program shows it. */
+    private fun lyricPage(): PageLyricFragment {
         val activity = openPlayer()
         activity.contentBinding!!.viewPager.setCurrentItem(MusicPageData.Lyric.page, false)
         idle()
-        val lyric = activity.supportFragmentManager.findFragmentByTag("f${MusicPageData.Lyric.page}") as PageLyricFragment
-        waitFor { lyric.binding!!.tvLyric.text.isNotEmpty() }
-        val edit = EditLyricSongDialog(songs[0]) {}.also { it.show(activity.supportFragmentManager, "EditLyricSongDialog") }
+        return (activity.supportFragmentManager.findFragmentByTag("f${MusicPageData.Lyric.page}") as PageLyricFragment)
+            .also { page -> waitFor { page.binding!!.tvLyric.text.isNotEmpty() } }
+    }
+
+    /** The page's edit control opens the editor for the playing song. */
+    private fun editor(page: PageLyricFragment): Pair<EditLyricSongDialog, LyricDialogBinding> {
+        page.binding!!.btnEditLyric.performClick()
         idle()
-        val dialog = LyricDialogBinding.bind(edit.requireView())
-        dialog.lyricsEdit.setText("la la\nla")
+        val edit = page.requireActivity().supportFragmentManager.findFragmentByTag("EditLyricSongDialog") as EditLyricSongDialog
+        return edit to LyricDialogBinding.bind(edit.requireView())
+    }
+
+    private fun storedLyric(song: SongData) = runBlocking { component().musicUseCase().getLyric(song) }
+
+    @Test
+    fun theLyricPagesEditorSavesATimedLyricThatStaysWithTheSong() {
+        val page = lyricPage()
+        val text = page.binding!!.tvLyric
+        assertEquals("No lyrics for this song", text.text.toString())
+        val (edit, dialog) = editor(page)
+        assertEquals("A", edit.song.title)
+        dialog.lyricsEdit.setText("[00:01.00]first line\n[00:02.00]second line")
         dialog.btnSave.performClick()
-        waitFor { lyric.binding!!.tvLyric.text.toString() == "la la\nla" }
-        assertEquals("la la\nla", runBlocking { component().musicUseCase().getLyric(songs[0]) })
+        waitFor { text.text.toString() == "[00:01.00]first line\n[00:02.00]second line" && !edit.isAdded }
+        assertEquals("[00:01.00]first line\n[00:02.00]second line", storedLyric(songs[0]))
+        music.seekToNext()
+        waitFor { text.text.toString() == "No lyrics for this song" }
+        music.seekToPrevious()
+        waitFor { text.text.toString() == "[00:01.00]first line\n[00:02.00]second line" }
     }
 
     @Test
-    fun anEmptyLyricIsNotSaved() {
-        val activity = openPlayer()
-        var saved = false
-        val edit = EditLyricSongDialog(songs[0]) { saved = true }.also { it.show(activity.supportFragmentManager, "EditLyricSongDialog") }
+    fun anEmptyLyricGetsTheEditorsErrorAndIsNotSaved() {
+        val (edit, dialog) = editor(lyricPage())
+        dialog.btnSave.performClick()
         idle()
-        LyricDialogBinding.bind(edit.requireView()).btnSave.performClick()
-        idle()
-        assertEquals(activity.getString(com.pelnotra.music.app.R.string.please_enter_lyrics), ShadowToast.getTextOfLatestToast())
-        assertFalse(saved)
-        assertEquals("", runBlocking { component().musicUseCase().getLyric(songs[0]) })
+        assertEquals("Please enter the lyrics", ShadowToast.getTextOfLatestToast())
+        assertTrue(edit.isAdded)
+        assertEquals("", storedLyric(songs[0]))
+    }
+
+    /** Driver mode's lyrics button shows once the song has a lyric, also when driver mode is already open. */
+    @Test
+    fun driverModeShowsItsLyricsButtonOnceTheSongGetsALyric() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionActivity.requiredPermissions())
+        val driver = Robolectric.buildActivity(DriverModeActivity::class.java).setup()
+        val button = driver.get().contentBinding!!.lyricsButton
+        waitFor { driver.get().contentBinding!!.songNameText.text.toString() == "A" }
+        assertEquals(View.INVISIBLE, button.visibility)
+        val (_, dialog) = editor(lyricPage())
+        dialog.lyricsEdit.setText("la la")
+        dialog.btnSave.performClick()
+        waitFor { button.visibility == View.VISIBLE }
+        driver.pause().stop().destroy()
     }
 
     @Test
     fun theLyricPageScrollsWithTheProgress() {
-        val activity = openPlayer()
-        activity.contentBinding!!.viewPager.setCurrentItem(MusicPageData.Lyric.page, false)
-        idle()
-        val lyric = activity.supportFragmentManager.findFragmentByTag("f${MusicPageData.Lyric.page}") as PageLyricFragment
+        val lyric = lyricPage()
         val b = lyric.binding!!
-        waitFor { b.tvLyric.text.isNotEmpty() }
         b.tvLyric.text = (1..200).joinToString("\n") { "line $it" }
         idle()
         lyric.lyricViewModel.progressFlow.value = 0.5f
@@ -267,12 +298,8 @@ class QueueAndLyricsTest {
     /** The lyric view model's ticker (SleepCountdownTimer kind 0) feeds the page the playing progress. */
     @Test
     fun theLyricPageFollowsThePlayingSong() {
-        val activity = openPlayer()
-        activity.contentBinding!!.viewPager.setCurrentItem(MusicPageData.Lyric.page, false)
-        idle()
-        val lyric = activity.supportFragmentManager.findFragmentByTag("f${MusicPageData.Lyric.page}") as PageLyricFragment
+        val lyric = lyricPage()
         val b = lyric.binding!!
-        waitFor { b.tvLyric.text.isNotEmpty() }
         b.tvLyric.text = (1..200).joinToString("\n") { "line $it" }
         idle()
         assertEquals(0, b.lyricScrollView.scrollY)
@@ -283,16 +310,22 @@ class QueueAndLyricsTest {
     }
 
     @Test
-    fun theLyricSearchOpensTheSongsWebSearchAndSavesCopiedText() {
-        val controller = Robolectric.buildActivity(SearchLyricActivity::class.java).setup().also { screen = it }
-        val activity = controller.get()
+    fun theLyricPagesSearchOpensTheSongsWebSearchAndShowsTheCopiedText() {
+        val page = lyricPage()
+        page.binding!!.btnSearchLyric.performClick()
+        val started = shadowOf(page.requireActivity()).nextStartedActivity
+        assertEquals(SearchLyricActivity::class.java.name, started.component!!.className)
+        val search = Robolectric.buildActivity(SearchLyricActivity::class.java, started).setup()
+        val activity = search.get()
         val web = activity.contentBinding!!.webView
         waitFor { shadowOf(web).lastLoadedUrl == "https://www.google.com/search?q=A+Ann+lyrics" }
         assertEquals("A", activity.contentBinding!!.tvTitle.text.toString())
         val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
         clipboard.setPrimaryClip(ClipData.newPlainText("lyric", "copied words"))
         waitFor { activity.isFinishing }
-        assertEquals("copied words", runBlocking { component().musicUseCase().getLyric(songs[0]) })
+        assertEquals("copied words", storedLyric(songs[0]))
+        waitFor { page.binding!!.tvLyric.text.toString() == "copied words" }
+        search.pause().stop().destroy()
     }
 
     @Test

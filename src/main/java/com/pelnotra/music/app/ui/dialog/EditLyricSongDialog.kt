@@ -9,12 +9,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import app.action.EditLyricsDialogViewModel
-import app.action.EditLyricsRequest
 import app.data.SongData
-import com.pelnotra.music.app.R
-import com.pelnotra.music.app.utils.ActivityNavigator
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
@@ -22,8 +18,9 @@ import databinding.LyricDialogBinding
 import kotlinx.coroutines.launch
 
 /**
- * Edits a song's lyric: the text is saved through [EditLyricsDialogViewModel]; once saved, the song
- * goes to [onSaved] and the dialog closes. An empty text is not saved.
+ * Edits a song's lyric: its save button (EditDialogClickListener 0) saves the text through
+ * [EditLyricsDialogViewModel]; once saved, the song goes to [onSaved] and the dialog closes. An empty
+ * text is not saved.
  */
 class EditLyricSongDialog(val song: SongData, val onSaved: (SongData) -> Unit) : DialogFragment(),
     GeneratedComponentManager<Any> {
@@ -36,16 +33,7 @@ class EditLyricSongDialog(val song: SongData, val onSaved: (SongData) -> Unit) :
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = LyricDialogBinding.inflate(inflater, container, false)
-        binding.btnSave.setOnClickListener {
-            val text = binding.lyricsEdit.text.toString()
-            if (text.isNotEmpty()) {
-                val request = EditLyricsRequest(song, text)
-                viewModel.viewModelScope.launch { saveLyricsRequest(viewModel, request) }
-                    .invokeOnCompletion { viewModel.viewModelScope.launch { showLyricsError(viewModel, request) } }
-            } else {
-                ActivityNavigator.showToast(requireContext(), getString(R.string.please_enter_lyrics))
-            }
-        }
+        binding.btnSave.setOnClickListener { EditDialogClickListener(0, binding, this)(it) }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.events.collect(FlowDispatcher(this@EditLyricSongDialog, 21))
         }

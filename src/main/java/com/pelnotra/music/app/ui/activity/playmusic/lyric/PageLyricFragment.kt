@@ -10,10 +10,16 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.ui.activity.playmusic.PlayerPageFragment
+import com.pelnotra.music.app.ui.activity.playmusic.search_lyric.SearchLyricActivity
+import com.pelnotra.music.app.ui.dialog.EditLyricSongDialog
+import com.pelnotra.music.app.utils.ActivityNavigator
 import databinding.LyricBinding
 import kotlinx.coroutines.launch
 
-/** The lyrics page: the playing song's lyric, shown again each time it is read. */
+/**
+ * The lyrics page: the playing song's lyric, shown again each time it is read, with its two ways to
+ * get one for the playing song: typed in [EditLyricSongDialog], or searched on the web ([SearchLyricActivity]).
+ */
 class PageLyricFragment : PlayerPageFragment<LyricBinding>() {
     val lyricViewModel: LyricViewModel by viewModels()
 
@@ -39,6 +45,11 @@ class PageLyricFragment : PlayerPageFragment<LyricBinding>() {
             }
             false
         }
+        binding?.btnEditLyric?.setOnClickListener {
+            val song = lyricViewModel.musicController.getCurrentSong() ?: return@setOnClickListener
+            EditLyricSongDialog(song) {}.show(requireActivity().supportFragmentManager, "EditLyricSongDialog")
+        }
+        binding?.btnSearchLyric?.setOnClickListener { ActivityNavigator.navigate(requireActivity(), SearchLyricActivity::class.java) }
         viewLifecycleOwner.lifecycleScope.launch {
             // DispatchRunnable 24 clears the page and shows the lyric state's current value.
             lyricViewModel.lyricState.collect { DispatchRunnable(this@PageLyricFragment, 24).run() }

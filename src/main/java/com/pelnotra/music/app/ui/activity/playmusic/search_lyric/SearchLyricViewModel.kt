@@ -8,6 +8,8 @@ import com.pelnotra.music.app.service.music.MusicController
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.data.SongData
 import events.PlayEvent
+import app.event.EventBus
+import lyric.LyricLoaded
 import java.net.URLEncoder
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -52,6 +54,7 @@ class SearchLyricViewModel @Inject constructor(
                 val song = currentSong ?: return
                 viewModelScope.launch {
                     musicUseCase.saveLyric(song, event.lyric)
+                    EventBus.post(LyricLoaded(song))
                 }.invokeOnCompletion {
                     viewModelScope.launch {
                         events.emit(CloseSearch)

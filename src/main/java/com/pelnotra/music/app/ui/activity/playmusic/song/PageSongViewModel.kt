@@ -12,6 +12,7 @@ import com.pelnotra.music.app.model.use_case.MusicUseCase2
 import com.pelnotra.music.app.service.music.MusicController
 import app.event.EventBus
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import app.data.SongData
 import songevent.BottomSheetAction
@@ -87,6 +88,7 @@ class PageSongViewModel(
         listenGlobalEvent()
         listenMusicEvent()
         viewModelScope.launch { com.pelnotra.music.app.ui.activity.playmusic.song.listenMusicEvent(this@PageSongViewModel) }
+        viewModelScope.launch { EventBus.events.filterIsInstance<bus.LyricState>().collect { handleLyricEvent(this@PageSongViewModel, it) } }
         musicController.playback.player.addListener(playerListener)
     }
 
