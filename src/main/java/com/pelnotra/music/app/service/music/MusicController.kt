@@ -3,11 +3,13 @@ package com.pelnotra.music.app.service.music
 import analytics.Analytics
 import android.content.ContentResolver
 import android.content.Context
+import android.content.Intent
 import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.net.Uri
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.pelnotra.music.app.model.PlaybackTriggerSource
@@ -34,6 +36,16 @@ class MusicController(
     val playback: PlaybackController,
     private val scope: CoroutineScope
 ) {
+    init {
+        // The first playback starts the player service (media session, notification 1003) in the foreground.
+        playback.player.addListener(object : Player.Listener {
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                if (!isPlaying) return
+                playback.player.removeListener(this)
+                ContextCompat.startForegroundService(context, Intent(context, MusicPlayerServiceBrowser::class.java))
+            }
+        })
+    }
 
 
     // ─────────────────────────  PLAYBACK CONTROLS  ─────────────────────────────

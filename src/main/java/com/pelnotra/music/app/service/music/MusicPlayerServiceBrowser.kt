@@ -81,6 +81,8 @@ class MusicPlayerServiceBrowser : MediaBrowserServiceCompat() {
         listener = PlayerListener(this)
         player.addListener(listener)
         player.currentMediaItem?.mediaMetadata?.toSongData()?.let { setCurrentSong(it) }
+        // Started by the program's own playback: the player already plays, the notification goes up in the foreground.
+        if (player.isPlaying) listener.onIsPlayingChanged(true)
         serviceScope.launch { EventBus.events.filterIsInstance<GlobalEvent>().collect(GlobalEventCollector(this@MusicPlayerServiceBrowser)) }
     }
 
