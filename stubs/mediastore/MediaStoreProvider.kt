@@ -3,8 +3,9 @@
 // the provider is created): tags and lengths read with jaudiotagger, one in-memory SQLite table per kind
 // (audio, video) whose columns carry MediaStore's names, so callers' projections, selections and sort
 // orders run as they would on a device. It serves the files themselves and embedded album art too, and
-// answers the write and delete requests (createWriteRequest, createDeleteRequest) with a consent PendingIntent;
-// deleting an item (what the system does once the user allows) removes its row and its file.
+// answers the write, delete and trash requests (createWriteRequest, createDeleteRequest, createTrashRequest) with a
+// consent PendingIntent; deleting or trashing an item (what the system does once the user allows) removes its row
+// and its file.
 package mediastore
 
 import android.app.PendingIntent
@@ -41,11 +42,14 @@ class MediaStoreProvider : ContentProvider() {
         return true
     }
 
-    /** Reads one file's tags and length; a file jaudiotagger cannot read keeps the device's defaults. */
+    /**
+     * Reads one file's tags and length; a file jaudiotagger cannot read keeps the device's defaults. A text
+     * ends at its first NUL, as on a device (a WAV file's INFO values end in one).
+     */
     private fun index(id: Long, file: File, root: File) {
         val mime = MIME_TYPES.getValue(file.extension.lowercase())
         val audioFile = runCatching { AudioFileIO.read(file) }.getOrNull()
-        fun field(key: FieldKey) = runCatching { audioFile?.tag?.getFirst(key) }.getOrNull().orEmpty().trim()
+        fun field(key: FieldKey) = runCatching { audioFile?.tag?.getFirst(key) }.getOrNull().orEmpty().substringBefore('\u0000').trim()
         val parent = file.parentFile!!
         val album = field(FieldKey.ALBUM).ifEmpty { parent.name }
         val artist = field(FieldKey.ARTIST).ifEmpty { UNKNOWN }
@@ -110,8 +114,10 @@ class MediaStoreProvider : ContentProvider() {
 
     override fun insert(uri: Uri, values: ContentValues?): Uri = throw UnsupportedOperationException(READ_ONLY)
 
+    /** Trashing an item (is_trashed = 1, what the system does once the user allows a trash request) deletes it. */
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int =
-        throw UnsupportedOperationException(READ_ONLY)
+        if (values?.getAsInteger("is_trashed") == 1) delete(uri, selection, selectionArgs)
+        else throw UnsupportedOperationException(READ_ONLY)
 
     /** An audio or video item: its file and its row. */
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
@@ -123,11 +129,11 @@ class MediaStoreProvider : ContentProvider() {
     }
 
     /**
-     * MediaStore.createWriteRequest and createDeleteRequest: the device answers with its consent screen's PendingIntent, whose result
+     * MediaStore.createWriteRequest, createDeleteRequest and createTrashRequest: the device answers with its consent screen's PendingIntent, whose result
      * (RESULT_OK once the user allows) comes back to the caller's launcher; here an intent of that method's name.
      */
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
-        if (method != "create_write_request" && method != "create_delete_request") return super.call(method, arg, extras)
+        if (method !in CONSENT_REQUESTS) return super.call(method, arg, extras)
         val consent = Intent(method).setPackage(context!!.packageName)
         return Bundle().apply { putParcelable("result", PendingIntent.getActivity(context, 0, consent, PendingIntent.FLAG_IMMUTABLE)) }
     }
@@ -148,7 +154,8 @@ class MediaStoreProvider : ContentProvider() {
         private const val AUDIO_TABLE = "audio"
         private const val VIDEO_TABLE = "video"
         private const val UNKNOWN = "<unknown>"
-        private const val READ_ONLY = "The MediaStore stand-in only deletes single items"
+        private const val READ_ONLY = "The MediaStore stand-in only deletes or trashes single items"
+        private val CONSENT_REQUESTS = setOf("create_write_request", "create_delete_request", "create_trash_request")
         private const val COLUMNS = "_id INTEGER PRIMARY KEY, _display_name TEXT, title TEXT, album TEXT, " +
             "album_id INTEGER, artist TEXT, artist_id INTEGER, duration INTEGER, _data TEXT, _size INTEGER, " +
             "year INTEGER, genre TEXT, track INTEGER, date_modified INTEGER, date_added INTEGER, " +

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.pelnotra.music.app.R;
 
+/** The search-result row and the album or artist list row (layout compact_song_item, list_album_item). */
 public final class CompactSongItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
@@ -27,28 +28,12 @@ public final class CompactSongItemBinding implements ViewBinding {
   @NonNull
   public final ImageView moreButton;
 
-  @NonNull
-  public final ImageView imgIcon;
-
-  @NonNull
-  public final TextView txtTitle;
-
-  @NonNull
-  public final TextView txtArtist;
-
-  @NonNull
-  public final ImageView buttonRemoveItem;
-
-  private CompactSongItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView coverImage, @NonNull TextView labelText, @NonNull TextView infoText, @NonNull ImageView moreButton, @NonNull ImageView imgIcon, @NonNull TextView txtTitle, @NonNull TextView txtArtist, @NonNull ImageView buttonRemoveItem) {
+  private CompactSongItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView coverImage, @NonNull TextView labelText, @NonNull TextView infoText, @NonNull ImageView moreButton) {
     this.rootView = rootView;
     this.coverImage = coverImage;
     this.labelText = labelText;
     this.infoText = infoText;
     this.moreButton = moreButton;
-    this.imgIcon = imgIcon;
-    this.txtTitle = txtTitle;
-    this.txtArtist = txtArtist;
-    this.buttonRemoveItem = buttonRemoveItem;
   }
 
   @Override
@@ -102,31 +87,7 @@ public final class CompactSongItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.img_icon;
-      ImageView imgIcon = rootView.findViewById(id);
-      if (imgIcon == null) {
-        break missingId;
-      }
-
-      id = R.id.txt_title;
-      TextView txtTitle = rootView.findViewById(id);
-      if (txtTitle == null) {
-        break missingId;
-      }
-
-      id = R.id.txt_artist;
-      TextView txtArtist = rootView.findViewById(id);
-      if (txtArtist == null) {
-        break missingId;
-      }
-
-      id = R.id.button_remove_item;
-      ImageView buttonRemoveItem = rootView.findViewById(id);
-      if (buttonRemoveItem == null) {
-        break missingId;
-      }
-
-      return new CompactSongItemBinding((LinearLayout) rootView, coverImage, labelText, infoText, moreButton, imgIcon, txtTitle, txtArtist, buttonRemoveItem);
+      return new CompactSongItemBinding((LinearLayout) rootView, coverImage, labelText, infoText, moreButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

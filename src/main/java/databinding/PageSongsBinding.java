@@ -24,6 +24,9 @@ public final class PageSongsBinding implements ViewBinding {
   public final ImageView sortButton;
 
   @NonNull
+  public final TextView selectButton;
+
+  @NonNull
   public final FrameLayout progressBarContainer;
 
   @NonNull
@@ -35,10 +38,11 @@ public final class PageSongsBinding implements ViewBinding {
   @NonNull
   public final TextView emptyView;
 
-  private PageSongsBinding(@NonNull LinearLayout rootView, @NonNull TextView tvSongCount, @NonNull ImageView sortButton, @NonNull FrameLayout progressBarContainer, @NonNull FrameLayout mainContentContainer, @NonNull RecyclerView songsRecycler, @NonNull TextView emptyView) {
+  private PageSongsBinding(@NonNull LinearLayout rootView, @NonNull TextView tvSongCount, @NonNull ImageView sortButton, @NonNull TextView selectButton, @NonNull FrameLayout progressBarContainer, @NonNull FrameLayout mainContentContainer, @NonNull RecyclerView songsRecycler, @NonNull TextView emptyView) {
     this.rootView = rootView;
     this.tvSongCount = tvSongCount;
     this.sortButton = sortButton;
+    this.selectButton = selectButton;
     this.progressBarContainer = progressBarContainer;
     this.mainContentContainer = mainContentContainer;
     this.songsRecycler = songsRecycler;
@@ -84,6 +88,12 @@ public final class PageSongsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.select_button;
+      TextView selectButton = rootView.findViewById(id);
+      if (selectButton == null) {
+        break missingId;
+      }
+
       id = R.id.progress_bar_container;
       FrameLayout progressBarContainer = rootView.findViewById(id);
       if (progressBarContainer == null) {
@@ -108,7 +118,7 @@ public final class PageSongsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PageSongsBinding((LinearLayout) rootView, tvSongCount, sortButton, progressBarContainer, mainContentContainer, songsRecycler, emptyView);
+      return new PageSongsBinding((LinearLayout) rootView, tvSongCount, sortButton, selectButton, progressBarContainer, mainContentContainer, songsRecycler, emptyView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

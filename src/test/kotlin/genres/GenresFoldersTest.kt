@@ -24,7 +24,7 @@ import com.pelnotra.music.app.ui.dialog.GenresMoreDialog
 import com.pelnotra.music.app.ui.dialog.MoreMenuSheet
 import com.pelnotra.music.app.ui.dialog.SongMoreDialog
 import com.pelnotra.music.app.ui.dialog.SortSheet
-import databinding.CompactSongItemBinding
+import databinding.ItemSongSelectForRecommendBinding
 import databinding.MoreDialogBinding
 import di.component
 import di.waitFor
@@ -233,7 +233,7 @@ class GenresFoldersTest {
         rows(b.rvSongs)[1].performClick()
         waitFor { music.getCurrentSong()?.title == second.title }
         // A row's more button opens the song menu for that song.
-        CompactSongItemBinding.bind(rows(b.rvSongs)[1]).buttonRemoveItem.performClick()
+        ItemSongSelectForRecommendBinding.bind(rows(b.rvSongs)[1]).buttonRemoveItem.performClick()
         assertEquals(second, screen.shown<SongMoreDialog>("SongMoreDialog").songData)
     }
 

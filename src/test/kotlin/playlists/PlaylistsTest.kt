@@ -29,7 +29,7 @@ import com.pelnotra.music.app.ui.dialog.AddToPlaylistBottomSheet
 import com.pelnotra.music.app.ui.dialog.PlaylistMoreMenuSheet
 import com.pelnotra.music.app.ui.dialog.RenamePlaylistDialog
 import com.pelnotra.music.app.ui.dialog.SongCreateNewPlaylistDialog
-import databinding.CompactSongItemBinding
+import databinding.ItemSongSelectForRecommendBinding
 import databinding.PageForYouRecentBinding
 import di.component
 import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongStyle5ProFragment
@@ -216,7 +216,7 @@ class PlaylistsTest {
             waitFor { adapter.itemCount > 1 }
             // The row's own title: songs added at once may come back in another order when the list reloads.
             val view = row(list, 1)
-            val title = (if (adapter.type == 0) PageForYouRecentBinding.bind(view).cacText else CompactSongItemBinding.bind(view).txtTitle).text.toString()
+            val title = (if (adapter.type == 0) PageForYouRecentBinding.bind(view).cacText else ItemSongSelectForRecommendBinding.bind(view).txtTitle).text.toString()
             view.performClick()
             waitFor { music.getQueueSongs().map { it.title } == adapter.items.map { it.title } }
             if (fromTapped) waitFor { music.getCurrentSong()?.title == title }

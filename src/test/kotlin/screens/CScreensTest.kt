@@ -28,6 +28,7 @@ import com.pelnotra.music.app.ui.dialog.FolderMoreDialog
 import com.pelnotra.music.app.ui.dialog.GenresMoreDialog
 import com.pelnotra.music.app.ui.dialog.GroupSongsMoreFragment
 import com.pelnotra.music.app.ui.dialog.PlaylistMoreMenuSheet
+import com.pelnotra.music.app.ui.dialog.SongMoreDialog
 import databinding.MoreDialogBinding
 import di.component
 import kotlinx.coroutines.runBlocking
@@ -87,6 +88,16 @@ class CScreensTest {
         holder.itemView.performClick()
     }
 
+    /** Presses the more button of [adapter]'s first row; the number of rows of the song menu it opens. */
+    private fun songMenuRows(screen: FragmentActivity, adapter: SongListAdapter, list: RecyclerView): Int {
+        val holder = adapter.onCreateViewHolder(list, 0)
+        adapter.onBindViewHolder(holder, 0)
+        holder.itemView.findViewById<android.view.View>(com.pelnotra.music.app.R.id.button_remove_item)!!.performClick()
+        var menu: SongMoreDialog? = null
+        waitFor { menu = screen.supportFragmentManager.findFragmentByTag("SongMoreDialog") as SongMoreDialog?; menu?.binding != null }
+        return menu!!.binding!!.menuList.childCount
+    }
+
     private fun songs(): List<SongData> = runBlocking { component().localSongRepository.get().getAllSongs() }.sortedBy { it.title }
 
     @Test
@@ -134,6 +145,20 @@ class CScreensTest {
         val id = runBlocking { component().playlistUseCase().createPlaylistAndAddSong("Mix", songs()) }
         val playlist = open(ViewPlaylistActivity::class.java, Bundle().apply { putString("playlistIdKey", id) })
         waitFor { playlist.binding!!.list.adapter!!.itemCount == 2 }
+    }
+
+    @Test
+    fun songRowsMoreButtonsOpenTheSongMenu() {
+        // The album and artist screens' menus leave out "go to album/artist" (DialogAction 12 and 13).
+        val album = open(ViewAlbumActivity::class.java, Bundle().apply { putString("albumNameKey", "First") })
+        waitFor { album.adapter.itemCount == 2 }
+        assertEquals(9, songMenuRows(album, album.adapter, album.contentBinding!!.viewListOfAlbum))
+        val artist = open(ViewArtistActivity::class.java, Bundle().apply { putString("artistsKey", "Ann") })
+        waitFor { artist.artistAdapter.itemCount == 2 }
+        assertEquals(9, songMenuRows(artist, artist.artistAdapter, artist.contentBinding!!.rvSongs))
+        val lastAdded = open(LastAddedActivity::class.java)
+        waitFor { lastAdded.adapter.itemCount == 2 }
+        assertEquals(11, songMenuRows(lastAdded, lastAdded.adapter, lastAdded.contentBinding!!.rvMusic))
     }
 
     @Test

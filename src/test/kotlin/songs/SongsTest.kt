@@ -1,14 +1,20 @@
 package songs
 
+import android.app.Activity
 import android.app.AppOpsManager
+import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Context
-import android.content.Intent
+import android.provider.MediaStore
 import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import app.data.SongData
 import app.prefs.AppPreferences
-import app.state.SongUpdateHolder
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.model.BottomSheetMenuItem
 import com.pelnotra.music.app.model.SortType
@@ -31,6 +37,7 @@ import mediastore.MediaStoreProvider
 import mediastore.writeTaggedWav
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -43,8 +50,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
-/** The songs tab, its song menu, its sort, the hidden-songs header and the multi-select screen. */
+/** The songs tab, its song menu, its sort, the hidden-songs header and the multi-select screen it opens. */
 @RunWith(RobolectricTestRunner::class)
 class SongsTest {
     @get:Rule val temp = TemporaryFolder()
@@ -98,12 +106,25 @@ class SongsTest {
         (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == item.title }.performClick()
     }
 
+    /** The user allows the system's trash request: the system trashes [songs] (MediaStore's is_trashed), then answers OK. */
+    private fun allowTrash(screen: ComponentActivity, songs: List<SongData>) {
+        waitFor { shadowOf(screen).lastIntentSenderRequest != null }
+        val trashed = ContentValues().apply { put(MediaStore.MediaColumns.IS_TRASHED, 1) }
+        songs.forEach { app.contentResolver.update(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, it.id), trashed, null, null) }
+        screen.activityResultRegistry.dispatchResult(shadowOf(screen).lastIntentSenderRequest!!.requestCode, Activity.RESULT_OK, null)
+    }
+
+    private fun texts(view: View): List<String> =
+        if (view is ViewGroup) view.children.flatMap { texts(it) }.toList() else listOfNotNull((view as? TextView)?.text?.toString())
+
     private fun queueTitles() = component().musicController.get().getQueueSongs().map { it.title }
 
     @Test
     fun listsTheSongsAndATapPlaysTheListFromIt() {
         val page = songsPage()
         assertEquals(listOf("Alpha", "Bravo", "Charlie"), titles(page))
+        // A row shows what the adapter binds: the title and the artist (beside the cover and the more button).
+        assertEquals(listOf("Alpha", "Ann"), texts(page.binding!!.songsRecycler.findViewHolderForAdapterPosition(1)!!.itemView))
         page.binding!!.songsRecycler.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         waitFor { component().musicController.get().getQueueSongs().size == 3 }
         waitFor { main.viewModel.currentSong.value?.title == "Bravo" }
@@ -157,13 +178,17 @@ class SongsTest {
         menuRow(page, 1, BottomSheetMenuItem.SetRingtone)
         waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.ringtone_set, "Bravo") }
 
+        val charlie = page.adapter.items[2]
         menuRow(page, 2, BottomSheetMenuItem.Delete)
         val delete = main.shown<DeleteMusicDialog>("DeleteMusicDialog")
         assertEquals("Charlie", delete.binding!!.messageText.text.toString())
-        delete.dismiss()
+        delete.binding!!.deleteButton.performClick()
+        allowTrash(main, listOf(charlie))
+        waitFor { titles(page) == listOf("Alpha", "Bravo") }
+        assertFalse(File(charlie.data).exists())
 
         menuRow(page, 0, BottomSheetMenuItem.HideMusic)
-        waitFor { titles(page) == listOf("Bravo", "Charlie") }
+        waitFor { titles(page) == listOf("Bravo") }
         waitFor { runBlocking { component().hiddenSongUseCase().getAllHiddenSongs() }.map { it.title } == listOf("Alpha") }
         // The header over the list counts the hidden songs.
         waitFor { page.hiddenSongsAdapter.hiddenSongCount == 1 }
@@ -200,9 +225,11 @@ class SongsTest {
         page.binding!!.songsRecycler.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         waitFor { main.viewModel.currentSong.value?.title == "Bravo" }
         component().musicController.get().playback.player.pause()
-        SongUpdateHolder.instance.setSongs(page.adapter.items)
-        val select = Robolectric.buildActivity(SelectSongsActivity::class.java,
-            Intent(app, SelectSongsActivity::class.java)).setup().get()
+        // The page's Select opens the select screen over the songs it shows.
+        page.binding!!.selectButton.performClick()
+        val open = shadowOf(main).nextStartedActivity
+        assertEquals(SelectSongsActivity::class.java.name, open.component!!.className)
+        val select = Robolectric.buildActivity(SelectSongsActivity::class.java, open).setup().get()
         val b = select.binding!!
         b.songList.measure(0, 0); b.songList.layout(0, 0, 720, 1600)
 
@@ -233,5 +260,16 @@ class SongsTest {
         group(BottomSheetMenuItem.HideMusic)
         waitFor { runBlocking { component().hiddenSongUseCase().getAllHiddenSongs() }.size == 2 }
         waitFor { titles(page) == listOf("Bravo") }
+
+        // Delete: the picked song leaves the list and the device once the user allows the trash request.
+        waitFor { select.songAdapter.items.map { it.title } == listOf("Bravo") }
+        val bravo = select.songAdapter.items.single()
+        b.songList.measure(0, 0); b.songList.layout(0, 0, 720, 1600)
+        b.songList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        b.actionDelete.performClick()
+        select.shown<DeleteMusicDialog>("DeleteMusicDialog").binding!!.deleteButton.performClick()
+        allowTrash(select, listOf(bravo))
+        waitFor { titles(page).isEmpty() }
+        assertFalse(File(bravo.data).exists())
     }
 }

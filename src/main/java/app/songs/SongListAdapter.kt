@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.SongData
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.utils.ActivityNavigator
-import databinding.CompactSongItemBinding
+import databinding.ItemSongSelectForRecommendBinding as CompactSongItemBinding
 import databinding.PageForYouRecentBinding
 import views.setClickListener
 

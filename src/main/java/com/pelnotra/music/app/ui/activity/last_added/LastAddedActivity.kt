@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import collect.BottomSheetAction
 import app.collect.PlaySongList
 import com.pelnotra.music.app.ui.activity.BaseActivity
+import com.pelnotra.music.app.utils.ActivityNavigator
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.LastAddedBinding
 import extensions.enhanceClicks
@@ -27,14 +28,11 @@ class LastAddedActivity : BaseActivity<LastAddedBinding>() {
 
     /**
      * The first callback plays the tapped song within the whole shown list; the second opens the
-     * per-song settings sheet, whose chosen action goes back to the view model.
+     * song's menu (SongMoreDialog runs its rows itself).
      */
     val adapter = SongListAdapter(
         ActivityCallback(this, 0),
-        { song ->
-            // The per-song settings sheet (utils.AppDialogUtils.showBottomSheetSetting) comes with
-            // the song menus.
-        },
+        { song -> ActivityNavigator.showSongsMoreDialog(this, listOf(song)) },
         1
     )
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.songs.SongListAdapter
 import com.pelnotra.music.R
 import com.pelnotra.music.app.ui.activity.BaseActivity
+import com.pelnotra.music.app.utils.ActivityNavigator
 import com.pelnotra.music.app.ui.dialog.GroupSongsMoreFragment
 import databinding.MostPlayerBinding
 import extensions.setOnSafeClickListener
@@ -19,11 +20,11 @@ import mostplayed.MostPlayerAdded
 import mostplayed.MostPlayerRemoved
 import mostplayed.MostPlayerReplaced
 
-/** The most played songs (a playlist tab's entry); a tap plays the list from that song. */
+/** The most played songs (a playlist tab's entry); a tap plays the list from that song, its more button opens the song menu. */
 class MostPlayerActivity : BaseActivity<MostPlayerBinding>() {
 
     val viewModelLazy = viewModels<MostPlayedViewModel>()
-    val adapter = SongListAdapter(ActivityCallback(this, 10), { }, 1)
+    val adapter = SongListAdapter(ActivityCallback(this, 10), { ActivityNavigator.showSongsMoreDialog(this, listOf(it)) }, 1)
 
     override fun createContentBinding() = MostPlayerBinding.inflate(layoutInflater)
 

@@ -1,6 +1,7 @@
 package com.pelnotra.music.app.ui.activity.view_album
 
 import app.collect.ActivityCallback
+import app.collect.DialogAction
 import album.AlbumNameEvent
 import album.PlayAllEvent
 import album.ShuffleAllEvent
@@ -12,10 +13,12 @@ import androidx.core.graphics.Insets
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelnotra.music.app.ui.activity.BaseActivity
+import com.pelnotra.music.app.ui.dialog.SongMoreDialog
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityViewBinding
 import extensions.setOnSafeClickListener
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import app.songs.SongListAdapter
 
 @AndroidEntryPoint
@@ -27,11 +30,15 @@ class ViewAlbumActivity : BaseActivity<ActivityViewBinding>() {
 
     /**
      * The first callback plays the tapped song within the list passed alongside it; the second
-     * (the row's button) does nothing here.
+     * (the row's more button) opens the song's menu as DialogAction 12 sets it for this screen.
      */
     val adapter = SongListAdapter(
         ActivityCallback(this, 14),
-        { },
+        { song ->
+            val dialogRef = Ref.ObjectRef<SongMoreDialog>()
+            SongMoreDialog(song, config = DialogAction(dialogRef, 12)).also { dialogRef.element = it }
+                .show(supportFragmentManager, "SongMoreDialog")
+        },
         1
     )
 

@@ -3,6 +3,7 @@ package com.pelnotra.music.app.ui.activity.view_artist
 import app.player.ui.FlowDispatcher
 import app.ui.adapter2.MultiTypeItemAdapter
 import app.collect.ActivityCallback
+import app.collect.DialogAction
 import app.adapters.SwitchAction
 import android.content.Context
 import android.content.Intent
@@ -18,9 +19,11 @@ import navigation.ActivityLauncher
 import artistview.ArtistSongEvent
 import com.pelnotra.music.R
 import com.pelnotra.music.app.ui.activity.BaseActivity
+import com.pelnotra.music.app.ui.dialog.SongMoreDialog
 import databinding.ViewArtistBinding
 import extensions.setOnSafeClickListener
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 /** One artist's songs (bundle key "artistsKey"): a tap plays the list from that song. */
 class ViewArtistActivity : BaseActivity<ViewArtistBinding>() {
@@ -28,8 +31,12 @@ class ViewArtistActivity : BaseActivity<ViewArtistBinding>() {
     private val viewModel: ViewArtistsViewModel by viewModels()
     fun viewModel() = viewModel
 
-    /** The artist's songs. */
-    val artistAdapter = SongListAdapter(ActivityCallback(this, 15), { }, 1)
+    /** The artist's songs; a row's more button opens the song's menu as DialogAction 13 sets it for this screen. */
+    val artistAdapter = SongListAdapter(ActivityCallback(this, 15), { song ->
+        val dialogRef = Ref.ObjectRef<SongMoreDialog>()
+        SongMoreDialog(song, config = DialogAction(dialogRef, 13)).also { dialogRef.element = it }
+            .show(supportFragmentManager, "SongMoreDialog")
+    }, 1)
 
     /** The artist's albums (`rv_albums`): a tap opens the album. */
     val songAdapter = MultiTypeItemAdapter({ album: AlbumData -> ActivityLauncher.openAlbum(this, album.albumName) },

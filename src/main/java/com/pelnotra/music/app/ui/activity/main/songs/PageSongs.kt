@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import app.songs2.SongsReplaced
 import songevent.LoadSongsEvent
 
-/** The songs tab: the song count, the sort sheet, the list or the empty view. */
+/** The songs tab: the song count, the sort sheet, select mode over the shown songs, the list or the empty view. */
 class PageSongs : BaseFragment<PageSongsBinding>(), GeneratedComponentManager<Any> {
     // The fragment's Hilt entry, as a generated Hilt_ base would be: its ViewModel comes from the DI.
     private val componentManager by lazy { FragmentComponentManager(this) }
@@ -50,6 +50,7 @@ class PageSongs : BaseFragment<PageSongsBinding>(), GeneratedComponentManager<An
         val binding = binding!!
         val viewModel = viewModel()
         binding.sortButton.setOnClickListener(SongsFragmentHandler(this, 1)::invoke)
+        binding.selectButton.setOnClickListener(SongsFragmentHandler(this, 0)::invoke)
         viewModel.songCount.observe(viewLifecycleOwner, ViewActionHandler(3, binding, this)::invoke)
         viewModel.hiddenSongCount.observe(viewLifecycleOwner, SongsFragmentHandler(this, 2)::invoke)
         viewModel.isLoading.observe(viewLifecycleOwner, SongsFragmentHandler(this, 3)::invoke)
