@@ -96,8 +96,16 @@ class NowPlayingTest {
         return screen to page
     }
 
-    /** A style's own buttons, pressed: next, previous, play and pause, shuffle, favourite, and the lock (with its toast). */
-    private fun pressTheStyleButtons(page: SongPageFragment<*>, play: View, next: View, previous: View, shuffle: View, favorite: View, lock: View) {
+    /** The icon's tint, which the theme's colour attributes give. */
+    private fun tint(view: View) = (view as android.widget.ImageView).imageTintList?.defaultColor
+
+    /** The Purple theme's main colour (BaseActivity's default), and its colour for an off state. */
+    private val primary = RuntimeEnvironment.getApplication().getColor(com.pelnotra.music.app.R.color.theme_purple)
+    private val low = RuntimeEnvironment.getApplication().getColor(com.pelnotra.music.app.R.color.layout_hint)
+
+    /** A style's own buttons, pressed: next, previous, play and pause, shuffle, favourite, repeat (the icons in the
+     * theme's colours), and the lock (with its toast). */
+    private fun pressTheStyleButtons(page: SongPageFragment<*>, play: View, next: View, previous: View, shuffle: View, favorite: View, lock: View, repeat: View) {
         next.performClick()
         waitFor { music.getCurrentSong()?.title == "B" }
         previous.performClick()
@@ -110,7 +118,13 @@ class NowPlayingTest {
         shuffle.performClick()
         waitFor { music.playback.player.shuffleModeEnabled != shuffled }
         favorite.performClick()
-        waitFor { storedFavourite(page) }
+        waitFor { storedFavourite(page) && tint(favorite) == primary }
+        for (i in 0..2) {
+            val mode = music.playback.player.repeatMode
+            repeat.performClick()
+            waitFor { music.playback.player.repeatMode != mode && page.viewModel.repeatMode.value == music.playback.player.repeatMode }
+            assertEquals(if (music.playback.player.repeatMode == 0) low else primary, tint(repeat))
+        }
         lock.performClick()
         waitFor { page.viewModel.isLocked.value == true }
         assertEquals("Screen locked", ShadowToast.getTextOfLatestToast())
@@ -135,7 +149,24 @@ class NowPlayingTest {
         val b = page.binding!!
         waitFor { b.tvTitle.text.toString() == "A" && b.tvArtist.text.toString() == "Ann" && b.tvDuration.text.toString() == "1:00" }
         waitFor { b.previousButton.alpha == 0.6f && !b.previousButton.isEnabled && b.nextButton.isEnabled }
-        pressTheStyleButtons(page, b.resumeAndPause, b.nextButton, b.previousButton, b.shuffleButton, b.favoriteButton, b.lockButton)
+        pressTheStyleButtons(page, b.resumeAndPause, b.nextButton, b.previousButton, b.shuffleButton, b.favoriteButton, b.lockButton, b.repeatButton)
+        screen.pause().stop().destroy()
+    }
+
+    /** The page's position and bar move while the song plays (from a paused start), and stand while it is paused. */
+    @Test
+    fun aPlayingSongsPageShowsItsPositionMoving() {
+        val (screen, page) = openStyle<PageSongFragment>("style_music1")
+        val b = page.binding!!
+        waitFor { b.tvDuration.text.toString() == "1:00" }
+        assertEquals("0:00", b.tvPosition.text.toString())
+        music.play()
+        waitFor { b.tvPosition.text.toString() != "0:00" && b.seekBar.progress > 0 }
+        music.pause()
+        waitFor { !music.playback.isPlaying() }
+        val shown = b.tvPosition.text.toString()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(shown, b.tvPosition.text.toString())
         screen.pause().stop().destroy()
     }
 
@@ -145,7 +176,7 @@ class NowPlayingTest {
         val b1 = p1.binding!!
         waitFor { b1.tvTitle.text.toString() == "A" && b1.tvDuration.text.toString() == "1:00" }
         pressTheSkipButtons(p1, b1.rewindButton, b1.forwardButton)
-        pressTheStyleButtons(p1, b1.resumeAndPause, b1.nextButton, b1.previousButton, b1.shuffleButton, b1.favoriteButton, b1.lockButton)
+        pressTheStyleButtons(p1, b1.resumeAndPause, b1.nextButton, b1.previousButton, b1.shuffleButton, b1.favoriteButton, b1.lockButton, b1.repeatButton)
         b1.backButton.performClick()
         assertTrue(s1.get().isFinishing)
         s1.pause().stop().destroy()
@@ -157,7 +188,7 @@ class NowPlayingTest {
         val b2 = p2.binding!!
         waitFor { b2.titleText.text.toString() == "A" && b2.totalTimeText.text.toString() == "1:00" && b2.previousButton.alpha == 0.6f }
         pressTheSkipButtons(p2, b2.rewindButton, b2.forwardButton)
-        pressTheStyleButtons(p2, b2.resumeAndPause, b2.nextButton, b2.previousButton, b2.shuffleButton, b2.favoriteButton, b2.lockButton)
+        pressTheStyleButtons(p2, b2.resumeAndPause, b2.nextButton, b2.previousButton, b2.shuffleButton, b2.favoriteButton, b2.lockButton, b2.repeatButton)
         s2.pause().stop().destroy()
     }
 
@@ -167,7 +198,7 @@ class NowPlayingTest {
         val b3 = p3.binding!!
         waitFor { b3.titleText.text.toString() == "A" && b3.totalTimeText.text.toString() == "1:00" && b3.previousButton.alpha == 0.6f }
         pressTheSkipButtons(p3, b3.rewindButton, b3.forwardButton)
-        pressTheStyleButtons(p3, b3.resumeAndPause, b3.nextButton, b3.previousButton, b3.shuffleButton, b3.favoriteButton, b3.lockButton)
+        pressTheStyleButtons(p3, b3.resumeAndPause, b3.nextButton, b3.previousButton, b3.shuffleButton, b3.favoriteButton, b3.lockButton, b3.repeatButton)
         s3.pause().stop().destroy()
     }
 
@@ -177,10 +208,7 @@ class NowPlayingTest {
         val b = page.binding!!
         waitFor { b.tvTotalDuration.text.toString() == "1:00" && b.previousButton.alpha == 0.6f }
         pressTheSkipButtons(page, b.rewindButton, b.forwardButton)
-        pressTheStyleButtons(page, b.resumeAndPause, b.nextButton, b.previousButton, b.shuffleButton, b.favoriteButton, b.lockButton)
-        val repeat = music.playback.player.repeatMode
-        b.repeatButton.performClick()
-        waitFor { music.playback.player.repeatMode != repeat && page.viewModel.repeatMode.value == music.playback.player.repeatMode }
+        pressTheStyleButtons(page, b.resumeAndPause, b.nextButton, b.previousButton, b.shuffleButton, b.favoriteButton, b.lockButton, b.repeatButton)
 
         b.sleepTimer.tvSleepTimer.performClick()
         idle()
@@ -386,6 +414,8 @@ class NowPlayingTest {
         val b = styles.get().contentBinding!!
         b.stylePager.setCurrentItem(2, false)
         idle()
+        val pages = b.stylePager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+        assertEquals("Style 3", (pages.findViewHolderForAdapterPosition(2)!!.itemView as TextView).text.toString())
         b.btnApply.performClick()
         assertEquals("style_music3", AppPreferences.getSelectedMusicPlayerStyle())
         b.stylePager.setCurrentItem(5, false)

@@ -91,6 +91,11 @@ class SearchTest {
             search.resultsManager.tabAdapter.items.map { (it as SearchTabDataModel).tab })
         assertEquals(6, b.rvResults.adapter!!.itemCount)
         assertEquals("Alpha", text(row(b.rvResults, 1), R.id.label_text))
+        // The match is shown in the theme's main colour (Purple, the default).
+        val label = row(b.rvResults, 1).findViewById<android.widget.TextView>(R.id.label_text)!!.text as android.text.Spanned
+        val match = label.getSpans(0, label.length, android.text.style.ForegroundColorSpan::class.java).single()
+        assertEquals(0 to 2, label.getSpanStart(match) to label.getSpanEnd(match))
+        assertEquals(app.getColor(R.color.theme_purple), match.foregroundColor)
         // The albums tab leaves the albums alone.
         row(b.rvTabs, 3).performClick()
         assertEquals(listOf(search.resultsManager.albumsHeader, search.resultsManager.albumsSection), search.resultsManager.adapter.adapters)

@@ -2,6 +2,7 @@ package com.pelnotra.music.app.utils
 
 import android.content.Context
 import android.util.TypedValue
+import com.pelnotra.music.app.R
 
 /** A length in ms as m:ss, or h:mm:ss from an hour up. */
 fun formatDuration(duration: Long): String {
@@ -10,10 +11,16 @@ fun formatDuration(duration: Long): String {
     else "%d:%02d".format(seconds / 60, seconds % 60)
 }
 
+/**
+ * The numbers the code gives `color_primary` and `color_surface_low` (0x7f04041b, 0x7f0404bd): aapt v1 numbers
+ * attributes 0x7f01...., so they are read by name.
+ */
+private val attrNumbers = mapOf(2130969627 to R.attr.color_primary, 2130969789 to R.attr.color_surface_low)
+
 /** The colour the theme gives the attribute [attrRes]. */
 fun getColor(context: Context, attrRes: Int): Int {
     val value = TypedValue()
-    context.theme.resolveAttribute(attrRes, value, true)
+    context.theme.resolveAttribute(attrNumbers[attrRes] ?: attrRes, value, true)
     return value.data
 }
 

@@ -97,7 +97,7 @@ class PlayerBottomSheet(
         mMusicController = (requireActivity().application as MediaPlayerApplication).component.musicController.get()
         val playBinding = PlayMusicBinding.inflate(inflater, container, false)
         binding = playBinding
-        playBinding.viewPager.adapter = MusicPagerAdapter(this)
+        MusicPagerAdapter(this).showIn(playBinding)
         with(playBinding.miniPlayer) {
             btnPlayPause.setOnClickListener { mMusicController.togglePlayPause() }
             btnNext.setOnClickListener { mMusicController.seekToNext() }

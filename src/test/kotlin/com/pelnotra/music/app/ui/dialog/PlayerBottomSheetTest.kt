@@ -2,7 +2,10 @@ package com.pelnotra.music.app.ui.dialog
 
 import di.waitFor
 import app.data.SongData
+import android.view.View
+import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.pelnotra.music.app.R
 import com.pelnotra.music.app.service.music.MusicController
 import com.pelnotra.music.app.ui.activity.permission.PermissionActivity
 import di.component
@@ -59,6 +62,25 @@ class PlayerBottomSheetTest {
         waitFor { player.isPlaying }
         mini.btnExpand.performClick()
         waitFor { activity.bottomSheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED }
+        screen.pause().stop().destroy()
+    }
+
+    /** The expanded sheet's tabs name its pages and a tap turns the pager to the tab's page. */
+    @Test
+    fun theSheetsTabsTurnItsPages() {
+        val screen = Robolectric.buildActivity(PermissionActivity::class.java).setup()
+        val sheet = screen.get().playerBottomSheet!!.binding!!
+        sheet.miniPlayer.btnExpand.performClick()
+        val tabs = sheet.rvTabs
+        val size = View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)
+        tabs.measure(size, size)
+        tabs.layout(0, 0, 2000, 2000)
+        val rows = (0..2).map { tabs.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(listOf("Song", "Lyrics", "Queue"), rows.map { it.findViewById<TextView>(R.id.text)!!.text.toString() })
+        rows[2].performClick()
+        assertEquals(2, sheet.viewPager.currentItem)
+        rows[1].performClick()
+        assertEquals(1, sheet.viewPager.currentItem)
         screen.pause().stop().destroy()
     }
 }

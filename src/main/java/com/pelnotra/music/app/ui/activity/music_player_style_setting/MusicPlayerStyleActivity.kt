@@ -53,7 +53,7 @@ class MusicPlayerStyleActivity : BaseActivity<MusicPlayerStyleBinding>() {
             }) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder.itemView as TextView).text = MusicStyle.entries[position].style
+            (holder.itemView as TextView).text = holder.itemView.context.getString(R.string.player_style_name, position + 1)
         }
 
         override fun getItemCount(): Int = MusicStyle.entries.size

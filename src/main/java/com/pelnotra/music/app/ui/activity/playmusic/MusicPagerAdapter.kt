@@ -2,7 +2,12 @@ package com.pelnotra.music.app.ui.activity.playmusic
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.functions.IndexedLambda
+import app.ui.adapter.SelectableListAdapter
+import binding.PlayMusicBinding
+import callbacks.ClickCallback
 import app.prefs.AppPreferences
 import com.pelnotra.music.app.ui.activity.playmusic.lyric.PageLyricFragment
 import com.pelnotra.music.app.ui.activity.playmusic.queue.PageQueueFragment
@@ -20,6 +25,13 @@ class MusicPagerAdapter : FragmentStateAdapter {
     constructor(fragment: Fragment) : super(fragment)
 
     override fun getItemCount(): Int = MusicPageData.entries.size
+
+    /** Shows these pages in the player's pager, with the page tabs over it: a tap turns the pager to the tab's page (IndexedLambda 6). */
+    fun showIn(binding: PlayMusicBinding) {
+        binding.viewPager.adapter = this
+        binding.rvTabs.layoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
+        binding.rvTabs.adapter = SelectableListAdapter(IndexedLambda(binding, 6) as ClickCallback).apply { setItems(MusicPageData.entries) }
+    }
 
     override fun createFragment(position: Int): Fragment = when (MusicPageData.fromPage(position)) {
         MusicPageData.Song -> songPage(AppPreferences.getSelectedMusicPlayerStyle())

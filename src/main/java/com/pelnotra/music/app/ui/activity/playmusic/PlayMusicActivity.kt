@@ -15,11 +15,7 @@ import com.pelnotra.music.app.ui.dialog.AddToPlaylistBottomSheet
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.LinearLayoutManager
 import app.data.SongData
-import app.functions.IndexedLambda
-import app.ui.adapter.SelectableListAdapter
-import callbacks.ClickCallback
 import binding.PlayMusicBinding
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.service.music.MusicController
@@ -62,10 +58,7 @@ class PlayMusicActivity : BaseActivity<PlayMusicBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = contentBinding ?: return
-        binding.viewPager.adapter = MusicPagerAdapter(this)
-        // The page tabs: a tap turns the pager to the tab's page (IndexedLambda 6).
-        binding.rvTabs.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        binding.rvTabs.adapter = SelectableListAdapter(IndexedLambda(binding, 6) as ClickCallback).apply { setItems(MusicPageData.entries) }
+        MusicPagerAdapter(this).showIn(binding)
         with(binding.miniPlayer) {
             btnExpand.visibility = View.GONE
             btnPlayPause.setOnClickListener { musicController.togglePlayPause() }

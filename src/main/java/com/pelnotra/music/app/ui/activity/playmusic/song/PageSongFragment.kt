@@ -17,6 +17,8 @@ class PageSongFragment : SongPageFragment<PageSongBinding>() {
 
     override fun seekBar(binding: PageSongBinding): CustomSeekBar = binding.seekBar
 
+    override fun repeatButton(binding: PageSongBinding) = binding.repeatButton
+
     override fun seekCollectorKind() = 25
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -14,6 +14,8 @@ class PageSongStyle1Fragment : SongPageFragment<PageSongStyle1Binding>() {
 
     override fun seekBar(binding: PageSongStyle1Binding): CustomSeekBar = binding.seekBar
 
+    override fun repeatButton(binding: PageSongStyle1Binding) = binding.repeatButton
+
     override fun sleepTimer(binding: PageSongStyle1Binding) = binding.sleepTimer
 
     override fun seekCollectorKind() = 26

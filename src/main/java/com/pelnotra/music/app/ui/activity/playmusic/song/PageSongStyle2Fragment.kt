@@ -18,6 +18,8 @@ class PageSongStyle2Fragment : SongPageFragment<PageSongStyle2Binding>() {
 
     override fun seekBar(binding: PageSongStyle2Binding): CustomSeekBar = binding.seekBar
 
+    override fun repeatButton(binding: PageSongStyle2Binding) = binding.repeatButton
+
     override fun sleepTimer(binding: PageSongStyle2Binding) = binding.sleepTimer
 
     override fun seekCollectorKind() = 27

@@ -17,6 +17,8 @@ class PageSongStyle3Fragment : SongPageFragment<PageSongStyle3Binding>() {
 
     override fun seekBar(binding: PageSongStyle3Binding): CustomSeekBar = binding.seekBar
 
+    override fun repeatButton(binding: PageSongStyle3Binding) = binding.repeatButton
+
     override fun sleepTimer(binding: PageSongStyle3Binding) = binding.sleepTimer
 
     override fun seekCollectorKind() = 28

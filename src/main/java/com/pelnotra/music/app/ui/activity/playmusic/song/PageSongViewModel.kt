@@ -68,6 +68,8 @@ class PageSongViewModel(
     private val playerListener = object : Player.Listener {
         override fun onIsPlayingChanged(playing: Boolean) {
             isPlaying.value = playing
+            // The position timer runs while the player plays and stops when it stops.
+            if (playing) startTimer() else countDownTimer?.cancel()
         }
 
         override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
@@ -235,18 +237,22 @@ class PageSongViewModel(
         hasPrevious.value = musicController.playback.player.hasPreviousMediaItem()
         hasNext.value = musicController.playback.player.hasNextMediaItem()
 
-        // Only a playing track starts a timer; the old one is cancelled first so two never run at
-        // once.
         if (musicController.playback.isPlaying()) {
-            countDownTimer?.cancel()
-            countDownTimer = SongCountDownTimer(this@PageSongViewModel).also {
-                it.start()
-            }
+            startTimer()
         }
         viewModelScope.launch {
             // Every state update, including ones from song changes and global events, adds the
             // song to recent.
             musicUseCase.addHistorySong(mediaData)
+        }
+    }
+
+    // Only a playing track starts a timer; the old one is cancelled first so two never run at
+    // once.
+    private fun startTimer() {
+        countDownTimer?.cancel()
+        countDownTimer = SongCountDownTimer(this@PageSongViewModel).also {
+            it.start()
         }
     }
 }

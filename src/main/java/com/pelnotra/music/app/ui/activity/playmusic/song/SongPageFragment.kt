@@ -19,6 +19,7 @@ import androidx.viewbinding.ViewBinding
 import app.data.SongData
 import app.player.ui.InitData
 import app.player.ui.OnClickShuffle
+import app.player.ui.OnClickRepeat
 import app.player.ui.OnFavoriteClick
 import app.player.ui.OnClickPlay
 import app.player.ui.PlayNext
@@ -66,6 +67,7 @@ abstract class SongPageFragment<VB : ViewBinding> : PlayerPageFragment<VB>() {
     open fun previousButton(binding: VB): View? = null
     open fun shuffleButton(binding: VB): View? = null
     open fun favoriteButton(binding: VB): View? = null
+    open fun repeatButton(binding: VB): View? = null
 
     /** The style's sleep-timer row: its label opens StopMusicAfterDialog, its card shows the time left. */
     open fun sleepTimer(binding: VB): LayoutSleepTimerBinding? = null
@@ -85,6 +87,7 @@ abstract class SongPageFragment<VB : ViewBinding> : PlayerPageFragment<VB>() {
         previousButton(b)?.setOnClickListener { viewModel.onEvent(PlayPrevious.INSTANCE) }
         shuffleButton(b)?.setOnClickListener { viewModel.onEvent(OnClickShuffle.INSTANCE) }
         favoriteButton(b)?.setOnClickListener { viewModel.onEvent(OnFavoriteClick.INSTANCE) }
+        repeatButton(b)?.setOnClickListener { viewModel.onEvent(OnClickRepeat.INSTANCE) }
         sleepTimer(b)?.let { showSleepTimer(it) }
         viewModel.songState.observe(viewLifecycleOwner) { song -> binding?.let { showSong(it, song) } }
         viewModel.isPlaying.observe(viewLifecycleOwner) { playing ->
