@@ -38,13 +38,14 @@ public final class FeedbackBinding implements ViewBinding {
   @NonNull
   public final EditText edtFeedback;
 
+  /** The note box under the name the send button's watcher reads: the same view as {@link #edtFeedback}. */
   @NonNull
   public final EditText messageEditText;
 
   @NonNull
   public final TextView sendButton;
 
-  private FeedbackBinding(@NonNull LinearLayout rootView, @NonNull ImageView backAction, @NonNull TextView btnUserExp, @NonNull TextView btnFailedAdd, @NonNull TextView btnHardToUse, @NonNull TextView btnOther, @NonNull FrameLayout layoutFeedback, @NonNull EditText edtFeedback, @NonNull EditText messageEditText, @NonNull TextView sendButton) {
+  private FeedbackBinding(@NonNull LinearLayout rootView, @NonNull ImageView backAction, @NonNull TextView btnUserExp, @NonNull TextView btnFailedAdd, @NonNull TextView btnHardToUse, @NonNull TextView btnOther, @NonNull FrameLayout layoutFeedback, @NonNull EditText edtFeedback, @NonNull TextView sendButton) {
     this.rootView = rootView;
     this.backAction = backAction;
     this.btnUserExp = btnUserExp;
@@ -53,7 +54,7 @@ public final class FeedbackBinding implements ViewBinding {
     this.btnOther = btnOther;
     this.layoutFeedback = layoutFeedback;
     this.edtFeedback = edtFeedback;
-    this.messageEditText = messageEditText;
+    this.messageEditText = edtFeedback;
     this.sendButton = sendButton;
   }
 
@@ -126,19 +127,13 @@ public final class FeedbackBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.message_edit_text;
-      EditText messageEditText = rootView.findViewById(id);
-      if (messageEditText == null) {
-        break missingId;
-      }
-
       id = R.id.send_button;
       TextView sendButton = rootView.findViewById(id);
       if (sendButton == null) {
         break missingId;
       }
 
-      return new FeedbackBinding((LinearLayout) rootView, backAction, btnUserExp, btnFailedAdd, btnHardToUse, btnOther, layoutFeedback, edtFeedback, messageEditText, sendButton);
+      return new FeedbackBinding((LinearLayout) rootView, backAction, btnUserExp, btnFailedAdd, btnHardToUse, btnOther, layoutFeedback, edtFeedback, sendButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,6 +20,15 @@ import com.pelnotra.music.app.ui.dialog.NewRateDialog
 import di.component
 import kotlinx.coroutines.runBlocking
 import mediastore.libraryOf
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import com.pelnotra.music.app.ui.activity.music_player_style_setting.MusicPlayerStyleActivity
+import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongFragment
+import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongStyle1Fragment
+import com.pelnotra.music.app.ui.activity.playmusic.song.SongPageFragment
+import com.pelnotra.music.app.ui.activity.scan_song.ScanMusicActivity
+import com.pelnotra.music.app.views.SettingListItemView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -117,14 +126,46 @@ class SettingsTest {
     }
 
     @Test
-    fun blacklistPrivacyAndThemeRoutesOpenTheirScreens() {
+    fun rowsShowTheirTitles() {
+        val rows = (open().rows().container.getChildAt(0) as ViewGroup).children.map { it as SettingListItemView }.toList()
+        assertEquals(12, rows.size)
+        rows.forEach { row -> assertEquals(row.contentDescription, (row.getChildAt(0) as TextView).text) }
+        assertEquals("Theme", (rows.first().getChildAt(0) as TextView).text.toString())
+    }
+
+    @Test
+    fun rowsOpenTheirScreens() {
         val screen = open()
-        screen.rows().blacklistSettings.performClick()
-        assertEquals(HiddenSongActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+        listOf(
+            screen.rows().blacklistSettings to HiddenSongActivity::class.java,
+            screen.rows().themesSettings to ThemesActivity::class.java,
+            screen.rows().playerStyleSettings to MusicPlayerStyleActivity::class.java,
+            screen.rows().scanSettings to ScanMusicActivity::class.java,
+        ).forEach { (row, target) ->
+            row.performClick()
+            assertEquals(target.name, shadowOf(screen).nextStartedActivity.component?.className)
+        }
         screen.rows().privacySettings.performClick()
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).nextStartedActivity.action)
-        screen.list().onClick(screen.rows().generalSettings)
-        assertEquals(ThemesActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+    }
+
+    /** A style applied on the style screen is the one the open screen's player sheet draws on return. */
+    @Test
+    fun aStyleAppliedFromSettingsIsTheSheetsSongPage() {
+        val controller = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        val screen = controller.get()
+        val songPages = { screen.playerBottomSheet!!.childFragmentManager.fragments.filterIsInstance<SongPageFragment<*>>().map { it.javaClass } }
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(PageSongFragment::class.java), songPages())
+        screen.rows().playerStyleSettings.performClick()
+        val styles = Robolectric.buildActivity(MusicPlayerStyleActivity::class.java, shadowOf(screen).nextStartedActivity).setup()
+        controller.pause()
+        styles.get().contentBinding!!.stylePager.setCurrentItem(1, false)
+        styles.get().contentBinding!!.btnApply.performClick()
+        styles.pause().stop().destroy()
+        controller.resume()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(PageSongStyle1Fragment::class.java), songPages())
     }
 
     @Test
@@ -191,7 +232,7 @@ class SettingsTest {
         assertTrue(shadowOf(screen).nextStartedActivity == null)
         b.btnHardToUse.performClick()
         assertTrue(screen.hardToUseSelected)
-        b.edtFeedback.setText("too slow")
+        b.messageEditText.setText("too slow")
         b.sendButton.performClick()
         val sent = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, sent.action)

@@ -2,6 +2,7 @@ package app.adapters
 
 import W9.ScanCompleteEvent
 import androidx.lifecycle.lifecycleScope
+import com.pelnotra.music.app.ui.activity.music_player_style_setting.MusicPlayerStyleActivity
 import com.pelnotra.music.app.ui.activity.scan_song.ScanMusicActivity
 import com.pelnotra.music.app.ui.activity.scan_song.SelectFromScanedSongsActivity
 import com.pelnotra.music.app.ui.dialog.SongCreateNewPlaylistDialog
@@ -28,6 +29,8 @@ class SwitchFunction(val switchId: Int) : Callback1 {
             }
             6 -> {
                 val view = o as android.view.View
+                // The settings row's click: opens the player styles.
+                view.context.startActivity(android.content.Intent(view.context, MusicPlayerStyleActivity::class.java))
                 val ret = kotlin.Unit
                 return ret
             }

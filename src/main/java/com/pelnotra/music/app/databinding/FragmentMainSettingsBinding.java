@@ -25,6 +25,15 @@ public final class FragmentMainSettingsBinding implements ViewBinding {
   public final SettingListItemView languageSettings;
 
   @NonNull
+  public final SettingListItemView themesSettings;
+
+  @NonNull
+  public final SettingListItemView playerStyleSettings;
+
+  @NonNull
+  public final SettingListItemView scanSettings;
+
+  @NonNull
   public final SettingListItemView audioSettings;
 
   @NonNull
@@ -45,11 +54,14 @@ public final class FragmentMainSettingsBinding implements ViewBinding {
   @NonNull
   public final SettingListItemView aboutSettings;
 
-  private FragmentMainSettingsBinding(@NonNull LinearLayout rootView, @NonNull NestedScrollView container, @NonNull SettingListItemView generalSettings, @NonNull SettingListItemView languageSettings, @NonNull SettingListItemView audioSettings, @NonNull SettingListItemView autoPauseSettings, @NonNull SettingListItemView manageAudioFocusSettings, @NonNull SettingListItemView filterSongSettings, @NonNull SettingListItemView blacklistSettings, @NonNull SettingListItemView privacySettings, @NonNull SettingListItemView aboutSettings) {
+  private FragmentMainSettingsBinding(@NonNull LinearLayout rootView, @NonNull NestedScrollView container, @NonNull SettingListItemView generalSettings, @NonNull SettingListItemView languageSettings, @NonNull SettingListItemView themesSettings, @NonNull SettingListItemView playerStyleSettings, @NonNull SettingListItemView scanSettings, @NonNull SettingListItemView audioSettings, @NonNull SettingListItemView autoPauseSettings, @NonNull SettingListItemView manageAudioFocusSettings, @NonNull SettingListItemView filterSongSettings, @NonNull SettingListItemView blacklistSettings, @NonNull SettingListItemView privacySettings, @NonNull SettingListItemView aboutSettings) {
     this.rootView = rootView;
     this.container = container;
     this.generalSettings = generalSettings;
     this.languageSettings = languageSettings;
+    this.themesSettings = themesSettings;
+    this.playerStyleSettings = playerStyleSettings;
+    this.scanSettings = scanSettings;
     this.audioSettings = audioSettings;
     this.autoPauseSettings = autoPauseSettings;
     this.manageAudioFocusSettings = manageAudioFocusSettings;
@@ -104,6 +116,24 @@ public final class FragmentMainSettingsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.themes_settings;
+      SettingListItemView themesSettings = rootView.findViewById(id);
+      if (themesSettings == null) {
+        break missingId;
+      }
+
+      id = R.id.player_style_settings;
+      SettingListItemView playerStyleSettings = rootView.findViewById(id);
+      if (playerStyleSettings == null) {
+        break missingId;
+      }
+
+      id = R.id.scan_settings;
+      SettingListItemView scanSettings = rootView.findViewById(id);
+      if (scanSettings == null) {
+        break missingId;
+      }
+
       id = R.id.audioSettings;
       SettingListItemView audioSettings = rootView.findViewById(id);
       if (audioSettings == null) {
@@ -146,7 +176,7 @@ public final class FragmentMainSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentMainSettingsBinding((LinearLayout) rootView, container, generalSettings, languageSettings, audioSettings, autoPauseSettings, manageAudioFocusSettings, filterSongSettings, blacklistSettings, privacySettings, aboutSettings);
+      return new FragmentMainSettingsBinding((LinearLayout) rootView, container, generalSettings, languageSettings, themesSettings, playerStyleSettings, scanSettings, audioSettings, autoPauseSettings, manageAudioFocusSettings, filterSongSettings, blacklistSettings, privacySettings, aboutSettings);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

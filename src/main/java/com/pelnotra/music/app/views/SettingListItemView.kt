@@ -6,6 +6,7 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
+import com.pelnotra.music.app.R
 
 /**
  * One row of the settings screen: its title (the layout's content description), the value the
@@ -15,8 +16,11 @@ class SettingListItemView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : LinearLayout(context, attrs) {
-    private val titleView = TextView(context).apply { text = contentDescription }
-    private val valueView = TextView(context)
+    private val titleView = TextView(context).apply {
+        text = this@SettingListItemView.contentDescription
+        setTextColor(context.getColor(R.color.layout_text))
+    }
+    private val valueView = TextView(context).apply { setTextColor(context.getColor(R.color.layout_hint)) }
     private var checkBox: CheckBox? = null
     var seekBar: SeekBar? = null
         private set

@@ -36,6 +36,10 @@ import prefs.AppPreferences
 import prefdata.BooleanPreferenceLiveData
 import prefdata.ListPreferenceObserver
 import prefdata.StringPreferenceLiveData
+import app.adapters.SwitchFunction
+import com.pelnotra.music.app.ui.activity.scan_song.ScanMusicActivity
+import com.pelnotra.music.app.utils.ActivityNavigator
+import w4.setClickAction
 
 /**
  * Settings screen: each row follows its stored preference through a LiveData tied to the view
@@ -246,6 +250,11 @@ class MainSettingsFragment : Fragment(), View.OnClickListener {
         binding!!.privacySettings.setOnClickListener(PrivacyClickListener(this, 2))
 
         binding!!.languageSettings.setOnClickListener(LanguageClickListener(this, 4))
+
+        // The themes row takes onClick's theme settings route; the player style and scan rows open their screens.
+        binding!!.themesSettings.setOnClickListener(this)
+        binding!!.playerStyleSettings.setClickAction(SwitchFunction(6))
+        binding!!.scanSettings.setClickAction { ActivityNavigator.navigate(requireActivity(), ScanMusicActivity::class.java) }
 
         // The seek listener writes filter_song, and the LiveData below shows 30 while that key is
         // unset.

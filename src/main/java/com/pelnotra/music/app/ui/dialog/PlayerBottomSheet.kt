@@ -117,6 +117,12 @@ class PlayerBottomSheet(
         }
     }
 
+    /** Back on the screen, the song page is drawn in a player style applied meanwhile ([MusicPagerAdapter.getItemId]). */
+    override fun onResume() {
+        super.onResume()
+        binding?.viewPager?.adapter?.notifyDataSetChanged()
+    }
+
     override fun onDestroyView() {
         mMusicController.playback.player.removeListener(playerListener)
         binding = null

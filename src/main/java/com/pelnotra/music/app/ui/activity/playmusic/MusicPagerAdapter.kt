@@ -21,6 +21,17 @@ class MusicPagerAdapter : FragmentStateAdapter {
 
     override fun getItemCount(): Int = MusicPageData.entries.size
 
+    /** The player style the pages were made in. */
+    private val firstStyle = AppPreferences.getSelectedMusicPlayerStyle()
+
+    /** A song page of another stored style has another id, so the pager makes that page anew (the player sheet asks again on resume). */
+    override fun getItemId(position: Int): Long {
+        val style = AppPreferences.getSelectedMusicPlayerStyle()
+        return if (position == MusicPageData.Song.page && style != firstStyle) style.hashCode().toLong() shl 2 else position.toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean = (0 until itemCount).any { getItemId(it) == itemId }
+
     override fun createFragment(position: Int): Fragment = when (MusicPageData.fromPage(position)) {
         MusicPageData.Song -> songPage(AppPreferences.getSelectedMusicPlayerStyle())
         MusicPageData.Lyric -> PageLyricFragment()
