@@ -20,7 +20,7 @@ public final class PageForYouBinding implements ViewBinding {
   public final LinearLayout playlistsEmpty;
 
   @NonNull
-  public final PageForYouRecentBinding recentBinding;
+  public final PageForYouMostPlayedBinding recentBinding;
 
   @NonNull
   public final LinearLayout recentContainer;
@@ -49,7 +49,7 @@ public final class PageForYouBinding implements ViewBinding {
   @NonNull
   public final LayoutCoverBinding cover;
 
-  private PageForYouBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout playlistsEmpty, @NonNull PageForYouRecentBinding recentBinding, @NonNull LinearLayout recentContainer, @NonNull RecyclerView recentRecycler, @NonNull TextView songsHeader, @NonNull ImageView moreButton, @NonNull LinearLayout songsEmpty, @NonNull RecyclerView songsRecycler, @NonNull View songsSmall, @NonNull LinearLayout songsLarge, @NonNull LayoutCoverBinding cover) {
+  private PageForYouBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout playlistsEmpty, @NonNull PageForYouMostPlayedBinding recentBinding, @NonNull LinearLayout recentContainer, @NonNull RecyclerView recentRecycler, @NonNull TextView songsHeader, @NonNull ImageView moreButton, @NonNull LinearLayout songsEmpty, @NonNull RecyclerView songsRecycler, @NonNull View songsSmall, @NonNull LinearLayout songsLarge, @NonNull LayoutCoverBinding cover) {
     this.rootView = rootView;
     this.playlistsEmpty = playlistsEmpty;
     this.recentBinding = recentBinding;
@@ -102,7 +102,7 @@ public final class PageForYouBinding implements ViewBinding {
       if (recentBinding == null) {
         break missingId;
       }
-      PageForYouRecentBinding binding_recentBinding = PageForYouRecentBinding.bind(recentBinding);
+      PageForYouMostPlayedBinding binding_recentBinding = PageForYouMostPlayedBinding.bind(recentBinding);
 
       id = R.id.recent_container;
       LinearLayout recentContainer = rootView.findViewById(id);

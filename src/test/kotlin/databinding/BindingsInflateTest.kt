@@ -101,6 +101,8 @@ class BindingsInflateTest {
             (i(PageArtistsBinding::inflate) as PageArtistsBinding).let { it to it.emptyLabel },
             (i(PageForYouBinding::inflate) as PageForYouBinding).let { it to it.recentBinding.moreLabel },
             (i(PageForYouRecentBinding::inflate) as PageForYouRecentBinding).let { it to it.playingAnimation },
+            (i(PageForYouMostPlayedBinding::inflate) as PageForYouMostPlayedBinding).let { it to it.moreLabel },
+            (i(ItemAddToQueueBinding::inflate) as ItemAddToQueueBinding).let { it to it.pbCacProgress },
             (i(PageGenresBinding::inflate) as PageGenresBinding).let { it to it.countLabel },
             (i(PagePlaylistsBinding::inflate) as PagePlaylistsBinding).let { it to it.playlistsList },
             (i(PageQueueBinding::inflate) as PageQueueBinding).let { it to it.rvQueue },

@@ -7,12 +7,14 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.allViews
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.data.SongData
 import app.playlist.PlaylistPairHandler
 import app.prefs.AppPreferences
+import app.songs.PlaylistEntry
 import app.songs.SongListAdapter
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.service.music.MusicController
@@ -26,11 +28,13 @@ import com.pelnotra.music.app.ui.activity.my_favorite.MyFavoriteActivity
 import com.pelnotra.music.app.ui.activity.recent.RecentPlayedActivity
 import com.pelnotra.music.app.ui.activity.view_playlist.ViewPlaylistActivity
 import com.pelnotra.music.app.ui.dialog.AddToPlaylistBottomSheet
+import com.pelnotra.music.app.ui.dialog.DialogSortPlaylistSheet
 import com.pelnotra.music.app.ui.dialog.PlaylistMoreMenuSheet
 import com.pelnotra.music.app.ui.dialog.RenamePlaylistDialog
 import com.pelnotra.music.app.ui.dialog.SongCreateNewPlaylistDialog
 import databinding.CompactSongItemBinding
-import databinding.PageForYouRecentBinding
+import databinding.ItemAddToQueueBinding
+import databinding.SortMenuItemBinding
 import di.component
 import com.pelnotra.music.app.ui.activity.playmusic.song.PageSongStyle5ProFragment
 import com.pelnotra.music.app.ui.activity.playmusic.MusicPageData
@@ -139,6 +143,28 @@ class PlaylistsTest {
     }
 
     @Test
+    fun theTabsSortSheetOrdersThePlaylistsByNameOrByTheirNumberOfSongs() {
+        runBlocking {
+            playlists.createPlaylistAndAddSong("Mix", songs.take(2))
+            playlists.createPlaylistAndAddSong("Road", songs)
+            playlists.createPlaylistAndAddSong("Beat", songs.take(1))
+        }
+        val (main, page) = playlistsPage()
+        fun names() = page.adapter.items.map { (it as PlaylistEntry).playlist.playlistName }
+        waitFor { names() == listOf("Beat", "Mix", "Road") }
+        page.binding!!.sortButton.performClick()
+        idle()
+        val sheet = main.supportFragmentManager.findFragmentByTag("DialogSortPlaylistSheet") as DialogSortPlaylistSheet
+        val rows = (0 until 4).map { row(sheet.binding.recyclerView, it) }
+        assertEquals(listOf("Name", "Number of songs", "Ascending", "Descending"),
+            rows.map { SortMenuItemBinding.bind(it).text.text.toString() })
+        rows[1].performClick()
+        rows[3].performClick()
+        sheet.binding.applyButton.performClick()
+        waitFor { names() == listOf("Road", "Mix", "Beat") }
+    }
+
+    @Test
     fun aPlaylistRowOpensItsScreenWhereATapPlaysFromTheTappedSong() {
         val id = runBlocking { playlists.createPlaylistAndAddSong("Mix", songs) }
         val (main, page) = playlistsPage()
@@ -149,6 +175,8 @@ class PlaylistsTest {
         val screen = open(ViewPlaylistActivity::class.java, intent)
         waitFor { screen.adapter.itemCount == 3 }
         val title = screen.adapter.items[1].title
+        // A row shows its song's title and artist, and no other text.
+        assertEquals(listOf(title, "Ann"), row(screen.binding!!.list, 1).allViews.filterIsInstance<TextView>().map { it.text.toString() }.toList())
         row(screen.binding!!.list, 1).performClick()
         waitFor { music.getCurrentSong()?.title == title }
         assertEquals(3, music.getQueueSongs().size)
@@ -216,7 +244,7 @@ class PlaylistsTest {
             waitFor { adapter.itemCount > 1 }
             // The row's own title: songs added at once may come back in another order when the list reloads.
             val view = row(list, 1)
-            val title = (if (adapter.type == 0) PageForYouRecentBinding.bind(view).cacText else CompactSongItemBinding.bind(view).txtTitle).text.toString()
+            val title = (if (adapter.type == 0) ItemAddToQueueBinding.bind(view).cacText else CompactSongItemBinding.bind(view).txtTitle).text.toString()
             view.performClick()
             waitFor { music.getQueueSongs().map { it.title } == adapter.items.map { it.title } }
             if (fromTapped) waitFor { music.getCurrentSong()?.title == title }
@@ -272,6 +300,9 @@ class PlaylistsTest {
         waitFor { p.recentAdapter.itemCount == 3 && p.adapter.itemCount == 3 && b.recentBinding.title3.text.isNotEmpty() }
         assertTrue(b.recentContainer.isShown && b.playlistsEmpty.isShown && b.songsEmpty.isShown)
         assertEquals("1. ", b.recentBinding.title1.text.substring(0, 3))
+        // The recommended songs' header names them; their rows' titles are in the page's text colour.
+        assertEquals("Recommended songs", b.songsHeader.text.toString())
+        assertEquals(app.getColor(R.color.layout_text), row(b.songsRecycler, 0).findViewById<TextView>(R.id.song_duration_text)!!.currentTextColor)
 
         val recent = p.recentAdapter.items.map { (it as app.songs.FolderSongItem).song.title }
         row(b.recentRecycler, 1).performClick()

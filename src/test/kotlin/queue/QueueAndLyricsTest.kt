@@ -5,6 +5,8 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.ItemTouchHelper
+import android.widget.TextView
+import androidx.core.view.allViews
 import androidx.recyclerview.widget.RecyclerView
 import H7.MenuActionHandler
 import app.data.SongData
@@ -106,6 +108,8 @@ class QueueAndLyricsTest {
         val page = queuePage()
         waitFor { titles(page) == listOf("A", "B", "C") }
         assertEquals("1/3", page.binding!!.tvQueueInfo.text.toString())
+        // A row shows its song's title and artist, and no other text.
+        assertEquals(listOf("B", "Ann"), row(page, 1).itemView.allViews.filterIsInstance<TextView>().map { it.text.toString() }.toList())
         row(page, 2).itemView.performClick()
         waitFor { music.getCurrentSong()?.title == "C" && page.binding!!.tvQueueInfo.text.toString() == "3/3" }
     }

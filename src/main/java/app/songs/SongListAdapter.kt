@@ -11,7 +11,7 @@ import app.data.SongData
 import com.pelnotra.music.app.R
 import com.pelnotra.music.app.utils.ActivityNavigator
 import databinding.CompactSongItemBinding
-import databinding.PageForYouRecentBinding
+import databinding.ItemAddToQueueBinding
 import views.setClickListener
 
 /**
@@ -96,7 +96,7 @@ class SongListAdapter(
     fun bind(view: View, item: SongData, position: Int, holder: RecyclerView.ViewHolder) {
         when (type) {
             0 -> {
-                PageForYouRecentBinding.bind(view).apply {
+                ItemAddToQueueBinding.bind(view).apply {
                     this.cacText.text = item.title
                     this.cacDesc.text = item.artist
                     ActivityNavigator.loadSongIcon(this.imageCacIcon, item, 0, 0, 6)

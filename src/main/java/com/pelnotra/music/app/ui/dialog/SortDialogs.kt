@@ -4,7 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.songs.SortDataModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.pelnotra.music.app.R
+import com.pelnotra.music.app.model.SortType
 import databinding.SortDialogBinding
 
 /** The sort sheets share one layout: a title, the sort rows, Close and Apply. Close dismisses. */
@@ -50,7 +53,16 @@ class DialogSortGenres(val onSortChanged: (Any?, Any?) -> Any?) : SortSheet() {
     }
 }
 
-class DialogSortPlaylistSheet(val onSortChanged: (Any?, Any?) -> Any?) : SortSheet()
+/** The playlists are sorted by name or by their number of songs (PlaylistUseCase.getAllPlaylistData). */
+class DialogSortPlaylistSheet(val onSortChanged: (Any?, Any?) -> Any?) : SortSheet() {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        showNameSortRows("playlist_sort_by_key", "playlist_sort_order_key", 9, listOf(
+            SortDataModel(R.string.Name, SortType.Name, false),
+            SortDataModel(R.string.SongCount, SortType.SongCount, true),
+        ))
+    }
+}
 
 class FolderSortDialog(val onSortChanged: (Any?, Any?) -> Any?) : SortSheet() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

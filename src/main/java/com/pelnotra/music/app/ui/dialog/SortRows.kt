@@ -10,17 +10,22 @@ import com.pelnotra.music.app.model.SortType
 import viewutil.AppContextHolder
 
 /**
- * Fills a library page's sort sheet: Name, then the order, preselected from [byKey]/[orderKey] (the use cases
- * sort these pages by name only); Apply runs `ActionLambda` [applyKind], which saves the choice and reports it.
+ * Fills a library page's sort sheet: the [fields] it sorts by (Name alone where its use case sorts by name only),
+ * then the order, preselected from [byKey]/[orderKey]; Apply runs `ActionLambda` [applyKind], which saves the
+ * choice and reports it.
  */
-fun SortSheet.showNameSortRows(byKey: String, orderKey: String, applyKind: Int) {
+fun SortSheet.showNameSortRows(
+    byKey: String,
+    orderKey: String,
+    applyKind: Int,
+    fields: List<SortDataModel> = listOf(SortDataModel(R.string.Name, SortType.Name, true))
+) {
     val prefs = AppPreferences.preferences
     val adapter = SelectableListAdapter(
         SortType.fromString(prefs.getString(byKey, "Name") ?: "Name"),
         SortType.fromString(prefs.getString(orderKey, "Ascending") ?: "Ascending")
     )
-    adapter.setItems(listOf(
-        SortDataModel(R.string.Name, SortType.Name, true),
+    adapter.setItems(fields + listOf(
         SortDataModel(R.string.Ascending, SortType.Ascending, false),
         SortDataModel(R.string.Descending, SortType.Descending, false),
     ))

@@ -60,11 +60,16 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = contentBinding!!
-        // One page fragment per tab, in MainPageData's order.
+        // One page fragment per tab, in MainPageData's order. The pager asks again for a page whose fragment it
+        // removed (that fragment's ViewModels are cleared): each ask makes a new one.
         val pages = MainPageData.entries
-        val fragments = listOf<Fragment>(
-            PageForYou(), PageSongs(), PageAlbums(), PageArtists(), PagePlaylists(), PageFolder(), PageGenres(), PageVideos()
+        val makers = listOf<() -> Fragment>(
+            ::PageForYou, ::PageSongs, ::PageAlbums, ::PageArtists, ::PagePlaylists, ::PageFolder, ::PageGenres, ::PageVideos
         )
+        val fragments = object : AbstractList<Fragment>() {
+            override val size get() = makers.size
+            override fun get(index: Int): Fragment = makers[index]()
+        }
         binding.viewPager.adapter = MainPagerAdapter(this, pages, fragments)
         // The tab bar: a tap turns the pager to the tab's page (IndexedLambda 1).
         binding.rvTabs.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
