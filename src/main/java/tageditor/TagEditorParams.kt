@@ -4,6 +4,9 @@ import app.data.SongData
 import app.db.entity.TagEntity
 import com.pelnotra.music.app.data.data_base.DataBaseRepository
 import org.jaudiotagger.audio.AudioFileIO
+import org.jaudiotagger.audio.wav.WavOptions
+import org.jaudiotagger.audio.wav.WavSaveOptions
+import org.jaudiotagger.tag.TagOptionSingleton
 import org.jaudiotagger.tag.FieldKey
 import org.jaudiotagger.tag.images.ArtworkFactory
 import java.io.File
@@ -27,6 +30,10 @@ class TagEditorParams {
         genre: String,
         coverPath: String
     ): SongData {
+        // A WAV's edit goes to its ID3 chunk (which holds a cover; an INFO-only file's values are copied in first),
+        // and the INFO chunk is written with the same values: a reader finds them whichever chunk it reads.
+        TagOptionSingleton.getInstance().wavOptions = WavOptions.READ_ID3_ONLY_AND_SYNC
+        TagOptionSingleton.getInstance().wavSaveOptions = WavSaveOptions.SAVE_BOTH_AND_SYNC
         val audioFile = AudioFileIO.read(File(song.data))
         audioFile.tagOrCreateAndSetDefault.apply {
             setField(FieldKey.TITLE, title)

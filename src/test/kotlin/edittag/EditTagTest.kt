@@ -29,7 +29,10 @@ import kotlinx.coroutines.runBlocking
 import mediastore.MediaStoreProvider
 import mediastore.writeTaggedWav
 import org.jaudiotagger.audio.AudioFileIO
+import org.jaudiotagger.audio.wav.WavOptions
+import org.jaudiotagger.audio.wav.WavSaveOptions
 import org.jaudiotagger.tag.FieldKey
+import org.jaudiotagger.tag.TagOptionSingleton
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -162,6 +165,26 @@ class EditTagTest {
         // Opened again, the editor's song carries the kept cover.
         val again = editor(editTagIntent(song.id))
         waitFor { again.viewModel.songData.value?.customCover == cover }
+    }
+
+    @Test
+    fun aWavTaggedInItsInfoChunkAloneKeepsTheEditAndACoverWhereAnyReaderFindsThem() {
+        // Alpha again, tagged as many taggers write WAVs: an INFO chunk and no ID3 chunk.
+        TagOptionSingleton.getInstance().apply { wavOptions = WavOptions.READ_INFO_ONLY; wavSaveOptions = WavSaveOptions.SAVE_ACTIVE }
+        writeTaggedWav(temp.root.resolve("music"), "Alpha.wav", "Alpha", "Ann", "First", "Rock", 40)
+        TagOptionSingleton.getInstance().setToDefault()
+        val screen = editor(editTagIntent(alphaSong().id))
+        screen.binding!!.titleInput.setText("Omega")
+        screen.binding!!.coverCard.performClick()
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.parse("content://edittag.pictures/cover.png")))
+        waitFor { screen.viewModel.uiEffect.value != null }
+        saveAndAllow(screen)
+
+        // A reader with jaudiotagger's defaults, as a re-index of the library reads them.
+        TagOptionSingleton.getInstance().setToDefault()
+        assertEquals(listOf("Omega", "First", "Ann", "Rock"), fileTags(alpha))
+        assertArrayEquals(PNG, AudioFileIO.read(alpha).tag.firstArtwork.binaryData)
     }
 
     @Test
