@@ -179,6 +179,8 @@ class VideoTest {
         val videos = page.tab<VideoTabFragment>()
         waitFor { videos.titles() == listOf("Alpha", "Bravo", "Charlie") }
         val list = videos.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        val count = videos.requireView().findViewById<TextView>(R.id.count_text)!!
+        waitFor { count.text.toString() == "3 videos" && page.binding!!.tvVideoCount.text.toString() == "3 videos" }
         val bravo = videos.videoAdapter.items[1]
         list.row(1).performClick()
         val recent = component().retroDatabaseRepository.get().recentVideos
@@ -190,6 +192,8 @@ class VideoTest {
         main.contentResolver.delete(bravo.contentUri, null, null)
         main.activityResultRegistry.dispatchResult(shadowOf(main).lastIntentSenderRequest!!.requestCode, Activity.RESULT_OK, null)
         waitFor { videos.titles() == listOf("Alpha", "Charlie") && runBlocking { recent.first() }.isEmpty() }
+        // The tab's count and the page's follow.
+        waitFor { count.text.toString() == "2 videos" && page.binding!!.tvVideoCount.text.toString() == "2 videos" }
         assertFalse(File(bravo.filePath).exists())
         assertEquals(main.getString(R.string.action_delete_from_device), ShadowToast.getTextOfLatestToast())
     }

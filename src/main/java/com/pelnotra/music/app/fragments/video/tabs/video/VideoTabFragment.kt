@@ -75,6 +75,7 @@ class VideoTabFragment: AbsMainActivityFragment(R.layout.fragment_video_tab), Ba
                 // otherwise the !! throws.
                 viewModel.deleteRecentFiles(currentItem!!)
                 videoAdapter.removeItem(currentItem!!)
+                binding.countText.text = getString(R.string.format_video_count, videoAdapter.dataCount())
                 Toast.makeText(requireContext(), getString(R.string.action_delete_from_device), Toast.LENGTH_LONG).show()
                 currentItem = null
             }.invokeOnCompletion {
@@ -214,6 +215,7 @@ class VideoTabFragment: AbsMainActivityFragment(R.layout.fragment_video_tab), Ba
         }.flowOn(Dispatchers.Main).collect { _ ->
             viewModel.deleteRecentFiles(item)
             videoAdapter.removeItem(item)
+            binding.countText.text = getString(R.string.format_video_count, videoAdapter.dataCount())
             Toast.makeText(requireContext(), getString(R.string.action_delete_from_device), Toast.LENGTH_LONG).show()
         }
     }

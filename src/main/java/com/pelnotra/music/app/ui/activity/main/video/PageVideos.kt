@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.collect.DialogAction
 import app.databinding.PageVideosBinding
 import app.prefs.AppPreferences
@@ -75,11 +76,17 @@ class PageVideos : BaseFragment<PageVideosBinding>() {
         videoViewModel.sortChanged.observe(viewLifecycleOwner) {
             if (binding.videoTabs.selectedTabPosition == 0) showTab(0)
         }
-        // The videos and recent tabs' menus also play a video as audio.
+        // The videos and recent tabs' menus also play a video as audio; a video the videos tab deletes leaves the
+        // page's list and count too.
         childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
                 when (f) {
-                    is VideoTabFragment -> f.videoAdapter.onPlayAsAudioClick = ::playAsAudio
+                    is VideoTabFragment -> {
+                        f.videoAdapter.onPlayAsAudioClick = ::playAsAudio
+                        f.videoAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = videoViewModel.reload()
+                        })
+                    }
                     is HistoryTabFragment -> f.videoAdapter.onPlayAsAudioClick = ::playAsAudio
                 }
             }

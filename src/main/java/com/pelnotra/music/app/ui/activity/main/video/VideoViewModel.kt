@@ -29,8 +29,11 @@ class VideoViewModel @Inject constructor(
     val sortChanged = MutableLiveData<VideoSortOrder>()
 
     init {
-        loadVideos(AppPreferences.videoSortBy, AppPreferences.videoSortOrder)
+        reload()
     }
+
+    /** Lists the videos again in the stored sort (one was deleted). */
+    fun reload() = loadVideos(AppPreferences.videoSortBy, AppPreferences.videoSortOrder)
 
     fun onEvent(event: VideoEvent) {
         when (event) {
