@@ -21,6 +21,7 @@ suspend fun InterstitialAdUnit.loadAdLoop(context: Context, listener: AdUnitCall
         // If success or out of attempts, return
         if (ad != null || remaining <= 0) return ad as InterstitialAd?
         ad = requestInterstitial(context, listener, remaining)
+        if (ad != null) return ad as InterstitialAd?
         remaining--
         withContext(Dispatchers.Default) {
             // Backoff grows with the number of attempts already used
