@@ -91,7 +91,7 @@ class NativeFullTest {
     }
 
     @Test
-    fun theMultiPoolScreenReportsTheFlowDoneAndShowsItsCloseButtonAfterTheFallbackDelay() {
+    fun theMultiPoolScreenReportsNoAdWhenNoneLoadsAndShowsItsCloseButtonAfterTheFallbackDelay() {
         val pool = failingPool("native_multi")
         val completed = mutableListOf<String>()
         val screen = Robolectric.buildActivity(NativeFullscreenMultipleActivity::class.java, poolIntent(NativeFullscreenMultipleActivity::class.java, "native_multi"))
@@ -104,7 +104,7 @@ class NativeFullTest {
         val activity = screen.setup().get()
         waitFor { pool.status() == AdStatus.Failure && activity.findViewById<ImageView>(R.id.iv_cancel)!!.visibility == View.VISIBLE }
         assertNull(activity.adController)
-        assertTrue(completed.isNotEmpty())
+        assertTrue(completed.isEmpty())
     }
 
     @Test

@@ -117,10 +117,11 @@ class MultipleAdStatusCollectLambda(private val activity: NativeFullscreenMultip
 
                 }
 
-                // Reached for every status except Shown, even when no controller or image exists,
-                // so onAdShown can fire again on each later status.
-                activity.adCallback?.onAdShown()
-                activity.adCallback?.onAdComplete("")
+                // Reported only for a Ready status once a controller exists.
+                if (adStatus == AdStatus.Ready && activity.adController != null) {
+                    activity.adCallback?.onAdShown()
+                    activity.adCallback?.onAdComplete("")
+                }
 
             }
         }
