@@ -165,6 +165,7 @@ class InterstitialAdWaterfallPool(
         }
         if (status() != AdStatus.Ready) {
             Log.e(logTag, "showAds: pool $alias not ready, status = ${status()}")
+            next(activity, loadIfUnavailable)
             listener?.onAdFinished()
             listener?.onNextAction("")
         } else {
