@@ -70,7 +70,7 @@ class NativeAdPool(
                         // Each unit loads in its own coroutine; SupervisorJob keeps one failure
                         // from cancelling the others.
                         scope.launch {
-                            adHolder.loadAd(context, timeoutMillis, retryCount, null)
+                            adHolder.loadAd(context, timeoutMillis, retryCount, callback)
                         }
                     }
 
@@ -78,7 +78,7 @@ class NativeAdPool(
                 AdLoadStrategy.Alternative -> {
                     Log.i(logTag, "loadAd alternative strategy")
                     scope.launch {
-                        loadAlternatively(context, timeoutMillis, retryCount, null)
+                        loadAlternatively(context, timeoutMillis, retryCount, callback)
                     }
 
                 }
