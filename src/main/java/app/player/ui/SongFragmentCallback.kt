@@ -217,11 +217,11 @@ class SongFragmentCallback(val fragment: PageSongFragment, val kind: Int) : Call
             }
 
             if (isAlbumCoverViewDisplayed.isSong) {
-                // Unlike the branches above, this dereferences binding with !!, so it throws if
-                // the view is already destroyed.
-                fragment.binding!!.resumeAndPause.visibility = View.VISIBLE
+                // Like the branches above, this skips the update if the view is already
+                // destroyed.
+                fragment.binding?.resumeAndPause?.visibility = View.VISIBLE
             } else {
-                fragment.binding!!.resumeAndPause.visibility = View.INVISIBLE
+                fragment.binding?.resumeAndPause?.visibility = View.INVISIBLE
             }
             Unit
         }
