@@ -40,13 +40,13 @@ class Style2UiUpdater(val fragment: PageSongStyle2Fragment, val mode: Int) :
                     }
                 }
 
-                // This step force-unwraps binding even when the block above skipped a null
-                // binding, so an empty song that arrives after the view is destroyed still reaches
-                // here. INVISIBLE keeps the button's space in the layout, unlike GONE.
+                // This step runs even when the block above skipped a null binding, so an empty
+                // song that arrives after the view is destroyed still reaches here, and a null
+                // binding is skipped. INVISIBLE keeps the button's space in the layout, unlike GONE.
                 if (song.isSong) {
-                    fragment.binding!!.shuffleButton.visibility = View.VISIBLE
+                    fragment.binding?.shuffleButton?.visibility = View.VISIBLE
                 } else {
-                    fragment.binding!!.shuffleButton.visibility = View.INVISIBLE
+                    fragment.binding?.shuffleButton?.visibility = View.INVISIBLE
                 }
                 Unit
             }
