@@ -30,7 +30,8 @@ class LoadAdError(code: Int, message: String, domain: String) : AdError(code, me
     }
 }
 
-class AdValue private constructor()
+/** A paid event's revenue: [valueMicros] millionths of a unit of [currencyCode]. */
+class AdValue private constructor(val valueMicros: Long, val currencyCode: String)
 
 class ResponseInfo private constructor()
 
