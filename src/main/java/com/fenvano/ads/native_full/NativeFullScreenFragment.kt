@@ -55,7 +55,7 @@ class NativeFullScreenFragment : Fragment() {
         }
         ViewCompat.setOnApplyWindowInsetsListener(mainLayout!!, paddingSpaceEdge)
         //check back pressed, block back but do nothing
-        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), object : OnBackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
             }
         })
