@@ -143,6 +143,10 @@ class VideoTest {
         waitFor { folders.folderAdapter.items.map { it.name to it.videos.size }.toSet() == setOf("videos" to 2, "clips" to 1) }
         assertEquals("videos (2)", (folders.binding.recyclerView.row(
             folders.folderAdapter.items.indexOfFirst { it.name == "videos" }) as TextView).text.toString())
+        // A pull to refresh over the same videos lists the folders again and stops the spinner.
+        folders.binding.swipeRefreshLayout.isRefreshing = true
+        folders.loadFolders()
+        waitFor { folders.folderAdapter.items.size == 2 && !folders.binding.swipeRefreshLayout.isRefreshing }
     }
 
     @Test

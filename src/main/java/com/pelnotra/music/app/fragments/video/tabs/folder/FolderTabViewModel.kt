@@ -13,6 +13,7 @@ import folderlist.FolderItem
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 
@@ -21,12 +22,13 @@ import loader.VideoFileLoader
 class FolderTabViewModel : ViewModel() {
     val folderSource = MutableStateFlow<List<VideoItem>?>(null)
     val selectedFolders = MutableStateFlow(emptySet<Folder>())
+    private val repeatedLoads = MutableStateFlow(0)
     /**
      * Null is kept apart from an empty list so that "not loaded" differs from "no videos". groupBy
      * keeps first-appearance order, giving one FolderItem per distinct Folder.
      */
     val folders =
-        folderSource.mapLatest {
+        folderSource.combine(repeatedLoads) { source, _ -> source }.mapLatest {
             if (it == null) {
                 null
             } else if (it.isEmpty()) {
@@ -52,7 +54,7 @@ class FolderTabViewModel : ViewModel() {
 
             // This replaces the previous page rather than adding to it. The collector does the
             // appending.
-            folderSource.value = videos
+            if (folderSource.value == videos) repeatedLoads.value++ else folderSource.value = videos
         }
     }
 }
