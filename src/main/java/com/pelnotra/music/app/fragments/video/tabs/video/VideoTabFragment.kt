@@ -161,7 +161,7 @@ class VideoTabFragment: AbsMainActivityFragment(R.layout.fragment_video_tab), Ba
             videoAdapter.listener = this@VideoTabFragment
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.videoFlow.collect {
                 // A null emission changes nothing but the count text.
                 if (it != null) {
