@@ -35,7 +35,7 @@ class FCMService : FirebaseMessagingService() {
     override fun onCreate() {
         super.onCreate()
         FirebaseMessaging.getInstance().token.addOnCompleteListener {
-            val token = it.result
+            val token = if (it.isSuccessful) it.result else null
         }
     }
 }
