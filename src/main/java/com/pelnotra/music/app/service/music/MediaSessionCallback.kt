@@ -79,7 +79,7 @@ class MediaSessionCallback(
                 }
             }
 
-            mediaId?.startsWith("playlist:shuffle:") == true -> {
+            mediaId?.startsWith("playlist:shuffle:") == true && mediaId != "playlist:shuffle:" -> {
                 Analytics.logEvent("shuffle")
                 scope.launch { playPlaylistShuffle(browser, playlistId) }
             }
