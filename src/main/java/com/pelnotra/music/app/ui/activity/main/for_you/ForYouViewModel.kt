@@ -15,6 +15,8 @@ import foryou.ForYouSongsState
 import foryou.ForYouState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * The For-You page: recently played, then most played, then recommended songs, each its own
@@ -29,6 +31,18 @@ class ForYouViewModel(
 
     /** One event per section; the last of each is replayed to a page that collects later. */
     val forYouState = MutableSharedFlow<ForYouState>(replay = 3)
+
+    private val latestSections = LinkedHashMap<Class<*>, ForYouState>()
+    private val sectionLock = Mutex()
+
+    /** Emits [state], sending the other sections' latest first when the replay would drop them. */
+    private suspend fun emitSection(state: ForYouState) = sectionLock.withLock {
+        latestSections[state.javaClass] = state
+        val others = latestSections.values.filter { it !== state }
+        val kept = (forYouState.replayCache + state).takeLast(3)
+        if (others.any { o -> kept.none { it === o } }) others.forEach { forYouState.emit(it) }
+        forYouState.emit(state)
+    }
 
     init {
         updateView()
@@ -45,13 +59,13 @@ class ForYouViewModel(
     fun playSongs(song: SongData, songs: List<SongData>) =
         musicController.playSongListFrom(song, songs, PlaybackTriggerSource.SONGS_LIST)
 
-    fun initRecentlySongs() = viewModelScope.launch { forYouState.emit(ForYouRecentState(historyUseCase.getRecentlySongs())) }
+    fun initRecentlySongs() = viewModelScope.launch { emitSection(ForYouRecentState(historyUseCase.getRecentlySongs())) }
 
-    fun initMostPlayedSong() = viewModelScope.launch { forYouState.emit(ForYouPlaylistsState(historyUseCase.getMostPlayedSong())) }
+    fun initMostPlayedSong() = viewModelScope.launch { emitSection(ForYouPlaylistsState(historyUseCase.getMostPlayedSong())) }
 
     /** Every section: recent, then most played (PageForYouCallback), and the recommended songs. */
     fun updateView() {
         PageForYouCallback(this, 1).invoke(null)
-        viewModelScope.launch { forYouState.emit(ForYouSongsState(myVideoUseCase.getRecommendSongs())) }
+        viewModelScope.launch { emitSection(ForYouSongsState(myVideoUseCase.getRecommendSongs())) }
     }
 }
