@@ -81,8 +81,10 @@ class ScanTest {
     @Test
     fun foundSongsAreCountedAndTheSelectedOnesMakeAPlaylist() {
         scan("30s", "No limit")
-        val select = Robolectric.buildActivity(SelectFromScanedSongsActivity::class.java,
-            Intent(app, SelectFromScanedSongsActivity::class.java)).setup().get()
+        val screen = Robolectric.buildActivity(SelectFromScanedSongsActivity::class.java,
+            Intent(app, SelectFromScanedSongsActivity::class.java)).setup()
+        // A rotation makes the screen again with the same found songs.
+        val select = screen.recreate().get()
         val s = select.binding!!
         assertEquals("2 songs found", s.songCountTextView.text.toString())
         assertFalse(s.createPlaylistButton.isEnabled)

@@ -73,12 +73,12 @@ class SelectFromScanedSongsActivity : BaseActivity<SelectScanedSongsBinding>() {
         }
     }
     /**
-     * Empties the shared song list when this screen is destroyed, so a later visit does not show
-     * old results.
+     * Empties the shared song list when this screen is finished for good, so a later visit does
+     * not show old results.
      */
     override fun onDestroy() {
         super.onDestroy()
-        SongUpdateHolder.songs.clear()
+        if (!isChangingConfigurations) SongUpdateHolder.songs.clear()
     }
 
 
