@@ -44,11 +44,11 @@ class SongStyle1Callback(val fragment: PageSongStyle1Fragment, val kind: Int) : 
                     }
                 }
 
-                // This runs even when data is empty, and throws if binding is null.
+                // This runs even when data is empty, and skips a null binding.
                 if (selectedSong.isSong) {
-                    fragment.binding!!.resumeAndPause.visibility = View.VISIBLE
+                    fragment.binding?.resumeAndPause?.visibility = View.VISIBLE
                 } else {
-                    fragment.binding!!.resumeAndPause.visibility = View.INVISIBLE
+                    fragment.binding?.resumeAndPause?.visibility = View.INVISIBLE
                 }
             }
             3 -> {

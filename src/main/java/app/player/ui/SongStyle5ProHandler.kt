@@ -54,14 +54,14 @@ class SongStyle5ProHandler(
                         fragment.rotationAnimatorCdNormal.start()
                     }
                 }
-                // Unlike the block above, this runs for every song and uses !!, so it throws if
-                // the view is already gone.
+                // Unlike the block above, this runs for every song; a view already gone is
+                // skipped.
                 if (song.isSong) {
-                    val binding = fragment.binding!! as PlayerViewBinding
-                    binding.shuffleButton.visibility = View.VISIBLE
+                    val binding = fragment.binding as PlayerViewBinding?
+                    binding?.shuffleButton?.visibility = View.VISIBLE
                 } else {
-                    val binding = fragment.binding!! as PlayerViewBinding
-                    binding.shuffleButton.visibility = View.INVISIBLE
+                    val binding = fragment.binding as PlayerViewBinding?
+                    binding?.shuffleButton?.visibility = View.INVISIBLE
                 }
                 return Unit
             }

@@ -40,13 +40,12 @@ class Style3UiUpdater(val fragment: PageSongStyle3Fragment, val mode: Int) :
                     }
                 }
 
-                // This force-unwraps binding even when the block above found it null, so a song
-                // update after the view is destroyed can throw here. INVISIBLE keeps the layout
-                // space reserved.
+                // This runs even when the block above found binding null, and skips a null
+                // binding. INVISIBLE keeps the layout space reserved.
                 if (song.isSong) {
-                    fragment.binding!!.shuffleButton.visibility = View.VISIBLE
+                    fragment.binding?.shuffleButton?.visibility = View.VISIBLE
                 } else {
-                    fragment.binding!!.shuffleButton.visibility = View.INVISIBLE
+                    fragment.binding?.shuffleButton?.visibility = View.INVISIBLE
                 }
                 Unit
             }
