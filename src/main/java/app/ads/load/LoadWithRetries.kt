@@ -24,11 +24,11 @@ class LoadWithRetries(
 
         while (true) {
             loader.ad = loader.loadAd(context, callback)
+            if (loader.ad != null) return loader.ad
             attemptsRef.element--
 
             withContext(Dispatchers.Default) {
-                // The backoff runs before the result is checked, so a retry that succeeds still
-                // waits before returning.
+                // Only a retry that fails waits before the next one.
                 BackoffDelay(this@LoadWithRetries.maxAttempts, attemptsRef).run()
             }
 
