@@ -116,6 +116,7 @@ class IntersAdPool(
 
         if (status != AdStatus.Ready) {
             Log.e(logTag, "showAds: pool $alias not ready, status = $status")
+            getReadyUnit(act, loadIfMissing, null)
             callback?.onAdNotShown()
             callback?.onAdSkipped("")
             return
