@@ -2,7 +2,7 @@ package com.fenvano.ads
 
 import android.app.Activity
 import android.content.Context
-import androidx.window.layout.d_2
+import app.ads.dialog.LoadingDialogFactory
 import com.fenvano.ads.base.AdStatus
 import com.fenvano.ads.interstitial.AdPoolCallback
 import kotlinx.coroutines.delay
@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 suspend fun AdReadyLambda(activity: Activity, adCallback: AdPoolCallback?, context: Context, status: AdStatus){
     when(status){
         AdStatus.Ready ->{
-            SplashIntersAds.loadingDialog = d_2.a(activity)
+            SplashIntersAds.loadingDialog = LoadingDialogFactory.create(activity)
             // Dialog is set before the delay so close or failure handling can dismiss it.
             delay(SplashIntersAds.showDelayMillis)
             // Shown without the pool's own loading UI and without cancelling when no ad is

@@ -6,8 +6,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import androidx.appcompat.widget.l_2
-import androidx.window.layout.d_2
+import app.ads.dialog.LoadingDialogFactory
 import callbacks.AdCallback
 import com.fenvano.ads.SplashIntersAds
 import com.fenvano.ads.base.AdLoadStrategy
@@ -19,9 +18,9 @@ import com.google.android.gms.ads.ResponseInfo
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import mj.i0
 import pool.AdPool
 import pool.AdUnit
 
@@ -32,7 +31,7 @@ class IntersAdPool(
     var shared: Boolean = true,
     enabled: Boolean,
     var loadingDialogDelay: Long = -1L,
-    coroutineScope: CoroutineScope = CoroutineScope(i0.c + l_2.a()),
+    coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob()),
 ) : AdPool<IntersAdUnit>(*units, enabled = enabled, scope = coroutineScope) {
     private val logTag = "ads_IntersAdPool"
 
@@ -142,7 +141,7 @@ class IntersAdPool(
             scope.launch(Dispatchers.Main) {
                 // Show a loading dialog for a while before the ad appears.
                 if (loadingDialogDelay > 0L) {
-                    loadingDialog = d_2.a(localActivity)
+                    loadingDialog = LoadingDialogFactory.create(localActivity)
                     delay(loadingDialogDelay)
                 }
 
