@@ -3,9 +3,9 @@ package dispatch
 import app.collections.readonly.ListUtils
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.recyclerview.widget.C0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SnapHelper
 import com.pelnotra.music.app.ui.activity.equalizer.change_eq.ChangeEQPage
 
 /**
@@ -31,7 +31,7 @@ class DispatchTask(
                 val findViewByPosition =
                     linearLayoutManager?.findViewByPosition(index)
                 if (findViewByPosition !== null) {
-                    val calculateDistanceToFinalSnap = (payload as C0_2?)!!.calculateDistanceToFinalSnap(
+                    val calculateDistanceToFinalSnap = (payload as SnapHelper?)!!.calculateDistanceToFinalSnap(
                         linearLayoutManager,
                         findViewByPosition
                     )
