@@ -105,7 +105,7 @@ import searchlyric.CloseSearch
 import searchlyric.LoadUrl
 import searchlyric.SearchLyricEvent
 import app.songs2.SongUpdated
-import app.songs2.SongsAdded
+import app.songs2.OnRemoveSongs
 import app.songs2.SongsEvent
 import app.songs2.SongsReplaced
 import app.data.PlaylistWithSongListData
@@ -630,8 +630,8 @@ internal class StateCollector(private val target: Any, private val kind: Int) : 
                 with(target as PageSongs) {
                     val events = value as SongsEvent
                     when (events) {
-                        is SongsAdded -> {
-                            // A SongsAdded event removes its songs from the adapter; emptiness is
+                        is OnRemoveSongs -> {
+                            // An OnRemoveSongs event removes its songs from the adapter; emptiness is
                             // judged from the adapter's list afterwards.
                             adapter.removeSongs(events.songList)
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.prefs.AppPreferences
 import app.events.ViewEvent
-import app.songs2.SongsAdded
+import app.songs2.OnRemoveSongs
 import app.songs2.SongsReplaced
 import app.songs2.SongUpdated
 import app.songs2.SortChangedEvent
@@ -64,7 +64,7 @@ class PageSongsViewModel(
                         // Hidden songs leave the visible list, so the count drops by their number.
                         // A missing value counts as zero.
                         songCount.postValue((songCount.value ?: 0) - size)
-                        uiEvents.emit(SongsAdded(event.songs.toMutableList()))
+                        uiEvents.emit(OnRemoveSongs(event.songs.toMutableList()))
                         // The hidden total is read again from the use case instead of being added
                         // to locally.
                         updateNumberHiddenSong()

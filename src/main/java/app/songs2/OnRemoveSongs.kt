@@ -2,10 +2,10 @@ package app.songs2
 
 import app.data.SongData
 
-class SongsAdded (val songList: MutableList<SongData>) : SongsEvent() {
+class OnRemoveSongs (val songList: MutableList<SongData>) : SongsEvent() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is SongsAdded) return false
+        if (other !is OnRemoveSongs) return false
         // Equality and hash follow list contents; mutating songList after hashing changes its
         // hash.
         if (songList != other.songList) return false
