@@ -19,10 +19,6 @@ object d_2 {
     fun I(ctx: Context, mgr: AppWidgetManager, id: Int, isPlaying: Boolean) =
         WidgetViews.show(ctx, mgr, id, MusicWidgetsProvider::class.java, R.layout.widget_music, null, isPlaying)
 
-    /** The list in a random order. */
-    @JvmStatic
-    fun <T> E(list: List<T>): List<T> = list.shuffled()
-
     /** A list of the one item. */
     @JvmStatic
     fun <T> s(item: T): List<T> = listOf(item)

@@ -11,7 +11,6 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
 import com.pelnotra.music.app.model.PlaybackTriggerSource
 import com.pelnotra.music.app.ui.activity.equalizer.change_effects.ReverbPresetType
 import controllers.AudioEffectsController
@@ -283,9 +282,9 @@ class MusicController(
 
     fun shufflePlaySongList(songList: List<SongData>, triggerSource: PlaybackTriggerSource) {
         Analytics.logEvent("shuffle")
-        // Shuffle plays from the first song of the list returned by d_2.E; an empty result does
+        // Shuffle plays from the first song of the list shuffled; an empty result does
         // nothing.
-        d_2.E(songList).firstOrNull()?.let { randomSong ->
+        songList.shuffled().firstOrNull()?.let { randomSong ->
             playSongListFrom(randomSong, songList, triggerSource)
         }
     }

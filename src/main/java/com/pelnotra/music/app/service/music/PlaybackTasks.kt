@@ -7,7 +7,6 @@ import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
 import app.data.SongData
 import extensions.playSongs
-import com.bumptech.glide.d_2
 import com.pelnotra.music.app.model.PlaybackTriggerSource
 
 // What the player service does for the media session's commands and the player's events.
@@ -31,21 +30,21 @@ suspend fun playPLayListSong(browser: MusicPlayerServiceBrowser, playlistId: Str
     browser.playQueue(browser.playlistUseCase.getAllSongInPlaylist(playlistId), songId)
 
 suspend fun playPlaylistShuffle(browser: MusicPlayerServiceBrowser, playlistId: String) =
-    browser.playQueue(d_2.E(browser.playlistUseCase.getAllSongInPlaylist(playlistId)))
+    browser.playQueue(browser.playlistUseCase.getAllSongInPlaylist(playlistId).shuffled())
 
 suspend fun playArtistSong(browser: MusicPlayerServiceBrowser, artistId: String, songId: Long) =
     browser.playQueue(browser.localSongRepository.getAllSongs().filter { it.artistId.toString() == artistId }, songId)
 
 suspend fun playArtistShuffle(browser: MusicPlayerServiceBrowser, artistId: String) =
-    browser.playQueue(d_2.E(browser.localSongRepository.getAllSongs().filter { it.artistId.toString() == artistId }))
+    browser.playQueue(browser.localSongRepository.getAllSongs().filter { it.artistId.toString() == artistId }.shuffled())
 
 suspend fun playSongShuffle(browser: MusicPlayerServiceBrowser) =
-    browser.playQueue(d_2.E(browser.localSongRepository.getAllSongs()))
+    browser.playQueue(browser.localSongRepository.getAllSongs().shuffled())
 
 suspend fun playPlaylistShuffleAll(browser: MusicPlayerServiceBrowser) {
     val playlists = browser.playlistUseCase.getAllPlaylistData()
     val songs = playlists.flatMap { browser.playlistUseCase.getAllSongInPlaylist(it.playlistData.playlistId) }
-    browser.playQueue(d_2.E(songs.distinctBy { it.id }))
+    browser.playQueue(songs.distinctBy { it.id }.shuffled())
 }
 
 suspend fun playMostPlayed(browser: MusicPlayerServiceBrowser) = browser.playQueue(browser.historyUseCase.getMostPlayedSong())

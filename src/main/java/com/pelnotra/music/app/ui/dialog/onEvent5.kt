@@ -1,12 +1,11 @@
 package com.pelnotra.music.app.ui.dialog
 
 import app.action.PlayShufflePlaylist
-import com.bumptech.glide.d_2
 import com.pelnotra.music.R
 import com.pelnotra.music.app.utils.showToast
 
 /**
- * Plays the playlist through d_2.E; an empty playlist shows a toast and starts nothing.
+ * Plays the playlist shuffled; an empty playlist shows a toast and starts nothing.
  */
 internal suspend fun onEvent5(
     viewModel: PlaylistMoreDialogViewModel,
@@ -14,9 +13,9 @@ internal suspend fun onEvent5(
 ) {
     val playlistTracks =
         viewModel.playlistUseCase.getAllSongInPlaylist(playlistId = event.playlistId)
-    // The emptiness check runs before d_2.E, so d_2.E never receives an empty list.
+    // The emptiness check runs before the shuffle, so an empty list is never played.
     if (playlistTracks.isNotEmpty()) {
-        viewModel.musicController.playSongList(d_2.E(playlistTracks))
+        viewModel.musicController.playSongList(playlistTracks.shuffled())
     } else {
         event.context.showToast(event.context.getString(R.string.playlist_cannot_empty))
     }

@@ -13,7 +13,7 @@ internal suspend fun ArtistsMoreDialogViewModel.shuffleArtistSongs(event: Dagger
     val songs = (artistUseCase.repository as LocalSongRepository).getSongsByArtist(event.artistsName)
     if (songs.isNotEmpty()) {
         // The shuffled list replaces the queue and plays, as the other menus' shuffle does.
-        musicController.playSongList(com.bumptech.glide.d_2.E(songs))
+        musicController.playSongList(songs.shuffled())
     } else {
         event.context.showToast(event.context.getString(2131952263))
     }

@@ -25,7 +25,6 @@ import app.playlist.PlaySongList
 import app.playlist.RemoveSongFromPlaylist
 import app.playlist.SaveSongList
 import app.playlist.SetSongList
-import com.bumptech.glide.d_2
 
 /**
  * Holds the open playlist id; remove and save events use whatever id the last InitData set, empty
@@ -110,7 +109,7 @@ class ViewPlaylistViewModel @Inject constructor(
                 musicController.playSongListFrom(event.targetSong, event.otherSongList, PlaybackTriggerSource.SONGS_LIST)
             }
             is PlayShuffle -> {
-                musicController.playSongList(d_2.E(event.songList))
+                musicController.playSongList(event.songList.shuffled())
             }
             else -> {}
         }
