@@ -44,7 +44,7 @@ public final class ReversedListIterator implements ListIterator<Object>, KotlinI
     public int nextIndex() {
         int previousIndex = delegate.previousIndex();
         // Index in reversed order is computed from the backing cursor position.
-        return com.bumptech.glide.d_2.p(list) - previousIndex;
+        return kotlin.collections.CollectionsKt.getLastIndex(list) - previousIndex;
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class ReversedListIterator implements ListIterator<Object>, KotlinI
     @Override
     public int previousIndex() {
         int nextIndex = delegate.nextIndex();
-        return com.bumptech.glide.d_2.p(list) - nextIndex;
+        return kotlin.collections.CollectionsKt.getLastIndex(list) - nextIndex;
     }
 
     @Override

@@ -22,8 +22,4 @@ object d_2 {
     /** A list of the one item. */
     @JvmStatic
     fun <T> s(item: T): List<T> = listOf(item)
-
-    /** The list's last index (-1 when empty). */
-    @JvmStatic
-    fun p(list: List<*>): Int = list.size - 1
 }
