@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import util.ResultSender
 
-/** The lyric files of issue 26: the lyric page's follow (ScrollOrImageTask), style 6's seek bar (SongStyleCollector), the lyrics finder. */
+/** The lyric files: the lyric page's follow (ScrollOrImageTask), style 6's seek bar (SongStyleCollector), the lyrics finder. */
 @RunWith(RobolectricTestRunner::class)
 class LyricFilesTest {
     @get:Rule
