@@ -33,7 +33,6 @@ class LoadWithRetries(
             }
 
             when {
-                loader.ad != null -> break
                 attemptsRef.element <= 0 -> break
             }
         }
