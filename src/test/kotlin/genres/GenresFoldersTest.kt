@@ -109,6 +109,12 @@ class GenresFoldersTest {
         return supportFragmentManager.findFragmentByTag(tag) as T
     }
 
+    /** The last screen recreated (as by a rotation) with its menu [tag] open: the menu is made again, then closes. */
+    private fun recreatedCloses(tag: String) {
+        val again = opened.last().recreate().get() as FragmentActivity
+        waitFor { again.supportFragmentManager.findFragmentByTag(tag) == null }
+    }
+
     /** Taps the sort sheet's [label] row, then Apply. */
     private fun applySort(sheet: SortSheet, label: String) {
         rows(sheet.binding.recyclerView).first { label in texts(it) }.performClick()
@@ -202,6 +208,10 @@ class GenresFoldersTest {
         waitFor { !menu.isAdded }
         assertEquals("No audio file found", ShadowToast.getTextOfLatestToast())
         assertEquals(null, music.getCurrentSong())
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // past the safe click's interval
+        screen.binding!!.ivMore.performClick()
+        screen.shown<GenresMoreDialog>("GenresMoreDialog")
+        recreatedCloses("GenresMoreDialog")
     }
 
     @Test
@@ -271,5 +281,10 @@ class GenresFoldersTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
         menu(rock, "Delete")
         assertEquals(2, rock.shown<DeleteMusicDialog>("DeleteMusicDialog").songs.size)
+        (rock.supportFragmentManager.findFragmentByTag("DeleteMusicDialog") as DialogFragment).dismiss()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        rock.binding!!.ivMore.performClick()
+        rock.shown<FolderMoreDialog>("FolderMoreDialog")
+        recreatedCloses("FolderMoreDialog")
     }
 }

@@ -343,5 +343,11 @@ class PlaylistsTest {
         waitFor { titles(road).toSet() == songs.map { it.title }.toSet() }
         waitFor { screen.supportFragmentManager.findFragmentByTag("AddToPlaylistBottomSheet") == null }
         assertEquals(listOf("A", "B"), titles(mix).sorted())
+        // Recreated (as by a rotation) with the menu open, the screen makes the menu again and it closes.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        screen.binding!!.more.performClick()
+        idle()
+        val again = opened.last().recreate().get() as ViewPlaylistActivity
+        waitFor { again.supportFragmentManager.findFragmentByTag("PlaylistMoreMenuSheet") == null }
     }
 }

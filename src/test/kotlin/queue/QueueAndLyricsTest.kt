@@ -183,6 +183,11 @@ class QueueAndLyricsTest {
         val songMenu = page.requireActivity().supportFragmentManager.findFragmentByTag("SongMoreDialog") as SongMoreDialog
         assertEquals("B", songMenu.songData.title)
         waitFor { menu.getBinding() == null }
+        // Recreated (as by a rotation) with the queue menu open, the screen makes it again and it closes.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // past the safe click's interval
+        queueMenu(page, 1)
+        val again = screen!!.recreate().get() as PlayMusicActivity
+        waitFor { again.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.none { it is QueueSongMoreDialog } }
     }
 
     @Test

@@ -17,10 +17,10 @@ import kotlinx.coroutines.launch
  * first, third and fourth arguments (`null`, 6, false) are kept as given.
  */
 class AddToPlaylistBottomSheet(
-    val playlist: Any?,
-    val songs: List<SongData>,
-    val mask: Int,
-    val flag: Boolean
+    val playlist: Any? = null,
+    val songs: List<SongData> = emptyList(),
+    val mask: Int = 0,
+    val flag: Boolean = false
 ) : DiBottomSheetDialog() {
     val viewModel: ChoosePlaylistDialogViewModel by viewModels()
     var binding: AddToPlaylistSheetBinding? = null

@@ -17,10 +17,10 @@ import databinding.MoreDialogBinding
 
 /** An album's "more" menu: play, play next, shuffle, queue, add to playlist, share, delete, hide. */
 class AlbumMoreDialog(
-    val albumName: String,
-    val songCount: Int,
-    val firstSongPath: String,
-    val coverSong: SongData?
+    val albumName: String = "",
+    val songCount: Int = 0,
+    val firstSongPath: String = "",
+    val coverSong: SongData? = null
 ) : MoreMenuSheet<MoreDialogBinding>() {
 
     val viewModel: AlbumMoreDialogViewModel by viewModels()

@@ -22,14 +22,20 @@ import databinding.AllPresetsSheetBinding
  * closes the sheet. Its switch turns the equalizer on and off ([isAllowed]); while off the rows are dimmed.
  */
 class AllPresetsSheet(
-    val currentPreset: PresetType,
-    val isAllowed: MutableLiveData<Boolean>,
-    val onPresetApplied: (PresetType) -> Unit
+    val currentPreset: PresetType = PresetType.Custom,
+    val isAllowed: MutableLiveData<Boolean> = MutableLiveData(false),
+    val onPresetApplied: (PresetType) -> Unit = {}
 ) : BottomSheetDialogFragment() {
     private var binding: AllPresetsSheetBinding? = null
 
     /** The recent presets' rows and all presets' rows. */
     val fadps = listOf(Rows(), Rows())
+
+    /** Made again by the fragment manager on a recreated screen, without its caller's values: it closes. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         AllPresetsSheetBinding.inflate(inflater, container, false).also { binding = it }.root

@@ -17,11 +17,11 @@ import databinding.MoreDialogBinding
 
 /** An artist's "more" menu; [genres] holds the artist's name (the name its callers read). */
 class ArtistsMoreDialog(
-    val genres: String,
-    val songCount: Int,
-    val firstSongPath: String,
-    val onDismissCallback: () -> Any?,
-    val coverSong: SongData?
+    val genres: String = "",
+    val songCount: Int = 0,
+    val firstSongPath: String = "",
+    val onDismissCallback: () -> Any? = {},
+    val coverSong: SongData? = null
 ) : MoreMenuSheet<MoreDialogBinding>() {
 
     val artistsMoreFragmentScreenViewModel: ArtistsMoreDialogViewModel by viewModels()

@@ -16,7 +16,7 @@ import events.SongsRemoved
  * Asks before deleting [songs] from the device. Delete starts the system's trash request
  * ([DeleteMusicDialogCallback] 1); its answer comes to [TrashResultCallback].
  */
-class DeleteMusicDialog(val songs: List<SongData>) : DiBottomSheetDialog() {
+class DeleteMusicDialog(val songs: List<SongData> = emptyList()) : DiBottomSheetDialog() {
     var binding: DeleteMusicDialogBinding? = null
     lateinit var trashRequestLauncher: ActivityResultLauncher<IntentSenderRequest>
 

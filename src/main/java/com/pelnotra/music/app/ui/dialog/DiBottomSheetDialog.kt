@@ -1,5 +1,6 @@
 package com.pelnotra.music.app.ui.dialog
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -20,6 +21,12 @@ abstract class DiBottomSheetDialog : BottomSheetDialogFragment(), GeneratedCompo
     override fun generatedComponent(): Any = componentManager.generatedComponent()
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+
+    /** Made again by the fragment manager on a recreated screen, without its caller's values: it closes. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     /** The dialog's dismiss under its obfuscated name (`dismissInternal`). */
     fun f(allowStateLoss: Boolean, fromOnDismiss: Boolean, immediate: Boolean) =

@@ -8,7 +8,7 @@ import com.pelnotra.music.app.R
 import databinding.SongMoreDialogBinding
 
 /** The hidden songs' "more" sheet, hiding the songs of a folder: the WhatsApp media folder ([fromWhatsApp]) or a folder the user picks ([fromFolder]). */
-class DialogUnhideSongMore(val fromWhatsApp: () -> Any?, val fromFolder: () -> Any?) : DiBottomSheetDialog() {
+class DialogUnhideSongMore(val fromWhatsApp: () -> Any? = {}, val fromFolder: () -> Any? = {}) : DiBottomSheetDialog() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = SongMoreDialogBinding.inflate(inflater, container, false)
         binding.songTitle.setText(R.string.unhide_from_folder)

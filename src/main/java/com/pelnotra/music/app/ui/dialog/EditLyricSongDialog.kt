@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * [EditLyricsDialogViewModel]; once saved, the song goes to [onSaved] and the dialog closes. An empty
  * text is not saved.
  */
-class EditLyricSongDialog(val song: SongData, val onSaved: (SongData) -> Unit) : DialogFragment(),
+class EditLyricSongDialog(val song: SongData = SongData.Empty, val onSaved: (SongData) -> Unit = {}) : DialogFragment(),
     GeneratedComponentManager<Any> {
     private val componentManager by lazy { FragmentComponentManager(this) }
     override fun generatedComponent(): Any = componentManager.generatedComponent()
@@ -30,6 +30,12 @@ class EditLyricSongDialog(val song: SongData, val onSaved: (SongData) -> Unit) :
         get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     val viewModel: EditLyricsDialogViewModel by viewModels()
+
+    /** Made again by the fragment manager on a recreated screen, without its caller's values: it closes. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = LyricDialogBinding.inflate(inflater, container, false)

@@ -21,8 +21,8 @@ import databinding.MoreDialogBinding
 
 /** A folder's "more" menu: play, play next, shuffle, queue, add to playlist, share, delete. */
 class FolderMoreDialog(
-    val folderPath: String,
-    val songCount: Int
+    val folderPath: String = "",
+    val songCount: Int = 0
 ) : MoreMenuSheet<MoreDialogBinding>() {
 
     val viewModel: FolderMoreDialogViewModel by viewModels()

@@ -20,8 +20,8 @@ import databinding.MoreDialogBinding
 
 /** A genre's "more" menu: play, play next, shuffle, queue, add to playlist, share, delete. */
 class GenresMoreDialog(
-    val genreName: String,
-    val songCount: Int
+    val genreName: String = "",
+    val songCount: Int = 0
 ) : MoreMenuSheet<MoreDialogBinding>() {
 
     val viewModel: GenresMoreDialogViewModel by viewModels()

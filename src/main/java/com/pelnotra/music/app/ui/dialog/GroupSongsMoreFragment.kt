@@ -14,8 +14,8 @@ import databinding.GroupSongsMoreBinding
  * is set by the caller's [onSetup], which then calls [setupMenu] for the rows every group shares.
  */
 class GroupSongsMoreFragment(
-    val songs: ArrayList<SongData>,
-    val onSetup: () -> Any?
+    val songs: ArrayList<SongData> = ArrayList(),
+    val onSetup: () -> Any? = {}
 ) : MoreMenuSheet<GroupSongsMoreBinding>() {
 
     val binding: GroupSongsMoreBinding get() = sheetBinding!!

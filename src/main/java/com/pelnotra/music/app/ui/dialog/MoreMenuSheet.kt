@@ -28,6 +28,12 @@ abstract class MoreMenuSheet<VB : ViewBinding> : BottomSheetDialogFragment(), Ge
 
     abstract fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 
+    /** Made again by the fragment manager on a recreated screen, without its caller's values: it closes. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         getViewBinding(inflater, container).also { sheetBinding = it }.root
 

@@ -22,12 +22,12 @@ import databinding.MoreDialogBinding
 
 /** A playlist's "more" menu (its callers pass the playlist id twice, as first and fifth argument). */
 class PlaylistMoreMenuSheet(
-    val playlistId: String,
-    val title: String,
-    val songCount: Int,
-    val firstSongPath: String,
-    val playlistKey: String,
-    val coverSong: SongData?
+    val playlistId: String = "",
+    val title: String = "",
+    val songCount: Int = 0,
+    val firstSongPath: String = "",
+    val playlistKey: String = "",
+    val coverSong: SongData? = null
 ) : MoreMenuSheet<MoreDialogBinding>() {
 
     val viewModel: PlaylistMoreDialogViewModel by viewModels()

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import queueevents.RemoveSong
 
 /** The "more" menu of a song in the queue: favourite or not, the song menu, remove from the queue, hide. */
-class QueueSongMoreDialog(val songsData: SongData) : BottomSheetDialogFragment(), GeneratedComponentManager<Any> {
+class QueueSongMoreDialog(val songsData: SongData = SongData.Empty) : BottomSheetDialogFragment(), GeneratedComponentManager<Any> {
     private val componentManager by lazy { FragmentComponentManager(this) }
     override fun generatedComponent(): Any = componentManager.generatedComponent()
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
@@ -34,6 +34,12 @@ class QueueSongMoreDialog(val songsData: SongData) : BottomSheetDialogFragment()
     private var binding: QueueSongsMoreDialogBinding? = null
 
     fun getBinding(): QueueSongsMoreDialogBinding? = binding
+
+    /** Made again by the fragment manager on a recreated screen, without its caller's values: it closes. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = QueueSongsMoreDialogBinding.inflate(inflater, container, false)

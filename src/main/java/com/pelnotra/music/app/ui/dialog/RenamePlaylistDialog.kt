@@ -10,7 +10,7 @@ import databinding.PlaylistDialogBinding
 import kotlinx.coroutines.launch
 
 /** Renames the playlist whose id is [playlist]; the field starts with its [name] (EditDialogClickListener 2 saves). */
-class RenamePlaylistDialog(val playlist: String, val name: String) : DiBottomSheetDialog() {
+class RenamePlaylistDialog(val playlist: String = "", val name: String = "") : DiBottomSheetDialog() {
     val viewModel: RenameDialogViewModel by viewModels()
     var binding: PlaylistDialogBinding? = null
 

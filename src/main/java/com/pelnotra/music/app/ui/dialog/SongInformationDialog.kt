@@ -14,10 +14,16 @@ import com.pelnotra.music.app.R
 import databinding.SongInformationBinding
 
 /** A song's details: title, artist, album, length and file path. */
-class SongInformationDialog(val song: SongData) : BottomSheetDialogFragment() {
+class SongInformationDialog(val song: SongData = SongData.Empty) : BottomSheetDialogFragment() {
     private var binding: SongInformationBinding? = null
 
     fun requireBinding(): SongInformationBinding = binding!!
+
+    /** Made again by the fragment manager on a recreated screen, without its caller's values: it closes. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = SongInformationBinding.inflate(inflater, container, false)

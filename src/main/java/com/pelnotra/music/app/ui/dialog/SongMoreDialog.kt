@@ -25,7 +25,7 @@ import navigation.ActivityLauncher
  * The callers pass their own callback classes, so these are untyped and called as functions.
  */
 class SongMoreDialog(
-    val songData: SongData,
+    val songData: SongData = SongData.Empty,
     val showAddToPlaylist: Any? = null,
     val showAddPlaylist: Any? = null,
     val onItemSelected: Any? = null,

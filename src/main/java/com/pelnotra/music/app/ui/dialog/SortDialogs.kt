@@ -14,6 +14,12 @@ import databinding.SortDialogBinding
 abstract class SortSheet : BottomSheetDialogFragment() {
     lateinit var binding: SortDialogBinding
 
+    /** Made again by the fragment manager on a recreated screen, without its caller's values: it closes. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         SortDialogBinding.inflate(inflater, container, false).also { binding = it }.root
 
@@ -24,7 +30,7 @@ abstract class SortSheet : BottomSheetDialogFragment() {
 }
 
 /** The song sort sheet: setup fills the rows and buttons for its screen; onSortApplied gets field and order. */
-class SongSortDialog(val onSortApplied: (Any?, Any?) -> Any?, val setup: () -> Any?) : SortSheet() {
+class SongSortDialog(val onSortApplied: (Any?, Any?) -> Any? = { _, _ -> }, val setup: () -> Any? = {}) : SortSheet() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setup()
@@ -32,21 +38,21 @@ class SongSortDialog(val onSortApplied: (Any?, Any?) -> Any?, val setup: () -> A
 }
 
 /** Each page's sort sheet: onSortChanged gets the chosen field and order. */
-class DialogSortAlbumSheet(val onSortChanged: ((Any?, Any?) -> Any?)?) : SortSheet() {
+class DialogSortAlbumSheet(val onSortChanged: ((Any?, Any?) -> Any?)? = null) : SortSheet() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         showNameSortRows("album_sort_by_key", "album_sort_order_key", 6)
     }
 }
 
-class DialogSortArtistsSheet(val onSortChanged: (Any?, Any?) -> Any?) : SortSheet() {
+class DialogSortArtistsSheet(val onSortChanged: (Any?, Any?) -> Any? = { _, _ -> }) : SortSheet() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         showNameSortRows("artist_sort_by_key", "artist_sort_order_key", 7)
     }
 }
 
-class DialogSortGenres(val onSortChanged: (Any?, Any?) -> Any?) : SortSheet() {
+class DialogSortGenres(val onSortChanged: (Any?, Any?) -> Any? = { _, _ -> }) : SortSheet() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         showNameSortRows("genre_sort_by_key", "genre_sort_order_key", 8)
@@ -54,7 +60,7 @@ class DialogSortGenres(val onSortChanged: (Any?, Any?) -> Any?) : SortSheet() {
 }
 
 /** The playlists are sorted by name or by their number of songs (PlaylistUseCase.getAllPlaylistData). */
-class DialogSortPlaylistSheet(val onSortChanged: (Any?, Any?) -> Any?) : SortSheet() {
+class DialogSortPlaylistSheet(val onSortChanged: (Any?, Any?) -> Any? = { _, _ -> }) : SortSheet() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         showNameSortRows("playlist_sort_by_key", "playlist_sort_order_key", 9, listOf(
@@ -64,7 +70,7 @@ class DialogSortPlaylistSheet(val onSortChanged: (Any?, Any?) -> Any?) : SortShe
     }
 }
 
-class FolderSortDialog(val onSortChanged: (Any?, Any?) -> Any?) : SortSheet() {
+class FolderSortDialog(val onSortChanged: (Any?, Any?) -> Any? = { _, _ -> }) : SortSheet() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         showNameSortRows("folder_sort_by_key", "folder_sort_order_key", 10)
@@ -72,7 +78,7 @@ class FolderSortDialog(val onSortChanged: (Any?, Any?) -> Any?) : SortSheet() {
 }
 
 /** The video sort sheet: setup fills the rows and buttons (Name, Duration); onSortChanged gets field and order. */
-class VideoSortDialog(val onSortChanged: (Any?, Any?) -> Any?, val setup: () -> Any?) : SortSheet() {
+class VideoSortDialog(val onSortChanged: (Any?, Any?) -> Any? = { _, _ -> }, val setup: () -> Any? = {}) : SortSheet() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setup()
