@@ -195,7 +195,13 @@ class SettingsTest {
     fun themesScreenPicksAnImageAndAppliesTheColour() {
         val screen = themes()
         screen.contentBinding!!.ivPreview.performClick()
-        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(screen).nextStartedActivity.action)
+        val pick = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.action)
+        // The picked image keeps its read grant, so it still loads after a restart.
+        val image = android.net.Uri.parse("content://images/sea.png")
+        shadowOf(screen.contentResolver).registerInputStream(image, java.io.ByteArrayInputStream(ByteArray(0)))
+        shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK, Intent().setData(image))
+        assertEquals(listOf(image), screen.contentResolver.persistedUriPermissions.map { it.uri })
         screen.selectedTheme = ThemesActivity.themes.indexOf("red")
         screen.contentBinding!!.btnApply.performClick()
         assertEquals("red", AppPreferences.getThemeColor())

@@ -1,8 +1,11 @@
 package com.pelnotra.music.app.ui.activity
 
+import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.edit
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -37,10 +40,16 @@ class ThemesActivity : BaseActivity<ActivityThemesBinding>() {
             ThemesActionHandler(this, 0)(if (purchased) ImagePicked else ImagePickCancelled)
         }
 
-    /** The system picker for the background image. */
+    /** The system picker for the background image: a document, whose read grant is kept so the image still loads after a restart. */
     val imagePickerLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
+        registerForActivityResult(ActivityResultContracts.OpenDocument().let { open ->
+            object : ActivityResultContract<String, Uri?>() {
+                override fun createIntent(context: Context, input: String) = open.createIntent(context, arrayOf(input))
+                override fun parseResult(resultCode: Int, intent: Intent?) = open.parseResult(resultCode, intent)
+            }
+        }) { uri: Uri? ->
             if (uri != null) {
+                contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 selectedImagePath = uri.toString()
                 applySelectedImage()
             }
