@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.genre.listener.GenreClickHandler
 import app.prefs.AppPreferences
 import app.songs.FolderItem
 import app.songs.GenreItem
@@ -158,6 +159,10 @@ class GenresFoldersTest {
         rows(screen.binding!!.rvSongsList)[1].performClick()
         waitFor { music.getCurrentSong()?.title == song.title }
         assertEquals(setOf("Alpha", "Bravo"), queueTitles().toSet())
+        // The screen's sort sheet (GenreClickHandler 4) puts its songs in the order picked.
+        GenreClickHandler(screen, 4)(screen.binding!!.ivMore)
+        applySort(screen.shown<SortSheet>("SongSortDialog"), "Descending")
+        waitFor { screen.adapter.items.map { it.title } == listOf("Bravo", "Alpha") }
     }
 
     @Test

@@ -29,7 +29,10 @@ class LocalSongRepository(private val context: Context, private val dataBaseRepo
 
     suspend fun getAlbumSongs(album: String) = visible(query("${Media.ALBUM} = ?", arrayOf(album)))
 
-    suspend fun getGenre(genre: String) = visible(query("${Media.GENRE} = ?", arrayOf(genre)))
+    /** A genre's songs in the sort its screen's sort dialog saved (the song_in_genres keys). */
+    suspend fun getGenre(genre: String) = visible(query("${Media.GENRE} = ?", arrayOf(genre),
+        SortType.fromString(AppPreferences.preferences.getString("song_in_genres_sort_by_key", null) ?: "Name"),
+        SortType.fromString(AppPreferences.preferences.getString("song_in_genres_sort_order_key", null) ?: "Ascending")))
 
     suspend fun getSongsInFolder(folderPath: String) =
         visible(query("${Media.DATA} LIKE ?", arrayOf("$folderPath/%"))).filter { it.data.substringBeforeLast('/') == folderPath }
