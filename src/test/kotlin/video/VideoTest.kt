@@ -147,6 +147,10 @@ class VideoTest {
         folders.binding.swipeRefreshLayout.isRefreshing = true
         folders.loadFolders()
         waitFor { folders.folderAdapter.items.size == 2 && !folders.binding.swipeRefreshLayout.isRefreshing }
+        // A later page with one more video of a folder already listed adds it to that folder's row.
+        val clip = folders.folderAdapter.items.first { it.name == "clips" }.videos.single()
+        folders.mViewModel.folderSource.value = listOf(VideoItem("99", clip.filePath, "Delta", clip.quality, 0, 0, clip.folder))
+        waitFor { folders.folderAdapter.items.map { it.name to it.videos.size }.toSet() == setOf("videos" to 2, "clips" to 2) }
     }
 
     @Test

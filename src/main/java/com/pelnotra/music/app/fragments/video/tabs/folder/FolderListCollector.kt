@@ -20,6 +20,15 @@ class FolderListCollector(
                 with(adapter) {
                     // New folders go after the current data, so each page extends the list.
                     val index = dataCount()
+                    // A folder already shown takes the videos of this page that it does not hold yet
+                    value.forEach { folderItem ->
+                        val shown = items.indexOfFirst { it.id == folderItem.id }
+                        val added = folderItem.videos.filter { video -> shown >= 0 && items[shown].videos.none { it.id == video.id } }
+                        if (added.isNotEmpty()) {
+                            items[shown] = items[shown].copy(videos = items[shown].videos + added)
+                            notifyItemChanged(shown)
+                        }
+                    }
                     // Only append folders the adapter does not already show
                     val filtered =
                         value.filter { folderItem ->
