@@ -372,6 +372,6 @@ class SelectableListAdapter : ListAdapter<Any> {
     fun addTab(tab: SearchTab) {
         val list = items as ArrayList<Any>
         list.add(SearchTabDataModel(tab))
-        notifyItemChanged(list.size - 1)
+        notifyItemInserted(list.size - 1)
     }
 }
