@@ -23,6 +23,8 @@ suspend fun InterstitialAdUnit.loadAdLoop(context: Context, listener: AdUnitCall
         ad = requestInterstitial(context, listener, remaining)
         if (ad != null) return ad as InterstitialAd?
         remaining--
+        // The last failed request waits for no retry.
+        if (remaining <= 0) return null
         withContext(Dispatchers.Default) {
             // Backoff grows with the number of attempts already used
             val backOff = TimeUnit.SECONDS.toMillis(2.0.pow(min(attemptsLeft, attemptsLeft - remaining)).toLong())

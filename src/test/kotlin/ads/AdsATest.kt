@@ -17,6 +17,7 @@ import com.pelnotra.music.app.ui.activity.SplashActivity
 import com.pelnotra.music.app.ui.activity.main.main.MainActivity
 import di.component
 import di.waitFor
+import kotlinx.coroutines.launch
 import mediastore.MediaStoreProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -102,6 +103,13 @@ class AdsATest {
         AdEventHandler(0, AppResumeAds.instance, activity).onAdShowFailed("app_resume", failed!!)
         AppResumeAds.instance.onActivityResumed(activity)
         assertFalse(activity.isFinishing)
+        // With one retry left, the retry's failure is reported at once: no backoff waits behind the last one.
+        var loaded: Boolean? = null
+        val started = System.currentTimeMillis()
+        kotlinx.coroutines.MainScope().launch { loaded = loader.tryLoad(app, 60_000, 1, null) }
+        waitFor { loaded != null }
+        assertEquals(false, loaded)
+        assertTrue(System.currentTimeMillis() - started < 1_500)
     }
 
     @Test

@@ -27,13 +27,13 @@ class LoadWithRetries(
             if (loader.ad != null) return loader.ad
             attemptsRef.element--
 
-            withContext(Dispatchers.Default) {
-                // Only a retry that fails waits before the next one.
-                BackoffDelay(this@LoadWithRetries.maxAttempts, attemptsRef).run()
-            }
-
             when {
                 attemptsRef.element <= 0 -> break
+            }
+
+            withContext(Dispatchers.Default) {
+                // Only a retry that fails waits before the next one; the last one waits for none.
+                BackoffDelay(this@LoadWithRetries.maxAttempts, attemptsRef).run()
             }
         }
 
