@@ -13,7 +13,7 @@ import databinding.NewPlaylistDialogBinding
 import kotlinx.coroutines.launch
 
 /** Names a new playlist and creates it holding [songs] (none from the playlists page). */
-class SongCreateNewPlaylistDialog(val songs: List<SongData> = emptyList()) : DiBottomSheetDialog() {
+class SongCreateNewPlaylistDialog(val songs: List<SongData>) : DiBottomSheetDialog() {
     constructor() : this(emptyList())
 
     val viewModel: SongCreateNewPlaylistDialogViewModel by viewModels()

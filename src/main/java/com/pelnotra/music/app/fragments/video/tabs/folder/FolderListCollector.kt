@@ -23,9 +23,11 @@ class FolderListCollector(
                     // A folder already shown takes the videos of this page that it does not hold yet
                     value.forEach { folderItem ->
                         val shown = items.indexOfFirst { it.id == folderItem.id }
-                        val added = folderItem.videos.filter { video -> shown >= 0 && items[shown].videos.none { it.id == video.id } }
+                        if (shown < 0) return@forEach
+                        val held = items[shown].videos
+                        val added = folderItem.videos.filter { video -> held.none { it.id == video.id } }
                         if (added.isNotEmpty()) {
-                            items[shown] = items[shown].copy(videos = items[shown].videos + added)
+                            items[shown] = items[shown].copy(videos = held + added)
                             notifyItemChanged(shown)
                         }
                     }
